@@ -1,0 +1,201 @@
+package account.bankcard.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.fund.account.model.WithdrawBankList
+import app.ui.fragment.BaseFragment
+import com.obrorio.android.core.arch.request.ActivityRequestTask
+import com.obrorio.android.core.arch.request.PayExtensionCouponResponse
+import app.request.model.FailedRequest
+import com.obrorio.android.core.model.BankCardType
+import com.obrorio.android.core.util.CollectionUtils
+import app.ui.recycler.DividerItemDecoration
+import com.obrorio.android.lib.account.ui.R
+import app.account.bankcard.bean.BankInfo
+import com.obrorio.android.lib.account.ui.bankcard.bean.MyBankCard
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity
+import com.obrorio.android.lib.account.ui.bankcard.ui.adapter.BankCardAdapter
+import com.obrorio.android.lib.account.ui.bankcard.ui.eventbus.EventBusMessage
+import app.account.bankcard.BankCardListViewModel
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Lists the withdrawal bank cards, marks one as the default on tap, and opens detail or add-card
+ * screens. listData is the single backing list shared with the adapter.
+ */
+class BankCardListFragment : BaseFragment() {
+
+    companion object {
+        fun newInstance(): BankCardListFragment {
+            return BankCardListFragment()
+        }
+    }
+
+    private lateinit var bankCardListViewModel: BankCardListViewModel
+    private lateinit var adapter: BankCardAdapter
+    private var defaultBankPos: Int = 0
+
+    private val listData: ArrayList<MyBankCard> =
+        ArrayList()
+
+    private fun initObservers() {
+        bankCardListViewModel.withdrawBankListLiveData.observe(
+            this,
+            object :
+                Observer<List<MyBankCard>?> {
+                override fun onChanged(transactions: List<MyBankCard>?) {
+                    // Cleared first so the rows always match the latest emission and never mix
+                    // with earlier ones.
+                    listData.clear()
+                    if (CollectionUtils.isEmpty(transactions)) {
+                        showToast("\u8bf7\u5148\u6dfb\u52a0\u63d0\u6b3e\u8d26\u6237")
+                    } else {
+                        listData.addAll(transactions!!)
+                    }
+                }
+            })
+        // the clicked card becomes the only default one
+        bankCardListViewModel.repository.selectedBankLiveData.observe(this,
+            object : Observer<ActivityRequestTask<PayExtensionCouponResponse?>?> {
+                override fun onChanged(tbean: ActivityRequestTask<PayExtensionCouponResponse?>?) {
+                    for (bean in listData) {
+                        bean.pending = false
+                    }
+                    // defaultBankPos is set by the item click just before setDefault, so this
+                    // marks the row that was tapped, not one taken from the response.
+                    listData[defaultBankPos].pending = true
+                    adapter.notifyDataSetChanged()
+                    // The task's callback runs only after the adapter has been refreshed.
+                    tbean!!.callback.onResult(tbean.data)
+                }
+            })
+        bankCardListViewModel.repository.bankCardsLiveData.observe(
+            this,
+            object : Observer<ActivityRequestTask<WithdrawBankList?>?> {
+                override fun onChanged(tbean: ActivityRequestTask<WithdrawBankList?>?) {
+                    val withdrawBankList = tbean!!.response
+                    // The whole list is rebuilt from the response each time, so a card removed
+                    // elsewhere disappears here.
+                    listData.clear()
+                    if (!CollectionUtils.isEmpty(withdrawBankList!!.withdrawBankSimples)) {
+                        for (bean in withdrawBankList.withdrawBankSimples) {
+                            val cardBean =
+                                MyBankCard()
+                            cardBean.label = bean.logoUrl
+                            cardBean.id = bean.id
+                            cardBean.kind = bean.bankId
+                            cardBean.note = bean.cardNo
+                            cardBean.reference = bean.bankCode
+                            // The initial default flag comes from the server's defaultSelect. Taps
+                            // later replace it locally.
+                            cardBean.pending = bean.defaultSelect
+
+                            val bankInfo =
+                                BankInfo()
+                            bankInfo.code = bean.bankCode
+                            bankInfo.name = bean.bankName
+                            cardBean.bank = bankInfo
+                            cardBean.currency = bean.bankSubBranchName
+                            val bankCardType: BankCardType = bean.bankCardType
+                            cardBean.category = bankCardType.message
+                            listData.add(cardBean)
+                        }
+                    } else {
+                        showToast("\u8bf7\u5148\u6dfb\u52a0\u63d0\u6b3e\u8d26\u6237")
+                    }
+                    // Runs even when the list is empty, so the adapter drops any rows it showed
+                    // before.
+                    adapter.notifyDataSetChanged()
+                    tbean.callback.onResult(tbean.data)
+                }
+            })
+        bankCardListViewModel.failures.observe(this,
+            object : Observer<FailedRequest?> {
+                override fun onChanged(failedRequest: FailedRequest?) {
+                    // A failed request only hides the progress dialog. The current rows stay as
+                    // they are.
+                    hideProgressDialog()
+                }
+            })
+        setHttpErrorAndHttpStatusObservers(bankCardListViewModel)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_bank_card_list
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Scoped to the host activity, so the same ViewModel and its LiveData outlive this
+        // fragment's view.
+        bankCardListViewModel = ViewModelProviders.of(mActivity)[BankCardListViewModel::class.java]
+    }
+
+    override fun onCreateView() {
+        initObservers()
+    }
+
+    private fun initViews()
+    {
+        requireView().findViewById<RecyclerView>(R.id.bankCardRv).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.bankCardRv).addItemDecoration(DividerItemDecoration(context,R.drawable.divider_with_draw))
+        // The adapter gets the same listData instance, so the observers only mutate it and call
+        // notifyDataSetChanged.
+        adapter = BankCardAdapter(listData)
+        adapter.setManageListener(object : BankCardAdapter.ManageClickListener {
+            override fun onManageClick(transaction: MyBankCard?) {
+                BankCardDetailActivity.start(mActivity, transaction!!)
+            }
+        })
+        adapter.setItemListener(object : BankCardAdapter.ItemClickListener {
+            override fun onItemClick(positon: Int, card: MyBankCard?) {
+                // Stored before the request so the selected-bank observer knows which row to mark.
+                defaultBankPos = positon
+                bankCardListViewModel.setDefault(card!!.id)
+            }
+        })
+        requireView().findViewById<RecyclerView>(R.id.bankCardRv).adapter = adapter
+        requireView().findViewById<TextView>(R.id.addBankTv).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                BankCardActivity.start(activity!!)
+            }
+        })
+    }
+
+    @Subscribe
+    fun onMessageEvent(event: EventBusMessage) {
+        when (event.name) {
+            "SYNC_BANK_SUCCESS" -> {
+                // Reloads the list when a bank sync succeeds.
+                bankCardListViewModel.getList()
+            }
+            else -> {
+            }
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+        // Refetches on every resume, so returning from the add or detail screens shows current
+        // cards.
+        bankCardListViewModel.getList()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    override fun bindEvenBus(): Boolean {
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,62 @@
+package app.account.bankcard
+
+import androidx.lifecycle.MutableLiveData
+import app.account.bankcard.bean.Transaction
+import app.fund.account.FundQueries
+import app.framework.ServiceRegistry
+import app.request.model.RequestViewModel
+import com.zaltefen.jalratec.service.api.account.interf.IAccountService
+import com.zaltefen.jalratec.service.api.account.interf.request.SetWithdrawBankDefaultRequestModel
+import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankListQueryRequestModel
+import app.request.common.api.ApiCallback
+import app.request.common.api.ApiResponseFalseModel
+import app.request.common.api.ApiValidateCallback
+
+class BankCardListViewModel : RequestViewModel(), ApiCallback {
+
+    /**
+     * Resolved from the registry on first use. The cast throws if no matching service is
+     * registered.
+     */
+    val drawApplyService: IAccountService<*> by lazy {
+        (ServiceRegistry.getInstance()
+                .getService(IAccountService::class.java.name) as IAccountService<*>).create()
+    }
+
+    val withdrawBankListLiveData = MutableLiveData<List<Transaction>>()
+
+    fun setDefault(id: String) {
+        var request = SetWithdrawBankDefaultRequestModel()
+        request.id = id
+        drawApplyService.withSetWithdrawBankDefaultRequest(request).build()
+                .send(this)
+
+    }
+
+    fun getList() {
+        drawApplyService.withWithdrawBankListQueryRequest(WithdrawBankListQueryRequestModel()).build()
+                .send(this)
+    }
+
+    /**
+     * Request results come through the service's handler, not through this view model's LiveData.
+     */
+    fun getLiveData(): FundQueries {
+        return drawApplyService.handler
+    }
+
+    /**
+     * Server-side failures go to onFailed. The empty finish and validate callbacks report nothing
+     * further.
+     */
+    override fun onApiResponseFalse(model: ApiResponseFalseModel) {
+        onFailed(model.stateCode, model.errorCode, model.errorMessage)
+    }
+
+    override fun onApiRequestFinish(stateCode: Int) {
+    }
+
+    override fun onValidateError(model: ApiValidateCallback?) {
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.account.bankcard.bean;
+
+import app.net.model.ResponseData;
+
+public class CellConfig extends ResponseData {
+
+    @d.j.b.z.c_2("app_cell")
+    public String cell;
+    public String name;
+    /**
+     * Stays 300 unless something overwrites it after construction.
+     */
+    public int intervalMs = 300;
+    public int version;
+}

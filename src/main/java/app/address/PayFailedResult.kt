@@ -1,0 +1,6 @@
+package app.address
+
+/**
+ * Failure case of PayResult; carries no order numbers or amount.
+ */
+class PayFailedResult(reason: String) : PayResult()

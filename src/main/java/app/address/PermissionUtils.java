@@ -1,0 +1,69 @@
+package app.address;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import b.b.h0;
+import b.j.d.a_2;
+import b.j.e.c_2;
+
+public class PermissionUtils {
+	public static final int PERMISSION_REQUEST_CODE = 0x11;
+
+	public static PermissionUtils instance;
+
+
+	/**
+	 * Compares the check result for one permission against PERMISSION_GRANTED.
+	 */
+	public static boolean hasPermission(@h0 Activity activity, @h0 String permission) {
+		return c_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	/**
+	 * An empty permission list counts as all granted.
+	 */
+	public static boolean hasPermissions(@h0 Activity activity, String... permissions) {
+		for (int i = 0, size = permissions.length; i < size; i++) {
+			if (c_2.a(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static void requestPermissions(Activity activity, String... permissions) {
+		a_2.a(activity, permissions, PERMISSION_REQUEST_CODE);
+	}
+
+	/**
+	 * requestCode is not checked, so callers must filter for PERMISSION_REQUEST_CODE themselves.
+	 * grantResults must be at least as long as permissions.
+	 */
+	public static void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults, PermissionCallback callback) {
+		if (callback == null) {
+			return;
+		}
+		boolean isAllGranted = true;
+		for (int i = 0; i < permissions.length; i++) {
+			if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+				// The int passed to the callback is the permission's index in the array, not the
+				// request code.
+				callback.onPermissionGranted(permissions[i], i);
+			} else {
+				callback.onPermissionDenied(permissions[i], i);
+				isAllGranted = false;
+			}
+		}
+		// Also called with true when permissions is empty.
+		callback.onAllGranted(isAllGranted);
+	}
+
+	public interface PermissionCallback {
+		void onPermissionGranted(String permission, int requestCode);
+
+		void onPermissionDenied(String permission, int requestCode);
+
+		void onAllGranted(boolean isAllGranted);
+	}
+}

@@ -1,0 +1,25 @@
+package app.address
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import core.context.ApplicationContext
+
+object ResourceHelper {
+
+    fun getColor(@androidx.annotation.ColorRes colorRes: Int): Int =
+        ContextCompat.getColor(ApplicationContext.getInstance().context, colorRes)
+
+    fun getDrawable(@DrawableRes drawableRes: Int): Drawable? {
+        val context = ApplicationContext.getInstance().context
+        val drawable = ContextCompat.getDrawable(context, drawableRes)
+        if (drawable == null) {
+            return null
+        }
+        // A freshly loaded drawable has empty bounds and draws nothing; intrinsic size lets
+        // callers draw it directly.
+        drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        return drawable
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.calendar.data;
+
+public interface TopViewChangeListener {
+  /**
+   * Receives the layout whose top view changed.
+   */
+  void onTopViewChanged(CalendarLayout layout);
+}

@@ -1,0 +1,10 @@
+package app.core.base.bridge.callback.value;
+
+/**
+ * Single-method callback that receives one string value.
+ */
+public interface StringCallback {
+
+    void onValue(String value);
+
+}

@@ -1,0 +1,117 @@
+package app.evaluate
+
+import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
+import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
+import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
+import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.framework.ServiceRegistry
+import com.obrorio.android.core.net.http.RequestBuilder
+import com.obrorio.android.core.net.http.base.RequestContainer
+import com.zaltefen.jalratec.service.api.evaluate.interf.IEvaluateService
+import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCommentInfoPageQueryRequestModel
+import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel
+import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateQueryByIdRequestModel
+import com.zaltefen.jalratec.service.api.item.interf.IItemService
+import com.zaltefen.jalratec.service.api.item.interf.request.ItemNewCommentQueryRequestModel
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * Request results come back to this class, because every request below is executed with `this` as
+ * its callback.
+ */
+class EvaluateViewModel : HttpViewModel(), CommonApiValidateCallback {
+
+
+    override fun onValidateError(request: CommonApiValidateErrorModel?) {
+
+    }
+
+    fun evaluateQueryById(id: String?) {
+        val model = EvaluateQueryByIdRequestModel()
+        model.id = id
+        mEvaluateService.queryEvaluateById(model).request.execute(this)
+    }
+
+    fun itemNewCommentQuery(id: String) {
+        var request = ItemNewCommentQueryRequestModel()
+        request.id=id
+        val itemRequest = mItemServiceImpl.withItemNewCommentQuery(request)
+        itemRequest.request.execute(this)
+
+    }
+
+    override fun onApiRequestFinish(stateCode: Int) {
+        onFinishRequest(stateCode)
+    }
+
+    /**
+     * The request is cancelled before onFailed runs. If cancelling throws, the exception is only
+     * printed and onFailed is never called.
+     */
+    override fun onApiResponseFalse(model: ApiResponseFalseModel) {
+        try {
+            model.api.cancelRequest(model.request)
+            this.onFailed(model.request, model.jsonObject, model.netFailed)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun onFailed(request: RequestContainer?, jsonObject: JSONObject?, netFailed: Boolean) {
+        super.onFailed(request, jsonObject, netFailed)
+    }
+
+    override fun onSuccess(request: RequestContainer?, obj: Any?) {
+        super.onSuccess(request, obj)
+    }
+
+    /**
+     * The service is looked up on first use. The cast throws if the registry returns null or a
+     * different type.
+     */
+    val mEvaluateService by lazy {
+        (ServiceRegistry.getInstance().getService(IEvaluateService::class.java.name) as IEvaluateService).newService()
+    }
+    val mItemServiceImpl by lazy {
+        (ServiceRegistry.getInstance().getService(IItemService::class.java.name) as IItemService).withDefaults()
+    }
+
+    /**
+     * The page number is sent as text, so 2 becomes "2". With haveImage left null, no image filter
+     * is set.
+     */
+    fun evaluateCommentInfoPageQuery(currentPage: Int, objectId: String?, haveImage: Boolean? = null) {
+        val request = EvaluateCommentInfoPageQueryRequestModel()
+        request.currentPage = currentPage.toString()
+        request.objectId = objectId
+        request.objectType = "GOODS"
+        request.haveImage = haveImage
+        mEvaluateService.queryCommentInfoPage(request).request.execute(this)
+    }
+
+    /**
+     * Comments are created against an order, while the query above lists them against goods.
+     */
+    fun evaluateCreate(objectId: String?, commentInfoCreateRequests: List<EvaluateCreateRequestModel.CommentInfoCreateRequestBean>, scoreClientCreateRequests: List<EvaluateCreateRequestModel.ScoreClientCreateRequestBean>) {
+        val request = EvaluateCreateRequestModel()
+        request.objectType = "ORDER"
+        request.objectId = objectId
+        request.commentInfoCreateRequests = commentInfoCreateRequests
+        request.scoreClientCreateRequests = scoreClientCreateRequests
+        mEvaluateService.createEvaluate(request).request.execute(this)
+    }
+
+    /**
+     * This upload is built by hand instead of through a service. The file goes in the "file" field
+     * under its own name.
+     */
+    fun commentImageUpload(file: File) {
+        val request = RequestBuilder(null)
+        request.url = "http://mapi.example/imageUpload.json"
+        request.addParam("imageUploadType", "COMMENT")
+        request.addFile("file", file.name, file)
+        requestHelper.execute(request)
+    }
+}

@@ -1,0 +1,49 @@
+package app.home;
+
+import b.s.z;
+
+import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
+import com.zaltefen.jalratec.service.api.user.interf.IUserService;
+
+import app.framework.ServiceRegistry;
+import app.core.android.base.request.api.callback.ApiCallback;
+import app.core.android.base.request.api.callback.ApiError;
+import app.core.android.base.request.api.callback.ApiValidateCallback;
+import app.request.model.RequestViewModel;
+
+public class HomeListPresenter extends RequestViewModel implements ApiCallback {
+
+    public IHomeService getHomeService() {
+        return homeService;
+    }
+
+    public z<Object> liveData = new z<>();
+    /**
+     * Each service comes from the registry, cast to its interface. A null or mismatched
+     * registration throws while the presenter is being constructed.
+     */
+    public IHomeService homeService = ((IHomeService) ServiceRegistry.getInstance().getService(IHomeService.class.getName())).createService();
+    public IUserService userService = ((IUserService) ServiceRegistry.getInstance().getService(IUserService.class.getName())).newRequest();
+
+
+    @Override
+    public void onApiResponseFalse(ApiError error) {
+        // Unlike the account presenters, the error's own handler is never called here. Only
+        // onFailed runs, and any exception it throws is printed and dropped.
+        try {
+            onFailed(error.code, error.message, error.data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onApiRequestFinish(int code) {
+
+    }
+
+    @Override
+    public void onValidateError(ApiValidateCallback error) {
+
+    }
+}

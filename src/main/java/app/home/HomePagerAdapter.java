@@ -1,0 +1,107 @@
+package app.home;
+
+import androidx.fragment.app.Fragment;
+
+import b.p.b.k_2;
+import b.p.b.p_2;
+import b.p.b.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomePagerAdapter extends p_2 {
+    /**
+     * Fragment数据
+     */
+    public List<Fragment> fragments;
+    /**
+     * 标题数据
+     */
+    public List<String> titles;
+    /**
+     * Manager
+     */
+    public k_2 fragmentManager;
+    /**
+     * 这个fragmentTags是把每个fragment的tag缓存起来
+     */
+    public List<String> fragmentTags;
+
+    public HomePagerAdapter(List<Fragment> fragments, k_2 fm) {
+        super(fm);
+        this.fragments = fragments;
+        this.fragmentManager = fm;
+        this.fragmentTags = new ArrayList<>();
+    }
+
+    public HomePagerAdapter(List<Fragment> fragments, List<String> tlt, k_2 fm) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = tlt;
+        this.fragmentManager = fm;
+        this.fragmentTags = new ArrayList<>();
+    }
+
+    /**
+     * Example: resId 7 and position 2 give "android:switcher:7:2".
+     */
+    public static String makeFragmentTag(int resId, long position) {
+        return "android:switcher:" + resId + ":" + position;
+    }
+
+    @Override
+    public int a() {
+        return fragments != null ? fragments.size() : 0;
+    }
+
+
+    @Override
+    public Fragment c(int position) {
+        // fragments must be non-null here, unlike a(), which treats null as zero pages.
+        return fragments.get(position);
+    }
+
+    @Override
+    public long d(int position) {
+        super.d(position);
+        // The fragment's hashCode serves as the id, so a new fragment list yields new ids.
+        // Positions outside the list, or a null list, fall back to the superclass id.
+        return (fragments == null || position >= fragments.size()) ? super.d(position) : (long) fragments.get(position).hashCode();
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        // When titles is set, it needs an entry for every page position. A null titles list yields
+        // empty strings.
+        return titles != null ? titles.get(position) : "";
+    }
+
+    /**
+     * 更新Fragment数据的方法
+     */
+    public void setData(List<Fragment> fragments, List<String> tlt) {
+        // Every cached tag is looked up and passed to one transaction. Only after that is the
+        // cache cleared and the new lists set.
+        if (fragmentTags != null) {
+            t trans = fragmentManager.b();
+            for (int i = 0; i < fragmentTags.size(); i++) {
+                Fragment fragment = fragmentManager.b(fragmentTags.get(i));
+                trans.d(fragment);
+            }
+            trans.f();
+            fragmentManager.n();
+            fragmentTags.clear();
+        }
+        this.fragments = fragments;
+        this.titles = tlt;
+        b();
+    }
+
+    /**
+     * 返回-2(POSITION_NONE)，刷新时重建所有页面
+     */
+    @Override
+    public int a(Object object) {
+        return -2;
+    }
+}

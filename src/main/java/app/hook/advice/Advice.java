@@ -1,0 +1,16 @@
+package app.hook.advice;
+
+import b.b.i0;
+
+/**
+ * aop 원소를 뜻하는 interface
+ * 크로스커팅 레이어가 후킹 되었을때 실행하는 동작을 담는 객체이다.
+ */
+public interface Advice {
+    /**
+     * Called by AdviceRegistry.callAdvices; an Exception thrown here is logged there, not
+     * rethrown.
+     */
+    void invoke(@i0 Object weaver,@i0 Object[] args);
+
+}

@@ -1,0 +1,77 @@
+package app.http.core;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import app.base.context.AppContext;
+import app.base.util.ToastUtil;
+
+import d.j.b.f_2;
+
+import org.json.JSONObject;
+
+/**
+ * @desc 返回json后的处理
+ */
+
+public abstract class JsonResponseHandler<T> implements ResponseCallback {
+    public Class<T> dataType;
+    public f_2 gson = new f_2();
+
+    public JsonResponseHandler() {
+        // dataType is set only when the inspected supertype is parameterized. Otherwise onSuccess
+        // hands the JSONObject itself to onData.
+        Type cType = JsonResponseHandler.class.getGenericSuperclass();
+        if (cType instanceof ParameterizedType) {
+            ParameterizedType ptype = (ParameterizedType) cType;
+            if (ptype != null) {
+                Type[] types = ptype.getActualTypeArguments();
+                if (types != null && types.length > 0) {
+                    dataType = (Class<T>) types[0];
+                }
+            }
+        }
+    }
+
+    /**
+     * Any parse or onData failure is rethrown as a RuntimeException carrying the cause text.
+     * onLoadingChanged(true) runs only after onData returns.
+     */
+    @Override
+    public void onSuccess(JSONObject jo) {
+        try{
+            T data = null;
+            if (dataType != null) {
+                data = gson.a(jo.toString(), dataType);
+            } else {
+                data = (T) jo;
+            }
+            onData(data);
+            onLoadingChanged(true);
+        }catch (Exception e){
+            throw new RuntimeException("解析出错了"+"---错误信息:"+e.toString());
+        }
+    }
+
+    @Override
+    public void onCache(JSONObject jo) {
+        onRawData(jo);
+        onLoadingChanged(false);
+    }
+
+    @Override
+    public void onError(int code, Exception e) {
+        ToastUtil.show(AppContext.getContext(),"网络有问题或服务器开小差了~稍后再试吧");
+        onErrorDetail(code, e);
+        onLoadingChanged(false);
+    }
+
+    public void onLoadingChanged(boolean isLoadEnd) {
+    }
+
+    public void onErrorDetail(int code, Exception e) {
+    }
+
+    public abstract void onData(T data);
+    public abstract void onRawData(JSONObject jo);
+}

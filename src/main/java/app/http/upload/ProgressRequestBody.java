@@ -1,0 +1,120 @@
+package app.http.upload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+
+import k.d0;
+import k.x;
+
+import l.d_2;
+import l.p_2;
+import l.y;
+
+/**
+ * @desc 带进度的上传的RequestBody
+ */
+
+public class ProgressRequestBody extends d0 {
+    /**
+     * Exactly one of file or content is set, depending on which constructor was used.
+     */
+    public File file;
+    public final ProgressListener listener;
+    public Handler handler;
+    public Long contentLength;
+    public byte[] content;
+
+    public interface ProgressListener {
+        void onProgress(long contentLength, long currentWriteBytes, boolean done);
+    }
+
+    public ProgressRequestBody(String filePath, ProgressListener listener) {
+        file = new File(filePath);
+        this.listener = listener;
+        // The handler exists only when a listener is given. writeFile calls the listener directly
+        // on the writing thread, not through this handler.
+        if (listener != null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    public ProgressRequestBody(byte[] content, ProgressListener listener) {
+        this.content = content;
+        this.listener = listener;
+        if (listener != null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+
+    @Override
+    public void a(d_2 bufferedSink) throws IOException {
+        // Non-null content takes precedence over the file.
+        if (content != null) {
+            writeBytes(bufferedSink);
+        } else {
+            writeFile(bufferedSink);
+        }
+    }
+
+    @Override
+    public long a() {
+        // Recomputed on every call, and writeFile calls it once per chunk.
+        if (file == null) {
+            contentLength = (long) content.length;
+        } else {
+            contentLength = file.length();
+        }
+        return contentLength;
+    }
+
+    @Override
+    public x b() {
+        return x.a("application/octet-stream");
+    }
+
+    /**
+     * 上传字节
+     *
+     * @param bufferedSink
+     */
+    private void writeBytes(d_2 bufferedSink) {
+        try {
+            bufferedSink.write(content);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param sink
+     */
+    private void writeFile(d_2 sink) {
+        long current = 0L;
+        y source = null;
+        try {
+            source = p_2.c(file);
+            long mContentLength = a();
+            current = mContentLength;
+
+            long read;
+
+            // Reads up to 2048 bytes per pass, and current counts the bytes still remaining. A
+            // 5000-byte file reports 2952, 904, then 0, and done is true only on that last call.
+            while ((read = source.c(sink.f(), 2048)) != -1) {
+                current -= read;
+                sink.flush();
+                listener.onProgress(a(), current, current == 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            k.k0.c_2.a(source);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.item.detail
+
+/**
+ * Holds no state; each instance equals only itself, by reference identity.
+ */
+class EmptyMarker

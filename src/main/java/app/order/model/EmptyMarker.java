@@ -1,0 +1,7 @@
+package app.order.model;
+
+/**
+ * 空协议
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,317 @@
+package app.order.productlist
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b.s.r0
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaltefen.jalratec.R
+import com.zaltefen.jalratec.service.api.order.interf.IOrderService
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderListQueryByStatusRequestModel
+import d.c.b.b.h.Money
+import app.ui.recycler.ItemTypeMapper
+import d.f.a.c.a.f_2
+import java.io.Serializable
+import app.address.PaySuccessResult
+import app.address.PayViewModel
+import app.address.PayViewModel.PayChannel
+import app.address.PayViewModel.PayRequest
+import app.address.toMoney
+import app.order.api.model.OrderDetail
+import app.order.api.model.OrderGoodsItem
+import app.order.model.OrderStatus2
+import app.order.viewmodel.OrderInfoViewModel
+import app.ui.dialog2.PayDialog
+import app.ui.fragment.BaseListFragment
+import ui.dialog.DialogBuilder
+
+/**
+ *  Desc：product order list
+ */
+class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
+    private var orderStatus: String = ""
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val countDownViewList by lazy { arrayListOf<TextView>() }
+    private val mLazyObservers by lazy { observeHttpLiveData() }
+    private val productOrderViewModel by lazy { r0.b(this).a(OrderInfoViewModel::class.java) }
+    private val payViewModel by lazy { r0.b(this).a(PayViewModel::class.java) }
+    private var clickPosition = -1
+    private var isPaused = false
+
+    companion object {
+        @JvmStatic
+        fun newInstance(type: String) =
+            ProductOrderListFragment().apply {
+                val bundle = Bundle()
+                bundle.putString("type", type)
+                arguments = bundle
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { bundle ->
+            orderStatus = bundle.getString("type")
+        }
+    }
+
+    override fun onCreateView() {
+        super.onCreateView()
+        mAdapter.a { adapter, _, position ->
+            ARouter.getInstance().build("/app/ProductOrderDetailsActivity")
+                .withString("orderNo", (adapter.e()[position] as OrderDetail).orderNo)
+                .withString("orderId", (adapter.e()[position] as OrderDetail).orderId).navigation()
+        }
+        setEmptyView("暂无内容", R.drawable.ic_content_empty)
+        // Reading the lazy value runs observeHttpLiveData at most once per fragment instance, even
+        // if the view is recreated.
+        mLazyObservers
+        startCountDown()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so a recreated view does not trigger an extra refresh on its first resume.
+        isPaused = false
+        stopCountDown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Marks that the screen was left, so onResume reloads the list; another screen may have
+        // changed an order's status meanwhile.
+        isPaused = true
+    }
+
+
+    override fun onRefresh(isDropDown: Boolean) {
+        // The pull-to-refresh indicator is stopped at once; results arrive later through the
+        // orderList observer.
+        mRecyclerView.setRefreshing(false)
+        requestOrderList()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isPaused) mRecyclerView?.refresh()
+        isPaused = false
+    }
+
+    override fun onBindViewHolder(helper: f_2?, item: OrderDetail?) {
+        helper!!.a(R.id.orderGmtTv, item!!.gmtCreate)
+            .a(R.id.orderAmountTotalTv, "¥ ${Money(item.orderAmountTotal)}")
+            .a(R.id.logisticsFeeTv, "(含运费 ¥ ${Money(item.logisticsFee)} )")
+            .a(R.id.transactionStatusTv, OrderStatus2.fromName(item.orderStatus.name))
+            .c(R.id.toDelayTv, false)
+            .c(R.id.bottomItemLayout, true)
+            .a(R.id.toDelayTv, View.OnClickListener {
+                DialogBuilder.showOneButtonDialog(mActivity, View.OnClickListener {
+                    // Stored only after the dialog is confirmed; the extendSuccess observer uses
+                    // it to find the row to update.
+                    clickPosition = helper.adapterPosition
+                    productOrderViewModel.delayOrderRequest(item.orderId)
+                }, " 确认延长收货时间？每笔订单只能延长一次哦!")
+            })
+            .c(R.id.lookLogisticsTv, false)
+            .a(R.id.lookLogisticsTv, View.OnClickListener {
+                ARouter.getInstance().build("/app/LogisticsDetailsActivity").withString("orderNo", item.orderNo).navigation()
+            })
+            .c(R.id.confirmFinishTv, false)
+            .a(R.id.confirmFinishTv, View.OnClickListener {
+                DialogBuilder.showOneButtonDialog(
+                    mActivity,
+                    View.OnClickListener {
+                        clickPosition = helper.adapterPosition
+                        productOrderViewModel.receiveOrderRequest(item.orderId)
+                    }, "确认收货？"
+                )
+            })
+            .c(R.id.evaluateTv, false)
+            .a(R.id.evaluateTv, View.OnClickListener {
+                // The listener is attached on every row, so the status is checked again at click
+                // time.
+                if (item.evaluateStatus.name == OrderStatus2.WAIT_EVALUATION.name)
+                    ARouter.getInstance().build("/app/PublishEvaluateActivity")
+                        .withSerializable("orderDetailClientResponseBean", item)
+                        .navigation()
+            })
+            .c(R.id.waitPayTv, false)
+            .a(R.id.waitPayTv, View.OnClickListener {
+                // The availableAmount observer reads this position to build the pay dialog for the
+                // tapped order.
+                clickPosition = helper.adapterPosition
+                payViewModel.startPay(
+                    item.orderNo,
+                    item.orderGoodsSnapshotSimpleClients.size,
+                    Money(item.orderAmountTotal)
+                )
+            })
+        val waitPayTv = helper.a(R.id.waitPayTv) as TextView
+        // Rows are recycled, so the tag is reset to -1 on every bind; the check below treats -1 as
+        // "no payment countdown" and any other value as the countdown's time source.
+        waitPayTv.tag = -1
+        when (item.orderStatus.name) {
+            // These statuses have no actions, so the bottom action row is turned off.
+            OrderStatus2.WAIT_DELIVERY.name,
+            OrderStatus2.END_ACTIVIST.name,
+            OrderStatus2.TRADING_CLOSE.name -> helper.c(R.id.bottomItemLayout, false)
+            OrderStatus2.WAIT_PAY.name -> {
+                // Only unpaid orders get a real tag value, which puts this view into the countdown
+                // list below.
+                waitPayTv.tag = productOrderViewModel.timeStrToLong(item.gmtPreparePay)
+                helper.c(R.id.waitPayTv, true)
+            }
+            OrderStatus2.TRADING_SUCCESS.name -> {
+                helper.c(R.id.lookLogisticsTv, true)
+                if (item.evaluateStatus.name == OrderStatus2.WAIT_EVALUATION.name) {
+                    helper.c(R.id.evaluateTv, true).a(R.id.evaluateTv, "评价")
+                }
+            }
+            OrderStatus2.WAIT_RECEIVE.name -> {
+                // extend is true once the order has been extended, so the extend button is shown
+                // only before that.
+                if (!item.extend) {
+                    helper.c(R.id.toDelayTv, true)
+                }
+                helper.c(R.id.lookLogisticsTv, true)
+                    .c(R.id.confirmFinishTv, true)
+            }
+        }
+        // A reused row that no longer shows an unpaid order must leave the tick list, or the timer
+        // would keep rewriting its text.
+        if (waitPayTv.tag == -1) {
+            countDownViewList.remove(waitPayTv)
+        } else {
+            countDownViewList.add(waitPayTv)
+            productOrderViewModel.setCountDownText(waitPayTv)
+        }
+
+        val shopProductAdapter = SpreadProductAdapter(createItemAdapter())
+        val productInfoRecyclerView = helper.a(R.id.productInfoRecyclerView) as RecyclerView
+        productInfoRecyclerView.layoutManager = LinearLayoutManager(mActivity)
+        val productInfoRv = helper.a(R.id.productInfoRecyclerView) as RecyclerView
+        productInfoRv.adapter = shopProductAdapter
+        shopProductAdapter.a(item.orderGoodsSnapshotSimpleClients)
+        shopProductAdapter.a { adapter, _, position ->
+            ARouter.getInstance().build("/app/ProductOrderDetailsActivity")
+                .withString("orderNo", (adapter.e()[position] as OrderGoodsItem).orderNo)
+                .withString("orderId", (adapter.e()[position] as OrderGoodsItem).orderId).navigation()
+        }
+    }
+
+    override fun getItemLayoutId() = R.layout.item_self_purchase_order
+
+    private fun createItemAdapter(): ItemTypeMapper<OrderGoodsItem> {
+        return object : ItemTypeMapper<OrderGoodsItem>() {
+            /**
+             * Bulk items use the SKU layout; all others use the plain child layout.
+             */
+            override fun resolveType(data: OrderGoodsItem): Int {
+                return if (data.bulk) {
+                    R.layout.item_self_order_show_sku
+                } else {
+                    R.layout.item_self_purchase_order_child
+                }
+            }
+        }
+    }
+
+    private fun requestOrderList() {
+        val model = OrderListQueryByStatusRequestModel()
+        model.currentPage = curPage.toString()
+        when {
+            // This tab uses two filters: trading-success orders that still await evaluation.
+            OrderStatus2.WAIT_EVALUATION.name == orderStatus -> {
+                model.orderStatus = OrderStatus2.TRADING_SUCCESS.name
+                model.evaluateStatus = OrderStatus2.WAIT_EVALUATION.name
+            }
+            // The ALL tab leaves orderStatus unset.
+            OrderStatus2.ALL.name == orderStatus -> {
+                // all statuses: no status filter is set
+            }
+            else -> model.orderStatus = orderStatus
+        }
+        model.pageSize = "20"
+        (productOrderViewModel.service.orderListQueryByStatus(model).createService() as IOrderService)
+            .request(productOrderViewModel)
+    }
+
+    private fun observeHttpLiveData() {
+        productOrderViewModel.service.remoteConfig.orderList.a(mActivity) {
+            // Each order goes through handleData before the page is handed to the list.
+            it.data.orderSimpleClients.forEach { orderItem ->
+                productOrderViewModel.handleData(orderItem)
+            }
+            loadCompleted(it.data.orderSimpleClients, it.data.paginator)
+        }
+        productOrderViewModel.service.remoteConfig.receiveSuccess.a(mActivity) {
+            if (it.data.success) {
+                // -1 means no row action has been confirmed yet, so a stray result is ignored.
+                if (clickPosition < 0) return@a
+                ARouter.getInstance().build("/app/ConfirmReceiveSuccessActivity")
+                    .withSerializable(
+                        "orderDetailClientResponseBean",
+                        mAdapter.e()[clickPosition] as Serializable
+                    ).navigation(mActivity)
+            }
+        }
+        productOrderViewModel.service.remoteConfig.extendSuccess.a(mActivity) {
+            if (it.data.success) {
+                if (clickPosition < 0) return@a
+                (mAdapter.e()[clickPosition] as OrderDetail).extend = true
+                mAdapter.notifyItemChanged(clickPosition)
+            }
+        }
+        payViewModel.availableAmount.a(mActivity) {
+            val orderBean = mAdapter.e()[clickPosition] as OrderDetail
+            PayDialog(mActivity, orderBean, it.data, object : PayDialog.BalanceCallback {
+                override fun onBalanceSelected(balance: Double) {
+                    // A non-positive balance becomes zero. Example: total 100 and balance 30 give
+                    // a WeChat payment of 70 plus 30 from balance.
+                    val balanceAmount = if (balance > 0) Money(balance) else 0.toMoney()
+                    val orderNo = (mAdapter.e()[clickPosition] as OrderDetail).orderNo
+                    val actualAmount =
+                        Money((mAdapter.e()[clickPosition] as OrderDetail).orderAmountTotal).subtract(balanceAmount)
+                    val payRequest = PayRequest(orderNo, actualAmount, balanceAmount)
+                    payViewModel.pay(mActivity, payRequest, PayChannel.WECHAT)
+                }
+            })
+        }
+        payViewModel.setPayResultListener { result ->
+            when (result) {
+                is PaySuccessResult -> mRecyclerView.refresh()
+            }
+            return@setPayResultListener false
+        }
+        // Reloads the list when the view model's detailCountDownEnd fires, so the order statuses
+        // shown are current.
+        productOrderViewModel.detailCountDownEnd.a(mActivity) {
+            mRecyclerView.refresh()
+        }
+
+        setHttpErrorAndHttpStatusObservers(productOrderViewModel)
+        setHttpErrorAndHttpStatusObservers(payViewModel)
+    }
+
+    private fun startCountDown() {
+        val runnable = object : Runnable {
+            override fun run() {
+                productOrderViewModel.updateCountDown(countDownViewList)
+                // Reposts itself, so the countdown ticks once a second until stopCountDown runs.
+                mainHandler.postDelayed(this, 1000L)
+            }
+        }
+        mainHandler.postDelayed(runnable, 1000L)
+    }
+
+    private fun stopCountDown() {
+        // Passing null clears every pending callback on this handler, including the self-reposting
+        // countdown runnable; without it the tick would outlive the view.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+}

@@ -1,0 +1,6 @@
+package app.order.productlist
+
+/**
+ * Declares no constructor parameters, members or body.
+ */
+internal class ReservedHolder

@@ -1,0 +1,21 @@
+package app.request.model;
+
+import app.task.request.container.RequestContainer;
+
+import org.json.JSONObject;
+
+/**
+ * Carries one failed request's container, error response and silent flag to observers.
+ */
+public class FailedRequest {
+
+    public RequestContainer view;
+    public JSONObject response;
+    public boolean silent;
+
+    public FailedRequest(RequestContainer view, JSONObject response, boolean silent) {
+        this.view = view;
+        this.response = response;
+        this.silent = silent;
+    }
+}

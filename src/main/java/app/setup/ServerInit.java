@@ -1,0 +1,81 @@
+package app.setup;
+
+import app.net.retry.ApiConfig;
+import app.net.retry.RetryRequest;
+import app.prefs.SharedPrefUtil;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class ServerInit {
+
+    public interface Callback {
+        void onResult(boolean success, String errMsg);
+    }
+
+    public boolean running = false;
+
+    public static ServerInit instance = null;
+
+    public static ServerInit getInstance() {
+        if (instance == null) {
+            instance = new ServerInit();
+        }
+        return instance;
+    }
+
+    public void start(final Callback callback) {
+        RetryRequest.Listener taskListener = new RetryRequest.Listener() {
+
+            @Override
+            public void onSuccess(String retryId, boolean idRegisterd, String lastRetId) {
+                // Cleared before reporting so the callback can call start again.
+                running = false;
+                if (callback != null) {
+                    callback.onResult(true, "");
+                }
+            }
+
+            @Override
+            public void onFailed(String err) {
+                running = false;
+                if (callback != null) {
+                    callback.onResult(false, err);
+                }
+            }
+        };
+        // While a request is running, further calls start nothing and their callback is never
+        // invoked.
+        if (running) {
+            return;
+        }
+        // Needs at least two entries in ApiConfig.retryUrls: the first is the primary URL, the
+        // second the backup.
+        new RetryRequest.Builder()
+                .url(ApiConfig.retryUrls[0])
+                .backupUrl(ApiConfig.retryUrls[1])
+                .retryCount(3)
+                .interval(6)
+                .listener(taskListener)
+                .build()
+                .start();
+        running = true;
+    }
+
+    public void configure() {
+            String MOCK_SERVER_URL = "http://api.test.example/";
+
+            try {
+                ApiConfig.host = new URL(MOCK_SERVER_URL).getHost();
+                ApiConfig.getInstance().setBaseUrl(MOCK_SERVER_URL);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            ApiConfig.getInstance().setBaseUrl(MOCK_SERVER_URL);
+
+            // Saves whatever base URL ApiConfig now reports under "APP_DOMAIN", so later reads of
+            // that key see it.
+            SharedPrefUtil.getInstance().putString("APP_DOMAIN", ApiConfig.getInstance().getBaseUrl());
+
+    }
+}

@@ -1,0 +1,315 @@
+package app.share.impl;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.umeng.socialize.Config;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+
+import d.c.b.b.a.b.AppContext;
+import d.c.b.b.m.Logger;
+import app.share2.ImageType;
+import app.share2.ShareConfig;
+import app.share2.ShareHandler;
+import app.share2.ShareItem;
+import app.share2.SharePlatform;
+import app.share2.ShareStatusListener;
+import d.x.d.c.d_2;
+import d.x.d.f.h_2;
+import d.x.d.f.i_2;
+import d.x.d.f.j_2;
+import d.x.d.f.k_2;
+import d.x.d.f.l_2;
+import d.x.d.f.m_2;
+
+import java.io.File;
+
+/**
+ * Turns one ShareConfig into a single ShareAction for one platform. dispatchShare picks which
+ * share method runs.
+ */
+public class ShareDispatcher implements ShareHandler {
+   public Activity activity;
+   public ShareStatusListener callback;
+   public ShareConfig content;
+   public d_2 umPlatform;
+   public SharePlatform sharePlatform;
+
+   public ShareDispatcher(Activity activity, ShareConfig content, SharePlatform sharePlatform, ShareStatusListener callback) {
+      this.content = content;
+      this.activity = activity;
+      this.callback = callback;
+      // The platform is mapped by enum name, so SharePlatform needs a matching d_2 constant or the
+      // constructor throws.
+      this.umPlatform = SharePlatformMapper.toUmPlatform(sharePlatform);
+      this.sharePlatform = sharePlatform;
+   }
+
+   /**
+    * Relays every SDK callback to the caller's listener, mapping the platform back by name. The
+    * callback must not be null when a share reports back.
+    */
+   public UMShareListener listener = new UMShareListener() {
+      @Override
+      public void onStart(d_2 platform) {
+         Logger.d("onStart");
+         callback.onStart(SharePlatformMapper.toSharePlatform(platform));
+      }
+
+      @Override
+      public void onResult(d_2 platform) {
+         Logger.d("onResult");
+         callback.onResult(SharePlatformMapper.toSharePlatform(platform));
+      }
+
+      @Override
+      public void onError(d_2 platform, Throwable t) {
+         Logger.d("onError");
+         callback.onError(SharePlatformMapper.toSharePlatform(platform), t);
+      }
+
+
+
+      @Override
+      public void onCancel(d_2 platform) {
+         Logger.d("onCancel");
+         callback.onCancel(SharePlatformMapper.toSharePlatform(platform));
+      }
+   };
+
+   @Override
+   public void shareImageMedia() {
+      // The main image comes from the bitmap item. The file item's image is then passed to a() on
+      // it.
+      h_2 thumb = toUmImageMain(content.getImage().getBitmap());
+      thumb.a(toUmImage(content.getImage().getFile()));
+      new ShareAction(activity)
+            .withMedia(thumb)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareTextAndImage() {
+      i_2 thumb = toUmImage(content.getContent().getBitmap());
+      thumb.a(toUmImage(content.getContent().getFile()));
+      new ShareAction(activity)
+            .withText(content.getTitle())
+            .withMedia(thumb)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareMultiImages() {
+      // Builds one image per item, in list order. An empty list gives an empty array.
+      int i = content.getItems().size();
+      i_2[] images = new i_2[i];
+      for (int j = 0; j < i; j++) {
+         images[j] = toUmImage(content.getItems().get(j).getBitmap());
+         images[j].a(toUmImage(content.getItems().get(j).getFile()));
+      }
+      new ShareAction(activity)
+            .withText("多图分享")
+            .withMedias(images)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void reset() {
+   }
+
+   /* 小程序分享 */
+   @Override
+   public void shareMiniProgram() {
+      j_2 umMin = new j_2(content.getResultListener().getUrl());
+      umMin.a(toUmImage(content.getResultListener().getThumb()));
+      umMin.b(content.getResultListener().getTitle());
+      umMin.a(content.getResultListener().getDescription());
+      umMin.c(content.getResultListener().getPath());
+      umMin.d(content.getResultListener().getUserName());
+      // A value of 1 calls setMiniTest and 2 calls setMiniPreView. A value of 0, or any other
+      // value, changes no mode.
+      int i = content.getResultListener().getMiniProgramType();
+      if (i != 0) {
+         if (i == 1) {
+            Config.setMiniTest();
+         } else if (i == 2) {
+            Config.setMiniPreView();
+         }
+      }
+      new ShareAction(activity)
+            .withMedia(umMin)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareImage() {
+
+      i_2 thumb = toUmImage(content.getContent().getBitmap());
+      thumb.a(toUmImage(content.getContent().getFile()));
+      new ShareAction(activity)
+            .withMedia(thumb)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareVideo() {
+      m_2 umVideo = new m_2(content.getMenu().getUrl());
+      umVideo.b(content.getMenu().getTitle());
+      umVideo.a(toUmImage(content.getMenu().getThumb()));
+      umVideo.a(content.getMenu().getDescription());
+      umVideo.g(content.getMenu().getUrl());
+      new ShareAction(activity)
+            .withMedia(umVideo)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareImageWithThumb() {
+      ShareConfig.ShareItemPair shareItemPair = content.getContent();
+      // Uses the same steps as shareImage. dispatchShare picks this method for local images and
+      // shareImage for URL images.
+      i_2 thumb = toUmImage(shareItemPair.getBitmap());
+      thumb.a(toUmImage(shareItemPair.getFile()));
+      new ShareAction(activity)
+            .withMedia(thumb)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareMusic() {
+      l_2 uMusic = new l_2(content.getPlatform().getUrl());
+      uMusic.b(content.getPlatform().getTitle());
+      uMusic.a(toUmImage(content.getPlatform().getThumb()));
+      uMusic.a(content.getPlatform().getDescription());
+      new ShareAction(activity)
+            .withMedia(uMusic)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   @Override
+   public void shareWebLink() {
+      k_2 umWeb = new k_2(content.getStatusListener().getUrl());
+      umWeb.a(toUmImage(content.getStatusListener().getThumb()));
+      umWeb.b(content.getStatusListener().getTitle());
+      umWeb.a(content.getStatusListener().getDescription());
+      new ShareAction(activity)
+            .withMedia(umWeb)
+            .setPlatform(umPlatform)
+            .setCallback(listener)
+            .share();
+   }
+
+   /* 纯文本分享 */
+   @Override
+   public void shareTextOnly() {
+      new ShareAction(activity)
+            .withText(content.getTitle())
+            .setPlatform(umPlatform)
+            .setCallback((listener))
+            .share();
+   }
+
+   /* 按内容的优先顺序选择分享方式 */
+   @Override
+   public void dispatchShare() {
+      String title = content.getTitle();
+      ShareConfig.ShareItemPair content1 = content.getContent();
+      if (title != null && content1 != null) {
+         shareTextAndImage();
+      } else if (content.getPlatform() != null) {
+         shareMusic();
+      } else if (title != null) {
+         shareTextOnly();
+      } else if (content.getItems() != null) {
+         shareMultiImages();
+      } else if (content.getMenu() != null) {
+         shareVideo();
+      } else if (content.getResultListener() != null) {
+         shareMiniProgram();
+      } else if (content.getImage() != null) {
+         shareImageMedia();
+      } else if (content1 != null) {
+         // Only IMAGELOCAL and IMAGEURL count; other supported types are ignored.
+         ImageType[] supportedTypes = sharePlatform.getSupportedTypes();
+         boolean supportsLocal = false;
+         boolean supportsUrl = false;
+         for (ImageType supportedType : supportedTypes) {
+            if (supportedType == ImageType.IMAGELOCAL) {
+               supportsLocal = true;
+            } else if (supportedType == ImageType.IMAGEURL) {
+               supportsUrl = true;
+            }
+         }
+         //根据通道支持的图片类型选择分享方式
+         if ((supportsUrl) && (content1.getBitmap().getText() != null)) {
+            shareImage();
+         } else if (!supportsUrl && (content1.getBitmap().getText() != null)) {
+            Logger.d(sharePlatform.name() + "通道不支持URL图片分享");
+         } else if (!supportsLocal && (content1.getBitmap().getText() == null)) {
+            Logger.d(sharePlatform.name() + "通道不支持本地图片分享");
+         } else if (supportsLocal && (content1.getBitmap().getText() == null)) {
+            shareImageWithThumb();
+         }
+      }
+   }
+
+   /**
+    * Tries bitmap, file, resource id, then text, and uses the first one set. A resId of 0 counts
+    * as unset. Returns null when nothing is set.
+    */
+   private h_2 toUmImageMain(ShareItem shareItem) {
+      Bitmap bitmap = shareItem.getBitmap();
+      File file = shareItem.getFile();
+      int resId = shareItem.getResId();
+      String text = shareItem.getText();
+      if (bitmap != null) {
+         return new h_2(AppContext.getContext(), bitmap);
+      } else if (file != null) {
+         return new h_2(AppContext.getContext(), file);
+      } else if (resId != 0) {
+         return new h_2(AppContext.getContext(), resId);
+      } else if (text != null) {
+         return new h_2(AppContext.getContext(), text);
+
+      }
+      return null;
+   }
+
+   /**
+    * Uses the same order and null result as toUmImageMain, but builds an i_2.
+    */
+   private i_2 toUmImage(ShareItem shareItem) {
+      Bitmap bitmap = shareItem.getBitmap();
+      File file = shareItem.getFile();
+      int resId = shareItem.getResId();
+      String text = shareItem.getText();
+      if (bitmap != null) {
+         return new i_2(AppContext.getContext(), bitmap);
+      } else if (file != null) {
+         return new i_2(AppContext.getContext(), file);
+      } else if (resId != 0) {
+         return new i_2(AppContext.getContext(), resId);
+      } else if (text != null) {
+         return new i_2(AppContext.getContext(), text);
+
+      }
+      return null;
+   }
+}

@@ -1,0 +1,234 @@
+package app.share2;
+
+import java.util.List;
+
+/**
+ * Plain holder for a share request. No setter checks its value, and any field may be left null.
+ */
+public class ShareConfig {
+    public String title;
+    public List<ShareItem> items;
+    public ShareItem content;
+    public ShareImageItem image;
+    public SharePlatform platform;
+    public ShareMenu menu;
+    public ShareStatusListener statusListener;
+    public ShareResultListener resultListener;
+
+    public ShareImageItem getImage() {
+        return image;
+    }
+
+    public ShareItem getContent() {
+        return content;
+    }
+
+    public ShareResultListener getResultListener() {
+        return resultListener;
+    }
+
+    public List<ShareItem> getItems() {
+        return items;
+    }
+
+    public ShareMenu getMenu() {
+        return menu;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ShareStatusListener getStatusListener() {
+        return statusListener;
+    }
+
+    public SharePlatform getPlatform() {
+        return platform;
+    }
+
+    public void setImage(ShareImageItem image) {
+        this.image = image;
+    }
+
+    public void setResultListener(ShareResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(ShareItem content) {
+        this.content = content;
+    }
+
+    public void setItems(List<ShareItem> items) {
+        this.items = items;
+    }
+
+    public void setPlatform(SharePlatform platform) {
+        this.platform = platform;
+    }
+
+    public void setMenu(ShareMenu menu) {
+        this.menu = menu;
+    }
+
+    public void setStatusListener(ShareStatusListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    /**
+     * getBitmap returns first and getFile returns second, so callers fill them through setFirst
+     * and setSecond.
+     */
+    public static class ShareItemPair {
+        public ShareItem first;
+        public ShareItem second;
+
+        public ShareItem getBitmap() {
+            return first;
+        }
+
+        public ShareItem getFile() {
+            return second;
+        }
+
+        public void setFirst(ShareItem first) {
+            this.first = first;
+        }
+
+        public void setSecond(ShareItem second) {
+            this.second = second;
+        }
+    }
+
+    /**
+     * Has the same fields as the pair and is the type of ShareConfig's image field.
+     */
+    public static class ShareImageItem extends ShareItemPair {
+    }
+
+    /**
+     * Shared title, description and image for the web, music, video and text message types below.
+     */
+    public static class ShareMessageBase {
+        public String description;
+        public String title;
+        public ShareItem image;
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public ShareItem getImage() {
+            return image;
+        }
+
+        public void setImage(ShareItem image) {
+            this.image = image;
+        }
+    }
+
+    public static class ShareWebMessage extends ShareMessageBase {
+        public String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    public static class ShareMusicMessage extends ShareMessageBase {
+        public String musicUrl;
+
+        public String getMusicUrl() {
+            return musicUrl;
+        }
+
+        public void setMusicUrl(String musicUrl) {
+            this.musicUrl = musicUrl;
+        }
+    }
+
+    public static class ShareVideoMessage extends ShareMessageBase {
+        public String videoUrl;
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public void setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
+        }
+    }
+
+    public static class ShareMessage extends ShareMessageBase {
+        public String text;
+        public String link;
+        /**
+         * Holds a resource id, unlike the inherited image, which holds a ShareItem.
+         */
+        public int thumbResId;
+        public String summary;
+
+        public int getThumbResId() {
+            return thumbResId;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public void setThumbResId(int thumbResId) {
+            this.thumbResId = thumbResId;
+        }
+
+        /**
+         * Declared as an annotation, so its fields are implicit int constants: text 0, image 1,
+         * web 2.
+         */
+        public @interface MessageType {
+            int TYPE_TEXT = 0;
+            int TYPE_IMAGE = 1;
+            int TYPE_WEB = 2;
+        }
+    }
+
+}

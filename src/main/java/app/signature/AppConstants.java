@@ -1,0 +1,7 @@
+package app.signature;
+
+/**
+ * Holds no members. It is final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

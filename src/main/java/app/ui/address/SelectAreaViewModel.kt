@@ -1,0 +1,208 @@
+package app.ui.address
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.treeselect.OptionItem
+import com.android.commonui.dialog.TreeListSelectDialog
+import app.core.base.framework.ui.page.BaseActivity
+import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
+import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
+import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
+import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.framework.ServiceRegistry
+import com.zaltefen.jalratec.service.api.home.interf.IHomeService
+import com.zaltefen.jalratec.service.api.home.interf.request.AreaQueryRequestModel
+import com.zaltefen.jalratec.service.api.home.interf.response.AreaQueryResponseBean
+
+class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
+    val mHomeService by lazy {
+        (ServiceRegistry.getInstance()
+                .getService(IHomeService::class.java.name) as IHomeService).createService()
+    }
+
+    var context: BaseActivity? = null
+
+    private var mTempSelectCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    private var mTempSelectDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    private var mTempSelectProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    private var mTempSelectTown: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+
+    var mCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    var mDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    var mProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    var mTown: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+
+    private var mProvinceList:List<AreaQueryResponseBean.AreaSimpleListResponseBean>? = null
+
+    private var mAreaDialog: TreeListSelectDialog? = null
+
+    var selectResultLiveData:MutableLiveData<String> = MutableLiveData()
+
+    fun showAreaSelectView() {
+        if(mAreaDialog != null){
+            mAreaDialog!!.show()
+        }else {
+            if (mProvinceList == null) {
+                queryAreaData("COUNTRY")
+            } else {
+                showAreaSelect(null, mProvinceList!!)
+            }
+        }
+    }
+
+    override fun onValidateError(error: CommonApiValidateErrorModel?) {
+
+    }
+
+    override fun onApiRequestFinish(managerId: Int) {
+        this.onFinishRequest(managerId)
+    }
+
+    override fun onApiResponseFalse(data: ApiResponseFalseModel) {
+        try {
+            this.onFailed(data.code, data.message,  data.data)
+            data.callback.onResult(data.code)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Drops the Activity and dialog so this ViewModel holds neither past its lifetime.
+        context = null
+        mAreaDialog = null
+    }
+
+    fun init(context: BaseActivity) {
+        this.context = context
+
+        mHomeService.requestHandlers.liveData.observe(
+                context,
+                Observer {
+                    // Only the first response is cached, so a later reopen can skip the request.
+                    if (mProvinceList == null) {
+                        mProvinceList = it.data.areaSimpleList
+                    }
+
+                    val areaId = it.params.getParam("areaId")
+
+                    showAreaSelect(areaId, it.data.areaSimpleList)
+
+                    it.callback.onResult(it.params)
+                })
+
+        context.bindRequest(context, this)
+    }
+
+    private fun queryAreaData(areaType: String, areaId: String? = null) {
+        val requestModel = AreaQueryRequestModel()
+        requestModel.areaType = areaType
+        requestModel.areaId = areaId
+        mHomeService?.queryArea(requestModel)?.commonApi?.request(
+                this
+        )
+
+        context?.showProgressDialog("加载中..")
+    }
+
+    private fun showAreaSelect(areaId: String?, areaList: List<AreaQueryResponseBean.AreaSimpleListResponseBean>) {
+        if (mAreaDialog == null) {
+            mAreaDialog = TreeListSelectDialog(context!!)
+            // Four tabs, one per area level.
+            mAreaDialog!!.setTabCount(4)
+            mAreaDialog!!.setGravity(-1)
+            mAreaDialog!!.setTouchOutsideCancelable(true)
+        }
+
+        // The listener is replaced on every call, so only the latest one handles picks.
+        mAreaDialog!!.setListener(object : TreeListSelectDialog.Listener {
+            override fun onSelect(any: Any?) {
+                val areaModel = any as AreaQueryResponseBean.AreaSimpleListResponseBean
+
+                //选择了城市
+                if (areaModel.areaType.name == "CITY") {
+                    // A CITY pick is held in mTempSelectDistrict; the DISTRICT and TOWN slots
+                    // below it are cleared.
+                    mTempSelectDistrict = areaModel
+                    mTempSelectProvince = null
+                    mTempSelectTown = null
+                }
+
+                //选择了省
+                if (areaModel.areaType.name == "PROVINCE") {
+                    // A PROVINCE pick starts a new path and is held in mTempSelectCity; deeper
+                    // picks are cleared so stale levels cannot complete the result.
+                    mTempSelectCity = areaModel
+                    mTempSelectDistrict = null
+                    mTempSelectProvince = null
+                    mTempSelectTown = null
+                }
+
+                //选择了县城
+                if (areaModel.areaType.name == "DISTRICT") {
+                    // A DISTRICT pick is held in mTempSelectProvince.
+                    mTempSelectProvince = areaModel
+                    mTempSelectTown = null
+                }
+
+                //选择了乡镇
+                if (areaModel.areaType.name == "TOWN") {
+                    mTempSelectTown = areaModel
+                }
+
+                //已选到最后一级时确认结果，否则查询下一级
+                if (mTempSelectDistrict != null && mTempSelectProvince != null || mTempSelectTown != null) {
+                    mCity = mTempSelectCity
+                    mDistrict = mTempSelectDistrict
+                    mProvince = mTempSelectProvince
+                    mTown = mTempSelectTown
+
+                    // Because of the slot mapping above, this order reads top-down: province,
+                    // city, district, town.
+                    selectResultLiveData.value = listOf(mCity?.name,
+                            mDistrict?.name,
+                            mProvince?.name,
+                            mTown?.name).joinToString(" ")
+
+                    mAreaDialog?.dismiss()
+                } else {
+                    // The next level is fetched by the picked item's type and id; the response
+                    // comes back through the observer in init, which calls showAreaSelect again.
+                    queryAreaData(areaModel.areaType.name, areaModel.id.toString())
+                }
+            }
+        })
+
+        // An empty child list means the last pick has no lower level, so the current picks are
+        // confirmed as final.
+        if (areaList == null || areaList.isEmpty()) {
+            mCity = mTempSelectCity
+            mDistrict = mTempSelectDistrict
+            mProvince = mTempSelectProvince
+            mTown = mTempSelectTown
+
+            selectResultLiveData.value = listOf(mCity?.name, mDistrict?.name, mProvince?.name, mTown?.name).joinToString(" ")
+            mAreaDialog!!.dismiss()
+            return
+        }
+
+        val data = ArrayList<OptionItem>()
+
+        areaList.forEachIndexed { index, result ->
+            val optionItem = OptionItem()
+            optionItem.text = result.name
+
+            data.add(optionItem)
+        }
+
+        // While the dialog is open, each level is added as a new tab; otherwise the list becomes
+        // the first tab.
+        if (mAreaDialog != null && mAreaDialog!!.isShowing) {
+            mAreaDialog!!.fillNextTab(data, areaList)
+        } else {
+            mAreaDialog!!.setData(data, areaList)
+            mAreaDialog!!.show()
+        }
+    }
+}

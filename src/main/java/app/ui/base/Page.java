@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Marker interface with no members. Implementers gain no required behaviour.
+ */
+public interface Page {
+}

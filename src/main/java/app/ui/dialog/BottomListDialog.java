@@ -1,0 +1,85 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.host.res.R;
+import ui.dialog.DialogBuilder;
+import app.ui.recycler.DividerItemDecoration;
+
+import d.f.a.c.a.c_2;
+import d.f.a.c.a.f_2;
+
+import java.util.List;
+
+public class BottomListDialog extends DialogViewHolder {
+
+	public BottomListDialog(Context context) {
+		super(context, R.layout.base_dialog_bottom);
+	}
+
+
+	@Override
+	public void convert(Dialog dialog, DialogBuilder builder) {
+		// The builder must carry ListParams, or this cast throws.
+		DialogBuilder.ListParams listParams = (DialogBuilder.ListParams) builder.progressDelegate;
+		if (!TextUtils.isEmpty(listParams.header)) {
+			setText2(R.id.header_tv, listParams.header);
+			setVisibility2(R.id.header_tv, View.VISIBLE);
+		} else {
+			// An empty header hides its view entirely.
+			setVisibility2(R.id.header_tv, View.GONE);
+		}
+		// An empty footer keeps the text from the layout. The footer always dismisses the dialog.
+		if (!TextUtils.isEmpty(listParams.footer)) {
+			setText2(R.id.footer_tv, listParams.footer);
+		}
+		setOnClickListener2(R.id.footer_tv, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		RecyclerView rvList = findView(R.id.rcv_list);
+		rvList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+		rvList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider_horizontal_line));
+		BottomItemAdapter bottomItemAdapter = new BottomItemAdapter(listParams.items);
+		// The dialog is dismissed first. The caller's binder, if set, then receives the same
+		// adapter, view and position.
+		bottomItemAdapter.a(new c_2.k_2() {
+			@Override
+			public void a(c_2 base, View view, int position) {
+				dialog.dismiss();
+				if (listParams.binder != null)
+					listParams.binder.a(base, view, position);
+			}
+		});
+		rvList.setAdapter(bottomItemAdapter);
+	}
+
+	public BottomListDialog(Context context, int layoutId) {
+		super(context, layoutId);
+	}
+
+
+	/**
+	 * Each row shows one string in tv_title.
+	 */
+	public class BottomItemAdapter extends c_2<String, f_2> {
+
+		public BottomItemAdapter(@Nullable List<String> data) {
+			super(R.layout.item_dialog_bottom, data);
+		}
+
+		@Override
+		public void a(f_2 helper, String item) {
+			helper.a(R.id.tv_title, item);
+		}
+	}
+}

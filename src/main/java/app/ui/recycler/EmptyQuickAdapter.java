@@ -1,0 +1,63 @@
+package app.ui.recycler;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+
+import app.base.R.Id;
+import app.base.R.Layout;
+import d.f.a.c.a.c_2;
+import d.f.a.c.a.f_2;
+
+/**
+ * Passes the base binding callback a(f_2, E) on to convertItem and builds empty views from
+ * base_widget_empty_layout.
+ */
+public abstract class EmptyQuickAdapter<E> extends c_2<E, f_2>
+{
+
+    public EmptyQuickAdapter(int layoutResId)
+    {
+        super(layoutResId);
+    }
+
+    @Override
+    public void a(f_2 helper, E item)
+    {
+        convertItem(helper, item);
+    }
+
+    public abstract void convertItem(f_2 holder, E item);
+
+    public void showEmptyView(CharSequence text, @DrawableRes int drawableId, ViewGroup parent)
+    {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View emptyView = inflater.inflate(Layout.base_widget_empty_layout, parent, false);
+        ImageView icon = (ImageView)emptyView.findViewById(Id.imageView);
+        TextView tip = (TextView)emptyView.findViewById(Id.emptyTipTv);
+        // A drawableId of 0 or less keeps the layout's icon; null or empty text keeps its tip.
+        if (icon != null && drawableId > 0)
+            icon.setImageResource(drawableId);
+        if (tip != null && (!TextUtils.isEmpty(text)))
+            tip.setText(text);
+        f(emptyView);
+
+
+    }
+
+    /**
+     * Passes null to super and then hands the mapper to a(...) on the base class.
+     */
+    public EmptyQuickAdapter(ItemTypeMapper<E> mapper)
+    {
+        super(null);
+        a(mapper);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package app.ui.tagflow;
+
+/**
+ * Fired when a TagAdapter's data or selected set changes.
+ */
+public interface OnDataChangedListener
+{
+    void onChanged();
+}

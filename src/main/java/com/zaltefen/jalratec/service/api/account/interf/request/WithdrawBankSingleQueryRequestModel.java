@@ -1,0 +1,19 @@
+package com.zaltefen.jalratec.service.api.account.interf.request;
+
+import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
+
+public class WithdrawBankSingleQueryRequestModel extends BaseHcHttpModel {
+    public String authUserId;
+    /**
+     * Id of the one saved withdraw bank card to fetch.
+     */
+    public String id;
+
+    @Override
+    public void addRequestHeader() {
+        requestHeader.put("Web-Exterface-SourceVersion", "1.3");
+        requestHeader.put("Web-Exterface-ExterfaceVersion", "1");
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.zaltefen.jalratec.service.api.order.interf.request;
+
+import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
+
+/**
+ * Cancels by order id, while several other requests here key on orderNo.
+ */
+public class OrderCancelRequestModel extends BaseHcHttpModel {
+    public String authUserId;
+    /**
+     * 订单Id
+     */
+    public String orderId;
+
+
+    @Override
+    public void addRequestHeader() {
+        requestHeader.put("Web-Exterface-SourceVersion", "1.3");
+        requestHeader.put("Web-Exterface-ExterfaceVersion", "1");
+    }
+}

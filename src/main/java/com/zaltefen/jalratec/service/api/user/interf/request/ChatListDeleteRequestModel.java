@@ -1,0 +1,18 @@
+package com.zaltefen.jalratec.service.api.user.interf.request;
+
+import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
+
+public class ChatListDeleteRequestModel extends BaseHcHttpModel {
+
+	/**
+	 * Only authUserId is sent, so no particular chat entry is named.
+	 */
+	public String authUserId;
+
+
+	@Override
+	public void addRequestHeader() {
+		requestHeader.put("Web-Exterface-SourceVersion", "1.3");
+		requestHeader.put("Web-Exterface-ExterfaceVersion", "1");
+	}
+}

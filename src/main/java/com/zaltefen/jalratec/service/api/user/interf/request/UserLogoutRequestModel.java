@@ -1,0 +1,17 @@
+package com.zaltefen.jalratec.service.api.user.interf.request;
+
+import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
+
+public class UserLogoutRequestModel  extends BaseHcHttpModel {
+
+	/**
+	 * Only authUserId is sent; logout takes no other field.
+	 */
+	public String authUserId;
+
+	@Override
+	public void addRequestHeader() {
+		requestHeader.put("Web-Exterface-SourceVersion", "1.3");
+		requestHeader.put("Web-Exterface-ExterfaceVersion", "1");
+	}
+}

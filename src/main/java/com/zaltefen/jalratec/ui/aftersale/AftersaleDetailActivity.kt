@@ -1,0 +1,161 @@
+package com.zaltefen.jalratec.ui.aftersale
+
+import android.os.Handler
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import app.core.base.framework.ui.page.BaseActivity
+import ui.dialog.DialogBuilder
+import app.framework.ServiceRegistry
+import com.zaltefen.jalratec.service.api.order.interf.IOrderService
+import app.order.api.model.ReturnApplyResult
+
+/**
+ * Detail page for one return request. Each click action is a nested listener holding the
+ * ReturnApplyResult it acts on.
+ */
+class AftersaleDetailActivity : BaseActivity() {
+    private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    /**
+     * Resolved lazily from the registry. The kept value is the result of newOrder().
+     */
+    private val mOrderService: IOrderService by lazy {
+        val service =
+            ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService
+        service.newOrder()
+    }
+
+    private fun requestCancelApply(returnsNo: String) {}
+
+    /**
+     * Opens the address page through ARouter. The route path and the "returnsNo" key must match
+     * what the target activity reads.
+     */
+    class ViewAddressClickListener(private val data: ReturnApplyResult) :
+        android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            ARouter.getInstance()
+                .build("/app/ViewAddressActivity")
+                .withString(
+                    "returnsNo",
+                    data.orderReturnsInfo.returnsNo
+                )
+                .navigation()
+        }
+    }
+
+    /**
+     * Cancelling needs confirmation. Only the OK button reaches requestCancelApply; the other
+     * button does nothing.
+     */
+    class CancelReturnPromptListener(
+        private val activity: AftersaleDetailActivity,
+        private val data: ReturnApplyResult
+    ) : android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            DialogBuilder.showTwoButtonDialog(activity, CancelReturnPromptOkListener(this), CancelReturnPromptNoOpListener, "您将撤销本次申请，如果问题未解决，您还可以再次发起。确定继续吗？")
+        }
+
+        /**
+         * Stateless, so a single shared object is enough.
+         */
+        object CancelReturnPromptNoOpListener : android.view.View.OnClickListener {
+            override fun onClick(view: android.view.View?) {}
+        }
+
+        /**
+         * Keeps the outer listener to reach its activity and data. returnsNo is read at click
+         * time, not when the dialog opens.
+         */
+        class CancelReturnPromptOkListener(private val promptListener: CancelReturnPromptListener) : android.view.View.OnClickListener {
+            override fun onClick(view: android.view.View?) {
+                val returnsNo = promptListener.data.orderReturnsInfo.returnsNo
+                promptListener.activity.requestCancelApply(returnsNo)
+            }
+        }
+    }
+
+    /**
+     * Sends type 1 together with returnsNo. The receiver reads both under these exact keys.
+     */
+    class LogisticsDetailsClickListener(private val data: ReturnApplyResult) :
+        android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            ARouter.getInstance()
+                .build("/app/LogisticsDetailsActivity")
+                .withInt(
+                    "type",
+                    1
+                )
+                .withString(
+                    "returnsNo",
+                    data.orderReturnsInfo.returnsNo
+                )
+                .navigation()
+        }
+    }
+
+
+    /**
+     * Same prompt text and flow as CancelReturnPromptListener. Both end in requestCancelApply with
+     * the request's returnsNo.
+     */
+    class CancelReturnDialogListener(
+        private val activity: AftersaleDetailActivity,
+        private val data: ReturnApplyResult
+    ) : android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            DialogBuilder.showTwoButtonDialog(activity, CancelReturnDialogOkListener(this), CancelReturnDialogNoOpListener, "您将撤销本次申请，如果问题未解决，您还可以再次发起。确定继续吗？")
+        }
+
+        object CancelReturnDialogNoOpListener : android.view.View.OnClickListener {
+            override fun onClick(view: android.view.View?) {}
+        }
+
+        class CancelReturnDialogOkListener(private val dialogListener: CancelReturnDialogListener) : android.view.View.OnClickListener {
+            override fun onClick(view: android.view.View?) {
+                val returnsNo = dialogListener.data.orderReturnsInfo.returnsNo
+                dialogListener.activity.requestCancelApply(returnsNo)
+            }
+        }
+    }
+
+    /**
+     * Same route and extras as ViewAddressClickListener.
+     */
+    class ViewAddressFallbackClickListener(private val data: ReturnApplyResult) :
+        android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            ARouter.getInstance()
+                .build("/app/ViewAddressActivity")
+                .withString(
+                    "returnsNo",
+                    data.orderReturnsInfo.returnsNo
+                )
+                .navigation()
+        }
+    }
+
+    /**
+     * Shared listener for places that need one but should react to nothing.
+     */
+    object NoOpClickListener : android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {}
+    }
+
+    /**
+     * Same route and extras as ViewAddressClickListener.
+     */
+    class ViewAddressTapClickListener(private val data: ReturnApplyResult) :
+        android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View?) {
+            ARouter.getInstance()
+                .build("/app/ViewAddressActivity")
+                .withString(
+                    "returnsNo",
+                    data.orderReturnsInfo.returnsNo
+                )
+                .navigation()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltefen.jalratec.ui.evaluate
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import app.core.base.framework.ui.page.BaseActivity
+import com.zaltefen.jalratec.R
+import com.zaltefen.jalratec.widget.ItemDetailBottomLayout
+
+@Route(path = "/app/EvaluateListActivity")
+class EvaluateListActivity : BaseActivity() {
+
+    @JvmField
+    @Autowired
+    var shopId = "4007264921397717790131103878"
+
+    @JvmField
+    @Autowired
+    var itemId = "4007264921397717790131103878"
+
+    private val mViewModel: EvaluateViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_evaluate_list)
+        supportFragmentManager.b().a(R.id.container, EvaluateListFragment.newInstance(itemId), EvaluateListFragment::class.java.simpleName).g()
+        findViewById<ItemDetailBottomLayout>(R.id.itemDetailBottomLayout).init(this, shopId, itemId)
+    }
+
+    override fun getToolbarTitle() = getString(R.string.goods_evaluate_txt)
+
+}

@@ -1,0 +1,19 @@
+package com.zaltefen.jalratec.ui.item
+
+import app.item.detail.ItemDetailAdapter
+
+/**
+ * Builds the detail adapter and wires its address, SKU, comment and share clicks to action
+ * objects.
+ */
+class AdapterInitializer(val activity: ItemDetailActivity) : () -> ItemDetailAdapter {
+    override fun invoke(): ItemDetailAdapter {
+        val adapter = ItemDetailAdapter()
+        adapter.setOnAddressClickListener(AddressSelectionAction(adapter, this))
+        adapter.setOnSkuSelectorClickListener(SkuSelectorAction(this))
+        adapter.setOnAllCommentClickListener(EvaluateListAction(this))
+        adapter.setOnShareClickListener(ShareDialogAction(this))
+
+        return adapter
+    }
+}

@@ -1,0 +1,25 @@
+package com.zaltefen.jalratec.ui.main
+
+import com.obrorio.android.core.app.toast.ToastUtil
+import app.share2.SharePlatform
+import app.share2.ShareStatusListener
+
+/**
+ * Start, success and error each show a fixed toast; a cancel shows nothing.
+ */
+class ShareResultListener : ShareStatusListener {
+    override fun onStart(channelEnum: SharePlatform) {
+        ToastUtil.show("分享成功")
+    }
+
+    override fun onSuccess(channelEnum: SharePlatform) {
+        ToastUtil.show("分享取消")
+    }
+
+    override fun onError(channelEnum: SharePlatform, t: Throwable) {
+        ToastUtil.show("分享错误")
+    }
+
+    override fun onCancel(channelEnum: SharePlatform) {
+    }
+}

@@ -1,0 +1,4 @@
+package demo.model;
+
+public class DemoModelD {
+}

@@ -1,0 +1,15 @@
+package ui.text;
+
+import android.text.TextPaint;
+import android.widget.TextView;
+
+public class TextMeasure {
+
+    public static float measureTextWidth(String text ,TextView textView) {
+
+        TextPaint textPaint = new TextPaint() ;
+        textPaint.setTextSize(textView.getTextSize());
+        float tempTextWidth = textPaint.measureText(text) ;
+        return tempTextWidth ;
+    }
+}
