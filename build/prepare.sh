@@ -31,7 +31,7 @@ pkgs+=($(grep -v '^\s*\(#\|$\)' build/r-packages.txt))
 extra=$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -J "$SRC" -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${resdirs[@]}" \
-  -A src/main/assets --extra-packages "$extra" -F $T/resources.ap_
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) --extra-packages "$extra" -F $T/resources.ap_
 
 # 4. What Robolectric reads to find the manifest, the resources and the package.
 mkdir -p $T/classes/com/android/tools
