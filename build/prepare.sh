@@ -13,7 +13,7 @@ cp -r src/main/java/. "$SRC"/
 { grep -v '^\s*\(#\|$\)' build/excluded.txt || true; } | while read -r f; do rm -f "$SRC/$f"; done
 
 # 2. AARs: classes on the class path; res with <id name=""/> rewritten for Debian's aapt.
-resdirs=(); pkgs=()
+resdirs=(); pkgs=(); mkdir -p $T/aars
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$a" .aar)
   [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
