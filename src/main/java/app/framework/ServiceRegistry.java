@@ -5,10 +5,13 @@ import android.app.Activity;
 import app.util.Logger;
 
 import com.alibaba.android.arouter.facade.model.ServiceDescription;
+import com.alibaba.android.arouter.facade.template.ILoadService;
 import com.obrorio.android.core.framework.ExternalService;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -228,5 +231,23 @@ public class ServiceRegistry {
         return service;
     }
 
+
+    /**
+     * Registers every service the loader names. A class that is not in the build is skipped with a log line.
+     */
+    public void registerAll(ILoadService loader) {
+        Map<String, ServiceDescription> descriptions = new LinkedHashMap<>();
+        loader.loadServices(descriptions);
+        for (Map.Entry<String, ServiceDescription> entry : descriptions.entrySet()) {
+            String className = entry.getValue().getServiceImplClassName();
+            try {
+                Class.forName(className, false, ServiceRegistry.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                Logger.info(entry.getKey(), "skipped: " + className + " is not in the build");
+                continue;
+            }
+            register(entry.getKey(), entry.getValue());
+        }
+    }
 
 }

@@ -2,6 +2,14 @@ package app.router;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obrorio.android.core.framework.ApplicationAgent;
+
+import app.framework.ActivityTracker;
+import app.framework.ServiceRegistry;
+import app.prefs.SharedPrefUtil;
+import app.router.impl.AppRouteTable;
+import app.router.impl.AppServiceLoader;
 import app.router.impl.RouterImpl;
 
 public class RouterApplication extends Application {
@@ -9,7 +17,14 @@ public class RouterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApplicationAgent.getInstance().setApplication(this);
         ((RouterImpl)Router.getInstance()).init();
+        SharedPrefUtil.init(this, null);
+        // ServiceRegistry listens to the tracker, so the tracker comes first.
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        ARouter.init(this);
+        AppRouteTable.load(ARouter.getInstance());
+        ServiceRegistry.getInstance().registerAll(new AppServiceLoader());
     }
 
 }

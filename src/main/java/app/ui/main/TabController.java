@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.w;
+import androidx.annotation.IdRes;
 
 import com.android.commonui.weidget.navigation.NavigationBar;
 import com.android.commonui.weidget.navigation.NormalItem;
@@ -14,13 +14,13 @@ import app.nav.tabs.TabSwitcher;
 import app.util.assets.StyleLoader;
 import app.core.base.framework.ui.page.BaseActivity;
 import app.res.AppResources;
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import m.a.a.a.y;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds the bottom navigation tabs from StyleConfig/main_tab.json and reports tab selection by
@@ -46,7 +46,7 @@ public class TabController {
     public NavigationBar navigationBar;
     public TabSwitcher fragmentSwitcher;
 
-    public void init(BaseActivity activity, NavigationBar navigationBar, @w int resId) {
+    public void init(BaseActivity activity, NavigationBar navigationBar, @IdRes int resId) {
         this.navigationBar = navigationBar;
         // 1. 配置Fragment切换器
         if (this.fragmentSwitcher == null) {
@@ -55,11 +55,10 @@ public class TabController {
         this.fragmentSwitcher.setup(navigationBar, activity.getSupportFragmentManager(), resId);
         // 2. 读取主界面配置文件
         String jsonString = StyleLoader.readAsset("StyleConfig/main_tab.json");
-        MainTabData data = new f_2().a(jsonString, MainTabData.class);
+        MainTabData data = new Gson().fromJson(jsonString, MainTabData.class);
         List<MainTabData.IndexBean> index = data.getIndex();
         tabCodes = new HashMap<>(index.size());
-        try {
-            // 3. 逐个创建Tab控件
+        // 3. 逐个创建Tab控件
             for (int i = 0; i < index.size(); i++) {
                 MainTabData.IndexBean indexBean = index.get(i);
                 NormalItem tab0 = (NormalItem) activity.getLayoutInflater().inflate(AppResources.LayoutIds.layout_main_tab_view, null);
@@ -75,7 +74,7 @@ public class TabController {
                         tab0.setIcon(icon);
                     }
                 }
-                if (!y.j((CharSequence) indexBean.getName())) {
+                if (!StringUtils.isEmpty((CharSequence) indexBean.getName())) {
                     tab0.setTitle(indexBean.getName());
                 }
                 // The generated id is unique within the app. It is the key for both tabCodes and
@@ -94,11 +93,17 @@ public class TabController {
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.weight = 1;
                 tab0.setLayoutParams(layoutParams);
-                // Fragment类名由配置中的包名和类名拼接
-                Class<?> aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
                 tabCodes.put(tab0.getId(), indexBean.getCode());
-                // The tab's position, as "0", "1", and so on, is passed along with its class.
-                fragmentSwitcher.addTab(tab0.getId(), aClass, String.valueOf(i));
+                // A tab whose fragment class is not in the build stays selectable and shows no
+                // fragment; the other tabs are still built.
+                try {
+                    // Fragment类名由配置中的包名和类名拼接
+                    Class<?> aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
+                    // The tab's position, as "0", "1", and so on, is passed along with its class.
+                    fragmentSwitcher.addTab(tab0.getId(), aClass, String.valueOf(i));
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
                 // This listener is set again on every pass, and the last one wins. All of them are
                 // identical and read tabCodes when the selection changes.
                 navigationBar.setOnSelectedChangeListener(new NavigationBar.OnSelectedChangeListener() {
@@ -115,9 +120,6 @@ public class TabController {
                     navigationBar.selectItem(tab0.getId());
                 }
             }
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     public void setOnTabChangedListener(OnTabChangedListener listener) {

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.base.context.AppContext;
+import app.util.AppContext;
 
 public class StyleLoader {
     /**

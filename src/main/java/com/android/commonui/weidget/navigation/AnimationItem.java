@@ -68,7 +68,7 @@ public class AnimationItem extends NavigationItem {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Under CENTER gravity the left margin shifts the badge 16dp right and the bottom margin
         // shifts it 12dp up, toward the icon's top-right corner.
-        layoutParams.setMargins(dp(16), 0, 0, dp(12));
+        layoutParams.setMargins(dp2px(16), 0, 0, dp2px(12));
         layoutParams.gravity = Gravity.CENTER;
         badgeView.setLayoutParams(layoutParams);
         badgeView.setTextSize(10);
@@ -283,7 +283,7 @@ public class AnimationItem extends NavigationItem {
             isDot = true;
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             // Needs layout params to be set already, otherwise this throws.
-            layoutParams.width = layoutParams.height = dp(8);
+            layoutParams.width = layoutParams.height = dp2px(8);
             setLayoutParams(layoutParams);
             ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
             setLayerType(LAYER_TYPE_SOFTWARE, drawable.getPaint());
@@ -492,7 +492,7 @@ public class AnimationItem extends NavigationItem {
             animationView = new LottieAnimationView(context);
             animationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    dp(22), dp(22)
+                    dp2px(22), dp2px(22)
             );
             animationView.setLayoutParams(layoutParams);
             animationView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.p.b.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.commonui.weidget.navigation.NavigationBar;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import lib.app.client.util.ViewHelper;
 import app.core.base.framework.ui.page.BaseActivity;
-import lib.common.android.core.util.Logger;
+import app.util.Logger;
 import app.ui.main.TabController;
 import storage.local.prefs.PreferenceStore;
 
@@ -42,7 +42,7 @@ public class MainTabActivity extends BaseActivity {
         // which carries a tab id string.
         tabController.selectTab("main");
         ((NavigationBar) findViewById(R.id.nb_main)).getChildAt(2).setOnClickListener(v -> {
-            List<Fragment> fragmentList = getSupportFragmentManager().s();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof PurchasecarFragment && fragment.isVisible()) {
                     ((PurchasecarFragment) fragment).doRefresh();
@@ -64,12 +64,12 @@ public class MainTabActivity extends BaseActivity {
         // Only on recreation: every fragment the manager still holds goes through one transaction,
         // committed before initTabs sets up the tabs.
         if (savedInstanceState != null) {
-            t transaction = getSupportFragmentManager().b();
-            List<Fragment> fragments = getSupportFragmentManager().s();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
-            transaction.h();
+            transaction.commitNow();
         }
         initTabs();
         Logger.d("启动了");
