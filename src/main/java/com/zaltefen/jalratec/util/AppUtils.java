@@ -14,17 +14,16 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
-import b.s.b0;
-import b.s.l_2;
-import b.s.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import lib.core.common.base.account.UserCache;
 import app.framework.LoginManager;
 import app.core.base.framework.ui.page.BaseActivity;
-import lib.core.common.base.page.toast.ToastUtil;
-import lib.core.common.base.time.TimeFormatter;
+import com.obrorio.android.core.app.toast.ToastUtil;
+import app.util.TimeFormatter;
 import lib.core.common.base.tools.image.storage.BitmapSaver;
 
 import java.io.File;
@@ -244,7 +243,7 @@ public class AppUtils {
     }
 
     public static boolean checkLogin(boolean redirectLoginIfFalse) {
-        String token = UserCache.getInstance().getToken();
+        String token = LoginManager.getInstance().getToken();
         // Only a null token counts as logged out here, whereas requireLogin also treats an empty
         // token that way.
         if (token == null && redirectLoginIfFalse) {
@@ -255,7 +254,7 @@ public class AppUtils {
 
     public static void requireLogin(BaseActivity activity, LoginManager.LoginListener listener) {
         // When already logged in, returns at once and the listener is never added.
-        if (!TextUtils.isEmpty(UserCache.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             return;
         }
 
@@ -267,13 +266,13 @@ public class AppUtils {
         }
 
         // unregister login listener since this page be destroyed
-        activity.getLifecycle().a(new q() {
-            @b0(l_2.a_2.ON_DESTROY)
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void whenDestroy() {
                 if (listener != null) {
                     LoginManager.getInstance().removeListener(listener);
                 }
-                activity.getLifecycle().b(this);
+                activity.getLifecycle().removeObserver(this);
             }
         });
     }
