@@ -4,7 +4,7 @@ import android.content.Context
 import app.upload.image.EmptyUploadListener
 import app.upload.image.ImageUploader
 import app.widget.selectimg.SelectImgBean
-import core.app.activity.BaseActivity
+import app.core.base.framework.ui.page.BaseActivity
 import core.util.Logger
 import org.json.JSONObject
 import java.io.File

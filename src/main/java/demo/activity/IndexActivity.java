@@ -63,7 +63,7 @@ public class IndexActivity extends BaseActivity {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getToolbarTitle() {
 		return "索引";
 	}
 }

@@ -135,7 +135,7 @@ public class ListActivity extends BaseActivity {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getToolbarTitle() {
 		return "列表展示界面";
 	}
 }

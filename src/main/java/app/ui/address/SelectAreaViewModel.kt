@@ -92,7 +92,7 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
                     it.callback.onResult(it.params)
                 })
 
-        context.bindRequest(context, this)
+        context.bindViewModel(context, this)
     }
 
     private fun queryAreaData(areaType: String, areaId: String? = null) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import b.z.b.x
-import com.obrorio.android.core.app.activity.BaseActivity
+import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.BaseDialog
 import com.obrorio.android.core.app.dialog.holder.ViewHolder
 import app.permission.Permissions

@@ -17,9 +17,9 @@ public abstract class SimpleApiCallback extends BaseActivity implements ApiCallb
 
     @Override
     public void onApiResponseFalse(ApiResponse response) {
-        // Failures surface only as response.message through showError, and code and data are
+        // Failures surface only as response.message through showToast, and code and data are
         // dropped.
-        showError(response.message);
+        showToast(response.message);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
                     showToast(apiResponse.error.message);
                     recyclerView.setVisibility(View.GONE);
                 } else {
-                    handleRequestError(responseJson);
+                    showErrorMsg(responseJson);
                 }
             }
         });

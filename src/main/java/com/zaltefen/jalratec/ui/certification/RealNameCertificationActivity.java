@@ -53,7 +53,7 @@ public class RealNameCertificationActivity extends BaseActivity implements TextW
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "实名认证";
     }
 

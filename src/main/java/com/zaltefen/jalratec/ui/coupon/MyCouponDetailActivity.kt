@@ -55,7 +55,7 @@ class MyCouponDetailActivity : BaseActivity() {
                 r.callback.onDone(r.state)
             }
         })
-        registerViewModel(this, mMainViewModel)
+        bindViewModel(this, mMainViewModel)
     }
 
     private fun initView() {

@@ -62,7 +62,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
 
     private void initViewModel() {
         incomeViewModel = ViewModelProviders.of(this).get(AccountPresenter.class);
-        attachViewModel(this, incomeViewModel);
+        bindViewModel(this, incomeViewModel);
         incomeViewModel.accountService.getLiveData().amountQueryData.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
             @Override
             public void onChanged(ActivityRequestTask<AccountBalance> task) {
@@ -109,7 +109,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getToolbarTitle() {
         return "我的红包余额";
     }
 }

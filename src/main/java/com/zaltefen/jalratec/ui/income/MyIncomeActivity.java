@@ -125,7 +125,7 @@ public class MyIncomeActivity extends BaseActivity {
         });
         // Attached after the observer is registered, the reverse of the order used on the coupon
         // income screen.
-        attachViewModel(this, incomeViewModel);
+        bindViewModel(this, incomeViewModel);
 
 
     }
@@ -156,7 +156,7 @@ public class MyIncomeActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getToolbarTitle() {
         return "我的收入";
     }
 

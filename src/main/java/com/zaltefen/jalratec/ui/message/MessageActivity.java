@@ -101,7 +101,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "\u6211\u7684\u6d88\u606f";
     }
 

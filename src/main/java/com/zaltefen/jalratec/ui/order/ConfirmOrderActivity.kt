@@ -400,8 +400,8 @@ class ConfirmOrderActivity : BaseActivity() {
     }
 
     private fun observeHttpLiveData() {
-        setHttpStatusObservers(this, viewModel)
-        setHttpStatusObservers(this, payViewModel)
+        bindViewModel(this, viewModel)
+        bindViewModel(this, payViewModel)
 
         viewModel.expressFeeLiveData.observe(this) {
             adapter.data.forEachIndexed { index, multiItemEntity ->

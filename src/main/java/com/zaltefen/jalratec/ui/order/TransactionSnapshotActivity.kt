@@ -69,7 +69,7 @@ class TransactionSnapshotActivity : BaseActivity() {
             }
         })
         // Registered with the LiveData observer before the query is fired in onCreate.
-        setHttpStatusObservers(this, mTransactionSnapshotViewModel)
+        bindViewModel(this, mTransactionSnapshotViewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -125,7 +125,7 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "\u624b\u673a\u53f7\u7ed1\u5b9a";
     }
 

@@ -62,7 +62,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "\u624b\u673a\u53f7\u7ed1\u5b9a";
     }
 }

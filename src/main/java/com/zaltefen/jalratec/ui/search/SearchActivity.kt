@@ -302,7 +302,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
             it.service?.onResult(it.param)
         })
         // 关联页面与ViewModel
-        registerViewModel(this, mSearchViewModel)
+        bindViewModel(this, mSearchViewModel)
     }
 
     /**

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "\u8bbe\u7f6e";
     }
 }

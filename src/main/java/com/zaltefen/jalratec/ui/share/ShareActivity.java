@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity {
 
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "分享";
     }
 

@@ -107,7 +107,7 @@ public class BindWxActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "微信号绑定";
     }
 

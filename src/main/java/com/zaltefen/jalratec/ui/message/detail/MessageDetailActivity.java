@@ -50,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getToolbarTitle() {
         return "\u6211\u7684\u6d88\u606f";
     }
 

@@ -1,0 +1,89 @@
+package app.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.model.ServiceDescription;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.commonui.weidget.navigation.NavigationBar;
+import com.obrorio.android.core.framework.ExternalService;
+import com.zaltefen.jalratec.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.framework.ActivityTracker;
+import app.framework.ServiceRegistry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartRulesTest {
+
+    /** START-01: a service class that is not in the build is skipped; eager ones start, lazy ones wait. */
+    @Test
+    public void start01_registrySkipsAbsentServiceClass() {
+        new ActivityTracker();
+        ServiceRegistry registry = new ServiceRegistry();
+        registry.registerAll(map -> {
+            map.put("absent", new ServiceDescription("com.zaltefen.jalratec.NotInBuild", false));
+            map.put("eager", new ServiceDescription(CountingService.class.getName(), false));
+            map.put("lazy", new ServiceDescription(CountingService.class.getName(), true));
+        });
+        assertTrue(((CountingService) registry.services.get("eager")).initialised);
+        assertFalse(registry.services.containsKey("lazy"));
+        assertTrue(((CountingService) registry.getService("lazy")).initialised);
+        assertThrows(IllegalArgumentException.class, () -> registry.getService("absent"));
+    }
+
+    /** START-06: the route /app/MainActivity with tabIndex (as PaySuccessActivity sends it) brings the income tab up. */
+    @Test
+    public void start06_mainRouteWithTabIndexSelectsThatTab() throws Exception {
+        assumeTrue("MainTabActivity is in the build", inBuild("com.zaltefen.jalratec.ui.main.MainTabActivity"));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName("com.zaltefen.jalratec.ui.main.MainTabActivity");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(main).setup();
+
+        ARouter.getInstance().build("/app/MainActivity").withString("tabIndex", "income").navigation(controller.get());
+        Intent sent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(main.getName(), sent.getComponent().getClassName());
+        controller.newIntent(sent);
+
+        NavigationBar bar = controller.get().findViewById(R.id.nb_main);
+        assertEquals(bar.getChildAt(1).getId(), bar.getSelectedNavigationItemId());
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static class CountingService implements ExternalService {
+        boolean initialised;
+
+        @Override public void onInit() { initialised = true; }
+        @Override public void getName() { }
+        @Override public void onActivityCreate(Activity activity) { }
+        @Override public void onActivityResume(Activity activity) { }
+        @Override public void onActivityStop(Activity activity) { }
+        @Override public void onActivityDestroy(Activity activity) { }
+        @Override public void onAppInForeground() { }
+        @Override public void onAppInBackground() { }
+        @Override public void onUserLoginSuccess() { }
+        @Override public void onUserLogoutSuccess() { }
+        @Override public void onDestroy() { }
+    }
+}
