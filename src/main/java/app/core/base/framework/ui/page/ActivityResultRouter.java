@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.obrorio.android.core.framework.LauncherApplication;
+import app.util.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class ActivityResultRouter {
         intent.putExtras(postcard.getExtras());
         // The target class comes from the postcard; the application context only supplies the
         // package.
-        intent.setClass(LauncherApplication.appContext, postcard.getDestination());
+        intent.setClass(AppContext.getContext(), postcard.getDestination());
         startForResult(fragment, intent, callback);
     }
 
@@ -50,7 +50,7 @@ public class ActivityResultRouter {
         }
         Intent intent = new Intent();
         intent.putExtras(postcard.getExtras());
-        intent.setClass(LauncherApplication.appContext, postcard.getDestination());
+        intent.setClass(AppContext.getContext(), postcard.getDestination());
         startForResult(activity, intent, callback);
     }
 
