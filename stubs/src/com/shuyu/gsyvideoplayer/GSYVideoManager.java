@@ -1,6 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: keeps the player started last, and releases it.
+ * whose engine is native. As a player it is a plain stand-in: keeps the player started last, and
+ * releases it.
  */
 package com.shuyu.gsyvideoplayer;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: collects a player's settings and applies them to it.
+ * whose engine is native. As a player it is a plain stand-in: collects a player's settings and
+ * applies them to it.
  */
 package com.shuyu.gsyvideoplayer.builder;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: the global render settings. Nothing renders here, so they are only kept.
+ * whose engine is native. As a player it is a plain stand-in: the global render settings. Nothing
+ * renders here, so they are only kept.
  */
 package com.shuyu.gsyvideoplayer.utils;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: whether the device has a usable network.
+ * whose engine is native. As a player it is a plain stand-in: whether the device has a usable
+ * network.
  */
 package com.shuyu.gsyvideoplayer.utils;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: the ready-made player the app's players extend.
+ * whose engine is native. As a player it is a plain stand-in: the ready-made player the app's
+ * players extend.
  */
 package com.shuyu.gsyvideoplayer.video;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which Maven Central does not
- * serve. Written from the app's callers: the strip that hosts a navigator and passes it the pager's scroll events.
+ * serve. Written from the app's callers: the strip that hosts a navigator and passes it the
+ * pager's scroll events.
  */
 package net.lucode.hackware.magicindicator;
 

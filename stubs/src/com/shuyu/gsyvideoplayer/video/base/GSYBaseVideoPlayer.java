@@ -1,6 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: the player with its controls: cover, start button, bottom bar with time and seek bar, bottom progress line, lock button. Each state shows or hides them through setViewShowState, which subclasses filter.
+ * whose engine is native. As a player it is a plain stand-in: the player with its controls: cover,
+ * start button, bottom bar with time and seek bar, bottom progress line, lock button. Each state
+ * shows or hides them through setViewShowState, which subclasses filter.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 

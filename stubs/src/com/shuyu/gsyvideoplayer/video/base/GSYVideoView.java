@@ -1,6 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which Maven Central does not serve and
- * whose engine is native. As a player it is a plain stand-in: a view with an empty surface that plays nothing. It keeps the player state the app reads (normal, preparing, paused...) and the list position and tag of the player started last.
+ * whose engine is native. As a player it is a plain stand-in: a view with an empty surface that
+ * plays nothing. It keeps the player state the app reads (normal, preparing, paused...) and the
+ * list position and tag of the player started last.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 

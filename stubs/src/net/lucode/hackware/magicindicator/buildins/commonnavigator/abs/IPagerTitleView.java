@@ -1,6 +1,7 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which Maven Central does not
- * serve. Written from the app's callers: a title of the navigator, told as its page is selected or scrolled.
+ * serve. Written from the app's callers: a title of the navigator, told as its page is selected or
+ * scrolled.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 

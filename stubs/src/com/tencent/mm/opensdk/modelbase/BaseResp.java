@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
+ * app here. WeChat's answer to a request, with its error code.
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
+ * app here. The app's channel to WeChat.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
