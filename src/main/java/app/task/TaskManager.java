@@ -1,17 +1,19 @@
 package app.task;
 
-import d.m.a.d.d_2;
-import d.m.a.d.f_2;
-import d.m.a.d.g_2;
-import d.m.a.e.b_2;
-import d.m.a.e.c_2;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.HintCallback;
+import com.kingja.loadsir.callback.ProgressCallback;
+import com.kingja.loadsir.callback.SuccessCallback;
+import com.kingja.loadsir.core.Convertor;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class TaskManager {
     public static TaskManager instance = null;
-    public Map<String, b_2> tasks = new HashMap<>();
+    public Map<String, LoadService<Integer>> tasks = new HashMap<>();
 
     /**
      * Created on first call; synchronized so two threads cannot each create their own instance.
@@ -23,19 +25,19 @@ public class TaskManager {
         return instance;
     }
 
-    public b_2 start(Object host, d.m.a.d.a_2.b_2 listener) {
-        b_2 task = c_2.b().a(host, listener,
-                new d.m.a.e.a_2<Integer>() {
+    public LoadService<Integer> start(Object host, Callback.OnReloadListener listener) {
+        LoadService<Integer> task = LoadSir.getDefault().register(host, listener,
+                new Convertor<Integer>() {
                     // Maps an event code to the callback class that is shown for it
                     @Override
-                    public Class<? extends d.m.a.d.a_2> a(Integer event) {
+                    public Class<? extends Callback> map(Integer event) {
                         switch (event) {
                             case 10000:
-                                return d_2.class;
+                                return HintCallback.class;
                             case 10001:
-                                return f_2.class;
+                                return ProgressCallback.class;
                             default:
-                                return g_2.class;
+                                return SuccessCallback.class;
                         }
                     }
                 });
@@ -46,24 +48,24 @@ public class TaskManager {
     }
 
     public void sendEvent(String key, int event) {
-        b_2 task = tasks.get(key);
+        LoadService<Integer> task = tasks.get(key);
         if (task == null) {
             return;
         }
         // The layout's tag, when set, tells whether an event may still be shown; -1 is always shown
         boolean sendEvent = true;
-        if (task.b().getTag() != null) {
-            sendEvent = (Boolean) task.b().getTag();
+        if (task.getLoadLayout().getTag() != null) {
+            sendEvent = (Boolean) task.getLoadLayout().getTag();
         }
         if (event == -1) {
-            task.a(event);
+            task.showWithConvertor(event);
         } else if (sendEvent) {
-            task.a(event);
+            task.showWithConvertor(event);
         }
         // After an event passes the check the tag becomes false, so later events other than -1 are
         // dropped until the tag is set back to true.
         if (sendEvent) {
-            task.b().setTag(false);
+            task.getLoadLayout().setTag(false);
         }
     }
 

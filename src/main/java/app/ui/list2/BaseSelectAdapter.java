@@ -2,9 +2,10 @@ package app.ui.list2;
 
 import android.view.View;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -12,8 +13,8 @@ import java.util.List;
  * Tracks at most one selected item; the listener set up in the constructor forwards its position
  * to selectPosition.
  */
-public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<T, K> {
-    @i0
+public abstract class BaseSelectAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    @Nullable
     public T selectedItem;
     public boolean allowDeselect;
     public SelectionListener<T> selectionListener;
@@ -23,7 +24,7 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
      */
     public EqualityChecker<T> equalityChecker = new EqualityChecker.DefaultEquality<>();
 
-    public BaseSelectAdapter(@i0 List<T> items) {
+    public BaseSelectAdapter(@Nullable List<T> items) {
         this(0, items);
     }
 
@@ -31,15 +32,15 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
         this(layoutResId, null);
     }
 
-    public BaseSelectAdapter(int layoutResId, @i0 List<T> items) {
+    public BaseSelectAdapter(int layoutResId, @Nullable List<T> items) {
         super(layoutResId, items);
         registerClickListener();
     }
 
     private void registerClickListener() {
-        this.a(new d.f.a.c.a.c_2.k_2() {
+        this.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(d.f.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectPosition(position);
             }
         });
@@ -49,7 +50,7 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
         return selectionListener;
     }
 
-    @i0
+    @Nullable
     public T getSelectedItem() {
         return selectedItem;
     }
@@ -68,11 +69,11 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
     }
 
     public boolean isPositionSelected(int position) {
-        return isSelected(d(position));
+        return isSelected(getItem(position));
     }
 
     public void selectPosition(int position) {
-        select(d(position));
+        select(getItem(position));
     }
 
     /**
@@ -102,21 +103,21 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
             // Scans every row; when several rows match, the last match wins for each position.
             int position = -1;
             int oldPosition = -1;
-            for (int i = 0, count = e().size(); i < count; i++) {
-                if (equalityChecker.areEqual(e().get(i), oldItem)) {
+            for (int i = 0, count = getData().size(); i < count; i++) {
+                if (equalityChecker.areEqual(getData().get(i), oldItem)) {
                     oldPosition = i;
                 }
-                if (equalityChecker.areEqual(e().get(i), selectedItem)) {
+                if (equalityChecker.areEqual(getData().get(i), selectedItem)) {
                     position = i;
                 }
             }
 
             // -1 means not found, so only rows still in the list are refreshed.
             if (oldPosition > -1) {
-                notifyItemChanged(oldPosition + l());
+                notifyItemChanged(oldPosition + getHeaderLayoutCount());
             }
             if (position > -1) {
-                notifyItemChanged(position + l());
+                notifyItemChanged(position + getHeaderLayoutCount());
             }
         }
     }
@@ -132,11 +133,11 @@ public abstract class BaseSelectAdapter<T, K extends f_2> extends d.f.a.c.a.c_2<
     }
 
     public interface SelectionListener<T> {
-        void onSelectionChanged(@i0 T oldItem, @i0 T newItem);
+        void onSelectionChanged(@Nullable T oldItem, @Nullable T newItem);
     }
 
     public interface EqualityChecker<T> {
-        boolean areEqual(@i0 T item1, @i0 T item2);
+        boolean areEqual(@Nullable T item1, @Nullable T item2);
         /**
          * 默认以对象相等来衡量是否相等
          */

@@ -2,7 +2,7 @@ package app.ui.recycler;
 
 import androidx.annotation.LayoutRes;
 
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Links an item layout id with the code that fills its holder.
@@ -12,7 +12,7 @@ public interface ItemBinder<T>
     @LayoutRes
     int getLayoutId();
 
-    void convert(f_2 holder, T item);
+    void convert(BaseViewHolder holder, T item);
 
 
 }

@@ -1,19 +1,19 @@
 package app.ui.recycler;
 
-import d.f.a.c.a.n.b_2;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 /**
- * resolveType gives the item type, which is also passed as both arguments to a(int, int).
+ * resolveType gives the item type, which is also passed as both arguments to registerItemType.
  */
-public abstract class ItemTypeMapper<T> extends b_2<T>
+public abstract class ItemTypeMapper<T> extends MultiTypeDelegate<T>
 {
     public abstract int resolveType(T item);
 
     @Override
-    public int a(T item)
+    public int getItemType(T item)
     {
         int type = resolveType(item);
-        a(type, type);
+        registerItemType(type, type);
         return type;
     }
 }

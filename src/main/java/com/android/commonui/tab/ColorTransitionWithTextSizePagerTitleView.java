@@ -17,14 +17,14 @@ public class ColorTransitionWithTextSizePagerTitleView extends ColorTransitionPa
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        int color = ArgbEvaluatorHolder.eval(enterPercent, this.f, e);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        int color = ArgbEvaluatorHolder.eval(enterPercent, this.mNormalColor, mSelectedColor);
         setTextColor(color);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        int color = ArgbEvaluatorHolder.eval(leavePercent, e, this.f);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        int color = ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, this.mNormalColor);
         setTextColor(color);
     }
 
@@ -37,12 +37,12 @@ public class ColorTransitionWithTextSizePagerTitleView extends ColorTransitionPa
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         getPaint().setTextSize(notSelectedTextSize);
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         getPaint().setTextSize(selectedTextSize);
     }
 }

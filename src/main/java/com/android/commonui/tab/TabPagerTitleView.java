@@ -17,14 +17,14 @@ public class TabPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int myldx, int totalIndex) {
-        super.a(myldx, totalIndex);
+    public void onDeselected(int myldx, int totalIndex) {
+        super.onDeselected(myldx, totalIndex);
         setTextSize(notSelectTextSize);
     }
 
     @Override
-    public void b(int myldx, int totalIndex) {
-        super.b(myldx, totalIndex);
+    public void onSelected(int myldx, int totalIndex) {
+        super.onSelected(myldx, totalIndex);
         setTextSize(selectTextSize);
     }
 
