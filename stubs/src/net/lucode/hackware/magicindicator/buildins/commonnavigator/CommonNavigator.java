@@ -35,6 +35,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<IPagerTitleView> mTitles = new ArrayList<>();
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private int mCurrentIndex;
+    private int mScrollPosition;
+    private float mScrollOffset;
     private boolean mAttached;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -160,7 +162,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         if (mIndicator != null) {
             mIndicator.onPositionDataProvide(mPositionDataList);
-            mIndicator.onPageScrolled(mCurrentIndex, 0f, 0);
+            mIndicator.onPageScrolled(mScrollPosition, mScrollOffset, 0);
         }
         scrollToTitle(mCurrentIndex);
     }
@@ -175,6 +177,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mScrollPosition = position;
+        mScrollOffset = positionOffset;
         if (mIndicator != null) {
             mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
