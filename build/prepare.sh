@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 SRC=$T/build-src
-rm -rf "$SRC" && mkdir -p "$SRC" $T/classes
+rm -rf "$SRC" $T/classes && mkdir -p "$SRC" $T/classes
 
 # 1. Sources: src/main/java and stubs/src, less the files build/excluded.txt names.
 cp -r src/main/java/. "$SRC"/
@@ -13,12 +13,15 @@ cp -r src/main/java/. "$SRC"/
 { grep -v '^\s*\(#\|$\)' build/excluded.txt || true; } | while read -r f; do rm -f "$SRC/$f"; done
 
 # 2. AARs: classes on the class path; res with <id name=""/> rewritten for Debian's aapt.
-resdirs=(); pkgs=()
+resdirs=(); pkgs=(); mkdir -p $T/aars
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$a" .aar)
   [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
-  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j" -x 'META-INF/*' 2>/dev/null || true); done
+  if [ ! -d "$d/classes" ]; then
+    mkdir -p "$d/classes"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$d/classes" 2>/dev/null || true; done
+  fi
+  cp -r "$d/classes/." $T/classes/
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
     resdirs+=(-S "$d/res")
@@ -31,7 +34,7 @@ pkgs+=($(grep -v '^\s*\(#\|$\)' build/r-packages.txt))
 extra=$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -J "$SRC" -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${resdirs[@]}" \
-  -A src/main/assets --extra-packages "$extra" -F $T/resources.ap_
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) --extra-packages "$extra" -F $T/resources.ap_
 
 # 4. What Robolectric reads to find the manifest, the resources and the package.
 mkdir -p $T/classes/com/android/tools
