@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.task.net.request.RequestContainer;
+import app.http.request.RequestContainer;
 
 public interface RequestProcessor {
     /**

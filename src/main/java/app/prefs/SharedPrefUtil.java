@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.util.StringCodec;
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class SharedPrefUtil {
     }
 
     /*初始化*/
-    public static void init(Context context, @i0 String name) {
+    public static void init(Context context, @Nullable String name) {
         // Only the first call has any effect. A later init with a different name is ignored, so
         // the file name is fixed by the first caller.
         if (instance == null) {
@@ -144,8 +144,8 @@ public class SharedPrefUtil {
     public SharedPrefUtil putObject(String key, Object value) {
         // A null object is not stored and leaves any existing value for the key untouched.
         if (value != null) {
-            f_2 gson = new f_2();
-            String json = gson.a(value);
+            Gson gson = new Gson();
+            String json = gson.toJson(value);
             putString(key, json);
         }
         return this;
@@ -157,8 +157,8 @@ public class SharedPrefUtil {
         if (json == null) {
             return null;
         }
-        f_2 gson = new f_2();
-        return gson.a(json, type);
+        Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 
     /*判断key是否存在*/
@@ -298,8 +298,8 @@ public class SharedPrefUtil {
         if (json == null) {
             return null;
         }
-        f_2 gson = new f_2();
-        return gson.a(json, type);
+        Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 
     /*加密key是否存在*/

@@ -1,6 +1,6 @@
 package app.hook.advice;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * aop 원소를 뜻하는 interface
@@ -11,6 +11,6 @@ public interface Advice {
      * Called by AdviceRegistry.callAdvices; an Exception thrown here is logged there, not
      * rethrown.
      */
-    void invoke(@i0 Object weaver,@i0 Object[] args);
+    void invoke(@Nullable Object weaver,@Nullable Object[] args);
 
 }

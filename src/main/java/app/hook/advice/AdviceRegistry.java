@@ -1,6 +1,6 @@
 package app.hook.advice;
 
-import app.common.collection.CollectionUtils;
+import com.obrorio.android.core.util.CollectionUtils;
 import app.framework.AppLog;
 import app.util.Logger;
 

@@ -25,12 +25,15 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import k.c0;
-import k.d0;
-import k.p_2;
-import k.s;
-import k.w;
-import k.z;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -46,7 +49,7 @@ public class OkHttpProcessor implements HttpProcessor {
      * Static and shared. Each new OkHttpProcessor replaces it, and addInterceptors and
      * setSocketFactory rebuild it from the current one.
      */
-    public static z client;
+    public static OkHttpClient client;
 
     public OkHttpProcessor() {
         initClient();
@@ -56,47 +59,48 @@ public class OkHttpProcessor implements HttpProcessor {
      * Starts from the existing client so earlier settings are kept. Calls already created keep the
      * old client.
      */
-    public void addInterceptors(w... interceptors) {
-        z.b_2 builder = client.u();
-        for (w i : interceptors) {
-            builder.a(i);
+    public void addInterceptors(Interceptor... interceptors) {
+        OkHttpClient.Builder builder = client.newBuilder();
+        for (Interceptor i : interceptors) {
+            builder.addInterceptor(i);
         }
-        client = builder.a();
+        client = builder.build();
     }
 
     public void initClient() {
-        z.b_2 builder = new z.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.c(true);
+        builder.retryOnConnectionFailure(true);
 
-        builder.a(20, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
 
-        builder.c(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
 
-        builder.d(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
 
         if (debug) {
             trustAllCertificates(builder);
         }
 
-        client = builder.a();
+        client = builder.build();
     }
 
 
     public void setSocketFactory(SSLSocketFactory sslSocketFactory) {
-        z.b_2 builder = client.u();
-        builder.a(sslSocketFactory);
-        client = builder.a();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.sslSocketFactory(sslSocketFactory);
+        client = builder.build();
     }
 
 
     /**
      * 使用系统默认的证书与主机名校验
      */
-    public static void trustAllCertificates(z.b_2 builder) {
+    public static void trustAllCertificates(OkHttpClient.Builder builder) {
         SSLContext sslContext = null;
+        TrustManagerFactory trustManagerFactory = null;
         try {
-            TrustManagerFactory trustManagerFactory =
+            trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // A null KeyStore makes the factory use the platform's default trust store.
             trustManagerFactory.init((KeyStore) null);
@@ -116,26 +120,27 @@ public class OkHttpProcessor implements HttpProcessor {
         // just this setup.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        builder.a(sslContext.getSocketFactory()).a(hostnameVerifier);
+        builder.sslSocketFactory(sslContext.getSocketFactory(),
+                (X509TrustManager) trustManagerFactory.getTrustManagers()[0]).hostnameVerifier(hostnameVerifier);
     }
 
-    public static void logRequest(String url, d0 requestBody) {
+    public static void logRequest(String url, RequestBody requestBody) {
         if (debug) {
 
-            // Only bodies of type s are logged, e.g. "url?service=x&id=7". The tag is the
+            // Only bodies of type FormBody are logged, e.g. "url?service=x&id=7". The tag is the
             // "service" field's value, or empty if absent.
-            if (requestBody instanceof s) {
+            if (requestBody instanceof FormBody) {
                 // This local shadows the static debug flag inside the block.
                 StringBuilder debug = new StringBuilder();
-                s body = (s) requestBody;
+                FormBody body = (FormBody) requestBody;
                 String serviceName = "";
-                for (int i = 0; i < body.c(); i++) {
+                for (int i = 0; i < body.size(); i++) {
                     if (i != 0) {
                         debug.append("&");
                     }
-                    debug.append(body.a(i)).append("=").append(body.b(i));
-                    if ("service".equals(body.a(i))) {
-                        serviceName = body.b(i);
+                    debug.append(body.name(i)).append("=").append(body.value(i));
+                    if ("service".equals(body.name(i))) {
+                        serviceName = body.value(i);
                     }
                 }
 
@@ -145,29 +150,29 @@ public class OkHttpProcessor implements HttpProcessor {
     }
 
 
-    public d0 buildRequestBody(RequestContainer container) {
-        s.a_2 builder = new s.a_2();
+    public RequestBody buildRequestBody(RequestContainer container) {
+        FormBody.Builder builder = new FormBody.Builder();
         // The service field comes first. A null ServiceInfo or params map throws here. The other
         // fields follow HashMap iteration order.
-        builder.a("service", container.getServiceInfo().getName());
+        builder.add("service", container.getServiceInfo().getName());
 
         HashMap<String, String> data = container.getParams();
         for (String key : data.keySet()) {
-            // Encrypted requests add each param through b instead of a, matching the "encrypt"
+            // Encrypted requests add each param through addEncoded instead of add, matching the "encrypt"
             // header set in send.
             if (container.isEncrypt()) {
-                builder.b(key, data.get(key));
+                builder.addEncoded(key, data.get(key));
             } else {
-                builder.a(key, data.get(key));
+                builder.add(key, data.get(key));
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     @Override
     public void send(RequestContainer container, ResponseCallback responseCallback, final String referer) {
         String url = container.getUrl();
-        d0 body = (d0) container.getRequestBody();
+        RequestBody body = container.getRequestBody();
 
 
         // A body supplied by the container is used as-is. Only without one is a body built from
@@ -179,48 +184,48 @@ public class OkHttpProcessor implements HttpProcessor {
         // 打印请求参数
         logRequest(url, body);
 
-        c0.a_2 builder = new c0.a_2();
+        Request.Builder builder = new Request.Builder();
 
         HashMap<String, String> headers = container.getHeaders();
         if (headers != null) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
         }
         // A global flag, not the container, decides whether the service URL is sent as a header.
         if (AppConfig2.sendRequestPath) {
-            builder.a("Web-Exterface-RequestPath", container.getServiceInfo().getUrl());
+            builder.addHeader("Web-Exterface-RequestPath", container.getServiceInfo().getUrl());
         }
 
-        builder.b(url);
+        builder.url(url);
 
         if (container.isPost()) {
-            builder.c(body);
+            builder.post(body);
         } else {
             // Non-POST requests move the fields into the query, so service=a, id=7, page=2 gives
-            // "id=7&page=2". Bodies not of type s give null and leave the URL unchanged.
+            // "id=7&page=2". Bodies not of type FormBody give null and leave the URL unchanged.
             String query = buildQueryString(body);
 
             if (!TextUtils.isEmpty(query)) {
                 url = url + "?" + query;
             }
             // url now includes any query, so it is passed again here.
-            builder.b(url).c();
+            builder.url(url).get();
         }
 
-        // The referer always goes to a(Object), even when null. The REFERER_KEY header is added
+        // The referer always goes to tag(Object), even when null. The REFERER_KEY header is added
         // only when it is non-null.
-        builder.a((Object) referer);
+        builder.tag((Object) referer);
         if (referer != null) {
-            builder.a(HttpProcessor.REFERER_KEY, referer);
+            builder.addHeader(HttpProcessor.REFERER_KEY, referer);
         }
 
 
         if (container.isEncrypt()) {
-            builder.a("encrypt", "1");
+            builder.addHeader("encrypt", "1");
         }
 
-        k.e_2 call = client.a(builder.a());
+        Call call = client.newCall(builder.build());
 
         // Forwards each event to responseCallback. Raw bytes are dropped unless it is a
         // ByteResponseCallback.
@@ -247,26 +252,26 @@ public class OkHttpProcessor implements HttpProcessor {
                 responseCallback.onError(code, e);
             }
         };
-        // send returns only after the call finishes. An IOException goes to the second a overload,
-        // while other exceptions reach the caller.
+        // send returns only after the call finishes. An IOException goes to onFailure, while other
+        // exceptions reach the caller.
         try { // 同步执行
-            uploadCallback.a(call, call.g());
+            uploadCallback.onResponse(call, call.execute());
         } catch (IOException e) { // 请求失败
-            uploadCallback.a(call, e);
+            uploadCallback.onFailure(call, e);
         }
     }
 
     /**
      * Leaves out service and timestamp and trims the trailing "&". Returns "" when no field
-     * remains and null for bodies not of type s.
+     * remains and null for bodies not of type FormBody.
      */
-    public static String buildQueryString(d0 body) {
-        if (body instanceof s) {
+    public static String buildQueryString(RequestBody body) {
+        if (body instanceof FormBody) {
             StringBuilder debug = new StringBuilder();
-            s body1 = (s) body;
-            for (int i = 0; i < body1.c(); i++) {
-                if (!"service".equals(body1.a(i)) && !"timestamp".equals(body1.a(i))) {
-                    debug.append(body1.a(i)).append("=").append(body1.b(i));
+            FormBody body1 = (FormBody) body;
+            for (int i = 0; i < body1.size(); i++) {
+                if (!"service".equals(body1.name(i)) && !"timestamp".equals(body1.name(i))) {
+                    debug.append(body1.name(i)).append("=").append(body1.value(i));
                     debug.append("&");
                 }
             }
@@ -283,16 +288,16 @@ public class OkHttpProcessor implements HttpProcessor {
      */
     @Override
     public void cancelByUrl(String tag) {
-        p_2 dispatcher = client.k();
-        for (k.e_2 call : dispatcher.e()) {
-            if (TextUtils.equals(call.d().g().toString(), tag)) {
-                if (!call.x())
+        Dispatcher dispatcher = client.dispatcher();
+        for (Call call : dispatcher.queuedCalls()) {
+            if (TextUtils.equals(call.request().url().toString(), tag)) {
+                if (!call.isCanceled())
                     call.cancel();
             }
         }
-        for (k.e_2 call : dispatcher.g()) {
-            if (TextUtils.equals(call.d().g().toString(), tag)) {
-                if (!call.x())
+        for (Call call : dispatcher.runningCalls()) {
+            if (TextUtils.equals(call.request().url().toString(), tag)) {
+                if (!call.isCanceled())
                     call.cancel();
             }
         }
@@ -300,7 +305,7 @@ public class OkHttpProcessor implements HttpProcessor {
 
     @Override
     public void cancelAll() {
-        client.k().a();
+        client.dispatcher().cancelAll();
     }
 
 }

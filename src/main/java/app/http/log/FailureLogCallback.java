@@ -1,6 +1,6 @@
 package app.http.log;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.hook.advice.Advice;
 
@@ -22,7 +22,7 @@ public class FailureLogCallback implements Advice {
      * logging errors do not propagate.
      */
     @Override
-    public void invoke(@i0 Object hookObject, @i0 Object[] args) {
+    public void invoke(@Nullable Object hookObject, @Nullable Object[] args) {
         try {
             RequestContainer container = (RequestContainer) args[0];
             JSONObject data = (JSONObject) args[1];

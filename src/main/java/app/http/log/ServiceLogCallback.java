@@ -1,6 +1,6 @@
 package app.http.log;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.hook.advice.Advice;
 
@@ -23,7 +23,7 @@ public class ServiceLogCallback implements Advice {
      * RequestContainer, is swallowed, and a null params map logs nothing.
      */
     @Override
-    public void invoke(@i0 Object hookObject, @i0 Object[] args) {
+    public void invoke(@Nullable Object hookObject, @Nullable Object[] args) {
         try {
             RequestContainer container = (RequestContainer)args[0];
             HashMap<String, String> data = container.getParams();

@@ -1,6 +1,6 @@
 package app.http.log;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import app.hook.advice.Advice;
 
@@ -22,7 +22,7 @@ public class SuccessLogCallback implements Advice {
      * reaching the caller.
      */
     @Override
-    public void invoke(@i0 Object hookObject, @i0 Object[] args) {
+    public void invoke(@Nullable Object hookObject, @Nullable Object[] args) {
         try {
             RequestContainer container = (RequestContainer) args[0];
             ServiceInfo info = container.getServiceInfo();

@@ -6,18 +6,19 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 
-import k.d0;
-import k.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
-import l.d_2;
-import l.p_2;
-import l.y;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * @desc 带进度的上传的RequestBody
  */
 
-public class ProgressRequestBody extends d0 {
+public class ProgressRequestBody extends RequestBody {
     /**
      * Exactly one of file or content is set, depending on which constructor was used.
      */
@@ -51,7 +52,7 @@ public class ProgressRequestBody extends d0 {
 
 
     @Override
-    public void a(d_2 bufferedSink) throws IOException {
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
         // Non-null content takes precedence over the file.
         if (content != null) {
             writeBytes(bufferedSink);
@@ -61,7 +62,7 @@ public class ProgressRequestBody extends d0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Recomputed on every call, and writeFile calls it once per chunk.
         if (file == null) {
             contentLength = (long) content.length;
@@ -72,8 +73,8 @@ public class ProgressRequestBody extends d0 {
     }
 
     @Override
-    public x b() {
-        return x.a("application/octet-stream");
+    public MediaType contentType() {
+        return MediaType.parse("application/octet-stream");
     }
 
     /**
@@ -81,7 +82,7 @@ public class ProgressRequestBody extends d0 {
      *
      * @param bufferedSink
      */
-    private void writeBytes(d_2 bufferedSink) {
+    private void writeBytes(BufferedSink bufferedSink) {
         try {
             bufferedSink.write(content);
         } catch (IOException e) {
@@ -94,27 +95,27 @@ public class ProgressRequestBody extends d0 {
      *
      * @param sink
      */
-    private void writeFile(d_2 sink) {
+    private void writeFile(BufferedSink sink) {
         long current = 0L;
-        y source = null;
+        Source source = null;
         try {
-            source = p_2.c(file);
-            long mContentLength = a();
+            source = Okio.source(file);
+            long mContentLength = contentLength();
             current = mContentLength;
 
             long read;
 
             // Reads up to 2048 bytes per pass, and current counts the bytes still remaining. A
             // 5000-byte file reports 2952, 904, then 0, and done is true only on that last call.
-            while ((read = source.c(sink.f(), 2048)) != -1) {
+            while ((read = source.read(sink.buffer(), 2048)) != -1) {
                 current -= read;
                 sink.flush();
-                listener.onProgress(a(), current, current == 0);
+                listener.onProgress(contentLength(), current, current == 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            k.k0.c_2.a(source);
+            Util.closeQuietly(source);
         }
     }
 }
