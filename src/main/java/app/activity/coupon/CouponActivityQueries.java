@@ -1,6 +1,6 @@
 package app.activity.coupon;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.coupon.model.AmountInfo;
 import app.coupon.model.BannerResult;
@@ -16,73 +16,66 @@ import app.coupon.model.CouponSummary;
 import app.coupon.model.ProjectActivityInfo;
 import app.coupon.model.ProjectActivityList;
 import app.coupon.model.PurchaseRate;
-import app.base.result.ActivityRequestTask;
-import app.base.result.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 
 /**
- * Use each field's declared type, not its name. Several names do not match what they carry.
+ * One field per endpoint of ActivityServiceImpl; each carries the type its dispatch posts.
  */
 public class CouponActivityQueries {
 
-    public z<ActivityRequestTask<CouponSummary>> couponDetail;
+    public MutableLiveData<ActivityRequestTask<CouponSummary>> couponDetail;
 
-    /**
-     * This holds a BannerResult despite the name projectActivityList.
-     */
-    public z<ActivityRequestTask<BannerResult>> projectActivityList;
+    public MutableLiveData<ActivityRequestTask<BannerResult>> bannerList;
 
-    public z<ActivityRequestTask<CouponAllocation>> couponItemDetail;
+    public MutableLiveData<ActivityRequestTask<ProjectActivityList>> projectActivityList;
 
-    public z<ActivityRequestTask<CouponPage>> couponRecordsReceive;
+    public MutableLiveData<ActivityRequestTask<CouponAllocation>> couponItemDetail;
 
-    public z<ActivityRequestTask<CouponStatusResult>> couponRecordsSend;
+    public MutableLiveData<ActivityRequestTask<CouponPage>> couponRecordsReceive;
 
-    public z<ActivityRequestTask<CouponCreateResult>> createExtensionCoupon;
+    public MutableLiveData<ActivityRequestTask<CouponStatusResult>> couponRecordsSend;
 
-    public z<ActivityRequestTask<CouponFlagResult>> extensionCouponInfo;
+    public MutableLiveData<ActivityRequestTask<CouponCreateResult>> createExtensionCoupon;
 
-    public z<ActivityRequestTask<CouponDailyStat>> groupCouponList;
+    public MutableLiveData<ActivityRequestTask<CouponFlagResult>> extensionCouponInfo;
 
-    public z<ActivityRequestTask<CouponExtensionInfo>> myExtensionCoupon;
+    public MutableLiveData<ActivityRequestTask<CouponDailyStat>> groupCouponList;
 
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> payExtensionCoupon;
+    public MutableLiveData<ActivityRequestTask<CouponExtensionInfo>> myExtensionCoupon;
 
-    public z<ActivityRequestTask<ProjectActivityInfo>> projectActivityDetail;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> payExtensionCoupon;
 
-    /**
-     * This holds a ProjectActivityList, not reward-factor data by type.
-     */
-    public z<ActivityRequestTask<ProjectActivityList>> rewardAmountFactor;
+    public MutableLiveData<ActivityRequestTask<ProjectActivityInfo>> projectActivityDetail;
 
-    public z<ActivityRequestTask<PurchaseRate>> userFetchCoupon;
+    public MutableLiveData<ActivityRequestTask<PurchaseRate>> rewardAmountFactor;
 
-    /**
-     * This holds AmountInfo, not a rank list. The CouponRankList sits in
-     * allowFetchGroupCouponCount.
-     */
-    public z<ActivityRequestTask<AmountInfo>> userMonthCouponRank;
+    public MutableLiveData<ActivityRequestTask<AmountInfo>> userFetchCoupon;
 
-    public z<ActivityRequestTask<CouponRankList>> allowFetchGroupCouponCount;
+    public MutableLiveData<ActivityRequestTask<CouponRankList>> userMonthCouponRank;
+
+    public MutableLiveData<ActivityRequestTask<CouponSummary>> allowFetchGroupCouponCount;
 
     /**
      * Every field is created here, so none is null afterwards. A new field needs its own
      * assignment, or reading it throws NullPointerException.
      */
     public CouponActivityQueries() {
-        couponDetail = new z<>();
-        projectActivityList = new z<>();
-        couponItemDetail = new z<>();
-        couponRecordsReceive = new z<>();
-        couponRecordsSend = new z<>();
-        createExtensionCoupon = new z<>();
-        extensionCouponInfo = new z<>();
-        groupCouponList = new z<>();
-        myExtensionCoupon = new z<>();
-        payExtensionCoupon = new z<>();
-        projectActivityDetail = new z<>();
-        rewardAmountFactor = new z<>();
-        userFetchCoupon = new z<>();
-        userMonthCouponRank = new z<>();
-        allowFetchGroupCouponCount = new z<>();
+        couponDetail = new MutableLiveData<>();
+        bannerList = new MutableLiveData<>();
+        projectActivityList = new MutableLiveData<>();
+        couponItemDetail = new MutableLiveData<>();
+        couponRecordsReceive = new MutableLiveData<>();
+        couponRecordsSend = new MutableLiveData<>();
+        createExtensionCoupon = new MutableLiveData<>();
+        extensionCouponInfo = new MutableLiveData<>();
+        groupCouponList = new MutableLiveData<>();
+        myExtensionCoupon = new MutableLiveData<>();
+        payExtensionCoupon = new MutableLiveData<>();
+        projectActivityDetail = new MutableLiveData<>();
+        rewardAmountFactor = new MutableLiveData<>();
+        userFetchCoupon = new MutableLiveData<>();
+        userMonthCouponRank = new MutableLiveData<>();
+        allowFetchGroupCouponCount = new MutableLiveData<>();
     }
 }

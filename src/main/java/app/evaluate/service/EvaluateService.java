@@ -1,12 +1,12 @@
 package app.evaluate.service;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.evaluate.model.CommentImage;
 import app.evaluate.model.CommentList;
 import app.evaluate.model.EvaluateIdResult;
 import app.evaluate.model.OrderCommentDetailList;
-import app.net.result.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 
 /**
  * There is one public field per EvaluateApi constant. Each is named after that constant's name
@@ -16,17 +16,17 @@ public class EvaluateService {
     /**
      * 上传评价图片
      */
-    public z<ActivityRequestTask<CommentImage>> commentImageUpload = new z<>();
+    public MutableLiveData<ActivityRequestTask<CommentImage>> commentImageUpload = new MutableLiveData<>();
     /**
      * 项目评论列表
      */
-    public z<ActivityRequestTask<CommentList>> evaluateCommentInfoPageQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<CommentList>> evaluateCommentInfoPageQuery = new MutableLiveData<>();
     /**
      * 发布商品或服务评价
      */
-    public z<ActivityRequestTask<EvaluateIdResult>> evaluateCreate = new z<>();
+    public MutableLiveData<ActivityRequestTask<EvaluateIdResult>> evaluateCreate = new MutableLiveData<>();
     /**
      * 订单评价
      */
-    public z<ActivityRequestTask<OrderCommentDetailList>> evaluateQueryById = new z<>();
+    public MutableLiveData<ActivityRequestTask<OrderCommentDetailList>> evaluateQueryById = new MutableLiveData<>();
 }

@@ -1,6 +1,6 @@
 package app.fund.account;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.fund.account.model.AccountBalance;
 import app.fund.account.model.AccountLogList;
@@ -15,8 +15,8 @@ import app.fund.account.model.WithdrawBankDetail;
 import app.fund.account.model.WithdrawBankList;
 import app.fund.account.model.WithdrawInfo;
 import app.fund.account.model.WithdrawRecordList;
-import app.base.result.ActivityRequestTask;
-import app.base.result.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 
 /**
  * 资金账户相关请求结果的数据持有类
@@ -24,35 +24,35 @@ import app.base.result.PayExtensionCouponResponse;
 
 public class FundQueries {
     // 充值配置信息
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> depositConfig;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> depositConfig;
     // 分行模型列表
-    public z<ActivityRequestTask<BankSubbranchList>> bankSubbranchList;
+    public MutableLiveData<ActivityRequestTask<BankSubbranchList>> bankSubbranchList;
     // 银行列表
-    public z<ActivityRequestTask<BankList>> bankList;
+    public MutableLiveData<ActivityRequestTask<BankList>> bankList;
     // 充值结果
-    public z<ActivityRequestTask<DepositPayment>> depositPayment;
+    public MutableLiveData<ActivityRequestTask<DepositPayment>> depositPayment;
     // 充值列表信息
-    public z<ActivityRequestTask<DepositAmountList>> depositAmountList;
+    public MutableLiveData<ActivityRequestTask<DepositAmountList>> depositAmountList;
     /**
      * Like depositConfig, accountInfo, withdrawConfig, withdrawLimit, withdrawStatus and
      * withdrawFee, this holds a PayExtensionCouponResponse task. Those six cannot be told apart by
      * type, so pick the field by name.
      */
-    public z<ActivityRequestTask<DepositStatus>> depositStatus;
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> accountInfo;
-    public z<ActivityRequestTask<AccountBalance>> accountBalance;
-    public z<ActivityRequestTask<AccountLogList>> accountLogList;
-    public z<ActivityRequestTask<FreezeLogList>> freezeLogList;
-    public z<ActivityRequestTask<FreezeInfoList>> freezeInfoList;
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> withdrawConfig;
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> withdrawLimit;
+    public MutableLiveData<ActivityRequestTask<DepositStatus>> depositStatus;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> accountInfo;
+    public MutableLiveData<ActivityRequestTask<AccountBalance>> accountBalance;
+    public MutableLiveData<ActivityRequestTask<AccountLogList>> accountLogList;
+    public MutableLiveData<ActivityRequestTask<FreezeLogList>> freezeLogList;
+    public MutableLiveData<ActivityRequestTask<FreezeInfoList>> freezeInfoList;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> withdrawConfig;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> withdrawLimit;
 
-    public z<ActivityRequestTask<WithdrawInfo>> withdrawInfo;
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> withdrawStatus;
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> withdrawFee;
-    public z<ActivityRequestTask<WithdrawBankList>> withdrawBankList;
-    public z<ActivityRequestTask<WithdrawBankDetail>> withdrawBankDetail;
-    public z<ActivityRequestTask<WithdrawRecordList>> withdrawRecordList;
+    public MutableLiveData<ActivityRequestTask<WithdrawInfo>> withdrawInfo;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> withdrawStatus;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> withdrawFee;
+    public MutableLiveData<ActivityRequestTask<WithdrawBankList>> withdrawBankList;
+    public MutableLiveData<ActivityRequestTask<WithdrawBankDetail>> withdrawBankDetail;
+    public MutableLiveData<ActivityRequestTask<WithdrawRecordList>> withdrawRecordList;
 
     /**
      * Each field gets its holder here, once, so none is null after construction. A field added
@@ -60,24 +60,24 @@ public class FundQueries {
      */
     public FundQueries() {
         // Order here carries no meaning. Each assignment stands alone.
-        depositConfig = new z<>();
-        bankSubbranchList = new z<>();
-        bankList = new z<>();
-        depositPayment = new z<>();
-        depositAmountList = new z<>();
-        depositStatus = new z<>();
-        accountInfo = new z<>();
-        accountBalance = new z<>();
-        accountLogList = new z<>();
-        freezeLogList = new z<>();
-        freezeInfoList = new z<>();
-        withdrawConfig = new z<>();
-        withdrawLimit = new z<>();
-        withdrawInfo = new z<>();
-        withdrawStatus = new z<>();
-        withdrawFee = new z<>();
-        withdrawBankList = new z<>();
-        withdrawBankDetail = new z<>();
-        withdrawRecordList = new z<>();
+        depositConfig = new MutableLiveData<>();
+        bankSubbranchList = new MutableLiveData<>();
+        bankList = new MutableLiveData<>();
+        depositPayment = new MutableLiveData<>();
+        depositAmountList = new MutableLiveData<>();
+        depositStatus = new MutableLiveData<>();
+        accountInfo = new MutableLiveData<>();
+        accountBalance = new MutableLiveData<>();
+        accountLogList = new MutableLiveData<>();
+        freezeLogList = new MutableLiveData<>();
+        freezeInfoList = new MutableLiveData<>();
+        withdrawConfig = new MutableLiveData<>();
+        withdrawLimit = new MutableLiveData<>();
+        withdrawInfo = new MutableLiveData<>();
+        withdrawStatus = new MutableLiveData<>();
+        withdrawFee = new MutableLiveData<>();
+        withdrawBankList = new MutableLiveData<>();
+        withdrawBankDetail = new MutableLiveData<>();
+        withdrawRecordList = new MutableLiveData<>();
     }
 }

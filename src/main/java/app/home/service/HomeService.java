@@ -1,6 +1,6 @@
 package app.home.service;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home.model.AliyunMapConfig;
 import app.home.model.AreaList;
@@ -12,8 +12,8 @@ import app.home.model.OpenIdInfo;
 import app.home.model.QrCodeInfo;
 import app.home.model.SignInfo;
 import app.home.model.ValueRecordList;
-import app.net.result.ActivityRequestTask;
-import app.net.result.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 
 /**
  * There is one field per HomeApi constant, named after its name string. expectRemindCreate,
@@ -24,53 +24,53 @@ public class HomeService {
     /**
      * 反向代理定义查询
      */
-    public z<ActivityRequestTask<AliyunMapConfig>> aliyunUrlConfigQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<AliyunMapConfig>> aliyunUrlConfigQuery = new MutableLiveData<>();
     /**
      * 省份信息查询
      */
-    public z<ActivityRequestTask<AreaList>> areaQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<AreaList>> areaQuery = new MutableLiveData<>();
     /**
      * 城市信息查询
      */
-    public z<ActivityRequestTask<CityList>> cityAreaQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<CityList>> cityAreaQuery = new MutableLiveData<>();
     /**
      * 文章详情
      */
-    public z<ActivityRequestTask<ContentInfo>> cmsInfoContentQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<ContentInfo>> cmsInfoContentQuery = new MutableLiveData<>();
     /**
      * 预约提醒设置
      */
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> expectRemindCreate = new z<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> expectRemindCreate = new MutableLiveData<>();
     /**
      * 图片上传
      */
-    public z<ActivityRequestTask<ImageInfo>> imageUpload = new z<>();
+    public MutableLiveData<ActivityRequestTask<ImageInfo>> imageUpload = new MutableLiveData<>();
     /**
      * 首页悬浮聚合查询
      */
-    public z<ActivityRequestTask<HomeData>> indexQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<HomeData>> indexQuery = new MutableLiveData<>();
     /**
      * app登陆cookie
      */
-    public z<ActivityRequestTask<SignInfo>> kfAppLoginKeyQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<SignInfo>> kfAppLoginKeyQuery = new MutableLiveData<>();
     /**
      * 创建用户信息表单
      */
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> miniProgramUserFormCreate = new z<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> miniProgramUserFormCreate = new MutableLiveData<>();
     /**
      * 获取小程序码
      */
-    public z<ActivityRequestTask<QrCodeInfo>> miniProQrCodeQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<QrCodeInfo>> miniProQrCodeQuery = new MutableLiveData<>();
     /**
      * 用户奖励等级配置
      */
-    public z<ActivityRequestTask<ValueRecordList>> rewardLimitsLevelConfigQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<ValueRecordList>> rewardLimitsLevelConfigQuery = new MutableLiveData<>();
     /**
      * 用户登陆检测
      */
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userLoginCheck = new z<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userLoginCheck = new MutableLiveData<>();
     /**
      * 小程序openId查询
      */
-    public z<ActivityRequestTask<OpenIdInfo>> userMiniProgramOpenIdQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<OpenIdInfo>> userMiniProgramOpenIdQuery = new MutableLiveData<>();
 }

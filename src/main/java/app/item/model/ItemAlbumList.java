@@ -2,14 +2,14 @@ package app.item.model;
 
 import app.net.model.AreaType;
 import app.net.model.Model;
-import d.f.a.c.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * The album list as a whole reports TYPE_ALBUM. Its AlbumMedia entries report their own codes.
  */
-public class ItemAlbumList implements Model, c_2 {
+public class ItemAlbumList implements Model, MultiItemEntity {
     public static final int TYPE_ALBUM = 1;
 
     public List<AlbumMedia> albums;
@@ -19,7 +19,7 @@ public class ItemAlbumList implements Model, c_2 {
         return TYPE_ALBUM;
     }
 
-    public static class AlbumMedia implements Model, c_2 {
+    public static class AlbumMedia implements Model, MultiItemEntity {
         public static final int TYPE_VIDEO = 1;
         public static final int TYPE_PICTURE = 2;
         public static final int TYPE_UNKNOWN = 3;

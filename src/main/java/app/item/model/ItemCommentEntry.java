@@ -2,9 +2,9 @@ package app.item.model;
 
 import app.evaluate.model.CommentList;
 import app.net.model.Model;
-import d.f.a.c.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ItemCommentEntry implements Model, c_2 {
+public class ItemCommentEntry implements Model, MultiItemEntity {
     /**
      * Fills code 4, between TYPE_SPEC 3 and TYPE_CONTENT 5.
      */

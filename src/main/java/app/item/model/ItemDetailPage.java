@@ -1,9 +1,9 @@
 package app.item.model;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 import app.jalratec.user.bean.AddressListResult;
 import app.net.model.Model;
-import d.f.a.c.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ItemDetailPage implements Model {
     /**
      * Non-static, so it needs an enclosing ItemDetailPage. It reports TYPE_ITEM.
      */
-    public class DetailItem implements Model, c_2 {
+    public class DetailItem implements Model, MultiItemEntity {
         public String id;
         public String name;
         public String title;
@@ -43,7 +43,7 @@ public class ItemDetailPage implements Model {
         public DetailShop shop;
 
         public AddressListResult.AddressListItem defaultAddress;
-        @i0
+        @Nullable
         public List<AddressListResult.AddressListItem> allAddresses;
         public List<DetailProperty> properties;
 
@@ -66,12 +66,12 @@ public class ItemDetailPage implements Model {
     /**
      * Unlike DetailItem, these three entry classes are static and do not implement Model.
      */
-    public static class DetailSpec implements c_2 {
-        @i0
+    public static class DetailSpec implements MultiItemEntity {
+        @Nullable
         public List<String> serviceTags;
-        @i0
+        @Nullable
         public AddressListResult.AddressListItem defaultAddress;
-        @i0
+        @Nullable
         public SkuList.SkuLink selectedSku;
 
         @Override
@@ -80,7 +80,7 @@ public class ItemDetailPage implements Model {
         }
     }
 
-    public static class DetailContent implements c_2 {
+    public static class DetailContent implements MultiItemEntity {
 
         /**
          * Typed as CharSequence, so it can hold any CharSequence and not only a String.
@@ -99,7 +99,7 @@ public class ItemDetailPage implements Model {
         }
     }
 
-    public static class DetailBottom implements  c_2 {
+    public static class DetailBottom implements  MultiItemEntity {
 
         public String bottomImageUrl;
 

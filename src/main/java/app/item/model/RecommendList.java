@@ -1,14 +1,14 @@
 package app.item.model;
 
 import app.net.model.Model;
-import d.f.a.c.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * The list as a whole reports TYPE_RECOMMEND. RecommendItem has no type code of its own.
  */
-public class RecommendList implements Model, c_2 {
+public class RecommendList implements Model, MultiItemEntity {
     public static final int TYPE_RECOMMEND = 6;
 
     public List<RecommendItem> recommendItems;

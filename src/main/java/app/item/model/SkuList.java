@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SkuList implements Model {
 
-    public List<ShopCartListResult.ShopCartGroup.ShopCartItem.ShopCartSku.SkuAttribute> list;
+    public List<ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku.SkuAttribute> list;
 
     /**
      * Each link pairs one attrValIds string with one Sku.

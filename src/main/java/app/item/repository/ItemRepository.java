@@ -1,9 +1,9 @@
 package app.item.repository;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.request.ActivityRequestTask;
-import app.base.request.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import app.item.model.ItemAlbumList;
 import app.item.model.ItemCommentEntry;
 import app.item.model.ItemContent;
@@ -19,57 +19,57 @@ import app.item.model.RecommendList;
 import app.item.model.SkuList;
 
 /**
- * Each field holds one z of ActivityRequestTask for one result type. All fields are created in the
+ * Each field holds one MutableLiveData of ActivityRequestTask for one result type. All fields are created in the
  * constructor, so none is null after construction. itemSearchData and itemSuggestData carry the
  * same response type.
  */
 public class ItemRepository {
 
-    public z<ActivityRequestTask<ItemKey>> keyData;
+    public MutableLiveData<ActivityRequestTask<ItemKey>> keyData;
 
-    public z<ActivityRequestTask<ItemAlbumList>> albumData;
+    public MutableLiveData<ActivityRequestTask<ItemAlbumList>> albumData;
 
-    public z<ActivityRequestTask<SkuList>> skuData;
+    public MutableLiveData<ActivityRequestTask<SkuList>> skuData;
 
-    public z<ActivityRequestTask<ItemContent>> contentData;
+    public MutableLiveData<ActivityRequestTask<ItemContent>> contentData;
 
-    public z<ActivityRequestTask<ItemDetailPage>> detailData;
+    public MutableLiveData<ActivityRequestTask<ItemDetailPage>> detailData;
 
-    public z<ActivityRequestTask<ItemCommentEntry>> commentData;
+    public MutableLiveData<ActivityRequestTask<ItemCommentEntry>> commentData;
 
-    public z<ActivityRequestTask<ItemSearchResult>> listData;
+    public MutableLiveData<ActivityRequestTask<ItemSearchResult>> listData;
 
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> itemSearchData;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> itemSearchData;
 
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> itemSuggestData;
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> itemSuggestData;
 
-    public z<ActivityRequestTask<ItemVideoList>> videoData;
+    public MutableLiveData<ActivityRequestTask<ItemVideoList>> videoData;
 
-    public z<ActivityRequestTask<ItemSearchList>> searchData;
+    public MutableLiveData<ActivityRequestTask<ItemSearchList>> searchData;
 
-    public z<ActivityRequestTask<ItemIdList>> tagData;
+    public MutableLiveData<ActivityRequestTask<ItemIdList>> tagData;
 
-    public z<ActivityRequestTask<ItemParams>> paramsData;
+    public MutableLiveData<ActivityRequestTask<ItemParams>> paramsData;
 
-    public z<ActivityRequestTask<RecommendList>> recommendData;
+    public MutableLiveData<ActivityRequestTask<RecommendList>> recommendData;
 
-    public z<ActivityRequestTask<ItemListPage>> itemListData;
+    public MutableLiveData<ActivityRequestTask<ItemListPage>> itemListData;
 
     public ItemRepository() {
-        keyData = new z<>();
-        albumData = new z<>();
-        skuData = new z<>();
-        contentData = new z<>();
-        detailData = new z<>();
-        commentData = new z<>();
-        listData = new z<>();
-        itemSearchData = new z<>();
-        itemSuggestData = new z<>();
-        videoData = new z<>();
-        searchData = new z<>();
-        tagData = new z<>();
-        paramsData = new z<>();
-        recommendData = new z<>();
-        itemListData = new z<>();
+        keyData = new MutableLiveData<>();
+        albumData = new MutableLiveData<>();
+        skuData = new MutableLiveData<>();
+        contentData = new MutableLiveData<>();
+        detailData = new MutableLiveData<>();
+        commentData = new MutableLiveData<>();
+        listData = new MutableLiveData<>();
+        itemSearchData = new MutableLiveData<>();
+        itemSuggestData = new MutableLiveData<>();
+        videoData = new MutableLiveData<>();
+        searchData = new MutableLiveData<>();
+        tagData = new MutableLiveData<>();
+        paramsData = new MutableLiveData<>();
+        recommendData = new MutableLiveData<>();
+        itemListData = new MutableLiveData<>();
     }
 }

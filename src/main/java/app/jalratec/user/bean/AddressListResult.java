@@ -2,7 +2,7 @@ package app.jalratec.user.bean;
 
 import app.net.model.Model;
 
-import app.request.api.core.ApiItem;
+import app.framework.service.ActivityRequestItem;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ public class AddressListResult implements Model{
     public List<AddressListItem> addressInfoList;
 
     /**
-     * Implements ApiItem as well as Model, so an item fits where an ApiItem is expected. It
+     * Implements ActivityRequestItem as well as Model, so an item fits where an ActivityRequestItem is expected. It
      * carries region names only, without the region ids that AddressInfo has.
      */
-    public static class AddressListItem implements Model, ApiItem {
+    public static class AddressListItem implements Model, ActivityRequestItem {
 
         public String id;
         public String name;

@@ -1,9 +1,9 @@
 package app.order.api.holder;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.result.ActivityRequestTask;
-import app.base.result.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import app.order.api.model.AmountInfo;
 import app.order.api.model.AvailableAmountInfo;
 import app.order.api.model.FeeInfo;
@@ -13,7 +13,7 @@ import app.order.api.model.LogisticsCompanyList;
 import app.order.api.model.LogisticsDetailResult;
 import app.order.api.model.LogisticsDetailResult2;
 import app.order.api.model.OrderDetailResult;
-import app.order.api.model.OrderGoodsList;
+import app.order.api.model.OrderPayApplyResult;
 import app.order.api.model.OrderIdFilter;
 import app.order.api.model.OrderListResult;
 import app.order.api.model.OrderReturnsLogistics;
@@ -35,61 +35,61 @@ import app.order.api.model.TotalAmountInfo;
 public class OrderLiveData {
 
     //运费价格
-    public z<ActivityRequestTask<FeeInfo>> feeInfo = new z<>();
+    public MutableLiveData<ActivityRequestTask<FeeInfo>> feeInfo = new MutableLiveData<>();
     /**
      * Pick the field by its name, not its type. Many fields share a payload type, so posting to
      * the wrong one still compiles.
      */
-    public z<ActivityRequestTask<TitleInfo>> titleInfo = new z<>();
+    public MutableLiveData<ActivityRequestTask<TitleInfo>> titleInfo = new MutableLiveData<>();
     /**
      * balanceInfo, promptInfo, availableInfo, stockInfo, payInfo and others all carry
      * PayExtensionCouponResponse and differ only by field name.
      */
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> balanceInfo = new z<>();
-    public z<ActivityRequestTask<LogisticsCompanyList>> logisticsCompanyList = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> promptInfo = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> availableInfo = new z<>();
-    public z<ActivityRequestTask<AmountInfo>> amountInfo = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> stockInfo = new z<>();
-    public z<ActivityRequestTask<AvailableAmountInfo>> availableAmountInfo = new z<>();
-    public z<ActivityRequestTask<OrderIdFilter>> orderIdFilter = new z<>();
-    public z<ActivityRequestTask<OrderDetailResult>> orderDetailResult = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> payInfo = new z<>();
-    public z<ActivityRequestTask<GoodsSnapshotHolder>> goodsSnapshotHolder = new z<>();
-    public z<ActivityRequestTask<OrderListResult>> orderListResult = new z<>();
-    public z<ActivityRequestTask<LogisticsDetailResult>> logisticsDetailResult = new z<>();
-    public z<ActivityRequestTask<TotalAmountInfo>> totalAmountInfo = new z<>();
-    public z<ActivityRequestTask<OrderGoodsList>> orderGoodsList = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> refundInfo = new z<>();
-    public z<ActivityRequestTask<ReturnsNoInfo>> returnsNoInfo = new z<>();
-    public z<ActivityRequestTask<ReturnsApplyInfo>> returnsApplyInfo = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> returnsStatus = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> returnsCheckStatus = new z<>();
-    public z<ActivityRequestTask<ReturnsCheckInfo>> returnsCheck = new z<>();
-    public z<ActivityRequestTask<ReturnApplyResult>> refundDetail = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> refundStatus = new z<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> balanceInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<LogisticsCompanyList>> logisticsCompanyList = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> promptInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> availableInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AmountInfo>> amountInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> stockInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AvailableAmountInfo>> availableAmountInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderIdFilter>> orderIdFilter = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderDetailResult>> orderDetailResult = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> payInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<GoodsSnapshotHolder>> goodsSnapshotHolder = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderListResult>> orderListResult = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<LogisticsDetailResult>> logisticsDetailResult = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<TotalAmountInfo>> totalAmountInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderPayApplyResult>> orderGoodsList = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> refundInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ReturnsNoInfo>> returnsNoInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ReturnsApplyInfo>> returnsApplyInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> returnsStatus = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> returnsCheckStatus = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ReturnsCheckInfo>> returnsCheck = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ReturnApplyResult>> refundDetail = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> refundStatus = new MutableLiveData<>();
     /**
      * Here the payload type does not follow the field name: returnsDetail carries ImageInfo.
      */
-    public z<ActivityRequestTask<ImageInfo>> returnsDetail = new z<>();
+    public MutableLiveData<ActivityRequestTask<ImageInfo>> returnsDetail = new MutableLiveData<>();
     /**
      * logisticsInfo carries OrderReturnsPage, not a logistics model.
      */
-    public z<ActivityRequestTask<OrderReturnsPage>> logisticsInfo = new z<>();
-    public z<ActivityRequestTask<OrderReturnsLogistics>> logisticsTrace = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> receiptInfo = new z<>();
+    public MutableLiveData<ActivityRequestTask<OrderReturnsPage>> logisticsInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderReturnsLogistics>> logisticsTrace = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> receiptInfo = new MutableLiveData<>();
     /**
      * returnsInfo carries LogisticsDetailResult2.
      */
-    public z<ActivityRequestTask<LogisticsDetailResult2>> returnsInfo = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> sellerInfo = new z<>();
-    public z<ActivityRequestTask<OrderSkuSummary>> orderReturns = new z<>();
+    public MutableLiveData<ActivityRequestTask<LogisticsDetailResult2>> returnsInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> sellerInfo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderSkuSummary>> orderReturns = new MutableLiveData<>();
     /**
      * returnsLogistics carries OrderTradeSnapshotList. Observers must expect that type.
      */
-    public z<ActivityRequestTask<OrderTradeSnapshotList>> returnsLogistics = new z<>();
+    public MutableLiveData<ActivityRequestTask<OrderTradeSnapshotList>> returnsLogistics = new MutableLiveData<>();
     /**
      * returnsLogisticsDetail carries ReturnAddressHolder.
      */
-    public z<ActivityRequestTask<ReturnAddressHolder>> returnsLogisticsDetail = new z<>();
+    public MutableLiveData<ActivityRequestTask<ReturnAddressHolder>> returnsLogisticsDetail = new MutableLiveData<>();
 }

@@ -3,7 +3,7 @@ package app.order.api.model;
 import app.item.model.ItemDetailPage;
 import app.net.model.Model;
 
-import d.f.a.c.a.j.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class GoodsSnapshotHolder implements Model {
     * This nested class is static, unlike the other models, so it can be created without a holder
     * instance.
     */
-   public static class GoodsSnapshotDetail implements Model, c_2 {
+   public static class GoodsSnapshotDetail implements Model, MultiItemEntity {
         public String detailContent;
         /**
          * The count is a double here, while OrderGoodsItem uses an int.
@@ -43,7 +43,7 @@ public class GoodsSnapshotHolder implements Model {
    }
 
     //规格和SKU
-   public static class GoodsSnapshotSku implements Model, c_2 {
+   public static class GoodsSnapshotSku implements Model, MultiItemEntity {
         public String sku;
 
        @Override

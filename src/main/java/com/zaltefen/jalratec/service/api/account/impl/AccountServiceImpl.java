@@ -27,7 +27,7 @@ import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawListQuer
 import app.framework.service.ActivityServiceBase;
 import app.framework.service.PayExtensionCouponResponse;
 import app.framework.service.ActivityRequestTask;
-import app.network.request.RequestContainer;
+import app.http.request.RequestContainer;
 import app.fund.account.FundQueries;
 import app.account.api.AccountApi;
 import app.fund.account.model.BankSubbranchList;
@@ -137,7 +137,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.ACCOUNT_WITHDRAW_BANK_MODIFY);
-		executeRequest(model);
+		sendRequest(model);
 		// Returns this service rather than a result, so calls can be chained. The parsed response
 		// is not returned from here.
 		return this;
@@ -148,7 +148,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(BankSubbranchList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.BANK_SUB_BRANCH_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -157,7 +157,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(BankList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.BANK_SUPPORT_WITHDRAW_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -166,7 +166,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(DepositPayment.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.DEPOSIT_APPLY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -175,7 +175,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(DepositAmountList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.DEPOSIT_BEFORE_CONSULT);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -184,7 +184,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(DepositStatus.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.DEPOSIT_QUERY_BY_DEPOSIT_NO);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -195,7 +195,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.SET_WITHDRAW_BANK_DEFAULT);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -204,7 +204,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(AccountBalance.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.USER_ACCOUNT_AMOUNT_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -213,7 +213,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(AccountLogList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.USER_ACCOUNT_LOG_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -222,7 +222,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(FreezeLogList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.USER_FREEZE_LOG_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -231,7 +231,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(FreezeInfoList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.USER_FREEZE_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -240,7 +240,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.USER_WITHDRAW_INDIVIDUAL_SIGN);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -249,7 +249,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_APPLY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -258,7 +258,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(WithdrawInfo.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_APPLY_CONSULT_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -267,7 +267,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_BANK_CREATE);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -276,7 +276,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_BANK_DELETE);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -285,7 +285,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(WithdrawBankList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_BANK_LIST_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -294,7 +294,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(WithdrawBankDetail.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_BANK_SINGLE_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
@@ -303,104 +303,104 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 		model.setGsonClazz(WithdrawRecordList.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.WITHDRAW_LIST_QUERY);
-		executeRequest(model);
+		sendRequest(model);
 		return this;
 	}
 
     @Override
-    public void handleJsonResponse(RequestContainer requestContainer, Object dataObject, boolean needLogin)
+    public void handleResponse(RequestContainer requestContainer, Object dataObject, boolean needLogin)
     {
         // Assumes the framework passes a JSONObject. Any other type throws ClassCastException,
-        // while null passes the cast and reaches parseJsonResponse.
+        // while null passes the cast and reaches handleJsonResponse.
         JSONObject responseJson = (JSONObject) dataObject;
-        parseJsonResponse(requestContainer, responseJson, needLogin);
+        handleJsonResponse(requestContainer, responseJson, needLogin);
     }
 
     @Override
-    public void dispatchResponse(RequestContainer requestContainer, Object dataObject)
+    public void dispatchRequest(RequestContainer requestContainer, Object dataObject)
     {
         // The service name must be an AccountApi value. Another type fails this cast, and null
         // makes the switch throw NullPointerException.
-        switch ((AccountApi) requestContainer.getRequestServiceName())
+        switch ((AccountApi) requestContainer.getServiceInfo())
 		{
 			// Each case casts dataObject to the class set with setGsonClazz in the matching
 			// with...Request method, then posts it to one FundQueries holder. If the two disagree,
 			// the cast throws ClassCastException. The case chosen here alone decides which holder
 			// receives a response.
 			case ACCOUNT_WITHDRAW_BANK_MODIFY:
-				operations.depositConfig.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.depositConfig.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case BANK_SUB_BRANCH_QUERY:
-				operations.bankSubbranchList.post(new ActivityRequestTask<BankSubbranchList, AccountServiceImpl>((
+				operations.bankSubbranchList.setValue(new ActivityRequestTask<BankSubbranchList>((
 						BankSubbranchList) dataObject, this, requestContainer));
 			break;
 			case BANK_SUPPORT_WITHDRAW_QUERY:
-				operations.bankList.post(new ActivityRequestTask<BankList, AccountServiceImpl>((
+				operations.bankList.setValue(new ActivityRequestTask<BankList>((
 						BankList) dataObject, this, requestContainer));
 			break;
 			case DEPOSIT_APPLY:
-				operations.depositPayment.post(new ActivityRequestTask<DepositPayment, AccountServiceImpl>((
+				operations.depositPayment.setValue(new ActivityRequestTask<DepositPayment>((
 						DepositPayment) dataObject, this, requestContainer));
 			break;
 			case DEPOSIT_BEFORE_CONSULT:
-				operations.depositAmountList.post(new ActivityRequestTask<DepositAmountList, AccountServiceImpl>((
+				operations.depositAmountList.setValue(new ActivityRequestTask<DepositAmountList>((
 						DepositAmountList) dataObject, this, requestContainer));
 			break;
 			case DEPOSIT_QUERY_BY_DEPOSIT_NO:
-				operations.depositStatus.post(new ActivityRequestTask<DepositStatus, AccountServiceImpl>((
+				operations.depositStatus.setValue(new ActivityRequestTask<DepositStatus>((
 						DepositStatus) dataObject, this, requestContainer));
 			break;
 			case SET_WITHDRAW_BANK_DEFAULT:
-				operations.accountInfo.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.accountInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case USER_ACCOUNT_AMOUNT_QUERY:
-				operations.accountBalance.post(new ActivityRequestTask<AccountBalance, AccountServiceImpl>((
+				operations.accountBalance.setValue(new ActivityRequestTask<AccountBalance>((
 						AccountBalance) dataObject, this, requestContainer));
 			break;
 			case USER_ACCOUNT_LOG_QUERY:
-				operations.accountLogList.post(new ActivityRequestTask<AccountLogList, AccountServiceImpl>((
+				operations.accountLogList.setValue(new ActivityRequestTask<AccountLogList>((
 						AccountLogList) dataObject, this, requestContainer));
 			break;
 			case USER_FREEZE_LOG_QUERY:
-				operations.freezeLogList.post(new ActivityRequestTask<FreezeLogList, AccountServiceImpl>((
+				operations.freezeLogList.setValue(new ActivityRequestTask<FreezeLogList>((
 						FreezeLogList) dataObject, this, requestContainer));
 			break;
 			case USER_FREEZE_QUERY:
-				operations.freezeInfoList.post(new ActivityRequestTask<FreezeInfoList, AccountServiceImpl>((
+				operations.freezeInfoList.setValue(new ActivityRequestTask<FreezeInfoList>((
 						FreezeInfoList) dataObject, this, requestContainer));
 			break;
 			case USER_WITHDRAW_INDIVIDUAL_SIGN:
-				operations.withdrawConfig.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.withdrawConfig.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_APPLY:
-				operations.withdrawLimit.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.withdrawLimit.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_APPLY_CONSULT_QUERY:
-				operations.withdrawInfo.post(new ActivityRequestTask<WithdrawInfo, AccountServiceImpl>((
+				operations.withdrawInfo.setValue(new ActivityRequestTask<WithdrawInfo>((
 						WithdrawInfo) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_BANK_CREATE:
-				operations.withdrawStatus.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.withdrawStatus.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_BANK_DELETE:
-				operations.withdrawFee.post(new ActivityRequestTask<PayExtensionCouponResponse, AccountServiceImpl>((
+				operations.withdrawFee.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((
 						PayExtensionCouponResponse) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_BANK_LIST_QUERY:
-				operations.withdrawBankList.post(new ActivityRequestTask<WithdrawBankList, AccountServiceImpl>((
+				operations.withdrawBankList.setValue(new ActivityRequestTask<WithdrawBankList>((
 						WithdrawBankList) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_BANK_SINGLE_QUERY:
-				operations.withdrawBankDetail.post(new ActivityRequestTask<WithdrawBankDetail, AccountServiceImpl>((
+				operations.withdrawBankDetail.setValue(new ActivityRequestTask<WithdrawBankDetail>((
 						WithdrawBankDetail) dataObject, this, requestContainer));
 			break;
 			case WITHDRAW_LIST_QUERY:
-				operations.withdrawRecordList.post(new ActivityRequestTask<WithdrawRecordList, AccountServiceImpl>((
+				operations.withdrawRecordList.setValue(new ActivityRequestTask<WithdrawRecordList>((
 						WithdrawRecordList) dataObject, this, requestContainer));
 			break;
 			// Any other AccountApi value is ignored and nothing is posted.

@@ -22,7 +22,7 @@ import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankSing
 import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawListQueryRequestModel;
 
 import app.fund.account.FundQueries;
-import support.common.bridge.base.binding.api.access.ICommonApi;
+import app.framework.service.ICommonApi;
 
 /**
  * Account and withdrawal calls, added on top of the common API. Every with* method returns

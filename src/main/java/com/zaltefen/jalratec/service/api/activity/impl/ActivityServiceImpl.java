@@ -36,11 +36,11 @@ import app.coupon.model.CouponSummary;
 import app.coupon.model.ProjectActivityInfo;
 import app.coupon.model.ProjectActivityList;
 import app.coupon.model.PurchaseRate;
-import lib.core.framework.base.service.api.common.ActivityRequestBase;
-import lib.core.framework.base.service.api.common.ActivityRequestTask;
-import lib.core.framework.base.service.api.common.ActivityServiceBase;
-import lib.core.framework.base.service.api.common.PayExtensionCouponResponse;
-import lib.core.framework.base.net.request.call.RequestContainer;
+import app.framework.service.RequestModelBase;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		// dispatchRequest switches on a CouponActivityApi value, so each request names one of its
 		// constants. A constant without a case there produces no query.
 		requestModel.setRequestServiceName(CouponActivityApi.ALLOW_FETCH_GROUP_COUPON_COUNT_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -91,7 +91,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(BannerResult.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.BANNER_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -100,7 +100,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponAllocation.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.COUPON_ITEM_DETAIL_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -109,7 +109,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponPage.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.COUPON_RECORDS_RECEIVE_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -118,7 +118,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponStatusResult.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.COUPON_RECORDS_SEND_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -127,7 +127,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponCreateResult.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.CREATE_EXTENSION_COUPON);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -136,7 +136,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponFlagResult.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.EXTENSION_COUPON_INFO);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -145,7 +145,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponDailyStat.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.GROUP_COUPON_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -154,7 +154,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponExtensionInfo.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.MY_EXTENSION_COUPON);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -167,7 +167,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(PayExtensionCouponResponse.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.PAY_EXTENSION_COUPON);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -176,7 +176,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(ProjectActivityInfo.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.PROJECT_ACTIVITY_DETAIL_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -185,7 +185,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(ProjectActivityList.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.PROJECT_ACTIVITY_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -194,7 +194,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(PurchaseRate.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.REWARD_AMOUNT_FACTOR_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -203,7 +203,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(AmountInfo.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.USER_FETCH_COUPON);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -212,7 +212,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 		requestModel.setGsonClazz(CouponRankList.class);
 		requestModel.setUseJsonRequest(true);
 		requestModel.setRequestServiceName(CouponActivityApi.USER_MONTH_COUPON_RANK_QUERY);
-		this.sendRequest((ActivityRequestBase) requestModel);
+		this.sendRequest((RequestModelBase) requestModel);
 		return this;
 	}
 
@@ -238,7 +238,7 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 	/**
 	 * Sends a finished request to the query for its CouponActivityApi constant. The data is
 	 * wrapped in an ActivityRequestTask together with this service and the container.
-	 * container.getApi() must return a CouponActivityApi: another type throws ClassCastException,
+	 * container.getServiceInfo() must return a CouponActivityApi: another type throws ClassCastException,
 	 * and null throws NullPointerException at the switch. Null data passes every cast and reaches
 	 * the task as null.
 	 */
@@ -246,66 +246,66 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 	public void dispatchRequest(RequestContainer container, Object data) {
 		// The cast target here must be the enum whose constants the request methods pass to
 		// setRequestServiceName.
-		CouponActivityApi api = (CouponActivityApi) container.getApi();
+		CouponActivityApi api = (CouponActivityApi) container.getServiceInfo();
 		switch (api){
 		case ALLOW_FETCH_GROUP_COUPON_COUNT_QUERY:
-			this.activityApis.allowFetchGroupCouponCount.execute(
+			this.activityApis.allowFetchGroupCouponCount.setValue(
 					new ActivityRequestTask<CouponSummary>((CouponSummary)data, this, container));
 			break;
 		case BANNER_QUERY:
-			this.activityApis.bannerList.execute(
+			this.activityApis.bannerList.setValue(
 					new ActivityRequestTask<BannerResult>((BannerResult)data, this, container));
 			break;
 		case COUPON_ITEM_DETAIL_QUERY:
-			this.activityApis.couponItemDetail.execute(
+			this.activityApis.couponItemDetail.setValue(
 					new ActivityRequestTask<CouponAllocation>((CouponAllocation)data, this, container));
 			break;
 		case COUPON_RECORDS_RECEIVE_QUERY:
-			this.activityApis.couponRecordsReceive.execute(
+			this.activityApis.couponRecordsReceive.setValue(
 					new ActivityRequestTask<CouponPage>((CouponPage)data, this, container));
 			break;
 		case COUPON_RECORDS_SEND_QUERY:
-			this.activityApis.couponRecordsSend.execute(
+			this.activityApis.couponRecordsSend.setValue(
 					new ActivityRequestTask<CouponStatusResult>((CouponStatusResult)data, this, container));
 			break;
 		case CREATE_EXTENSION_COUPON:
-			this.activityApis.createExtensionCoupon.execute(
+			this.activityApis.createExtensionCoupon.setValue(
 					new ActivityRequestTask<CouponCreateResult>((CouponCreateResult)data, this, container));
 			break;
 		case EXTENSION_COUPON_INFO:
-			this.activityApis.extensionCouponInfo.execute(
+			this.activityApis.extensionCouponInfo.setValue(
 					new ActivityRequestTask<CouponFlagResult>((CouponFlagResult)data, this, container));
 			break;
 		case GROUP_COUPON_QUERY:
-			this.activityApis.groupCouponList.execute(
+			this.activityApis.groupCouponList.setValue(
 					new ActivityRequestTask<CouponDailyStat>((CouponDailyStat)data, this, container));
 			break;
 		case MY_EXTENSION_COUPON:
-			this.activityApis.myExtensionCoupon.execute(
+			this.activityApis.myExtensionCoupon.setValue(
 					new ActivityRequestTask<CouponExtensionInfo>((CouponExtensionInfo)data, this, container));
 			break;
 		case PAY_EXTENSION_COUPON:
-			this.activityApis.payExtensionCoupon.execute(
+			this.activityApis.payExtensionCoupon.setValue(
 					new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)data, this, container));
 			break;
 		case PROJECT_ACTIVITY_DETAIL_QUERY:
-			this.activityApis.projectActivityDetail.execute(
+			this.activityApis.projectActivityDetail.setValue(
 					new ActivityRequestTask<ProjectActivityInfo>((ProjectActivityInfo)data, this, container));
 			break;
 		case PROJECT_ACTIVITY_QUERY:
-			this.activityApis.projectActivityList.execute(
+			this.activityApis.projectActivityList.setValue(
 					new ActivityRequestTask<ProjectActivityList>((ProjectActivityList)data, this, container));
 			break;
 		case REWARD_AMOUNT_FACTOR_QUERY:
-			this.activityApis.rewardAmountFactor.execute(
+			this.activityApis.rewardAmountFactor.setValue(
 					new ActivityRequestTask<PurchaseRate>((PurchaseRate)data, this, container));
 			break;
 		case USER_FETCH_COUPON:
-			this.activityApis.userFetchCoupon.execute(
+			this.activityApis.userFetchCoupon.setValue(
 					new ActivityRequestTask<AmountInfo>((AmountInfo)data, this, container));
 			break;
 		case USER_MONTH_COUPON_RANK_QUERY:
-			this.activityApis.userMonthCouponRank.execute(
+			this.activityApis.userMonthCouponRank.setValue(
 					new ActivityRequestTask<CouponRankList>((CouponRankList)data, this, container));
 			break;
 		// Constants without a case are dropped without notice: no task is created and no query
@@ -316,12 +316,12 @@ public class ActivityServiceImpl extends ActivityServiceBase implements IActivit
 	}
 
 	/**
-	 * Raw responses skip the typed switch and go to dispatchJsonRequest. data must be a JSONObject
+	 * Raw responses skip the typed switch and go to handleJsonResponse. data must be a JSONObject
 	 * or the cast throws ClassCastException; flag is passed on unchanged.
 	 */
 	@Override
-	public void dispatchRawRequest(RequestContainer container, Object data, boolean flag) {
-		this.dispatchJsonRequest(container, (JSONObject)data, flag);
+	public void handleResponse(RequestContainer container, Object data, boolean flag) {
+		this.handleJsonResponse(container, (JSONObject)data, flag);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.zaltefen.jalratec.service.api.activity.interf.request.UserFetchCoupon
 import com.zaltefen.jalratec.service.api.activity.interf.request.UserMonthCouponRankQueryRequestModel;
 
 import app.activity.coupon.CouponActivityQueries;
-import lib.core.framework.base.service.api.common.ICommonApi;
+import app.framework.service.ICommonApi;
 
 /**
  * Contract for the coupon and activity network calls, combined with ExternalService and

@@ -9,9 +9,9 @@ import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateComment
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel;
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateQueryByIdRequestModel;
 
-import app.framework.base.core.service.api.impl.ActivityServiceBase;
-import app.framework.base.core.service.api.impl.ActivityRequestTask;
-import app.framework.base.core.network.http.task.RequestContainer;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.ActivityRequestTask;
+import app.http.request.RequestContainer;
 import app.evaluate.service.EvaluateService;
 import app.evaluate.model.CommentImage;
 import app.evaluate.model.CommentList;
@@ -53,21 +53,21 @@ public class EvaluateServiceImpl extends ActivityServiceBase implements IEvaluat
     public void dispatchRequest(RequestContainer request, Object responseObject) {
         // A service name that is not an EvaluateApi throws ClassCastException, and a null one
         // makes the switch throw NullPointerException.
-        EvaluateApi serviceName = (EvaluateApi) request.getServiceName();
+        EvaluateApi serviceName = (EvaluateApi) request.getServiceInfo();
         switch (serviceName) {
             case COMMENT_IMAGE_UPLOAD:
                 // This cast must match the class set in uploadCommentImage; changing one without
                 // the other throws ClassCastException.
-                handlers.commentImageUpload.post(new ActivityRequestTask<CommentImage>((CommentImage)responseObject, this, request));
+                handlers.commentImageUpload.setValue(new ActivityRequestTask<CommentImage>((CommentImage)responseObject, this, request));
                 break;
             case EVALUATE_COMMENT_INFO_PAGE_QUERY:
-                handlers.evaluateCommentInfoPageQuery.post(new ActivityRequestTask<CommentList>((CommentList)responseObject, this, request));
+                handlers.evaluateCommentInfoPageQuery.setValue(new ActivityRequestTask<CommentList>((CommentList)responseObject, this, request));
                 break;
             case EVALUATE_CREATE:
-                handlers.evaluateCreate.post(new ActivityRequestTask<EvaluateIdResult>((EvaluateIdResult)responseObject, this, request));
+                handlers.evaluateCreate.setValue(new ActivityRequestTask<EvaluateIdResult>((EvaluateIdResult)responseObject, this, request));
                 break;
             case EVALUATE_QUERY_BY_ID:
-                handlers.evaluateQueryById.post(new ActivityRequestTask<OrderCommentDetailList>((OrderCommentDetailList)responseObject, this, request));
+                handlers.evaluateQueryById.setValue(new ActivityRequestTask<OrderCommentDetailList>((OrderCommentDetailList)responseObject, this, request));
                 break;
             // Names without a case are dropped, so no handler runs for them.
             default:

@@ -6,7 +6,7 @@ import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateComment
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel;
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateQueryByIdRequestModel;
 
-import app.core.android.framework.service.api.activity.ICommonApi;
+import app.framework.service.ICommonApi;
 import app.evaluate.service.EvaluateService;
 
 /**

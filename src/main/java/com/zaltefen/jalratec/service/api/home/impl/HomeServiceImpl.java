@@ -18,10 +18,10 @@ import com.zaltefen.jalratec.service.api.home.interf.request.RewardLimitsLevelCo
 import com.zaltefen.jalratec.service.api.home.interf.request.UserLoginCheckRequestModel;
 import com.zaltefen.jalratec.service.api.home.interf.request.UserMiniProgramOpenIdQueryRequestModel;
 
-import app.core.android.framework.network.http.request.RequestContainer;
-import app.core.android.framework.service.api.activity.ActivityRequestTask;
-import app.core.android.framework.service.api.activity.ActivityServiceBase;
-import app.core.android.framework.service.api.activity.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
 import app.home.api.HomeApi;
 import app.home.service.HomeService;
 import app.home.model.AliyunMapConfig;
@@ -250,60 +250,60 @@ public class HomeServiceImpl extends ActivityServiceBase implements IHomeService
 
         // Assumes every container reaching here was sent with a HomeApi service name. A null api
         // makes the switch throw NullPointerException.
-        HomeApi homeApi = (HomeApi)requestContainer.getApi();
+        HomeApi homeApi = (HomeApi)requestContainer.getServiceInfo();
         switch (homeApi) {
             case ALIYUN_URL_CONFIG_QUERY:
                 // Each task bundles the typed response, this service and the original container
                 // for the matching handler.
-                services.aliyunUrlConfigQuery.execute(new ActivityRequestTask<AliyunMapConfig>((AliyunMapConfig) reposeData, this, requestContainer));
+                services.aliyunUrlConfigQuery.setValue(new ActivityRequestTask<AliyunMapConfig>((AliyunMapConfig) reposeData, this, requestContainer));
                 break;
 
             case AREA_QUERY:
-                services.areaQuery.execute(new ActivityRequestTask<AreaList>((AreaList) reposeData, this, requestContainer));
+                services.areaQuery.setValue(new ActivityRequestTask<AreaList>((AreaList) reposeData, this, requestContainer));
                 break;
 
             case CITY_AREA_QUERY:
-                services.cityAreaQuery.execute(new ActivityRequestTask<CityList>((CityList) reposeData, this, requestContainer));
+                services.cityAreaQuery.setValue(new ActivityRequestTask<CityList>((CityList) reposeData, this, requestContainer));
                 break;
 
             case CMS_INFO_CONTENT_QUERY:
-                services.cmsInfoContentQuery.execute(new ActivityRequestTask<ContentInfo>((ContentInfo) reposeData, this, requestContainer));
+                services.cmsInfoContentQuery.setValue(new ActivityRequestTask<ContentInfo>((ContentInfo) reposeData, this, requestContainer));
                 break;
 
             case EXPECT_REMIND_CREATE:
-                services.expectRemindCreate.execute(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
+                services.expectRemindCreate.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
                 break;
 
             case IMAGE_UPLOAD:
-                services.imageUpload.execute(new ActivityRequestTask<ImageInfo>((ImageInfo) reposeData, this, requestContainer));
+                services.imageUpload.setValue(new ActivityRequestTask<ImageInfo>((ImageInfo) reposeData, this, requestContainer));
                 break;
 
             case INDEX_QUERY:
-                services.indexQuery.execute(new ActivityRequestTask<HomeData>((HomeData) reposeData, this, requestContainer));
+                services.indexQuery.setValue(new ActivityRequestTask<HomeData>((HomeData) reposeData, this, requestContainer));
                 break;
 
             case KF_APP_LOGIN_KEY_QUERY:
-                services.kfAppLoginKeyQuery.execute(new ActivityRequestTask<SignInfo>((SignInfo) reposeData, this, requestContainer));
+                services.kfAppLoginKeyQuery.setValue(new ActivityRequestTask<SignInfo>((SignInfo) reposeData, this, requestContainer));
                 break;
 
             case MINI_PROGRAM_USER_FORM_CREATE:
-                services.miniProgramUserFormCreate.execute(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
+                services.miniProgramUserFormCreate.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
                 break;
 
             case MINI_PRO_QR_CODE_QUERY:
-                services.miniProQrCodeQuery.execute(new ActivityRequestTask<QrCodeInfo>((QrCodeInfo) reposeData, this, requestContainer));
+                services.miniProQrCodeQuery.setValue(new ActivityRequestTask<QrCodeInfo>((QrCodeInfo) reposeData, this, requestContainer));
                 break;
 
             case REWARD_LIMITS_LEVEL_CONFIG_QUERY:
-                services.rewardLimitsLevelConfigQuery.execute(new ActivityRequestTask<ValueRecordList>((ValueRecordList) reposeData, this, requestContainer));
+                services.rewardLimitsLevelConfigQuery.setValue(new ActivityRequestTask<ValueRecordList>((ValueRecordList) reposeData, this, requestContainer));
                 break;
 
             case USER_LOGIN_CHECK:
-                services.userLoginCheck.execute(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
+                services.userLoginCheck.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse) reposeData, this, requestContainer));
                 break;
 
             case USER_MINI_PROGRAM_OPEN_ID_QUERY:
-                services.userMiniProgramOpenIdQuery.execute(new ActivityRequestTask<OpenIdInfo>((OpenIdInfo) reposeData, this, requestContainer));
+                services.userMiniProgramOpenIdQuery.setValue(new ActivityRequestTask<OpenIdInfo>((OpenIdInfo) reposeData, this, requestContainer));
                 break;
             // Unmatched constants are dropped silently. A new HomeApi request needs its own case
             // here, or its response never reaches a handler.
@@ -319,8 +319,8 @@ public class HomeServiceImpl extends ActivityServiceBase implements IHomeService
      * cast.
      */
     @Override
-    public void dispatchRequest(RequestContainer requestContainer, Object o, boolean isGetParams) {
-        dispatchRequest(requestContainer, (JSONObject) o, isGetParams);
+    public void handleResponse(RequestContainer requestContainer, Object o, boolean isGetParams) {
+        handleJsonResponse(requestContainer, (JSONObject) o, isGetParams);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.zaltefen.jalratec.service.api.home.interf.request.RewardLimitsLevelCo
 import com.zaltefen.jalratec.service.api.home.interf.request.UserLoginCheckRequestModel;
 import com.zaltefen.jalratec.service.api.home.interf.request.UserMiniProgramOpenIdQueryRequestModel;
 
-import app.core.lib.base.service.api.common.ICommonApi;
+import app.framework.service.ICommonApi;
 import app.home.service.HomeService;
 
 /**

@@ -18,11 +18,11 @@ import com.zaltefen.jalratec.service.api.item.interf.request.ItemShareParamsQuer
 import com.zaltefen.jalratec.service.api.item.interf.request.RecommendItemQueryRequestModel;
 import com.zaltefen.jalratec.service.api.item.interf.request.ShopDetailQueryRequestModel;
 
-import app.core.lib.base.net.http.task.RequestContainer;
-import app.core.lib.base.service.api.common.ActivityRequest;
-import app.core.lib.base.service.api.common.ActivityRequestTask;
-import app.core.lib.base.service.api.common.ActivityServiceBase;
-import app.core.lib.base.service.api.common.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
+import app.framework.service.RequestModelBase;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
 import app.item.api.ItemApi;
 import app.item.repository.ItemRepository;
 import app.item.model.ItemAlbumList;
@@ -77,7 +77,7 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
     public IItemService reset(){
         // Sends ITEM_QUERY_BY_RULES with no parameters set. The result is parsed as
         // PayExtensionCouponResponse and arrives on itemSuggestData.
-        ActivityRequest request = new ActivityRequest();
+        RequestModelBase request = new RequestModelBase();
         request.setGsonClazz(PayExtensionCouponResponse.class);
         request.setUseJsonRequest(true);
         request.setRequestServiceName(ItemApi.ITEM_QUERY_BY_RULES);
@@ -89,7 +89,7 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
     public IItemService clear(){
         // Sends ITEM_QUERY_BY_IDS with no parameters set. The result arrives on itemSearchData,
         // which is not searchData, the channel ITEM_SEARCH uses.
-        ActivityRequest request = new ActivityRequest();
+        RequestModelBase request = new RequestModelBase();
         request.setGsonClazz(PayExtensionCouponResponse.class);
         request.setUseJsonRequest(true);
         request.setRequestServiceName(ItemApi.ITEM_QUERY_BY_IDS);
@@ -278,59 +278,59 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
 
     // Hands the parsed response to the repository channel of the request's service.
     @Override
-    public void onRequestSuccess(RequestContainer container, Object data) {
+    public void dispatchRequest(RequestContainer container, Object data) {
         // The container's service name must be an ItemApi constant. Any other type throws
         // ClassCastException here, and null makes the switch throw NullPointerException.
-        ItemApi client = (ItemApi) container.getServiceName();
+        ItemApi client = (ItemApi) container.getServiceInfo();
         switch (client) {
             case ITEM_SEARCH:
                 // Each task carries the parsed data, this service and the originating container to
                 // the channel.
-                requestHandlers.searchData.post(new ActivityRequestTask((ItemSearchList) data, this, container));
+                requestHandlers.searchData.setValue(new ActivityRequestTask((ItemSearchList) data, this, container));
                 break;
             case ITEM_SEARCH_SUGGEST:
-                requestHandlers.tagData.post(new ActivityRequestTask((ItemIdList) data, this, container));
+                requestHandlers.tagData.setValue(new ActivityRequestTask((ItemIdList) data, this, container));
                 break;
             case ITEM_DETAIL_QUERY:
-                requestHandlers.detailData.post(new ActivityRequestTask((ItemDetailPage) data, this, container));
+                requestHandlers.detailData.setValue(new ActivityRequestTask((ItemDetailPage) data, this, container));
                 break;
             case ITEM_CONTENT_QUERY:
-                requestHandlers.contentData.post(new ActivityRequestTask((ItemContent) data, this, container));
+                requestHandlers.contentData.setValue(new ActivityRequestTask((ItemContent) data, this, container));
                 break;
             case ITEM_ALBUM_QUERY:
-                requestHandlers.albumData.post(new ActivityRequestTask((ItemAlbumList) data, this, container));
+                requestHandlers.albumData.setValue(new ActivityRequestTask((ItemAlbumList) data, this, container));
                 break;
             case ITEM_ATTRIBUTE_QUERY:
-                requestHandlers.skuData.post(new ActivityRequestTask((SkuList) data, this, container));
+                requestHandlers.skuData.setValue(new ActivityRequestTask((SkuList) data, this, container));
                 break;
             case SHOP_DETAIL_QUERY:
-                requestHandlers.itemListData.post(new ActivityRequestTask((ItemListPage) data, this, container));
+                requestHandlers.itemListData.setValue(new ActivityRequestTask((ItemListPage) data, this, container));
                 break;
             case ITEM_SHARE_PARAMS_QUERY:
-                requestHandlers.paramsData.post(new ActivityRequestTask((ItemParams) data, this, container));
+                requestHandlers.paramsData.setValue(new ActivityRequestTask((ItemParams) data, this, container));
                 break;
             case ITEM_NEW_COMMENT_QUERY:
-                requestHandlers.commentData.post(new ActivityRequestTask((ItemCommentEntry) data, this, container));
+                requestHandlers.commentData.setValue(new ActivityRequestTask((ItemCommentEntry) data, this, container));
                 break;
             case ITEM_OF_CHANNEL_PAGE_QUERY:
-                requestHandlers.channelPageData.post(new ActivityRequestTask((ItemSearchResult) data, this, container));
+                requestHandlers.listData.setValue(new ActivityRequestTask((ItemSearchResult) data, this, container));
                 break;
             case ITEM_RECOMMEND:
-                requestHandlers.videoData.post(new ActivityRequestTask((ItemVideoList) data, this, container));
+                requestHandlers.videoData.setValue(new ActivityRequestTask((ItemVideoList) data, this, container));
                 break;
             case RECOMMEND_ITEM_QUERY:
-                requestHandlers.recommendData.post(new ActivityRequestTask((RecommendList) data, this, container));
+                requestHandlers.recommendData.setValue(new ActivityRequestTask((RecommendList) data, this, container));
                 break;
             case CACHE_ITEM_SHARE_PARAMS:
-                requestHandlers.keyData.post(new ActivityRequestTask((ItemKey) data, this, container));
+                requestHandlers.keyData.setValue(new ActivityRequestTask((ItemKey) data, this, container));
                 break;
             case ITEM_QUERY_BY_RULES:
                 // Rule-based and id-based queries share PayExtensionCouponResponse but post to
                 // separate channels, so their observers can tell the two apart.
-                requestHandlers.itemSuggestData.post(new ActivityRequestTask((PayExtensionCouponResponse) data, this, container));
+                requestHandlers.itemSuggestData.setValue(new ActivityRequestTask((PayExtensionCouponResponse) data, this, container));
                 break;
             case ITEM_QUERY_BY_IDS:
-                requestHandlers.itemSearchData.post(new ActivityRequestTask((PayExtensionCouponResponse) data, this, container));
+                requestHandlers.itemSearchData.setValue(new ActivityRequestTask((PayExtensionCouponResponse) data, this, container));
                 break;
             // ItemApi constants without a case here are dropped with no delivery and no error.
             default:
@@ -339,9 +339,9 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
     }
 
     @Override
-    public void onRequestResult(RequestContainer c, Object content, boolean isTestData) {
-        // content must be a JSONObject, or a ClassCastException is thrown before handleJsonResult
+    public void handleResponse(RequestContainer c, Object content, boolean isTestData) {
+        // content must be a JSONObject, or a ClassCastException is thrown before handleJsonResponse
         // runs.
-        handleJsonResult(c, (org.json.JSONObject)content, isTestData);
+        handleJsonResponse(c, (org.json.JSONObject)content, isTestData);
     }
 }

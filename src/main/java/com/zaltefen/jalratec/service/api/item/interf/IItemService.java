@@ -15,7 +15,7 @@ import com.zaltefen.jalratec.service.api.item.interf.request.ItemShareParamsQuer
 import com.zaltefen.jalratec.service.api.item.interf.request.RecommendItemQueryRequestModel;
 import com.zaltefen.jalratec.service.api.item.interf.request.ShopDetailQueryRequestModel;
 
-import lib.common.base.framework.service.api.contract.ICommonApi;
+import app.framework.service.ICommonApi;
 import app.item.repository.ItemRepository;
 
 /**

@@ -39,10 +39,10 @@ import com.zaltefen.jalratec.service.api.order.interf.request.OrderSettleConsult
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderTradeSnapshotListQueryRequestModel;
 import com.zaltefen.jalratec.service.api.order.interf.request.SellerReturnAddressQueryRequestModel;
 
-import app.common.base.core.service.api.base.ActivityRequestTask;
-import app.common.base.core.service.api.base.ActivityServiceBase;
-import app.common.base.core.service.api.base.PayExtensionCouponResponse;
-import app.common.base.core.net.request.container.RequestContainer;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
 import app.order.api.holder.OrderLiveData;
 import app.order.api.model.AmountInfo;
 import app.order.api.model.AvailableAmountInfo;
@@ -55,7 +55,7 @@ import app.order.api.model.LogisticsDetailResult2;
 import app.order.api.model.OrderDetailResult;
 import app.order.api.model.OrderIdFilter;
 import app.order.api.model.OrderListResult;
-import app.shop.module.service.api.order.holder.model.OrderPayApplyResult;
+import app.order.api.model.OrderPayApplyResult;
 import app.order.api.model.OrderReturnsLogistics;
 import app.order.api.model.OrderReturnsPage;
 import app.order.api.model.OrderSkuSummary;
@@ -587,118 +587,118 @@ public class OrderServiceImpl extends ActivityServiceBase implements IOrderServi
     public void dispatchRequest(RequestContainer requestContainer, Object requestK) {
         // Service names that are not OrderApi constants throw a ClassCastException here. A null
         // service name throws a NullPointerException, because Java cannot switch on a null enum.
-        switch ((OrderApi) requestContainer.getServiceName()) {
+        switch ((OrderApi) requestContainer.getServiceInfo()) {
             // Subscribers find each result only in the holder field named in its case. Do not
             // infer the field from the endpoint's name.
             case _FREIGHT_CALCULATE:
                 // The cast in each case must name the same class that the matching request method
                 // passes to setGsonClazz. If the two drift apart, the response is parsed into one
                 // type and cast to another, and dispatch fails with a ClassCastException.
-                requests.feeInfo.post(new ActivityRequestTask<FeeInfo>((FeeInfo)requestK, this,requestContainer));
+                requests.feeInfo.setValue(new ActivityRequestTask<FeeInfo>((FeeInfo)requestK, this,requestContainer));
                 break;
             case FREIGHT_TEMPLATE_QUERY:
-                requests.titleInfo.post(new ActivityRequestTask<TitleInfo>((TitleInfo)requestK, this,requestContainer));
+                requests.titleInfo.setValue(new ActivityRequestTask<TitleInfo>((TitleInfo)requestK, this,requestContainer));
                 break;
             case HOME_TAG_CRATE:
                 // Many calls parse into PayExtensionCouponResponse. Observers can tell those
                 // results apart only by the holder field each case posts to, so give a new call of
                 // that type its own field.
-                requests.balanceInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.balanceInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case LOGISTICS_COMPANY_QUERY:
-                requests.logisticsCompanyList.post(new ActivityRequestTask<LogisticsCompanyList>((LogisticsCompanyList)requestK, this,requestContainer));
+                requests.logisticsCompanyList.setValue(new ActivityRequestTask<LogisticsCompanyList>((LogisticsCompanyList)requestK, this,requestContainer));
                 break;
             case MODIFY_ORDER_DELIVERY_ADDRESS:
-                requests.promptInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.promptInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case MODIFY_ORDER_PAY_INFO:
-                requests.availableInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.availableInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_BALANCE_PAY:
-                requests.amountInfo.post(new ActivityRequestTask<AmountInfo>((AmountInfo)requestK, this,requestContainer));
+                requests.amountInfo.setValue(new ActivityRequestTask<AmountInfo>((AmountInfo)requestK, this,requestContainer));
                 break;
             case ORDER_CANCEL:
-                requests.stockInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.stockInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_COUPON_PAY_AMOUNT_CALCULATE:
-                requests.availableAmountInfo.post(new ActivityRequestTask<AvailableAmountInfo>((AvailableAmountInfo)requestK, this,requestContainer));
+                requests.availableAmountInfo.setValue(new ActivityRequestTask<AvailableAmountInfo>((AvailableAmountInfo)requestK, this,requestContainer));
                 break;
             case ORDER_CREATE:
-                requests.orderIdFilter.post(new ActivityRequestTask<OrderIdFilter>((OrderIdFilter)requestK, this,requestContainer));
+                requests.orderIdFilter.setValue(new ActivityRequestTask<OrderIdFilter>((OrderIdFilter)requestK, this,requestContainer));
                 break;
             case ORDER_DETAIL_QUERY:
-                requests.orderDetailResult.post(new ActivityRequestTask<OrderDetailResult>((OrderDetailResult)requestK, this,requestContainer));
+                requests.orderDetailResult.setValue(new ActivityRequestTask<OrderDetailResult>((OrderDetailResult)requestK, this,requestContainer));
                 break;
             case ORDER_EXTEND_RECEIVE:
-                requests.payInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.payInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_GOODS_SNAPSHOT_DETAIL_QUERY:
-                requests.goodsSnapshotHolder.post(new ActivityRequestTask<GoodsSnapshotHolder>((GoodsSnapshotHolder)requestK, this,requestContainer));
+                requests.goodsSnapshotHolder.setValue(new ActivityRequestTask<GoodsSnapshotHolder>((GoodsSnapshotHolder)requestK, this,requestContainer));
                 break;
             case ORDER_LIST_QUERY_BY_STATUS:
-                requests.orderListResult.post(new ActivityRequestTask<OrderListResult>((OrderListResult)requestK, this,requestContainer));
+                requests.orderListResult.setValue(new ActivityRequestTask<OrderListResult>((OrderListResult)requestK, this,requestContainer));
                 break;
             case ORDER_LOGISTICS_QUERY:
-                requests.logisticsDetailResult.post(new ActivityRequestTask<LogisticsDetailResult>((LogisticsDetailResult)requestK, this,requestContainer));
+                requests.logisticsDetailResult.setValue(new ActivityRequestTask<LogisticsDetailResult>((LogisticsDetailResult)requestK, this,requestContainer));
                 break;
             case ORDER_PAY:
-                requests.totalAmountInfo.post(new ActivityRequestTask<TotalAmountInfo>((TotalAmountInfo)requestK, this,requestContainer));
+                requests.totalAmountInfo.setValue(new ActivityRequestTask<TotalAmountInfo>((TotalAmountInfo)requestK, this,requestContainer));
                 break;
             case ORDER_PAY_APPLY:
                 // The posted task carries the payload together with this service and the
                 // originating container. A null payload still passes the cast and is posted.
-                requests.orderGoodsList.post(new ActivityRequestTask<OrderPayApplyResult>((OrderPayApplyResult)requestK, this,requestContainer));
+                requests.orderGoodsList.setValue(new ActivityRequestTask<OrderPayApplyResult>((OrderPayApplyResult)requestK, this,requestContainer));
                 break;
             case ORDER_RECEIVE:
-                requests.refundInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.refundInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_APPLY:
-                requests.returnsNoInfo.post(new ActivityRequestTask<ReturnsNoInfo>((ReturnsNoInfo)requestK, this,requestContainer));
+                requests.returnsNoInfo.setValue(new ActivityRequestTask<ReturnsNoInfo>((ReturnsNoInfo)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_APPLY_CONSULT:
-                requests.returnsApplyInfo.post(new ActivityRequestTask<ReturnsApplyInfo>((ReturnsApplyInfo)requestK, this,requestContainer));
+                requests.returnsApplyInfo.setValue(new ActivityRequestTask<ReturnsApplyInfo>((ReturnsApplyInfo)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_BUYER_DELIVERY:
-                requests.returnsStatus.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.returnsStatus.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_CANCEL:
-                requests.returnsCheckStatus.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.returnsCheckStatus.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_CONSULT:
-                requests.returnsCheck.post(new ActivityRequestTask<ReturnsCheckInfo>((ReturnsCheckInfo)requestK, this,requestContainer));
+                requests.returnsCheck.setValue(new ActivityRequestTask<ReturnsCheckInfo>((ReturnsCheckInfo)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_DETAIL:
-                requests.refundDetail.post(new ActivityRequestTask<ReturnApplyResult>((ReturnApplyResult)requestK, this,requestContainer));
+                requests.refundDetail.setValue(new ActivityRequestTask<ReturnApplyResult>((ReturnApplyResult)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_ENABLED_MODIFY:
-                requests.refundStatus.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.refundStatus.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_IMAGE_UPLOAD:
-                requests.returnsDetail.post(new ActivityRequestTask<ImageInfo>((ImageInfo)requestK, this,requestContainer));
+                requests.returnsDetail.setValue(new ActivityRequestTask<ImageInfo>((ImageInfo)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_LIST_QUERY:
-                requests.logisticsInfo.post(new ActivityRequestTask<OrderReturnsPage>((OrderReturnsPage)requestK, this,requestContainer));
+                requests.logisticsInfo.setValue(new ActivityRequestTask<OrderReturnsPage>((OrderReturnsPage)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_LOGISTICS_INFO:
-                requests.logisticsTrace.post(new ActivityRequestTask<OrderReturnsLogistics>((OrderReturnsLogistics)requestK, this,requestContainer));
+                requests.logisticsTrace.setValue(new ActivityRequestTask<OrderReturnsLogistics>((OrderReturnsLogistics)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_LOGISTICS_MODIFY:
-                requests.receiptInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.receiptInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_LOGISTICS_QUERY:
-                requests.returnsInfo.post(new ActivityRequestTask<LogisticsDetailResult2>((LogisticsDetailResult2)requestK, this,requestContainer));
+                requests.returnsInfo.setValue(new ActivityRequestTask<LogisticsDetailResult2>((LogisticsDetailResult2)requestK, this,requestContainer));
                 break;
             case ORDER_RETURNS_MODIFY:
-                requests.sellerInfo.post(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
+                requests.sellerInfo.setValue(new ActivityRequestTask<PayExtensionCouponResponse>((PayExtensionCouponResponse)requestK, this,requestContainer));
                 break;
             case ORDER_SETTLE_CONSULT:
-                requests.orderReturns.post(new ActivityRequestTask<OrderSkuSummary>((OrderSkuSummary)requestK, this,requestContainer));
+                requests.orderReturns.setValue(new ActivityRequestTask<OrderSkuSummary>((OrderSkuSummary)requestK, this,requestContainer));
                 break;
             case ORDER_TRADE_SNAPSHOT_LIST_QUERY:
-                requests.returnsLogistics.post(new ActivityRequestTask<OrderTradeSnapshotList>((OrderTradeSnapshotList)requestK, this,requestContainer));
+                requests.returnsLogistics.setValue(new ActivityRequestTask<OrderTradeSnapshotList>((OrderTradeSnapshotList)requestK, this,requestContainer));
                 break;
             case SELLER_RETURN_ADDRESS_QUERY:
-                requests.returnsLogisticsDetail.post(new ActivityRequestTask<ReturnAddressHolder>((ReturnAddressHolder)requestK, this,requestContainer));
+                requests.returnsLogisticsDetail.setValue(new ActivityRequestTask<ReturnAddressHolder>((ReturnAddressHolder)requestK, this,requestContainer));
                 break;
             // Constants with no case are dropped without posting, so a new OrderApi entry gets no
             // result until a case is added here.

@@ -36,7 +36,7 @@ import com.zaltefen.jalratec.service.api.order.interf.request.OrderSettleConsult
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderTradeSnapshotListQueryRequestModel;
 import com.zaltefen.jalratec.service.api.order.interf.request.SellerReturnAddressQueryRequestModel;
 
-import app.core.arch.common.http.api.model.ICommonApi;
+import app.framework.service.ICommonApi;
 import app.order.api.holder.OrderLiveData;
 
 /**

@@ -12,11 +12,11 @@ import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartInvalid
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartModifyRequestModel;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartValidItemQueryRequestModel;
 
-import app.framework.core.net.service.api.base.ActivityRequestBase;
-import app.framework.core.net.service.api.base.ActivityRequestTask;
-import app.framework.core.net.service.api.base.ActivityServiceBase;
-import app.framework.core.net.service.api.base.PayExtensionCouponResponse;
-import app.framework.core.net.http.request.container.RequestContainer;
+import app.framework.service.RequestModelBase;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
 import d.t.a.g.a.shopcart.api.ShopCartApi;
 import d.t.a.g.a.shopcart.model.ShopCartLiveData;
 import d.t.a.g.a.shopcart.model.data.ShopCartAddResult;
@@ -67,7 +67,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_ADD);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         // Returning this lets callers chain several requests on one service.
         return this;
@@ -86,7 +86,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_CLEAN);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -100,7 +100,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_COUNT_QUERY);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -114,7 +114,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_DELETE);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -128,7 +128,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_INVALID_ITEM_PAGE_QUERY);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -142,7 +142,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_MODIFY);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -156,7 +156,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
         // 设置服务名称
         model.setRequestServiceName(ShopCartApi.SHOP_CART_VALID_ITEM_QUERY);
         // 发送请求
-        sendRequest((ActivityRequestBase) model);
+        sendRequest((RequestModelBase) model);
 
         return this;
     }
@@ -166,9 +166,9 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
      * ClassCastException here. A null name throws NullPointerException at the switch.
      */
     @Override
-    public void onResponse(RequestContainer requestContainer, Object object) {
+    public void dispatchRequest(RequestContainer requestContainer, Object object) {
         // 根据具体的服务类型触发不同的请求就绪
-        ShopCartApi apiType = (ShopCartApi) requestContainer.getRequestServiceName();
+        ShopCartApi apiType = (ShopCartApi) requestContainer.getServiceInfo();
 
         // Each cast below must match the class given to setGsonClazz for that service. Adding an
         // API value means adding both a request method and a case here. Values with no case are
@@ -178,49 +178,49 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
                 ShopCartAddResult rshopcartAdd = (ShopCartAddResult) object;
                 // The posted task carries the result together with this service and the original
                 // container.
-                requestGroup.shopCartAdd.post(new ActivityRequestTask<>(rshopcartAdd, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartAdd.setValue(new ActivityRequestTask<>(rshopcartAdd, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_CLEAN:
                 PayExtensionCouponResponse rshopcartClean = (PayExtensionCouponResponse) object;
-                requestGroup.shopCartClean.post(new ActivityRequestTask<>(rshopcartClean, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartClean.setValue(new ActivityRequestTask<>(rshopcartClean, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_COUNT_QUERY:
                 ShopCartCountResult rshopcartCountQuery = (ShopCartCountResult) object;
-                requestGroup.shopCartCountQuery.post(new ActivityRequestTask<>(rshopcartCountQuery, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartCountQuery.setValue(new ActivityRequestTask<>(rshopcartCountQuery, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_DELETE:
                 PayExtensionCouponResponse rshopcartDelete = (PayExtensionCouponResponse) object;
-                requestGroup.shopCartDelete.post(new ActivityRequestTask<>(rshopcartDelete, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartDelete.setValue(new ActivityRequestTask<>(rshopcartDelete, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_INVALID_ITEM_PAGE_QUERY:
                 ShopCartItemPageResult rshopcartInvalidItemPageQuery = (ShopCartItemPageResult) object;
-                requestGroup.shopCartInvalidItemPageQuery.post(new ActivityRequestTask<>(rshopcartInvalidItemPageQuery, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartInvalidItemPageQuery.setValue(new ActivityRequestTask<>(rshopcartInvalidItemPageQuery, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_MODIFY:
                 PayExtensionCouponResponse rshopcartModify = (PayExtensionCouponResponse) object;
-                requestGroup.shopCartModify.post(new ActivityRequestTask<>(rshopcartModify, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartModify.setValue(new ActivityRequestTask<>(rshopcartModify, ShopcartServiceImpl.this, requestContainer));
                 break;
 
             case SHOP_CART_VALID_ITEM_QUERY:
                 ShopCartListResult rshopcartValidItemQuery = (ShopCartListResult) object;
-                requestGroup.shopCartValidItemQuery.post(new ActivityRequestTask<>(rshopcartValidItemQuery, ShopcartServiceImpl.this, requestContainer));
+                requestGroup.shopCartValidItemQuery.setValue(new ActivityRequestTask<>(rshopcartValidItemQuery, ShopcartServiceImpl.this, requestContainer));
                 break;
         }
     }
 
     /**
-     * Raw replies skip the typed switch and go straight to onJsonResponse. The object must be a
+     * Raw replies skip the typed switch and go straight to handleJsonResponse. The object must be a
      * JSONObject or the cast throws.
      */
     @Override
-    public void onRawResponse(RequestContainer requestContainer, Object object, boolean r) {
+    public void handleResponse(RequestContainer requestContainer, Object object, boolean r) {
         // 按原始的JSON请求返回报文处理
-        onJsonResponse(requestContainer, (JSONObject) object, r);
+        handleJsonResponse(requestContainer, (JSONObject) object, r);
     }
 
     /**

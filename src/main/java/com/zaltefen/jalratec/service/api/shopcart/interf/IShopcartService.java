@@ -9,7 +9,7 @@ import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartInvalid
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartModifyRequestModel;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartValidItemQueryRequestModel;
 
-import app.framework.core.net.service.api.base.ICommonApi;
+import app.framework.service.ICommonApi;
 import d.t.a.g.a.shopcart.model.ShopCartLiveData;
 
 /**

@@ -39,10 +39,10 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserProxyCreateRequ
 import com.zaltefen.jalratec.service.api.user.interf.request.UserProxyQueryRequestModel;
 import com.zaltefen.jalratec.service.api.user.interf.request.UserWechatNoBindRequestModel;
 
-import framework.common.core.service.module.api.base.ActivityRequestTask;
-import framework.common.core.service.module.api.base.ActivityServiceBase;
-import framework.common.core.service.module.api.base.PayExtensionCouponResponse;
-import framework.common.core.service.network.http.task.RequestContainer;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.ActivityServiceBase;
+import app.framework.service.PayExtensionCouponResponse;
+import app.http.request.RequestContainer;
 import d.t.a.g.a.user.api.UserApi;
 import d.t.a.g.a.user.model.UserLiveData;
 import app.jalratec.user.bean.AddressResult;
@@ -481,7 +481,7 @@ public class UserServiceImpl extends ActivityServiceBase implements IUserService
         // The cast requires every container routed here to carry a UserApi service name. Any other
         // type throws ClassCastException, and a null name throws NullPointerException at the
         // switch.
-        UserApi apiName = (UserApi)container.getServiceName();
+        UserApi apiName = (UserApi)container.getServiceInfo();
         // Every UserApi constant sent by a request method above needs a case here. A constant with
         // no case falls out of the switch, and its response is dropped without any field of apis
         // being told.
@@ -492,120 +492,120 @@ public class UserServiceImpl extends ActivityServiceBase implements IUserService
                // AddressResult and cast back to AddressResult here. Changing one side without the
                // other throws ClassCastException at this line. A null response passes every cast
                // and is wrapped and posted as it is.
-               apis.addressDetail.post(new ActivityRequestTask((AddressResult) response, this, container));
+               apis.addressDetail.setValue(new ActivityRequestTask((AddressResult) response, this, container));
             break;
            case ADDRESS_DELETE_DELIVERY_ADDRESS:
                // Every call that parses into PayExtensionCouponResponse lands in a case shaped
                // like this one. These cases differ only in which field of apis receives the task.
-               apis.deleteDeliveryAddress.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.deleteDeliveryAddress.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case ADDRESS_DELIVERY_ADDRESS_CREATE:
-               apis.deliveryAddressCreate.post(new ActivityRequestTask((AddressIdRequest) response, this, container));
+               apis.deliveryAddressCreate.setValue(new ActivityRequestTask((AddressIdRequest) response, this, container));
             break;
            case ADDRESS_DELIVERY_ADDRESS_QUERY:
-               apis.deliveryAddressQuery.post(new ActivityRequestTask((AddressListResult) response, this, container));
+               apis.deliveryAddressQuery.setValue(new ActivityRequestTask((AddressListResult) response, this, container));
             break;
            case ADDRESS_MODIFY_DELIVERY_ADDRESS:
                // The cast to AddressDeleteRequest matches the parse class set in
                // modifyDeliveryAddress, so both must change together.
-               apis.modifyDeliveryAddress.post(new ActivityRequestTask((AddressDeleteRequest) response, this, container));
+               apis.modifyDeliveryAddress.setValue(new ActivityRequestTask((AddressDeleteRequest) response, this, container));
             break;
            case ADDRESS_SET_DEFAULT_DELIVERY_ADDRESS:
-               apis.setDefaultDeliveryAddress.post(new ActivityRequestTask((AddressDefaultRequest) response, this, container));
+               apis.setDefaultDeliveryAddress.setValue(new ActivityRequestTask((AddressDefaultRequest) response, this, container));
             break;
            case CHAT_LIST_DELETE:
-               apis.chatListDelete.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.chatListDelete.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case CHAT_LIST_QUERY:
-               apis.chatListQuery.post(new ActivityRequestTask((ChanMsgListResult) response, this, container));
+               apis.chatListQuery.setValue(new ActivityRequestTask((ChanMsgListResult) response, this, container));
             break;
            case FANS_PAGE_QUERY:
-               apis.fansPageQuery.post(new ActivityRequestTask((FanListResult) response, this, container));
+               apis.fansPageQuery.setValue(new ActivityRequestTask((FanListResult) response, this, container));
             break;
            case FANS_QUERY:
-               apis.fansQuery.post(new ActivityRequestTask((FanListBean) response, this, container));
+               apis.fansQuery.setValue(new ActivityRequestTask((FanListBean) response, this, container));
             break;
            case FANS_QUERY_BY_NICK_NAME:
-               apis.fansQueryByNickName.post(new ActivityRequestTask((FanWrapper) response, this, container));
+               apis.fansQueryByNickName.setValue(new ActivityRequestTask((FanWrapper) response, this, container));
             break;
            case MINI_PROGRAM_USER_CELL_CALL:
-               apis.miniProgramUserCellCall.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.miniProgramUserCellCall.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case MINI_PROGRAM_USER_CELL_QUERY:
-               apis.miniProgramUserCellQuery.post(new ActivityRequestTask((BindStatus) response, this, container));
+               apis.miniProgramUserCellQuery.setValue(new ActivityRequestTask((BindStatus) response, this, container));
             break;
            case MINI_PROGRAM_USER_LOGIN:
-               apis.miniProgramUserLogin.post(new ActivityRequestTask((LoginResult) response, this, container));
+               apis.miniProgramUserLogin.setValue(new ActivityRequestTask((LoginResult) response, this, container));
             break;
            case MODIFY_FAN_MEMO:
-               apis.modifyFanMemo.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.modifyFanMemo.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case MY_DAILY_COUPON_QUERY:
-               apis.myDailyCouponQuery.post(new ActivityRequestTask((CouponSummary) response, this, container));
+               apis.myDailyCouponQuery.setValue(new ActivityRequestTask((CouponSummary) response, this, container));
             break;
            case MY_FANS_QUERY:
-               apis.myFansQuery.post(new ActivityRequestTask((UserFanResult) response, this, container));
+               apis.myFansQuery.setValue(new ActivityRequestTask((UserFanResult) response, this, container));
             break;
            case MY_GLAMOUR_VALUE_QUERY:
-               apis.myGlamourValueQuery.post(new ActivityRequestTask((GlamourValue) response, this, container));
+               apis.myGlamourValueQuery.setValue(new ActivityRequestTask((GlamourValue) response, this, container));
             break;
            case MY_IN_COME_AND_FANS_DETAIL_QUERY:
-               apis.myInComeAndFansDetailQuery.post(new ActivityRequestTask((RewardFundInfo) response, this, container));
+               apis.myInComeAndFansDetailQuery.setValue(new ActivityRequestTask((RewardFundInfo) response, this, container));
             break;
            case MY_MSG_PAGE_QUERY:
-               apis.myMsgPageQuery.post(new ActivityRequestTask((MsgListResult) response, this, container));
+               apis.myMsgPageQuery.setValue(new ActivityRequestTask((MsgListResult) response, this, container));
             break;
            case NOTICE_TO_FANS:
-               apis.noticeToFans.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.noticeToFans.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case ORDER_COMMISSION_LOG_QUERY:
-               apis.orderCommissionLogQuery.post(new ActivityRequestTask((CommissionPage) response, this, container));
+               apis.orderCommissionLogQuery.setValue(new ActivityRequestTask((CommissionPage) response, this, container));
             break;
            case POPULARIZE_ORDER_QUERY:
-               apis.popularizeOrderQuery.post(new ActivityRequestTask((OrderCommissionPage) response, this, container));
+               apis.popularizeOrderQuery.setValue(new ActivityRequestTask((OrderCommissionPage) response, this, container));
             break;
            case _TEST:
-               apis.test.post(new ActivityRequestTask((SessionInfo) response, this, container));
+               apis.test.setValue(new ActivityRequestTask((SessionInfo) response, this, container));
             break;
            case USER_CELL_BIND_SEND_SMS_ACK:
-               apis.userCellBindSendSmsAck.post(new ActivityRequestTask((SmsCodeInfo) response, this, container));
+               apis.userCellBindSendSmsAck.setValue(new ActivityRequestTask((SmsCodeInfo) response, this, container));
             break;
            case USER_CELL_BIND_VALIDATE_SMS_ACK:
-               apis.userCellBindValidateSmsAck.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userCellBindValidateSmsAck.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case USER_HOME_INDEX:
-               apis.userHomeIndex.post(new ActivityRequestTask((UserProfile) response, this, container));
+               apis.userHomeIndex.setValue(new ActivityRequestTask((UserProfile) response, this, container));
             break;
            case USER_IDENTITY_COMPLETE:
-               apis.userIdentityComplete.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userIdentityComplete.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case USER_INFO_MODIFY:
-               apis.userInfoModify.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userInfoModify.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case USER_PROXY_CREATE:
-               apis.userProxyCreate.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userProxyCreate.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case USER_PROXY_QUERY:
-               apis.userProxyQuery.post(new ActivityRequestTask((ProxyInfo) response, this, container));
+               apis.userProxyQuery.setValue(new ActivityRequestTask((ProxyInfo) response, this, container));
             break;
            case USER_WECHAT_NO_BIND:
-               apis.userWechatNoBind.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userWechatNoBind.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
            case USER_LOGIN_BY_THIRD_AUTHORIZATION:
-               apis.userLoginByThirdAuthorization.post(new ActivityRequestTask((ThirdLoginResult) response, this, container));
+               apis.userLoginByThirdAuthorization.setValue(new ActivityRequestTask((ThirdLoginResult) response, this, container));
             break;
            case USER_LOGOUT:
-               apis.userLogout.post(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
+               apis.userLogout.setValue(new ActivityRequestTask((PayExtensionCouponResponse) response, this, container));
             break;
         }
     }
 
     // Forwards to the base class overload that takes a JSONObject
     @Override
-    public void dispatchJsonRequest(RequestContainer container, Object response, boolean isList) {
+    public void handleResponse(RequestContainer container, Object response, boolean isList) {
         // Only a JSONObject is accepted. A JSONArray or any other object throws ClassCastException
         // here even when isList is true. The isList flag is passed through unchanged.
-        parseJsonResponse(container, (JSONObject) response, isList);
+        handleJsonResponse(container, (JSONObject) response, isList);
     }
 
     /**

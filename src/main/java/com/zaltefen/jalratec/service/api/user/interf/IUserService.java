@@ -36,7 +36,7 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserProxyCreateRequ
 import com.zaltefen.jalratec.service.api.user.interf.request.UserProxyQueryRequestModel;
 import com.zaltefen.jalratec.service.api.user.interf.request.UserWechatNoBindRequestModel;
 
-import app.core.base.network.api.common.model.ICommonApi;
+import app.framework.service.ICommonApi;
 import d.t.a.g.a.user.model.UserLiveData;
 
 /**

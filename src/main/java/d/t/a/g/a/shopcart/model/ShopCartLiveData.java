@@ -1,9 +1,9 @@
 package d.t.a.g.a.shopcart.model;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
-import com.base.lib.core.data.model.bean.ActivityRequestTask;
-import com.base.lib.core.data.model.bean.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import d.t.a.g.a.shopcart.model.data.ShopCartAddResult;
 import d.t.a.g.a.shopcart.model.data.ShopCartCountResult;
 import d.t.a.g.a.shopcart.model.data.ShopCartItemPageResult;
@@ -18,11 +18,11 @@ public class ShopCartLiveData {
      * There is one holder per ShopCartApi constant, named after its endpoint. Clean, delete and
      * modify all carry PayExtensionCouponResponse, so only the field tells their results apart.
      */
-    public z<ActivityRequestTask<ShopCartAddResult>> shopCartAdd = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> shopCartClean=new z<>();
-    public z<ActivityRequestTask<ShopCartCountResult>> shopCartCountQuery=new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> shopCartDelete=new z<>();
-    public z<ActivityRequestTask<ShopCartItemPageResult>> shopCartInvalidItemPageQuery=new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> shopCartModify=new z<>();
-    public z<ActivityRequestTask<ShopCartListResult>> shopCartValidItemQuery=new z<>();
+    public MutableLiveData<ActivityRequestTask<ShopCartAddResult>> shopCartAdd = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> shopCartClean=new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ShopCartCountResult>> shopCartCountQuery=new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> shopCartDelete=new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ShopCartItemPageResult>> shopCartInvalidItemPageQuery=new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> shopCartModify=new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ShopCartListResult>> shopCartValidItemQuery=new MutableLiveData<>();
 }

@@ -1,6 +1,6 @@
 package d.t.a.g.a.user.model;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jalratec.user.bean.AddressDefaultRequest;
 import app.jalratec.user.bean.AddressDeleteRequest;
@@ -27,8 +27,8 @@ import app.jalratec.user.bean.UserFanResult;
 import app.jalratec.user.bean.UserProfile;
 import app.home.model.HomeData;
 
-import com.base.lib.core.data.model.bean.ActivityRequestTask;
-import com.base.lib.core.data.model.bean.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 
 /**
  * 用户livedata
@@ -40,46 +40,46 @@ public class UserLiveData {
      * the endpoint name, and addressDetail is shortened further, so pair fields with endpoints by
      * order rather than by exact name.
      */
-    public z<ActivityRequestTask<AddressResult>> addressDetail = new z<>();
+    public MutableLiveData<ActivityRequestTask<AddressResult>> addressDetail = new MutableLiveData<>();
     /**
      * Many fields share PayExtensionCouponResponse. Only the field a result arrives on tells which
      * call it belongs to, so posting to the wrong holder goes unnoticed by the type.
      */
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> deleteDeliveryAddress = new z<>();
-    public z<ActivityRequestTask<AddressIdRequest>> deliveryAddressCreate = new z<>();
-    public z<ActivityRequestTask<AddressListResult>> deliveryAddressQuery = new z<>();
-    public z<ActivityRequestTask<AddressDeleteRequest>> modifyDeliveryAddress = new z<>();
-    public z<ActivityRequestTask<AddressDefaultRequest>> setDefaultDeliveryAddress = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> chatListDelete = new z<>();
-    public z<ActivityRequestTask<ChanMsgListResult>> chatListQuery = new z<>();
-    public z<ActivityRequestTask<FanListResult>> fansPageQuery = new z<>();
-    public z<ActivityRequestTask<FanListBean>> fansQuery = new z<>();
-    public z<ActivityRequestTask<FanWrapper>> fansQueryByNickName = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> miniProgramUserCellCall = new z<>();
-    public z<ActivityRequestTask<BindStatus>> miniProgramUserCellQuery = new z<>();
-    public z<ActivityRequestTask<LoginResult>> miniProgramUserLogin = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> modifyFanMemo = new z<>();
-    public z<ActivityRequestTask<CouponSummary>> myDailyCouponQuery = new z<>();
-    public z<ActivityRequestTask<UserFanResult>> myFansQuery = new z<>();
-    public z<ActivityRequestTask<GlamourValue>> myGlamourValueQuery = new z<>();
-    public z<ActivityRequestTask<RewardFundInfo>> myInComeAndFansDetailQuery = new z<>();
-    public z<ActivityRequestTask<MsgListResult>> myMsgPageQuery = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> noticeToFans = new z<>();
-    public z<ActivityRequestTask<CommissionPage>> orderCommissionLogQuery = new z<>();
-    public z<ActivityRequestTask<OrderCommissionPage>> popularizeOrderQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> deleteDeliveryAddress = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AddressIdRequest>> deliveryAddressCreate = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AddressListResult>> deliveryAddressQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AddressDeleteRequest>> modifyDeliveryAddress = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<AddressDefaultRequest>> setDefaultDeliveryAddress = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> chatListDelete = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ChanMsgListResult>> chatListQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<FanListResult>> fansPageQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<FanListBean>> fansQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<FanWrapper>> fansQueryByNickName = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> miniProgramUserCellCall = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<BindStatus>> miniProgramUserCellQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<LoginResult>> miniProgramUserLogin = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> modifyFanMemo = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<CouponSummary>> myDailyCouponQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<UserFanResult>> myFansQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<GlamourValue>> myGlamourValueQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<RewardFundInfo>> myInComeAndFansDetailQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<MsgListResult>> myMsgPageQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> noticeToFans = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<CommissionPage>> orderCommissionLogQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<OrderCommissionPage>> popularizeOrderQuery = new MutableLiveData<>();
     /**
      * Pairs with UserApi._TEST, whose endpoint name is "Test"; the field name is lowercase.
      */
-    public z<ActivityRequestTask<SessionInfo>> test = new z<>();
-    public z<ActivityRequestTask<SmsCodeInfo>> userCellBindSendSmsAck = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userCellBindValidateSmsAck = new z<>();
-    public z<ActivityRequestTask<UserProfile>> userHomeIndex = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userIdentityComplete = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userInfoModify = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userProxyCreate = new z<>();
-    public z<ActivityRequestTask<ProxyInfo>> userProxyQuery = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userLoginByThirdAuthorization = new z<>();
-    public z<ActivityRequestTask<HomeData>> userLogout = new z<>();
-    public z<ActivityRequestTask<ThirdLoginResult>> userWechatNoBind = new z<>();
-    public z<ActivityRequestTask<PayExtensionCouponResponse>> userOtherQuery = new z<>();
+    public MutableLiveData<ActivityRequestTask<SessionInfo>> test = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<SmsCodeInfo>> userCellBindSendSmsAck = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userCellBindValidateSmsAck = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<UserProfile>> userHomeIndex = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userIdentityComplete = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userInfoModify = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userProxyCreate = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ProxyInfo>> userProxyQuery = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userLoginByThirdAuthorization = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<HomeData>> userLogout = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ThirdLoginResult>> userWechatNoBind = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userOtherQuery = new MutableLiveData<>();
 }

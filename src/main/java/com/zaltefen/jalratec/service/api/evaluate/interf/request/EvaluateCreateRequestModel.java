@@ -2,7 +2,7 @@ package com.zaltefen.jalratec.service.api.evaluate.interf.request;
 
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import app.core.android.framework.service.api.activity.ActivityRequestItem;
+import app.framework.service.ActivityRequestItem;
 
 import java.util.ArrayList;
 import java.util.List;

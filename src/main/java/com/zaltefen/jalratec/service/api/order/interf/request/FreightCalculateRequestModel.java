@@ -3,7 +3,7 @@ package com.zaltefen.jalratec.service.api.order.interf.request;
 import com.obrorio.android.core.arch.common.api.ParamExclude;
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import d.j.b.z.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * freightList is a String, not a list, so the goods array described on it must be serialized to
@@ -15,7 +15,7 @@ public class FreightCalculateRequestModel extends BaseHcHttpModel {
     /**
      * 供应商ID
      */
-    @a_2
+    @Expose
     @ParamExclude
     public String shopId;
 

@@ -3,7 +3,7 @@ package com.zaltefen.jalratec.service.api.order.interf.request;
 import com.obrorio.android.core.arch.common.api.ParamExclude;
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import d.j.b.z.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Looks up one freight template by id. shopId carries the same two annotations as in the freight
@@ -15,7 +15,7 @@ public class FreightTemplateQueryRequestModel extends BaseHcHttpModel {
     /**
      * 供货商ID
      */
-    @a_2
+    @Expose
     @ParamExclude
     public String shopId;
 

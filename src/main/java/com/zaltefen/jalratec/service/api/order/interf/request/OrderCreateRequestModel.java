@@ -3,7 +3,7 @@ package com.zaltefen.jalratec.service.api.order.interf.request;
 import com.obrorio.android.core.arch.common.api.ParamExclude;
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import app.core.arch.common.http.api.model.IHttpModel;
+import app.framework.service.ActivityRequestItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class OrderCreateRequestModel extends BaseHcHttpModel {
      * Receiver details nested in the order. This is a separate type from the user module's address
      * item used when modifying an address.
      */
-    public static class ReceiverAddress implements IHttpModel {
+    public static class ReceiverAddress implements ActivityRequestItem {
         /**
          * 邮编
          */
@@ -68,7 +68,7 @@ public class OrderCreateRequestModel extends BaseHcHttpModel {
      * One entry per supplier. Per its doc, subtotal is after discounts, and logisticsFee is
      * carried separately as a string.
      */
-    public static class OrderSupplierClient implements IHttpModel {
+    public static class OrderSupplierClient implements ActivityRequestItem {
         /**
          * 供货商ID
          */
@@ -109,7 +109,7 @@ public class OrderCreateRequestModel extends BaseHcHttpModel {
          * never set. Per their docs, totalCount is the order's item total, for example goodsCount
          * 2 and 3 give 5.
          */
-        public static class OrderGoodsClient implements IHttpModel {
+        public static class OrderGoodsClient implements ActivityRequestItem {
             /**
              * 商品Id
              */

@@ -2,7 +2,7 @@ package com.zaltefen.jalratec.service.api.order.interf.request;
 
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import app.framework.core.net.service.api.base.ActivityRequestItem;
+import app.framework.service.ActivityRequestItem;
 
 import java.util.List;
 

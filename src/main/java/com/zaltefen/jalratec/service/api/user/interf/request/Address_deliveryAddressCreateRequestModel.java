@@ -2,7 +2,7 @@ package com.zaltefen.jalratec.service.api.user.interf.request;
 
 import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
-import app.core.base.network.api.common.model.DataModel;
+import app.framework.service.ActivityRequestItem;
 
 /**
  * 创建地址
@@ -19,7 +19,7 @@ public class Address_deliveryAddressCreateRequestModel extends BaseHcHttpModel {
 	/**
 	 * The modify request also uses this type, so a field change here alters both calls.
 	 */
-	public static class DeliveryAddressInfo implements DataModel {
+	public static class DeliveryAddressInfo implements ActivityRequestItem {
 		public String address;
 		/**
 		 * A primitive boolean, so it is sent as false unless set.

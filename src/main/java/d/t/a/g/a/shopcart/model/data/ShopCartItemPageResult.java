@@ -19,13 +19,13 @@ public class ShopCartItemPageResult implements Model {
     /**
      * Carries no data; every instance reports the title row type.
      */
-    public static class ShopCartTitleItem implements d.f.a.c.a.j.c_2{
+    public static class ShopCartTitleItem implements com.chad.library.adapter.base.entity.MultiItemEntity{
         @Override
         public int getItemType() {
             return TYPE_INVALID_TITLE;
         }
     }
-    public static class ShopCartPageItem implements d.f.a.c.a.j.c_2{
+    public static class ShopCartPageItem implements com.chad.library.adapter.base.entity.MultiItemEntity{
         public String id;
         public String picUrl;
         public String videoCoverUrl;

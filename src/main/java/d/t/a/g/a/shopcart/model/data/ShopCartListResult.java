@@ -2,7 +2,7 @@ package d.t.a.g.a.shopcart.model.data;
 
 import app.net.model.Model;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class ShopCartListResult implements Model{
     public boolean success;
     public List<ShopGroup> list;
 
-    public static class ShopGroup implements d.f.a.c.a.j.c_2, Serializable {
+    public static class ShopGroup implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
         public String shopId;
         public String shopName;
         public List<ShopCartItem> items;
@@ -24,13 +24,13 @@ public class ShopCartListResult implements Model{
         public int getItemType() {
             return TYPE_SHOP;
         }
-        public static class ShopCartItem implements d.f.a.c.a.j.c_2, Serializable {
+        public static class ShopCartItem implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
             public String id;
             public String name;
             public String freightTemplateId;
             public double charmValue;
             public String picUrl;
-            @d.j.b.z.a_2
+            @com.google.gson.annotations.Expose
             public String shopId;
             public boolean bulk;
             public List<ShopCartSku> skus;
@@ -41,7 +41,7 @@ public class ShopCartListResult implements Model{
                 return bulk?TYPE_ITEM_WITHOUT_SKU:TYPE_ITEM_WITH_SKU;
             }
 
-            public static class ShopCartSku implements d.f.a.c.a.j.c_2, Serializable {
+            public static class ShopCartSku implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
                 public String skuId;
                 public double price;  // 价格
                 public double costPrice; // 原价
@@ -51,11 +51,11 @@ public class ShopCartListResult implements Model{
                 public String sourceType;
                 public String sourceObjectId;
                 public String shopCartId;
-                @d.j.b.z.a_2
+                @com.google.gson.annotations.Expose
                 public String itemId;
-                @d.j.b.z.a_2
+                @com.google.gson.annotations.Expose
                 public String shopId;
-                @i0
+                @Nullable
                 public List<SkuAttribute> itemAttributes;
                 public boolean bulk;
                 public int miniPurchaseCount;
@@ -95,7 +95,7 @@ public class ShopCartListResult implements Model{
                         this.values = values;
                     }
 
-                    public static class SkuAttributeValue implements Serializable, d.f.a.c.a.j.c_2 {
+                    public static class SkuAttributeValue implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
                         /**
                          * Inside this class TYPE_BULK_SKU means 2 and hides the outer
                          * TYPE_BULK_SKU of 4.

@@ -1,6 +1,6 @@
 package d.t.a.g.a.shopcart.model.data;
 
-import com.base.lib.core.data.model.bean.PayExtensionCouponResponse;
+import app.framework.service.PayExtensionCouponResponse;
 
 /**
  * 改购物车 接口的返回格式
