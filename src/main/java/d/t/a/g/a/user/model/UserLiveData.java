@@ -25,7 +25,6 @@ import app.jalratec.user.bean.SmsCodeInfo;
 import app.jalratec.user.bean.ThirdLoginResult;
 import app.jalratec.user.bean.UserFanResult;
 import app.jalratec.user.bean.UserProfile;
-import app.home.model.HomeData;
 
 import app.framework.service.ActivityRequestTask;
 import app.framework.service.PayExtensionCouponResponse;
@@ -78,8 +77,8 @@ public class UserLiveData {
     public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userInfoModify = new MutableLiveData<>();
     public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userProxyCreate = new MutableLiveData<>();
     public MutableLiveData<ActivityRequestTask<ProxyInfo>> userProxyQuery = new MutableLiveData<>();
-    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userLoginByThirdAuthorization = new MutableLiveData<>();
-    public MutableLiveData<ActivityRequestTask<HomeData>> userLogout = new MutableLiveData<>();
-    public MutableLiveData<ActivityRequestTask<ThirdLoginResult>> userWechatNoBind = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<ThirdLoginResult>> userLoginByThirdAuthorization = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userLogout = new MutableLiveData<>();
+    public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userWechatNoBind = new MutableLiveData<>();
     public MutableLiveData<ActivityRequestTask<PayExtensionCouponResponse>> userOtherQuery = new MutableLiveData<>();
 }
