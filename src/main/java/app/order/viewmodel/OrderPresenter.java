@@ -1,13 +1,13 @@
 package app.order.viewmodel;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
 
 import app.framework.ServiceRegistry;
 import app.request.api.ApiCallback;
-import app.request.api.ApiResponse;
-import app.request.api.ApiValidateCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
 
 /**
@@ -16,7 +16,7 @@ import app.request.model.RequestViewModel;
  */
 public class OrderPresenter extends RequestViewModel implements ApiCallback {
 
-	public z<Boolean> orderResult = new z<>();
+	public MutableLiveData<Boolean> orderResult = new MutableLiveData<>();
 	public IOrderService orderService;
 
 	public OrderPresenter() {
@@ -36,12 +36,12 @@ public class OrderPresenter extends RequestViewModel implements ApiCallback {
 	}
 
 	@Override
-	public void onApiResponseFalse(ApiResponse apiResponse) {
+	public void onApiResponseFalse(ApiResponseFalseModel apiResponse) {
 		// Observers get true from orderResult even on a failed response, but only if onFailed
 		// returns normally; exceptions are printed and never reach the caller.
 		try {
-			onFailed(apiResponse.code, apiResponse.message, apiResponse.data);
-			orderResult.b(true);
+			onFailed(apiResponse.request, apiResponse.response, apiResponse.netFailed);
+			orderResult.setValue(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public class OrderPresenter extends RequestViewModel implements ApiCallback {
 
 
 	@Override
-	public void onValidateError(ApiValidateCallback callback) {
+	public void onValidateError(ApiValidateErrorModel callback) {
 
 	}
 

@@ -4,8 +4,8 @@ import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 
 import app.framework.ServiceRegistry;
 import app.request.api.ApiCallback;
-import app.request.api.ApiResponse;
-import app.request.api.ApiValidateCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
 
 /**
@@ -30,11 +30,11 @@ public class SpreadProductOrderViewModel extends RequestViewModel implements Api
 	}
 
 	@Override
-	public void onApiResponseFalse(ApiResponse apiResponse) {
+	public void onApiResponseFalse(ApiResponseFalseModel apiResponse) {
 		// Unlike OrderPresenter, a failed response posts nothing to observers; it only goes to
 		// onFailed, and any exception it throws is printed and dropped.
 		try {
-			onFailed(apiResponse.code, apiResponse.message, apiResponse.data);
+			onFailed(apiResponse.request, apiResponse.response, apiResponse.netFailed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,7 +42,7 @@ public class SpreadProductOrderViewModel extends RequestViewModel implements Api
 
 
 	@Override
-	public void onValidateError(ApiValidateCallback callback) {
+	public void onValidateError(ApiValidateErrorModel callback) {
 
 	}
 

@@ -1,6 +1,6 @@
 package app.request.model;
 
-import app.task.request.container.RequestContainer;
+import app.http.request.RequestContainer;
 
 import org.json.JSONObject;
 

@@ -1,36 +1,36 @@
 package app.request.model;
 
-import b.s.l0;
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.status.StatusPair;
-import app.task.request.RequestCallback;
-import app.task.request.RequestHelper;
-import app.task.request.container.RequestContainer;
+import app.http.RequestCallback;
+import app.http.RequestClient;
+import app.http.request.RequestContainer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestViewModel extends l0 implements RequestCallback {
+public class RequestViewModel extends ViewModel implements RequestCallback {
 
     /**
      * Codes for the first value of each StatusPair in progressStates; this class posts only START
      * and FINISH.
      */
     public final static int STATE_START = 1, STATE_SUCCESS = 2, STATE_FINISH = 3, STATE_FAILED = 4;
-    public z<FailedRequest> failures = new z<>();
-    public z<StatusPair<Integer, Integer>> progressStates = new z<>();
+    public MutableLiveData<FailedRequest> failures = new MutableLiveData<>();
+    public MutableLiveData<StatusPair<Integer, Integer>> progressStates = new MutableLiveData<>();
     /**
      * Built with this view model as its callback, so request results arrive in the methods below.
      */
-    public RequestHelper requestHelper = new RequestHelper(this);
+    public RequestClient requestHelper = new RequestClient(this);
 
     @Override
-    public void b() {
-        super.b();
+    public void onCleared() {
+        super.onCleared();
 
         // Free the helper along with the view model
-        requestHelper.release();
+        requestHelper.cancel();
     }
 
     @Override
@@ -45,20 +45,20 @@ public class RequestViewModel extends l0 implements RequestCallback {
         FailedRequest failedReq = new FailedRequest(view, error, notifyMe);
 
         // Inform the observers
-        failures.a(failedReq);
+        failures.postValue(failedReq);
     }
 
     @Override
     public void onFinishRequest(int requestId) {
 
         // Inform the observers
-        progressStates.a(new StatusPair<>(STATE_FINISH, requestId));
+        progressStates.postValue(new StatusPair<>(STATE_FINISH, requestId));
     }
 
     @Override
     public void onStartRequest() {
 
         // Inform the observers
-        progressStates.a(new StatusPair<>(STATE_START, 0));
+        progressStates.postValue(new StatusPair<>(STATE_START, 0));
     }
 }

@@ -1,20 +1,20 @@
 package app.jalratec.activity.base;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import app.framework.ServiceRegistry;
 import app.request.model.RequestViewModel;
 
 import com.zaltefen.jalratec.service.api.activity.interf.IActivityService;
 
-import app.request.api.core.ApiCallback;
-import app.request.api.core.ApiResponse;
-import app.request.api.core.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 
 public class ActivityBasePresenter extends RequestViewModel implements ApiCallback {
 
     public IActivityService activityService;
-    public z<Object> resultLiveData = new z<>();
+    public MutableLiveData<Object> resultLiveData = new MutableLiveData<>();
 
     /**
      * Looks up the service registered under IActivityService's class name and keeps what
@@ -37,17 +37,17 @@ public class ActivityBasePresenter extends RequestViewModel implements ApiCallba
     }
 
     @Override
-    public void onApiResponseFalse(ApiResponse response) {
+    public void onApiResponseFalse(ApiResponseFalseModel response) {
         // Catches exceptions so that a failing onFailed does not escape the API callback. No
         // response handler runs before it.
         try {
-            onFailed(response.code, response.message, response.data);
+            onFailed(response.request, response.response, response.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback validation) {
+    public void onValidateError(ApiValidateErrorModel validation) {
     }
 }

@@ -1,9 +1,9 @@
 package app.jalratec.base.callback;
 
 import app.core.base.framework.ui.page.BaseActivity;
-import app.request.api.core.ApiCallback;
-import app.request.api.core.ApiResponse;
-import app.request.api.core.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 
 /**
  * An abstract activity that serves as its own ApiCallback. Finish and validation events are
@@ -16,13 +16,13 @@ public abstract class SimpleApiCallback extends BaseActivity implements ApiCallb
     }
 
     @Override
-    public void onApiResponseFalse(ApiResponse response) {
+    public void onApiResponseFalse(ApiResponseFalseModel response) {
         // Failures surface only as response.message through showError, and code and data are
         // dropped.
         showError(response.message);
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback validation) {
+    public void onValidateError(ApiValidateErrorModel validation) {
     }
 }

@@ -5,9 +5,9 @@ import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 import app.framework.ServiceRegistry;
 import app.request.model.RequestViewModel;
 
-import app.request.api.core.ApiCallback;
-import app.request.api.core.ApiResponse;
-import app.request.api.core.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import d.t.a.g.a.user.model.UserLiveData;
 
 public class UserBasePresenter extends RequestViewModel implements ApiCallback {
@@ -36,19 +36,19 @@ public class UserBasePresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onApiResponseFalse(ApiResponse response) {
-        // The order matters here: response.handler runs before onFailed. If the handler throws,
+    public void onApiResponseFalse(ApiResponseFalseModel response) {
+        // The order matters here: response.callback runs before onFailed. If the handler throws,
         // onFailed is skipped and only the stack trace is printed.
         try {
-            response.handler.handle(response);
-            onFailed(response.code, response.message, response.data);
+            response.callback.handle(response.request.token);
+            onFailed(response.request, response.response, response.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback validation) {
+    public void onValidateError(ApiValidateErrorModel validation) {
     }
 
     /**
