@@ -2,31 +2,30 @@ package app.order.viewmodel
 
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import app.address.simpleStart
-import app.framework.ExternalServiceManager
+import app.framework.ServiceRegistry
 import app.order.model.AfterSaleStatus
 import app.order.model.OrderStatus2
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.jalratec.user.bean.AddressListResult.AddressListItem
+import app.order.api.model.OrderDetail
+import app.order.api.model.OrderGoodsItem
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.FreightCalculateRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.ModifyOrderDeliveryAddressRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderCancelRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderExtendReceiveRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReceiveRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderDetailClientResponseBean
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderGoodsSnapshotSimpleClientsBean
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
+class OrderInfoViewModel : RequestViewModel(), ApiCallback {
     /**
      * Validation errors get no handling here.
      */
-    override fun onValidateError(model: CommonApiValidateErrorModel) {
+    override fun onValidateError(model: ApiValidateErrorModel) {
 
     }
 
@@ -40,7 +39,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
      * The service is resolved when the view model is built. The cast throws if the registered
      * service is not an IOrderService.
      */
-    var service: IOrderService = (ExternalServiceManager.getInstance().getService(IOrderService::class.java.name) as IOrderService).createService()
+    var service: IOrderService = (ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService).newOrder()
 
 
     override fun onApiRequestFinish(stateCode: Int) {
@@ -51,7 +50,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
         model.apply {
             // The request is removed before the error is inspected, so this happens even on the
             // early return.
-            api.removeRequest(requestId)
+            callback.handle(request.token)
             try {
                 // Only an "error" object is acted on. ORDER_LOGISTICS_NOT_FOUND is dropped without
                 // onFailed, and a response without "error" also reaches no failure handler. JSON
@@ -62,7 +61,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
                         "ORDER_LOGISTICS_NOT_FOUND" -> {
                             return
                         }
-                        else -> onFailed(requestId,response,errorCode)
+                        else -> onFailed(request,response,netFailed)
                     }
                 }
             } catch (e: Exception) {
@@ -74,24 +73,19 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
     fun cancelOrderRequest(orderId: String) {
         val requestModel = OrderCancelRequestModel()
         requestModel.orderId = orderId
-        // showLoading's result is cast back so start can register this view model for the
-        // callbacks.
-        val api = service.orderCancel(requestModel).showLoading() as IOrderService
-        api.start(this)
+        service.orderCancel(requestModel).execute(this)
     }
 
     fun receiveOrderRequest(orderId: String) {
         val requestModel = OrderReceiveRequestModel()
         requestModel.orderId = orderId
-        val api = service.orderReceive(requestModel).showLoading() as IOrderService
-        api.start(this)
+        service.orderReceive(requestModel).execute(this)
     }
 
     fun delayOrderRequest(orderId: String) {
         val requestModel = OrderExtendReceiveRequestModel()
         requestModel.orderId = orderId
-        val api = service.orderExtendReceive(requestModel).showLoading() as IOrderService
-        api.start(this)
+        service.orderExtendReceive(requestModel).execute(this)
     }
 
     /**
@@ -105,13 +99,12 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
         return date.time
     }
 
-    fun modifyOrderDeliveryAddress(logisticsFee:String, deliveryAddress: AddressInfoListResponseBean,orderId:String) {
+    fun modifyOrderDeliveryAddress(logisticsFee:String, deliveryAddress: AddressListItem,orderId:String) {
         val requestModel = ModifyOrderDeliveryAddressRequestModel()
         requestModel.orderId=orderId
         requestModel.deliveryAddress=deliveryAddress
         requestModel.logisticsFee=logisticsFee
-        val api = service.modifyOrderDeliveryAddress(requestModel).showLoading() as IOrderService
-        api.start(this)
+        service.modifyOrderDeliveryAddress(requestModel).execute(this)
 
     }
 
@@ -237,7 +230,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
           requestModel.freightList= triples.joinToString(separator = "|") { triple ->
               triple.toList().joinToString(separator = ",") { it.toString() }
             }
-        service.FreightCalculate(requestModel).simpleStart(this)
+        service.freightCalculate(requestModel).execute(this)
 
 
     }
@@ -250,13 +243,13 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
      * @param data:商品item
 
      */
-    fun handleData(orderId: String,data:List<OrderGoodsSnapshotSimpleClientsBean>) {
+    fun handleData(orderId: String,data:List<OrderGoodsItem>) {
 
 
         // Beans are mutated in place. An empty list leaves nothing changed.
         data.let {
             val gSize =  it.size
-            var upBean:OrderGoodsSnapshotSimpleClientsBean? = null
+            var upBean:OrderGoodsItem? = null
             for (i in 0 until gSize) {
                 val bean =  it[i]
                 bean.orderId =orderId
@@ -280,7 +273,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
                 /**
                  * 下一个商品
                  */
-                val nextBean:OrderGoodsSnapshotSimpleClientsBean? =if (it.size>i+1) {
+                val nextBean:OrderGoodsItem? =if (it.size>i+1) {
                     it[i+1]
                 }else{
                     null
@@ -310,12 +303,12 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
      * @param orderDetailClient:订单详情
 
      */
-    fun handleData(orderDetailClient: OrderDetailClientResponseBean) {
+    fun handleData(orderDetailClient: OrderDetail) {
 
 
         val data = orderDetailClient.orderGoodsSnapshotSimpleClients
         val gSize = data.size
-        var upBean: OrderGoodsSnapshotSimpleClientsBean? = null
+        var upBean: OrderGoodsItem? = null
         for (i in 0 until gSize) {
             val bean = data[i]
             bean.orderId =orderDetailClient.orderId
@@ -340,7 +333,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
                     /**
                      * 下一个商品
                      */
-                    val nextBean: OrderGoodsSnapshotSimpleClientsBean? = if (data.size > i + 1) {
+                    val nextBean: OrderGoodsItem? = if (data.size > i + 1) {
                         data[i + 1]
                     } else {
                         null
@@ -378,7 +371,7 @@ class OrderInfoViewModel : HttpViewModel(), CommonApiValidateCallback {
      * The base text is empty when unpaid, "退款" when paid but not received, and "申请维权" when
      * received unless after-sale has ended. A non-null afterStatus can override it.
      */
-    fun getDrawBackStr(bean: OrderGoodsSnapshotSimpleClientsBean) =run {
+    fun getDrawBackStr(bean: OrderGoodsItem) =run {
         val afterStr = if (bean.paid) {
             if (!bean.received) {//已支付未收货确认
                 "退款"
