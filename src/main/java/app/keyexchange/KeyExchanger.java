@@ -5,10 +5,9 @@ import android.util.Base64;
 import com.misavan.android.lib.security.EncryptUtils;
 
 import app.setup.ConfigStore;
-import app.task.net.HttpRequest;
-import app.task.net.RequestManager;
-import app.task.net.ResponseListener;
-import app.task.net.request.RequestContainer;
+import app.http.RequestCallback;
+import app.http.RequestClient;
+import app.http.request.RequestContainer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Condition;
@@ -17,25 +16,25 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class KeyExchanger implements ResponseListener {
+public class KeyExchanger implements RequestCallback {
 
     public static final int MAX_RETRIES = 5;
     public int retryCount = 0;
-    public RequestManager requestManager;
+    public RequestClient requestManager;
     public KeyExchangeListener listener;
     public static AtomicBoolean exchanging = new AtomicBoolean();
     public final static ReentrantLock lock = new ReentrantLock();
     public final static Condition lockCondition = lock.newCondition();
 
     public KeyExchanger(KeyExchangeListener listener) {
-        requestManager = new RequestManager(this);
+        requestManager = new RequestClient(this);
         requestManager.setEnabled(true);
         this.listener = listener;
     }
 
     private void sendAesKeyUpdate() {
         String aesKeyUpdate = new String(Base64.encode(EncryptUtils.getSeal(), Base64.DEFAULT));
-        HttpRequest request = new HttpRequest(KeyExchangeType.AES_SERCRET_KEY_UPDATE);
+        RequestContainer request = new RequestContainer(KeyExchangeType.AES_SERCRET_KEY_UPDATE);
         request.setUrl(ConfigStore.getInstance().getDomain() + "secretKeyUpdate.json");
         request.setEncrypted(false);
         request.setBody(aesKeyUpdate.getBytes());
@@ -43,7 +42,7 @@ public class KeyExchanger implements ResponseListener {
     }
 
     public void requestClientKey() {
-        RequestContainer request = new HttpRequest(KeyExchangeType.CLIENT_KEY_DOWNLOAD);
+        RequestContainer request = new RequestContainer(KeyExchangeType.CLIENT_KEY_DOWNLOAD);
         request.setUrl(ConfigStore.getInstance().getDomain() + "clientKeyDownload.json");
         request.setEncrypted(false);
         requestManager.execute(request);

@@ -5,8 +5,8 @@ import app.http.RequestCallback;
 import app.http.RequestClient;
 import app.http.request.RequestContainer;
 
-import c.h_2;
-import c.j_2;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class InitChain implements RequestCallback {
         container.setUseCache(false);
         // Needs at least one pending URL; the first is always the current target.
         container.setUrl(pendingUrls.get(0));
-        requester.send(container);
+        requester.execute(container);
     }
 
     private void handleSingle(JSONObject response) {
@@ -176,13 +176,13 @@ public class InitChain implements RequestCallback {
         // three retries, before falling back.
         if (retryCount < maxRetries) {
             ++retryCount;
-            j_2.a(500L).a(new h_2<Void, Object>() {
+            Task.delay(500L).continueWith(new Continuation<Void, Object>() {
                 @Override
-                public Object a(j_2<Void> task) throws Exception {
+                public Object then(Task<Void> task) throws Exception {
                     startStep();
                     return null;
                 }
-            }, j_2.k);
+            }, Task.UI_THREAD_EXECUTOR);
         } else {
             advanceStep();
         }

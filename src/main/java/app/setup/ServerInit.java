@@ -1,6 +1,7 @@
 package app.setup;
 
 import app.net.retry.ApiConfig;
+import app.net.retry.DefaultRetryRequest;
 import app.net.retry.RetryRequest;
 import app.prefs.SharedPrefUtil;
 
@@ -28,7 +29,7 @@ public class ServerInit {
         RetryRequest.Listener taskListener = new RetryRequest.Listener() {
 
             @Override
-            public void onSuccess(String retryId, boolean idRegisterd, String lastRetId) {
+            public void onSuccess(String message) {
                 // Cleared before reporting so the callback can call start again.
                 running = false;
                 if (callback != null) {
@@ -37,10 +38,10 @@ public class ServerInit {
             }
 
             @Override
-            public void onFailed(String err) {
+            public void onError(Exception err) {
                 running = false;
                 if (callback != null) {
-                    callback.onResult(false, err);
+                    callback.onResult(false, String.valueOf(err));
                 }
             }
         };
@@ -51,14 +52,13 @@ public class ServerInit {
         }
         // Needs at least two entries in ApiConfig.retryUrls: the first is the primary URL, the
         // second the backup.
-        new RetryRequest.Builder()
-                .url(ApiConfig.retryUrls[0])
-                .backupUrl(ApiConfig.retryUrls[1])
-                .retryCount(3)
-                .interval(6)
-                .listener(taskListener)
-                .build()
-                .start();
+        new DefaultRetryRequest(new RetryRequest.Builder()
+                .setPrimaryUrl(ApiConfig.retryUrls[0])
+                .setFallbackUrl(ApiConfig.retryUrls[1])
+                .setRetryLimit(3)
+                .setMaxRetries(6)
+                .setListener(taskListener))
+                .requestPrimary();
         running = true;
     }
 
