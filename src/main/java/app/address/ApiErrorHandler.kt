@@ -25,8 +25,8 @@ object ApiErrorHandler : DefaultError() {
                 val xxindex = r.error?.message + "\n" + types1.joinToString("\n")
                 ScrollableContentAlertDialog.showSimpleMessageDialog(
                     activity,
-                    confirmText = "确定",
-                    contentText = xxindex
+                    positiveMsg = "确定",
+                    message = xxindex
                 )
             }
             else -> {
