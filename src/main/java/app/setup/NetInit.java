@@ -3,6 +3,8 @@ package app.setup;
 import android.app.Application;
 
 import app.api.config.ApiBaseUrlProvider;
+import app.hook.advice.AdviceRegistry;
+import app.http.RequestClient;
 import app.http.core.HttpProcessorManager;
 import app.http.core.OkHttpProcessor;
 import app.http.log.LogCallbackRegistry;
@@ -26,7 +28,9 @@ public final class NetInit {
     public static void start(Application app) {
         SharedPrefUtil.init(app, null);
         HttpProcessorManager.getInstance().setProcessor(new OkHttpProcessor());
-        LogCallbackRegistry.register(new LogCallbackRegistry.LogOptions());
+        if (!AdviceRegistry.getInstance().hasAdvices(RequestClient.ADVICE_POST)) {
+            LogCallbackRegistry.register(new LogCallbackRegistry.LogOptions());
+        }
         String domain = ConfigStore.getInstance().getDomain();
         ApiConfig.getInstance().setBaseUrl(domain != null ? domain : StepManager.dispatch(new ApiBaseUrlProvider()));
         ServerInit.getInstance().start((success, errMsg) -> {

@@ -3,11 +3,10 @@ package app.upload.image;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.net.http.HttpCallback;
-import base.net.http.HttpClient;
-import base.net.http.HttpRequest;
-import base.net.http.request.RequestContainer;
-import base.log.Logger;
+import app.http.RequestCallback;
+import app.http.RequestClient;
+import app.http.request.RequestContainer;
+import app.util.Logger;
 import app.setup.ConfigStore;
 import app.http.model.ServiceInfo;
 import app.http.upload.ProgressRequestBody;
@@ -52,7 +51,7 @@ public class ImageUploader {
      * Each uploader has its own client, and the client's ResponseHandler drives the next step of
      * the batch.
      */
-    public HttpClient client = new HttpClient(new ResponseHandler());
+    public RequestClient client = new RequestClient(new ResponseHandler());
 
     public List<String> paths;
     /**
@@ -101,7 +100,7 @@ public class ImageUploader {
                     listener.onUploadFailed(null, curPosition, this);
                 return;
             }
-            HttpRequest httpRequest = new HttpRequest(new ServiceInfo() {
+            RequestContainer httpRequest = new RequestContainer(new ServiceInfo() {
                 @Override
                 public String getName() {
                     return null;
@@ -129,7 +128,7 @@ public class ImageUploader {
             // name and url.
             String url = ConfigStore.getInstance().getDomain() + "imageUpload.json";
             httpRequest.setUrl(url);
-            client.send(httpRequest);
+            client.execute(httpRequest);
         } else {
             // paths is not cleared, so a late callback still takes the batch branch, but by then
             // the listener is null.
@@ -140,7 +139,7 @@ public class ImageUploader {
     private void uploadImage(@NonNull byte[] imageBytes, @NonNull String type, @Nullable UploadListener listener) {
         // Raw request with a fixed file name. Both position params are 0 because only one image is
         // sent.
-        HttpRequest request = new HttpRequest(null, true);
+        RequestContainer request = new RequestContainer(null, true);
         request.addFileBytes("file", "image.png", imageBytes,
                 new UploadProgressListener(listener, 0));
         request.addParam("posInAdapter", 0);
@@ -150,7 +149,7 @@ public class ImageUploader {
 
         // paths stays null here, so both callbacks report position 0.
         this.listener = listener;
-        client.send(request);
+        client.execute(request);
     }
 
     /**
@@ -195,7 +194,7 @@ public class ImageUploader {
     /**
      * http 的调度回调
      */
-    public class ResponseHandler implements HttpCallback {
+    public class ResponseHandler implements RequestCallback {
         @Override
         public void onSuccess(RequestContainer container, Object data) {
             // If imageId or imageUrl is missing, it becomes an empty string instead of throwing.

@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the shop's backend, for the tests and the start command: a plain JDK HTTP server on
+ * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
+ * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
+ * the key exchange and the start-up probe. The endpoints and their in-memory state are in Shop.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public class StubServer {
+    public final Shop shop = new Shop();
+    private final HttpServer http;
+
+    private StubServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts on the given port, 0 for a free one. */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+        server.http.createContext("/", server::handle);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL the app takes as its DOMAIN; it ends with "/". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        JsonObject answer;
+        try {
+            synchronized (shop) {
+                if (path.startsWith("/web/exterface/execute")) {
+                    answer = execute(exchange, body);
+                } else if (path.equals("/imageUpload.json")) {
+                    answer = shop.imageUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body, url());
+                } else if (path.startsWith("/images/")) {
+                    byte[] image = shop.image(path.substring("/images/".length()));
+                    send(exchange, image == null ? 404 : 200, "application/octet-stream", image == null ? new byte[0] : image);
+                    return;
+                } else if (path.equals("/clientKeyDownload.json")) {
+                    answer = shop.clientKeyDownload();
+                } else if (path.equals("/secretKeyUpdate.json")) {
+                    answer = shop.secretKeyUpdate(new String(body, StandardCharsets.UTF_8));
+                } else if (path.equals("/")) {
+                    answer = new JsonObject();
+                } else {
+                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            answer.addProperty("success", true);
+        } catch (Shop.Fail fail) {
+            answer = fail.answer();
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the Shop method named as the endpoint with the request's fields. */
+    private JsonObject execute(HttpExchange exchange, byte[] body) {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        JsonObject request = type.contains("json") ? JsonParser.parseString(text).getAsJsonObject() : form(text);
+        String service = request.has("service") ? request.get("service").getAsString() : null;
+        String requestPath = exchange.getRequestHeaders().getFirst("Web-Exterface-RequestPath");
+        if (service == null && requestPath != null) {
+            // "order/orderCreate" names orderCreate, "user/address/addressDetailQuery" names
+            // address_addressDetailQuery.
+            String[] parts = requestPath.split("/");
+            service = String.join("_", parts.length > 1 ? Arrays.copyOfRange(parts, 1, parts.length) : parts);
+        }
+        if (shop.loginExpired) {
+            throw new Shop.Fail("LOGIN_EXPIRED", "登录已过期，请重新登录").jumpLogin();
+        }
+        Method method;
+        try {
+            method = Shop.class.getMethod(String.valueOf(service), JsonObject.class);
+        } catch (NoSuchMethodException e) {
+            throw new Shop.Fail("SERVICE_NOT_FOUND", "没有这个服务: " + service);
+        }
+        try {
+            return (JsonObject) method.invoke(shop, request);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof Shop.Fail) throw (Shop.Fail) e.getCause();
+            throw new Shop.Fail("SYSTEM_ERROR", String.valueOf(e.getCause()));
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A form body; values that are JSON arrays or objects are read as such. */
+    private static JsonObject form(String text) {
+        JsonObject request = new JsonObject();
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+            String key = URLDecoder.decode(kv[0], StandardCharsets.UTF_8);
+            if (value.startsWith("[") || value.startsWith("{")) {
+                try {
+                    JsonElement json = JsonParser.parseString(value);
+                    request.add(key, json);
+                    continue;
+                } catch (RuntimeException notJson) {
+                    // kept as text
+                }
+            }
+            request.addProperty(key, value);
+        }
+        return request;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+}
