@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.framework.service.ActivityRequestTask;
 import app.setup.ConfigStore;
 import stubserver.StubServer;
 
@@ -45,5 +48,14 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits for the next result in a holder field, acknowledges it and gives its data. */
+    public static <T> T take(MutableLiveData<ActivityRequestTask<T>> field) {
+        ActivityRequestTask<T> before = field.getValue();
+        await(() -> field.getValue() != null && field.getValue() != before);
+        ActivityRequestTask<T> task = field.getValue();
+        task.callback.handle(task.token);
+        return task.data;
     }
 }

@@ -1,40 +1,62 @@
 package app.net;
 
+import static app.net.Backend.take;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.zaltefen.jalratec.service.api.home.impl.HomeServiceImpl;
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
 import com.zaltefen.jalratec.service.api.home.interf.request.IndexQueryRequestModel;
+import com.zaltefen.jalratec.service.api.item.impl.ItemServiceImpl;
+import com.zaltefen.jalratec.service.api.item.interf.IItemService;
+import com.zaltefen.jalratec.service.api.item.interf.request.ItemDetailQueryRequestModel;
+import com.zaltefen.jalratec.service.api.item.interf.request.ItemOfChannelPageQueryRequestModel;
+import com.zaltefen.jalratec.service.api.order.impl.OrderServiceImpl;
+import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderCancelRequestModel;
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderCreateRequestModel;
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderDetailQueryRequestModel;
+import com.zaltefen.jalratec.service.api.shopcart.impl.ShopcartServiceImpl;
+import com.zaltefen.jalratec.service.api.shopcart.interf.IShopcartService;
+import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartAddRequestModel;
+import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartDeleteRequestModel;
+import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartModifyRequestModel;
+import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartValidItemQueryRequestModel;
+import com.zaltefen.jalratec.service.api.user.impl.UserServiceImpl;
+import com.zaltefen.jalratec.service.api.user.interf.IUserService;
+import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressCreateRequestModel;
+import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressQueryRequestModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import app.home.model.HomeData;
+import app.jalratec.user.bean.AddressListResult;
+import app.order.api.model.OrderDetail;
 import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
 import app.setup.NetInit;
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult;
 
-/** One round trip per service part: a request method, HTTP to the stub backend, the holder, the callback. */
+/** One round trip per part: a service request method, HTTP to the stub backend, the holder, the callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServiceRoundTripTest {
     final List<Integer> finished = new ArrayList<>();
-    final List<ApiResponseFalseModel> failed = new ArrayList<>();
     final ApiCallback callback = new ApiCallback() {
         public void onApiRequestFinish(int stateCode) { finished.add(stateCode); }
-        public void onApiResponseFalse(ApiResponseFalseModel model) { failed.add(model); }
+        public void onApiResponseFalse(ApiResponseFalseModel model) { throw new AssertionError(model.response); }
         public void onValidateError(ApiValidateErrorModel model) { }
     };
 
@@ -49,13 +71,104 @@ public class ServiceRoundTripTest {
     }
 
     @Test
-    public void home_indexQuery() {
+    public void home_channelsAndTheirItems() {
         IHomeService home = new HomeServiceImpl().createService();
         home.queryIndex(new IndexQueryRequestModel()).execute(callback);
-        Backend.await(() -> home.getRequestHandlers().indexQuery.getValue() != null);
-        HomeData data = (HomeData) home.getRequestHandlers().indexQuery.getValue().data;
-        assertEquals("c1", data.channelList.get(0).id);
-        home.getRequestHandlers().indexQuery.getValue().callback.handle(home.getRequestHandlers().indexQuery.getValue().token);
-        assertEquals(1, finished.size());
+        String channel = take(home.getRequestHandlers().indexQuery).channelList.get(0).id;
+
+        IItemService items = new ItemServiceImpl().withDefaults();
+        ItemOfChannelPageQueryRequestModel page = new ItemOfChannelPageQueryRequestModel();
+        page.id = channel;
+        page.currentPage = 1;
+        items.withItemOfChannelPageQuery(page).execute(callback);
+        assertEquals("保温杯", take(items.getCallback().listData).list.get(0).name);
+        assertEquals(2, finished.size());
+    }
+
+    @Test
+    public void item_detail() {
+        IItemService items = new ItemServiceImpl().withDefaults();
+        ItemDetailQueryRequestModel detail = new ItemDetailQueryRequestModel();
+        detail.id = "i3";
+        items.withItemDetailQuery(detail).execute(callback);
+        assertEquals("鲜果园", take(items.getCallback().detailData).itemDetail.shop.shopName);
+    }
+
+    @Test
+    public void cart_addListModifyDelete() {
+        IShopcartService cart = new ShopcartServiceImpl().newInstance();
+        ShopCartAddRequestModel add = new ShopCartAddRequestModel();
+        add.skuId = "i1-2";
+        add.amount = 2;
+        cart.addItem(add).execute(callback);
+        assertEquals(2, take(cart.getRequestGroup().shopCartAdd).count);
+
+        cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
+        ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku line =
+                take(cart.getRequestGroup().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0);
+        ShopCartModifyRequestModel modify = new ShopCartModifyRequestModel();
+        modify.id = line.shopCartId;
+        modify.amount = "3";
+        cart.modifyItem(modify).execute(callback);
+        take(cart.getRequestGroup().shopCartModify);
+        cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
+        assertEquals(3, take(cart.getRequestGroup().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0).amount);
+
+        ShopCartDeleteRequestModel delete = new ShopCartDeleteRequestModel();
+        delete.ids = Collections.singletonList(line.shopCartId);
+        cart.deleteItem(delete).execute(callback);
+        take(cart.getRequestGroup().shopCartDelete);
+        cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
+        assertTrue(take(cart.getRequestGroup().shopCartValidItemQuery).list.isEmpty());
+    }
+
+    @Test
+    public void order_createDetailCancel() {
+        IOrderService orders = new OrderServiceImpl().newOrder();
+        OrderCreateRequestModel create = new OrderCreateRequestModel();
+        OrderCreateRequestModel.OrderSupplierClient supplier = new OrderCreateRequestModel.OrderSupplierClient();
+        OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient goods = new OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient();
+        goods.skuId = "i2-1";
+        goods.goodsCount = 1;
+        supplier.supplierName = "好物小店";
+        supplier.orderGoodsClients = Collections.singletonList(goods);
+        create.orderSupplierClients = Collections.singletonList(supplier);
+        create.deliveryAddress = new OrderCreateRequestModel.ReceiverAddress();
+        create.deliveryAddress.receiver = "张三";
+        orders.orderCreate(create).execute(callback);
+        String orderId = take(orders.getRemoteConfig().orderIdFilter).ids.get(0);
+
+        OrderDetailQueryRequestModel query = new OrderDetailQueryRequestModel();
+        query.orderId = orderId;
+        OrderCancelRequestModel cancel = new OrderCancelRequestModel();
+        cancel.orderId = orderId;
+        orders.orderDetailQuery(query).execute(callback);
+        assertEquals("WAIT_PAY", take(orders.getRemoteConfig().orderDetailResult).orderDetailClient.orderStatus.name);
+        orders.orderCancel(cancel).execute(callback);
+        take(orders.getRemoteConfig().stockInfo);
+        orders.orderDetailQuery(query).execute(callback);
+        OrderDetail detail = take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
+        assertEquals("TRADING_CLOSE", detail.orderStatus.name);
+        assertEquals("张三", detail.deliveryAddress.receiver);
+    }
+
+    @Test
+    public void user_createAndListAddress() {
+        IUserService user = new UserServiceImpl().newRequest();
+        Address_deliveryAddressCreateRequestModel create = new Address_deliveryAddressCreateRequestModel();
+        create.addressInfo = new Address_deliveryAddressCreateRequestModel.DeliveryAddressInfo();
+        create.addressInfo.name = "李四";
+        create.addressInfo.cell = "13800000000";
+        create.addressInfo.provinceId = "310000";
+        create.addressInfo.cityId = "310100";
+        create.addressInfo.districtId = "310104";
+        create.addressInfo.address = "漕溪北路 1 号";
+        user.createDeliveryAddress(create).execute(callback);
+        String id = take(user.getRequestCallback().deliveryAddressCreate).addressId;
+
+        user.queryDeliveryAddress(new Address_deliveryAddressQueryRequestModel()).execute(callback);
+        AddressListResult.AddressListItem address = take(user.getRequestCallback().deliveryAddressQuery).addressInfoList.get(0);
+        assertEquals(id, address.id);
+        assertEquals("徐汇区", address.districtName);
     }
 }
