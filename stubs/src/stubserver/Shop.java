@@ -453,7 +453,7 @@ public class Shop {
         return out;
     }
 
-    byte[] image(String id) {
+    public byte[] image(String id) {
         return images.get(id);
     }
 
