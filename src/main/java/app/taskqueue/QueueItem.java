@@ -1,6 +1,6 @@
 package app.taskqueue;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 public class QueueItem {
 
@@ -30,7 +30,7 @@ public class QueueItem {
     }
 
     @Override
-    public boolean equals(@i0 Object o) {
+    public boolean equals(@Nullable Object o) {
         QueueItem that = (QueueItem) o;
         // Equality needs the same id and equal keys, so this item's key must be non-null.
         return this.id == that.id && this.key.equals(that.getKey());

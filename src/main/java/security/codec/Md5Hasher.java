@@ -3,7 +3,7 @@ package security.codec;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import m.a.a.a.y;
+import org.apache.commons.lang3.StringUtils;
 
 public class Md5Hasher {
     public static final char[] HEX_DIGITS = new char[]{
@@ -25,8 +25,8 @@ public class Md5Hasher {
     }
 
     public static String md5TextWithSalt(String text, String salt, String charset) {
-        charset = (String) y.g(charset, DEFAULT_CHARSET);
-        return md5BytesWithSalt(y.j(text) ? null : text.getBytes(), salt, charset);
+        charset = (String) StringUtils.defaultIfEmpty(charset, DEFAULT_CHARSET);
+        return md5BytesWithSalt(StringUtils.isEmpty(text) ? null : text.getBytes(), salt, charset);
     }
 
     public static String md5Bytes(byte[] originalBytes, String salt) {
@@ -35,7 +35,7 @@ public class Md5Hasher {
 
     public static String md5BytesWithSalt(byte[] originalBytes, String salt, String charset) {
 
-        if (y.j(salt)) {
+        if (StringUtils.isEmpty(salt)) {
             return null;
         }
 
@@ -62,9 +62,9 @@ public class Md5Hasher {
 
     public static String md5HexWithCharset(String in, String charset, int len) {
 
-        charset = (String) y.g(charset, DEFAULT_CHARSET);
+        charset = (String) StringUtils.defaultIfEmpty(charset, DEFAULT_CHARSET);
 
-        if (y.j(in))
+        if (StringUtils.isEmpty(in))
             return "";
         try {
             MessageDigest md = MessageDigest.getInstance(System.getProperty("MD5.algorithm", "MD5"));

@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a.a.b_2;
-import m.a.a.a.r;
-import m.a.a.a.y;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class QueryStrings {
 
@@ -23,7 +23,7 @@ public class QueryStrings {
     public static Map<String, Object> normalizeMap(Map<?, ?> params) {
         Map<String, Object> transMap = new HashMap();
         for (Map.Entry entry : params.entrySet()) {
-            String keyName = r.f(entry.getKey());
+            String keyName = ObjectUtils.toString(entry.getKey());
             if (entry.getValue() == null)
                 transMap.put(keyName, null);
             else if (((Map.Entry) entry).getValue().getClass().isArray()) {
@@ -52,12 +52,12 @@ public class QueryStrings {
 
         for (int index = 0; index < keys.size(); ++index) {
             String key = (String) keys.get(index);
-            String value = r.f(params.get(key));
+            String value = ObjectUtils.toString(params.get(key));
 
-            if ((!withEmptyValue) && (y.j(value)))
+            if ((!withEmptyValue) && (StringUtils.isEmpty(value)))
                 continue;
 
-            if (excludeKeys == null || !b_2.b(excludeKeys, key)) {
+            if (excludeKeys == null || !ArrayUtils.contains(excludeKeys, key)) {
                 signParam.append((index == 0) ? "" : "&")
                         .append(key).append("=").append(value);
             }

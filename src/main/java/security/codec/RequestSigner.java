@@ -3,7 +3,7 @@ package security.codec;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import m.a.a.a.y;
+import org.apache.commons.lang3.StringUtils;
 
 public final class RequestSigner {
 
@@ -11,7 +11,7 @@ public final class RequestSigner {
 
         Charset defaultCharset = Charset.defaultCharset();
 
-        if (y.i(charset))
+        if (StringUtils.isBlank(charset))
             charset = defaultCharset.toString();
 
         String metaText = QueryStrings.buildQuery(params);

@@ -2,7 +2,7 @@ package security.codec;
 
 import android.util.Base64;
 
-import app.core.base.common.util.Logger;
+import app.util.Logger;
 
 import java.security.InvalidKeyException;
 import java.security.Key;

@@ -3,10 +3,10 @@ package app.http.core;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import app.base.context.AppContext;
-import app.base.util.ToastUtil;
+import app.util.AppContext;
+import com.obrorio.android.core.app.toast.ToastUtil;
 
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public abstract class JsonResponseHandler<T> implements ResponseCallback {
     public Class<T> dataType;
-    public f_2 gson = new f_2();
+    public Gson gson = new Gson();
 
     public JsonResponseHandler() {
         // dataType is set only when the inspected supertype is parameterized. Otherwise onSuccess
@@ -42,7 +42,7 @@ public abstract class JsonResponseHandler<T> implements ResponseCallback {
         try{
             T data = null;
             if (dataType != null) {
-                data = gson.a(jo.toString(), dataType);
+                data = gson.fromJson(jo.toString(), dataType);
             } else {
                 data = (T) jo;
             }
