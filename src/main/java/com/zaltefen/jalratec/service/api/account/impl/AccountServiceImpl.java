@@ -54,7 +54,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 {
 
     /**
-     * Holds the targets that dispatchResponse posts results to. getHandler hands out this same
+     * Holds the targets that dispatchRequest posts results to. getHandler hands out this same
      * instance.
      */
     public FundQueries operations;
@@ -132,8 +132,8 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 	@Override
 	public IAccountService withAccountWithdrawBankModifyRequest(AccountWithdrawBankModifyRequestModel model) {
 		// Every with...Request method follows this pattern. It sets the parse class, the JSON
-		// request flag and the service name on the model, then passes the model to executeRequest.
-		// The parse class must match the cast dispatchResponse makes for the same service name.
+		// request flag and the service name on the model, then passes the model to sendRequest.
+		// The parse class must match the cast dispatchRequest makes for the same service name.
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.ACCOUNT_WITHDRAW_BANK_MODIFY);
@@ -191,7 +191,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 	@Override
 	public IAccountService withSetWithdrawBankDefaultRequest(SetWithdrawBankDefaultRequestModel model) {
 		// Several write operations share PayExtensionCouponResponse as their parse class. Their
-		// responses are told apart only by service name in dispatchResponse.
+		// responses are told apart only by service name in dispatchRequest.
 		model.setGsonClazz(PayExtensionCouponResponse.class);
 		model.setUseJsonRequest(true);
 		model.setRequestServiceName(AccountApi.SET_WITHDRAW_BANK_DEFAULT);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Each with* method, and reset and clear, configures a request, sends it and returns this so calls
- * chain. Results never come back through the return value; onRequestSuccess posts them to
+ * chain. Results never come back through the return value; dispatchRequest posts them to
  * requestHandlers.
  */
 @ServiceImpl
@@ -101,7 +101,7 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
     @Override
     public IItemService withCacheItemShareParams(CacheItemShareParamsRequestModel requestModel) {
         // The Gson class set here must match the cast for the same ItemApi case in
-        // onRequestSuccess, or delivery throws ClassCastException. The same holds for every with*
+        // dispatchRequest, or delivery throws ClassCastException. The same holds for every with*
         // method below.
         requestModel.setGsonClazz(ItemKey.class);
         requestModel.setUseJsonRequest(true);

@@ -55,7 +55,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
 
     /**
      * Every request method keeps this order: result class, JSON body, service name, then send. The
-     * service name must be set before sending, because onResponse switches on it to pick both the
+     * service name must be set before sending, because dispatchRequest switches on it to pick both the
      * cast and the channel.
      */
     @Override
@@ -74,7 +74,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
     }
 
     /**
-     * Clean, delete and modify all parse into PayExtensionCouponResponse, and their onResponse
+     * Clean, delete and modify all parse into PayExtensionCouponResponse, and their dispatchRequest
      * cases cast to that same class.
      */
     @Override
