@@ -26,7 +26,11 @@ public class RequestClient {
     public static final String ADVICE_FALSE = "HttpRequestHelper_responseFalse(RequestContainer request, JSONObject jo)";
     public static final String NET_ERROR = "网络有问题或服务器开小差了~稍后再试吧";
 
-    private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "RequestClient");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RequestCallback callback;
     private boolean showLoading = true;

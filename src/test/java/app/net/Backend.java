@@ -28,7 +28,7 @@ public final class Backend {
     public static StubServer server() {
         if (server == null) {
             try {
-                server = StubServer.start(0);
+                server = StubServer.start(Integer.getInteger("stub.port", 0));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
