@@ -17,9 +17,9 @@ public abstract class SimpleApiCallback extends BaseActivity implements ApiCallb
 
     @Override
     public void onApiResponseFalse(ApiResponseFalseModel response) {
-        // Failures surface only as response.message through showError, and code and data are
-        // dropped.
-        showError(response.message);
+        // Failures surface only as the error's message through showToast; the request and the
+        // network flag are dropped.
+        showToast(response.response.optJSONObject("error").optString("message"));
     }
 
     @Override

@@ -2,14 +2,12 @@ package com.obrorio.android.core.util;
 
 import java.util.Collection;
 
-/**
- * Collection helpers.
- */
 public final class CollectionUtils {
 
     private CollectionUtils() {
     }
 
+    /** True for null or an empty collection. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
