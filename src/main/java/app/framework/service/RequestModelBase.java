@@ -74,6 +74,8 @@ public class RequestModelBase {
         }
         container.getParams().put("timestamp", body.get("timestamp").getAsString());
         if (useJsonRequest) {
+            // A form gets the service field from the transport; a JSON body carries it itself.
+            container.getParams().put("service", requestServiceName.getName());
             container.setJsonBody(body.toString());
         }
         return container;
