@@ -11,6 +11,7 @@ import app.prefs.SharedPrefUtil;
 import app.router.impl.AppRouteTable;
 import app.router.impl.AppServiceLoader;
 import app.router.impl.RouterImpl;
+import app.setup.NetInit;
 
 public class RouterApplication extends Application {
 
@@ -25,6 +26,7 @@ public class RouterApplication extends Application {
         ARouter.init(this);
         AppRouteTable.load(ARouter.getInstance());
         ServiceRegistry.getInstance().registerAll(new AppServiceLoader());
+        NetInit.start(this);
     }
 
 }

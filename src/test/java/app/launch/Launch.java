@@ -1,5 +1,7 @@
 package app.launch;
 
+import app.net.Backend;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    @BeforeClass
+    public static void backend() {
+        // the app reaches the local stub backend, never the hosts the code names
+        Backend.server();
+    }
 
     @Test
     public void launch() throws Exception {

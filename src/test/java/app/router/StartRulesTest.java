@@ -1,5 +1,7 @@
 package app.router;
 
+import app.net.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -15,6 +17,7 @@ import com.android.commonui.weidget.navigation.NavigationBar;
 import com.obrorio.android.core.framework.ExternalService;
 import com.zaltefen.jalratec.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
+
+    @BeforeClass
+    public static void backend() {
+        // the app reaches the local stub backend, never the hosts the code names
+        Backend.server();
+    }
 
     /** START-01: a service class that is not in the build is skipped; eager ones start, lazy ones wait. */
     @Test

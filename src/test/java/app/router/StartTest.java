@@ -1,5 +1,7 @@
 package app.router;
 
+import app.net.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -19,6 +21,7 @@ import com.android.commonui.weidget.navigation.NormalItem;
 import com.obrorio.android.core.framework.ApplicationAgent;
 import com.zaltefen.jalratec.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void backend() {
+        // the app reaches the local stub backend, never the hosts the code names
+        Backend.server();
+    }
 
     /** START-01, START-05, START-06: Application, launcher, main tabs from the asset, tab switch. */
     @Test
