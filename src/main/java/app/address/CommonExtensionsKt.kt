@@ -15,7 +15,7 @@ import app.request.model.RequestViewModel
 import app.task.TaskManager
 import app.core.base.framework.ui.page.BaseActivity
 import app.ui.fragment.BaseFragment
-import app.util.StatusPair
+import app.status.StatusPair
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaltefen.jalratec.R
 

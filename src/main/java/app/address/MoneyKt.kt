@@ -1,6 +1,6 @@
 package app.address
 
-import core.money.Money
+import app.core.android.base.money.Money
 
 operator fun Money.plus(money: Money): Money {
     return add(money)
@@ -24,3 +24,9 @@ operator fun Money.minus(number: Number): Money {
 fun Number.toMoney(): Money {
     return Money(this.toDouble())
 }
+
+/**
+ * The same conversion called as a plain function, as in toMoney(0).
+ */
+@JvmName("numberToMoney")
+fun toMoney(number: Number): Money = number.toMoney()

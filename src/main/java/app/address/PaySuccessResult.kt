@@ -1,6 +1,6 @@
 package app.address
 
-import core.money.Money
+import app.core.android.base.money.Money
 
 /**
  * Data class, so results with equal orders, amount and flag compare equal.

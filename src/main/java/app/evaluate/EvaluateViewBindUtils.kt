@@ -4,7 +4,7 @@ import app.address.setImageByUrl
 import app.address.setUserImageByUrl
 import app.evaluate.model.CommentList
 import app.evaluate.model.OrderCommentDetailList
-import com.obrorio.android.core.util.TimeFormatter
+import app.util.TimeFormatter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.ui.evaluate.EvaluateMultiPhotoView

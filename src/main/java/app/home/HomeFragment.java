@@ -50,7 +50,7 @@ import app.address.VideoScrollHelper;
 import ui.pager.Item;
 import ui.pager.ShapeStyle;
 import app.request.ActivityRequestTask;
-import app.image.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.common.FastClickUtils;
 import app.common.Logger;
 import app.common.ScreenUtils;

@@ -8,7 +8,7 @@ import com.zaltefen.jalratec.ui.item.ItemDetailActivity;
 import com.zaltefen.jalratec.widget.ListVideoPlayer;
 
 import app.core.android.base.money.Money;
-import app.core.android.base.task.image.loader.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.core.android.base.util.Logger;
 import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;

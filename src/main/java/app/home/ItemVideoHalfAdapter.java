@@ -9,7 +9,7 @@ import com.zaltefen.jalratec.ui.item.ItemDetailActivity;
 import com.zaltefen.jalratec.widget.ListVideoPlayer;
 
 import app.core.android.base.money.Money;
-import app.core.android.base.task.image.loader.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.ItemTypeMapper;

@@ -13,7 +13,7 @@ import ui.dialog.DialogBuilder
 import app.ui.fragment.BaseFragment
 import com.obrorio.android.core.net.http.model.ActivityRequestTask
 import com.obrorio.android.core.net.http.model.PayExtensionCouponResponse
-import com.obrorio.android.core.util.image.loader.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import com.obrorio.android.lib.account.ui.R
 import app.account.bankcard.bean.BankInfo
 import com.obrorio.android.lib.account.ui.bankcard.bean.MyBankCard

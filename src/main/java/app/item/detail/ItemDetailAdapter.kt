@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.core.kit.common.image.loader.impl.ImageLoader2
-import com.core.kit.common.money.Money
+import app.task.image.loader.ImageLoader2
+import app.core.android.base.money.Money
 import com.core.kit.common.text.VerticalImageSpan
 import com.core.kit.common.util.Screen
 import com.core.kit.widget.preview.image.MediaTypes
@@ -30,7 +30,7 @@ import com.core.kit.widget.preview.image.PreviewLoader
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.ext.dpToPx
+import app.itemdetail.dpToPx
 import com.zaltefen.jalratec.service.api.comment.interf.response.CommentQueryResponseBean.CommentInfo
 import app.item.model.ItemAlbumList
 import app.item.model.ItemAlbumList.AlbumMedia
@@ -49,7 +49,7 @@ import app.address.AddressUtils
 import com.zaltefen.jalratec.util.RMB
 import app.address.ResourceHelper
 import com.zaltefen.jalratec.util.TextEllipsizeHelper
-import com.zaltefen.jalratec.util.toMoney
+import app.address.toMoney
 import com.zaltefen.jalratec.widget.DetailVideoPlayer
 
 class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {

@@ -1,6 +1,6 @@
 package app.order.model;
 
-import app.money.Money;
+import app.core.android.base.money.Money;
 import app.net.model.Model;
 
 /**

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderListQueryByStatusRequestModel
-import d.c.b.b.h.Money
+import app.core.android.base.money.Money
 import app.ui.recycler.ItemTypeMapper
 import d.f.a.c.a.f_2
 import java.io.Serializable

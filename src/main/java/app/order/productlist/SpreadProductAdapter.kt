@@ -6,11 +6,11 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import app.order.api.model.OrderGoodsItem
 import app.order.model.AfterSaleStatus
-import app.task.g.b.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import app.ui.recycler.EmptyQuickAdapter
 import app.ui.recycler.ItemTypeMapper
 import com.zaltefen.jalratec.R
-import d.c.b.b.h.Money
+import app.core.android.base.money.Money
 import d.c.b.b.k.DrawableSpan
 import d.c.b.b.m.Logger
 import d.f.a.c.a.BaseViewHolder

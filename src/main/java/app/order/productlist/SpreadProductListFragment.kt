@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.jalratec.user.bean.OrderCommissionPage
 import app.order.viewmodel.SpreadProductOrderViewModel
-import app.task.g.b.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import app.ui.fragment.BaseListFragment
 import b.j.e.ContextCompat
 import b.s.Observer
@@ -12,7 +12,7 @@ import b.s.ViewModelProviders
 import com.obrorio.android.core.framework.ApplicationAgent
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.request.PopularizeOrderQueryRequestModel
-import d.c.b.b.h.Money
+import app.core.android.base.money.Money
 import d.c.b.b.m.Logger
 import d.f.a.c.a.BaseViewHolder
 

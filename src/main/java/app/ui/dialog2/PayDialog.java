@@ -15,8 +15,7 @@ import ui.dialog.BaseDialog;
 import ui.dialog.ContentBinder;
 import ui.dialog.DialogBuilderImpl;
 import ui.dialog.DialogBuilder;
-import base.format.Money;
-
+import app.core.android.base.money.Money;
 /**
  * 支付的弹框
  */

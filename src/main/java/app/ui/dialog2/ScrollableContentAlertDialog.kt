@@ -11,7 +11,7 @@ import ui.dialog.ContentBinder
 import ui.dialog.DialogBuilderImpl
 import com.obrorio.android.core.app.dialog.holder.ViewHolder
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.widget.dpToPx
+import app.itemdetail.dpToPx
 
 object ScrollableContentAlertDialog {
 

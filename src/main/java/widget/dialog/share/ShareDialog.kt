@@ -21,7 +21,7 @@ import com.obrorio.android.core.app.permission.callback.PermissionCallback
 import com.obrorio.android.core.app.toast.ToastUtil
 import com.obrorio.android.core.login.LoginInfoHelper
 import com.obrorio.android.core.net.http.task.ActivityRequestTask
-import com.obrorio.android.core.util.image.loader.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.util.net.config.RetryConfig
 import com.obrorio.android.core.view.recyclerview.BaseAdapter
 import app.share2.ShareConfig

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.core.base.common.task.image.loader.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.gesture.GestureDetector;
 import app.emoji.lib.R;
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obrorio.android.core.net.imageloader.RoundImageView;
 
-import base.core.lib.android.image.loader.impl.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import ui.text.DensityUtils;
 import base.ui.common.R;
 import ui.pager.Item;

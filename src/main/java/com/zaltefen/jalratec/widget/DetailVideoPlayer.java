@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.zaltefen.jalratec.R;
 
-import app.core.base.common.image.loader.impl.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.core.base.common.util.Logger;
 import ui.text.DensityUtils;
 import app.media.player.SoundManager;

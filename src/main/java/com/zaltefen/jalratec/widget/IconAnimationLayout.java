@@ -20,7 +20,7 @@ import androidx.annotation.RequiresApi;
 
 import com.zaltefen.jalratec.R;
 
-import app.core.base.common.image.loader.impl.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.core.base.common.util.Logger;
 import ui.text.DensityUtils;
 

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import app.ui.widget.keyboard.KeyboardHelper
-import app.util.view.ext.dpToPx
+import app.itemdetail.dpToPx
 import com.zaltefen.jalratec.R
 import kotlin.math.max
 import kotlin.math.min

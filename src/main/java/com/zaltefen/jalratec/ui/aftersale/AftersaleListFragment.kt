@@ -17,8 +17,8 @@ import com.base.android.core.arch.common.api.ApiResponseFalseModel
 import com.base.android.core.arch.common.api.CommonApiValidateCallback
 import com.base.android.core.arch.common.api.CommonApiValidateErrorModel
 import com.base.android.core.arch.common.api.PayExtensionCouponResponse
-import com.base.android.core.image.loader.impl.ImageLoader2
-import com.base.android.core.money.Money
+import app.task.image.loader.ImageLoader2
+import app.core.android.base.money.Money
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService

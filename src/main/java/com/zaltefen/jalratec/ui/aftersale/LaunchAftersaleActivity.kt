@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import b.s.a0
 import framework.core.base.common.request.live.result.ActivityRequestTask
-import framework.core.base.common.image.loader.impl.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import app.framework.ServiceRegistry
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.model.StatusPair
+import app.status.StatusPair
 import com.obrorio.android.core.net.request.task.ActivityRequestTask
 import app.task.TaskManager
 import com.obrorio.android.core.view.recyclerview.ListController

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.obrorio.android.core.net.imageloader.RoundImageView;
 import com.zaltefen.jalratec.R;
 
-import lib.common.android.core.manager.image.loader.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import ui.text.DensityUtils;
 import lib.common.android.media.picker.builder.MediaTypes;
 import lib.common.android.media.picker.builder.PhotoPicker;

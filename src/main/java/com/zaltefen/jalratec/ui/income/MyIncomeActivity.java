@@ -15,7 +15,7 @@ import com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmoun
 import app.fund.account.model.AccountBalance;
 import app.mall.client.ui.account.AccountRecordPresenter;
 import app.task.TaskManager;
-import lib.common.android.core.money.Money;
+import app.core.android.base.money.Money;
 import lib.common.android.core.network.live.event.ActivityRequestTask;
 import app.core.base.framework.ui.page.BaseActivity;
 import app.framework.ServiceRegistry;

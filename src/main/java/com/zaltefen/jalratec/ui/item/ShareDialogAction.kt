@@ -1,6 +1,6 @@
 package com.zaltefen.jalratec.ui.item
 
-import core.shop.app.address.toMoney
+import app.address.toMoney
 import app.order.model.ProductItem
 import com.zaltefen.jalratec.util.AppUtils
 import widget.dialog.share.ShareDialog

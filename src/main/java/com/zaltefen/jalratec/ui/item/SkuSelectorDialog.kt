@@ -15,7 +15,7 @@ import ui.dialog.BaseDialog
 import com.obrorio.android.core.app.dialog.holder.ViewHolder
 import com.obrorio.android.core.app.toast.ToastUtil
 import com.obrorio.android.core.context.ApplicationContext
-import com.obrorio.android.core.net.imageloader.base.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView
 import com.obrorio.android.core.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -32,7 +32,7 @@ import com.zaltefen.jalratec.util.AppUtils
 import com.zaltefen.jalratec.util.getCartesianProduct
 import com.zaltefen.jalratec.util.getRMB
 import com.zaltefen.jalratec.util.setSelected
-import com.zaltefen.jalratec.util.toMoney
+import app.address.toMoney
 import com.zaltefen.jalratec.widget.ShopcartCountView
 import java.util.Locale
 import java.util.TreeSet

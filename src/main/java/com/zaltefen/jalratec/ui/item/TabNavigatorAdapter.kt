@@ -3,7 +3,7 @@ package com.zaltefen.jalratec.ui.item
 import android.content.Context
 import android.graphics.Color
 import app.address.ResourceHelper
-import core.shop.app.widget.dpToPx
+import app.itemdetail.dpToPx
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.widget.CustomTabPagerTitleView

@@ -1,7 +1,7 @@
 package com.zaltefen.jalratec.ui.main
 
 import android.text.TextUtils
-import com.obrorio.android.core.image.glide.loader.ImageLoader
+import app.task.image.loader.ImageLoader2
 import app.ui.recycler.EmptyQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
@@ -14,10 +14,10 @@ class FansAdapter(layoutId: Int) : EmptyQuickAdapter<String>(layoutId) {
      */
     override fun convertItem(holder: BaseViewHolder?, item: String?) {
         if (TextUtils.isEmpty(item)) {
-            ImageLoader.getInstance().load(R.drawable.ic_fans_add)
+            ImageLoader2.getInstance().load(R.drawable.ic_fans_add)
                 .into(holder!!.getView(R.id.fansLogoIv))
         } else {
-            ImageLoader.getInstance().load(item).setCircle(true)
+            ImageLoader2.getInstance().load(item).setCircle(true)
                 .placeholder(R.drawable.ic_user_default_logo)
                 .into(holder!!.getView(R.id.fansLogoIv))
         }

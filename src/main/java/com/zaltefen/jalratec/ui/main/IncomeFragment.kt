@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseFragment
 import app.framework.LoginManager
 import com.obrorio.android.core.framework.flavor.FlavorsManager
-import com.obrorio.android.core.image.glide.loader.ImageLoader
+import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.login.LoginInfoHelper
-import com.obrorio.android.core.math.Money
+import app.core.android.base.money.Money
 import com.obrorio.android.core.net.request.task.ActivityRequestTask
 import com.obrorio.android.core.util.StatusBarUtil
 import com.obrorio.android.lib.media.preview.ImagePreview
@@ -123,14 +123,14 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
                 // An empty string comes back when the code is missing, so the loaders fall back to
                 // their error drawables.
                 val url = getImageurl("PARTICIPATION_QR_CODE_URL", it.data.aliyunMap)
-                ImageLoader.getInstance().load(url).placeholder(R.drawable.ic_hibb_qrcode)
+                ImageLoader2.getInstance().load(url).placeholder(R.drawable.ic_hibb_qrcode)
                     .error(R.drawable.ic_hibb_qrcode)
                     .into(rootView.findViewById(R.id.qrCodeIv))
-                ImageLoader.getInstance().load(getImageurl("ENJOY_RULES", it.data.aliyunMap))
+                ImageLoader2.getInstance().load(getImageurl("ENJOY_RULES", it.data.aliyunMap))
                     .placeholder(R.drawable.ic_grade_rule_tip)
                     .error(R.drawable.ic_grade_rule_tip)
                     .into(rootView.findViewById(R.id.gradeRuleIv))
-                ImageLoader.getInstance().load(
+                ImageLoader2.getInstance().load(
                     getImageurl(
                         "ONE_HUNDRED_MILLION_FACTOR_LEVEL",
                         it.data.aliyunMap
@@ -184,7 +184,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
                 AppUtils.requireLogin(mActivity, this@IncomeFragment)
             }
         }
-        ImageLoader.getInstance().load(myInComeAndFansDetail.userLogoUrl).setCircle(true)
+        ImageLoader2.getInstance().load(myInComeAndFansDetail.userLogoUrl).setCircle(true)
             .into(rootView.findViewById(R.id.userLogoIv))
         // A null list becomes empty so the padding below can add to it.
         if (myInComeAndFansDetail.userLogoUrls == null) myInComeAndFansDetail.userLogoUrls =

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.commonui.swipe.EasySwipeMenuLayout
 import app.ui.fragment.BaseFragment
-import com.obrorio.android.core.lang.Money
+import app.core.android.base.money.Money
 import com.obrorio.android.core.login.LoginManager
 import com.obrorio.android.core.net.request.task.ActivityRequestTask
 import com.obrorio.android.core.net.request.task.PayExtensionCouponResponse

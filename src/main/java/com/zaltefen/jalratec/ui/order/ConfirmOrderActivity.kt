@@ -22,9 +22,9 @@ import app.core.base.framework.ui.page.ActivityResultRouter
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
 import com.obrorio.android.core.context.ApplicationContext
-import com.obrorio.android.core.lang.Money
+import app.core.android.base.money.Money
 import com.obrorio.android.core.net.http.base.RequestContainer
-import com.obrorio.android.core.net.image.loader.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.text.CenterImageSpan
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -51,7 +51,7 @@ import app.address.ResourceHelper
 import com.zaltefen.jalratec.util.minus
 import com.zaltefen.jalratec.util.plus
 import com.zaltefen.jalratec.util.rmb
-import com.zaltefen.jalratec.util.toMoney
+import app.address.toMoney
 import kotlinx.android.synthetic.main.activity_confirm_order.*
 import org.json.JSONObject
 

@@ -21,7 +21,7 @@ import com.obrorio.android.core.app.permission.callback.PermissionCallback
 import com.obrorio.android.core.app.permission.info.PermissionInfo
 import com.obrorio.android.core.framework.ApplicationContext
 import app.image.BitmapUtils
-import com.obrorio.android.core.money.Money
+import app.core.android.base.money.Money
 import com.obrorio.android.lib.photo.picker.MediaPicker
 import com.obrorio.android.lib.photo.picker.MediaTypes
 import app.picker.save.MediaSaverImpl

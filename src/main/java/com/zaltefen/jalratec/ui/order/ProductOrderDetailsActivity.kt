@@ -24,7 +24,7 @@ import app.core.base.framework.ui.page.ActivityResultRouter
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
 import com.obrorio.android.core.app.toast.ToastUtil
-import com.obrorio.android.core.money.Money
+import app.core.android.base.money.Money
 import com.obrorio.android.core.net.http.bean.ActivityRequestTask
 import com.obrorio.android.core.net.http.bean.PayExtensionCouponResponse
 import com.obrorio.android.core.util.StatusBarUtil
@@ -49,7 +49,7 @@ import app.order.viewmodel.OrderInfoViewModel
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity
 import app.address.PaySuccessResult
 import app.address.PayViewModel
-import com.zaltefen.jalratec.util.toMoney
+import app.address.toMoney
 import app.ui.dialog2.PayDialog
 
 /**

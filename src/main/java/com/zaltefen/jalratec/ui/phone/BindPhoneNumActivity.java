@@ -24,7 +24,7 @@ import d.c.b.b.a.h.TitleBar;
 import d.c.b.b.a.i.ToastUtil;
 import d.c.b.b.b.a.a.ActivityRequestTask;
 import d.c.b.b.b.a.a.PayExtensionCouponResponse;
-import d.c.b.b.m.StatusPair;
+import app.status.StatusPair;
 import app.jalratec.user.bean.SmsCodeInfo;
 import app.chat.list.BaseUserPresenter;
 import app.jalratec.user.base.InputValidator;

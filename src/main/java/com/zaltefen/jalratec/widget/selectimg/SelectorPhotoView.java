@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.zaltefen.jalratec.R;
 
-import app.common.lib.base.image.loader.impl.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.GridSpacingItemDecoration;
 import ui.text.DensityUtils;

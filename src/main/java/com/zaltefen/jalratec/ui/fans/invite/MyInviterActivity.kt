@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.core.base.framework.ui.page.BaseActivity
 import com.obrorio.android.core.net.request.task.ActivityRequestTask
-import com.obrorio.android.core.util.image.loader.ImageLoader2
+import app.task.image.loader.ImageLoader2
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.IUserService
 import app.jalratec.user.bean.ProxyInfo

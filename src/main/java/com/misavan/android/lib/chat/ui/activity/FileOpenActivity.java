@@ -13,7 +13,7 @@ import shared.chat.common.lib.module.file.FileOpener;
 import app.cache.FileSizeFormatter;
 import app.core.base.framework.ui.page.BaseActivity;
 import shared.core.base.kit.app.title.TitleBarBuilder;
-import shared.core.base.kit.image.loader.impl.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import shared.core.base.kit.util.StatusBarUtil;
 
 /**

@@ -34,7 +34,7 @@ import com.misavan.android.lib.mim.ui.commons.ViewHolder;
 import com.misavan.android.lib.mim.ui.utils.DateFormatter;
 import com.misavan.android.lib.mim.utils.ChatTimeUtils;
 
-import common.core.android.kit.image.loader.request.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import app.ui.emoji.gif.EmojiRepository;
 import ui.text.DensityUtils;
 import common.core.android.kit.utils.Logger;

@@ -18,8 +18,7 @@ import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
 import com.misavan.android.lib.mim.ui.commons.ImageLoader;
 import com.misavan.android.lib.mim.ui.commons.ViewHolder;
 
-import app.core.common.util.time.TimeFormatter;
-
+import app.util.TimeFormatter;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;

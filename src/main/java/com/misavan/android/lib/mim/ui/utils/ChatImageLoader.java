@@ -12,7 +12,7 @@ import com.misavan.android.lib.mim.model.message.MimMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimImageMessage;
 import com.misavan.android.lib.mim.ui.commons.ImageLoader;
 
-import shared.core.android.base.image.loader.request.ImageLoader2;
+import app.task.image.loader.ImageLoader2;
 import shared.core.android.base.image.loader.request.ImageRequest;
 
 import java.io.File;
