@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.exifinterface.media.ExifInterface;
-import app.core.context.AppContext;
+import app.util.AppContext;
 import ui.text.DensityUtils;
 
 import java.io.ByteArrayInputStream;

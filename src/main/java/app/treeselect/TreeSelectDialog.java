@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppResources;
 
-import ui.util.ScreenUtils;
-
+import com.obrorio.android.core.util.ScreenUtils;
 import app.ui.dialog.DialogViewHolder;
 import app.ui.recycler.EmptyQuickAdapter;
 import d.f.a.c.a.c_2;

@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import base.ui.R;
 import app.ui.dialog.DialogViewHolder;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -56,22 +56,22 @@ public class DialogBuilder {
 		ContentBinder binder = new ContentBinder() {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
-				holder.setOnClickListener(R.id.okBtn,
+				holder.setOnClickListener2(R.id.okBtn,
 						new DismissClickListener(dialog, listener));
-				holder.setVisibility(R.id.cancelBtn, View.GONE);
-				holder.setText(R.id.messageTv, message);
+				holder.setVisibility2(R.id.cancelBtn, View.GONE);
+				holder.setText2(R.id.messageTv, message);
 				// OK text and title replace the layout's own text only when non-empty, so null or
 				// "" keeps the layout default.
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText(R.id.okBtn, okText);
+					holder.setText2(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText(R.id.titleTv, title);
+					holder.setText2(R.id.titleTv, title);
 				}
 				// Gravity constants are positive (CENTER is 17). Passing 0 keeps the message
 				// alignment set in the layout.
 				if (gravity > 0) {
-					holder.setGravity(R.id.messageTv, gravity);
+					holder.setGravity2(R.id.messageTv, gravity);
 				}
 			}
 		};
@@ -79,7 +79,7 @@ public class DialogBuilder {
 				.setLayoutRes(R.layout.dialog_layout)
 				.setContentBinder(binder)
 				.setDimAmount(0.3f)
-				.setCanceledOnTouchOutside(false);
+				.setCancelOnTouchOutside(false);
 		dialog.show();
 		return dialog;
 	}
@@ -130,20 +130,20 @@ public class DialogBuilder {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
 				// With dismissOnClick false, OK runs okListener and leaves the dialog open.
-				holder.setOnClickListener(R.id.okBtn,
+				holder.setOnClickListener2(R.id.okBtn,
 						new DismissClickListener(dialog, okListener,
 								dismissOnClick));
-				holder.setOnClickListener(R.id.cancelBtn,
+				holder.setOnClickListener2(R.id.cancelBtn,
 						new DismissClickListener(dialog, cancelListener));
-				holder.setText(R.id.messageTv, message);
+				holder.setText2(R.id.messageTv, message);
 				if (!TextUtils.isEmpty(cancelText)) {
-					holder.setText(R.id.cancelBtn, cancelText);
+					holder.setText2(R.id.cancelBtn, cancelText);
 				}
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText(R.id.okBtn, okText);
+					holder.setText2(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText(R.id.titleTv, title);
+					holder.setText2(R.id.titleTv, title);
 				}
 			}
 		};
@@ -151,7 +151,7 @@ public class DialogBuilder {
 				.setLayoutRes(R.layout.dialog_layout)
 				.setContentBinder(binder)
 				.setDimAmount(0.3f)
-				.setCanceledOnTouchOutside(false);
+				.setCancelOnTouchOutside(false);
 		dialog.show();
 		return dialog;
 	}
@@ -172,22 +172,22 @@ public class DialogBuilder {
 		ContentBinder binder = new ContentBinder() {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
-				holder.setOnClickListener(R.id.okBtn,
+				holder.setOnClickListener2(R.id.okBtn,
 						new DismissClickListener(dialog, okListener));
-				holder.setOnClickListener(R.id.cancelBtn,
+				holder.setOnClickListener2(R.id.cancelBtn,
 						new DismissClickListener(dialog, cancelListener));
-				holder.setText(R.id.messageTv, message);
+				holder.setText2(R.id.messageTv, message);
 				if (!TextUtils.isEmpty(cancelText)) {
-					holder.setText(R.id.cancelBtn, cancelText);
+					holder.setText2(R.id.cancelBtn, cancelText);
 				}
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText(R.id.okBtn, okText);
+					holder.setText2(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText(R.id.titleTv, title);
+					holder.setText2(R.id.titleTv, title);
 				}
 				if (gravity > 0) {
-					holder.setGravity(R.id.messageTv, gravity);
+					holder.setGravity2(R.id.messageTv, gravity);
 				}
 			}
 		};
@@ -195,7 +195,7 @@ public class DialogBuilder {
 				.setLayoutRes(R.layout.dialog_layout)
 				.setContentBinder(binder)
 				.setDimAmount(0.3f)
-				.setCanceledOnTouchOutside(false);
+				.setCancelOnTouchOutside(false);
 		dialog.show();
 		return dialog;
 	}
@@ -215,8 +215,8 @@ public class DialogBuilder {
 				.setLayoutRes(R.layout.base_dialog_list_layout)
 				.setContentBinder(binder)
 				.setDimAmount(0.3f)
-				.setWidth(WindowManager.LayoutParams.MATCH_PARENT)
-				.setCancelable(true);
+				.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+		dialog.setCancelable(true);
 		dialog.show();
 		return dialog;
 	}
@@ -407,6 +407,10 @@ public class DialogBuilder {
 		public int height = -1;
 		public boolean cancelable = true;
 		public boolean fullScreen = false;
+		public boolean hideNegativeButton = false;
+		public boolean showTitle = true;
+		public int titleGravity;
+		public int messageGravity;
 
 		public DialogOptions setTitle(String title) {
 			this.title = title;
@@ -462,7 +466,7 @@ public class DialogBuilder {
 	public static class ListParams implements DialogParams {
 
 		public List<String> items;
-		public d.f.a.c.a.c_2.k_2 binder;
+		public com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener binder;
 		public String header;
 		public String footer;
 
@@ -475,7 +479,7 @@ public class DialogBuilder {
 			return this;
 		}
 
-		public ListParams setBinder(d.f.a.c.a.c_2.k_2 binder) {
+		public ListParams setBinder(com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener binder) {
 			this.binder = binder;
 			return this;
 		}

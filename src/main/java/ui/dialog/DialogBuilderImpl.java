@@ -2,7 +2,7 @@ package ui.dialog;
 
 import android.content.Context;
 
-import b.b.c0;
+import androidx.annotation.LayoutRes;
 
 import app.ui.dialog.DialogViewHolder;
 
@@ -26,7 +26,7 @@ public class DialogBuilderImpl extends BaseDialog {
 	 * @param layoutRes layout.id
 	 * @return 链式调用
 	 */
-	public DialogBuilderImpl setLayoutRes(@c0 int layoutRes) {
+	public DialogBuilderImpl setLayoutRes(@LayoutRes int layoutRes) {
 		this.layoutRes = layoutRes;
 		return this;
 	}

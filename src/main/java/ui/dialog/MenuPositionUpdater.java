@@ -3,8 +3,7 @@ package ui.dialog;
 import android.view.Gravity;
 
 import app.ui.dialog.DialogViewHolder;
-import util.ScreenUtils;
-
+import com.obrorio.android.core.util.ScreenUtils;
 /**
  * Turns the anchor point, the menu height, gravity and offsets into dialog offsets. It flips to
  * the other side once if the result leaves the screen.

@@ -19,7 +19,7 @@ import ui.text.DensityUtils;
 import com.app.android.lib.photo.picker.MediaTypes;
 import com.app.android.lib.photo.picker.internal.file.FileCopier;
 import com.app.android.lib.photo.picker.internal.file.MediaFileChecker;
-import com.app.android.base.ui.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.IOException;

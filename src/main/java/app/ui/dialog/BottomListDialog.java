@@ -13,8 +13,8 @@ import app.host.res.R;
 import ui.dialog.DialogBuilder;
 import app.ui.recycler.DividerItemDecoration;
 
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -52,12 +52,12 @@ public class BottomListDialog extends DialogViewHolder {
 		BottomItemAdapter bottomItemAdapter = new BottomItemAdapter(listParams.items);
 		// The dialog is dismissed first. The caller's binder, if set, then receives the same
 		// adapter, view and position.
-		bottomItemAdapter.a(new c_2.k_2() {
+		bottomItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
-			public void a(c_2 base, View view, int position) {
+			public void onItemClick(BaseQuickAdapter base, View view, int position) {
 				dialog.dismiss();
 				if (listParams.binder != null)
-					listParams.binder.a(base, view, position);
+					listParams.binder.onItemClick(base, view, position);
 			}
 		});
 		rvList.setAdapter(bottomItemAdapter);
@@ -71,15 +71,15 @@ public class BottomListDialog extends DialogViewHolder {
 	/**
 	 * Each row shows one string in tv_title.
 	 */
-	public class BottomItemAdapter extends c_2<String, f_2> {
+	public class BottomItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 		public BottomItemAdapter(@Nullable List<String> data) {
 			super(R.layout.item_dialog_bottom, data);
 		}
 
 		@Override
-		public void a(f_2 helper, String item) {
-			helper.a(R.id.tv_title, item);
+		public void convert(BaseViewHolder helper, String item) {
+			helper.setText(R.id.tv_title, item);
 		}
 	}
 }

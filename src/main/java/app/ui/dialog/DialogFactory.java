@@ -13,7 +13,7 @@ public class DialogFactory {
 	public static DialogViewHolder createViewHolder(Context context, DialogBuilder builder) {
 		DialogViewHolder viewHolder = builder.viewHolder;
 		if (viewHolder==null){
-			DialogBuilder.ProgressDelegate progressDelegate = builder.progressDelegate;
+			DialogBuilder.DialogParams progressDelegate = builder.progressDelegate;
 			if (progressDelegate instanceof DialogBuilder.DialogOptions) {
 				viewHolder = new ConfirmDialog(context);
 			} else if (progressDelegate instanceof DialogBuilder.ListParams){

@@ -11,7 +11,7 @@ import b.b.h0;
 import b.b.i0;
 
 import app.bank.core.module.card.main.R;
-import app.bank.core.base.util.ScreenUtils;
+import com.obrorio.android.core.util.ScreenUtils;
 import d.d.a.d.a_2;
 import d.d.a.f.e_2;
 import d.d.a.h.b_2;

@@ -15,7 +15,7 @@ import b.b.i0;
 import com.obrorio.android.core.arch.CommonBaseView;
 
 import app.ui.resources.R;
-import app.core.lib.common.widget.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 import ui.text.DensityUtils;
 
 import j.b.a.a.h.c.a.a_2;

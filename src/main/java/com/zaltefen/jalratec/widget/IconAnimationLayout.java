@@ -21,7 +21,7 @@ import androidx.annotation.RequiresApi;
 import com.zaltefen.jalratec.R;
 
 import app.task.image.loader.ImageLoader2;
-import app.core.base.common.util.Logger;
+import app.util.Logger;
 import ui.text.DensityUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.zaltefen.jalratec.R;
 
 import app.task.image.loader.ImageLoader2;
-import app.core.base.common.util.Logger;
+import app.util.Logger;
 import app.media.player.SoundManager;
 
 /**

@@ -17,8 +17,7 @@ import app.calendar.data.CalendarLayout;
 import app.calendar.data.DateUtils;
 import app.calendar.data.TopViewChangeListener;
 import app.calendar.data.ViewFactory;
-import app.core.base.util.log.Logger;
-
+import app.util.Logger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import app.calendar.data.CalendarDay;
 import app.calendar.data.CalendarHelper;
 import app.calendar.data.DateUtils;
 import app.calendar.data.TopViewChangeListener;
-import ui.Logger;
+import app.util.Logger;
 import ui.text.DensityUtils;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import com.obrorio.android.core.view.widget.FlowLayout;
 import app.ui.common.AppResources;
 import app.ui.common.widget.picker.model.CityModel;
 import app.core.base.common.util.PinyinHelper;
-import app.core.base.common.util.ScreenUtils;
+import com.obrorio.android.core.util.ScreenUtils;
 import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;
 import d.f.a.c.a.f_2;
