@@ -11,14 +11,14 @@ import androidx.annotation.DrawableRes;
 
 import app.base.R.Id;
 import app.base.R.Layout;
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Passes the base binding callback a(f_2, E) on to convertItem and builds empty views from
+ * Passes the base binding callback convert(BaseViewHolder, E) on to convertItem and builds empty views from
  * base_widget_empty_layout.
  */
-public abstract class EmptyQuickAdapter<E> extends c_2<E, f_2>
+public abstract class EmptyQuickAdapter<E> extends BaseQuickAdapter<E, BaseViewHolder>
 {
 
     public EmptyQuickAdapter(int layoutResId)
@@ -27,12 +27,12 @@ public abstract class EmptyQuickAdapter<E> extends c_2<E, f_2>
     }
 
     @Override
-    public void a(f_2 helper, E item)
+    public void convert(BaseViewHolder helper, E item)
     {
         convertItem(helper, item);
     }
 
-    public abstract void convertItem(f_2 holder, E item);
+    public abstract void convertItem(BaseViewHolder holder, E item);
 
     public void showEmptyView(CharSequence text, @DrawableRes int drawableId, ViewGroup parent)
     {
@@ -45,18 +45,18 @@ public abstract class EmptyQuickAdapter<E> extends c_2<E, f_2>
             icon.setImageResource(drawableId);
         if (tip != null && (!TextUtils.isEmpty(text)))
             tip.setText(text);
-        f(emptyView);
+        setEmptyView(emptyView);
 
 
     }
 
     /**
-     * Passes null to super and then hands the mapper to a(...) on the base class.
+     * Passes null to super and then hands the mapper to setMultiTypeDelegate on the base class.
      */
     public EmptyQuickAdapter(ItemTypeMapper<E> mapper)
     {
         super(null);
-        a(mapper);
+        setMultiTypeDelegate(mapper);
     }
 
 

@@ -14,8 +14,8 @@ import app.net.model.PageInfo;
 
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Collection;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Pages start at 1; currentPage is the page the next result belongs to.
  */
-public class PullRecyclerController<T, A extends c_2<T, f_2>>
+public class PullRecyclerController<T, A extends BaseQuickAdapter<T, BaseViewHolder>>
 {
     public PullRecyclerView recyclerView;
 
@@ -53,14 +53,14 @@ public class PullRecyclerController<T, A extends c_2<T, f_2>>
         // A layout manager already on the list is kept; otherwise a vertical linear one is used.
         if (recyclerView.getRecyclerView().getLayoutManager() == null)
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        // The default empty layout is inflated only when f() returns null.
-        if (adapter.f() == null)
+        // The default empty layout is inflated only when getEmptyView() returns null.
+        if (adapter.getEmptyView() == null)
         {
             View emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(Layout.base_widget_empty_layout, recyclerView.getRecyclerView(), false);
-            adapter.f(emptyView);
-            adapter.c(false);
+            adapter.setEmptyView(emptyView);
+            adapter.isUseEmpty(false);
         }
-        adapter.a(true, true);
+        adapter.setHeaderFooterEmpty(true, true);
         if (refreshListener != null)
         {
             recyclerView.setOnRefreshListener(new OnRefreshListener()
@@ -71,15 +71,15 @@ public class PullRecyclerController<T, A extends c_2<T, f_2>>
                     // Resetting first makes onDataLoaded treat the result as page 1 and replace
                     // the list.
                     resetPage();
-                    adapter.e(false);
+                    adapter.setEnableLoadMore(false);
                     // true marks a pull refresh; the load-more callback below passes false.
                     refreshListener.onRefresh(true);
                 }
             });
-            adapter.a(new c_2.m_2()
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener()
             {
                 @Override
-                public void a()
+                public void onLoadMoreRequested()
                 {
                     refreshListener.onRefresh(false);
                 }
@@ -96,14 +96,14 @@ public class PullRecyclerController<T, A extends c_2<T, f_2>>
 
     public void finishRefresh()
     {
-        // For the first page only the pull spinner stops; later pages call B() on the adapter.
+        // For the first page only the pull spinner stops; later pages end the adapter's load-more.
         if (currentPage == initialPage)
         {
             recyclerView.setRefreshing(false);
         }
         else
         {
-            adapter.B();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -117,22 +117,22 @@ public class PullRecyclerController<T, A extends c_2<T, f_2>>
         if (currentPage == initialPage)
         {
             // Page 1 replaces the list; later pages append, and a null list adds nothing.
-            adapter.c(true);
-            adapter.a(list);
+            adapter.isUseEmpty(true);
+            adapter.setNewData(list);
             recyclerView.setRefreshing(false);
-            adapter.e(true);
+            adapter.setEnableLoadMore(true);
         }
         else
         {
             if (list != null)
-                adapter.a((Collection)list);
-            adapter.B();
+                adapter.addData((Collection)list);
+            adapter.loadMoreComplete();
         }
 
         // A null pageInfo counts as the last page.
         if (pageInfo == null || pageInfo.getPage() >= pageInfo.getPages())
         {
-            adapter.d(!recyclerView.b());
+            adapter.loadMoreEnd(!recyclerView.isLoadMoreEnable());
         }
 
         // Advances even for an empty or null list, e.g. after page 1 loads, currentPage is 2.
@@ -150,8 +150,8 @@ public class PullRecyclerController<T, A extends c_2<T, f_2>>
         {
             throw new NullPointerException("you must init ListController first");
         }
-        ImageView icon = (ImageView)adapter.f().findViewById(Id.imageView);
-        TextView tip = (TextView)adapter.f().findViewById(Id.emptyTipTv);
+        ImageView icon = (ImageView)adapter.getEmptyView().findViewById(Id.imageView);
+        TextView tip = (TextView)adapter.getEmptyView().findViewById(Id.emptyTipTv);
         // Drawable id 0 keeps the icon; null text keeps the tip.
         if (icon != null && drawableId != 0)
             icon.setImageResource(drawableId);

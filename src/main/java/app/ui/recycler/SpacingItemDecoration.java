@@ -54,8 +54,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state)
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
     }
 }
