@@ -2,7 +2,7 @@ package app.permission;
 
 import com.obrorio.android.core.app.permission.requester.AsyncPermissionRequesterFactory;
 
-import app.permission.callback.PermissionCallback;
+import com.obrorio.android.core.app.permission.callback.PermissionCallback;
 import app.permission.callback.PermissionDeniedCallback;
 import app.permission.requester.AsyncPermissionRequester;
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.permission.check.PermissionCheckers;
 
-import b.b.h0;
-import b.p.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Exactly one of fragment or activity is set, depending on which constructor was used.
@@ -16,9 +16,9 @@ public class PermissionRequester {
 
     public Fragment fragment;
 
-    public c_2 activity;
+    public FragmentActivity activity;
 
-    public PermissionRequester(@h0 c_2 activity) {
+    public PermissionRequester(@NonNull FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -57,7 +57,7 @@ public class PermissionRequester {
         }
     }
 
-    public PermissionRequester(@h0 Fragment fragment) {
+    public PermissionRequester(@NonNull Fragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -2,13 +2,13 @@ package app.permission;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.b.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Entry points creating a PermissionRequester bound to either an activity or a fragment.
  */
 public class Permissions {
-    public static PermissionRequester from(c_2 activity) {
+    public static PermissionRequester from(FragmentActivity activity) {
         return new PermissionRequester(activity);
     }
 
