@@ -31,14 +31,14 @@ public class ChatMenuPopup {
 	 * Popup is fixed at 110dp wide and as tall as its items. The binder is handed to the adapter
 	 * as is.
 	 */
-	public ChatMenuPopup(Context context, d.f.a.c.a.c_2.k_2 binder) {
+	public ChatMenuPopup(Context context, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener binder) {
 		this.context = context;
 		view = View.inflate(context, ResourceIds.LayoutRes.ml_chat_work_dialog_account_chat_menu, null);
 		popup = new PopupWindow(view, DensityUtils.dp2px(context, 110.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		list = view.findViewById(ResourceIds.IdRes.recyclerView);
 
 		adapter = new MenuAdapter(ResourceIds.LayoutRes.com_item_pop_window);
-		adapter.a(binder);
+		adapter.setOnItemClickListener(binder);
 		list.setAdapter(adapter);
 		list.setLayoutManager(new LinearLayoutManager(context));
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(context, ResourceIds.GroupDefaults.divider_horizontal_line);
@@ -57,7 +57,7 @@ public class ChatMenuPopup {
 	 * Replaces the whole item list before showing, so items never carry over from an earlier call.
 	 */
 	public void showWithItems(View anchor, List<String> items) {
-		adapter.a(items);
+		adapter.setNewData(items);
 		showAbove(anchor);
 	}
 
@@ -101,9 +101,9 @@ public class ChatMenuPopup {
 		 * item it is.
 		 */
 		@Override
-		public void convertItem(d.f.a.c.a.f_2 helper, String item) {
-			((TextView) helper.a(ResourceIds.IdRes.text1)).setTextColor(ContextCompat.getColor(x_2, ResourceIds.ColorRes.text_color_black));
-			helper.a(ResourceIds.IdRes.text1, item);
+		public void convertItem(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
+			((TextView) helper.getView(ResourceIds.IdRes.text1)).setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorRes.text_color_black));
+			helper.setText(ResourceIds.IdRes.text1, item);
 			helper.itemView.setTag(item);
 
 		}

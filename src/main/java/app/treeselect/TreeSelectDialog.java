@@ -18,8 +18,8 @@ import app.AppResources;
 import com.obrorio.android.core.util.ScreenUtils;
 import app.ui.dialog.DialogViewHolder;
 import app.ui.recycler.EmptyQuickAdapter;
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import ui.dialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class TreeSelectDialog extends BaseDialog {
     public class TopTab {
         public TextView label;
         public List<OptionItem> items;
-        public c_2 adapter;
+        public BaseQuickAdapter adapter;
 
         public List<Object> extras;
 
@@ -231,12 +231,12 @@ public class TreeSelectDialog extends BaseDialog {
                 tab.recycler = recyclerView;
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-                c_2 adapter = new TextItemAdapter();
-                adapter.a(subItems);
+                BaseQuickAdapter adapter = new TextItemAdapter();
+                adapter.setNewData(subItems);
                 recyclerView.setAdapter(adapter);
-                adapter.a(new c_2.k_2() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         OptionItem subItem = tabs.get(finalInt).items.get(position);
                         // Labels show at most 6 characters: "ABCDEFGH" becomes "ABCDEF".
                         if (subItem.getText().length() > 6) {
@@ -278,8 +278,8 @@ public class TreeSelectDialog extends BaseDialog {
         }
 
         @Override
-        public void b(f_2 helper, OptionItem item) {
-            helper.a(AppResources.id.tv_keyword, item.getText());
+        public void convertItem(BaseViewHolder helper, OptionItem item) {
+            helper.setText(AppResources.id.tv_keyword, item.getText());
         }
     }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.fragment.BaseFragment;
 
-import b.p.b.k_2;
-import b.p.b.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ import java.util.List;
  * Wraps a caller-supplied list; the add, remove and clear helpers change that same list, and do
  * nothing while it is null.
  */
-public class FragmentListAdapter extends p_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public List<BaseFragment> fragments;
 
-    public FragmentListAdapter(k_2 fm, List<BaseFragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
 
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -53,7 +53,7 @@ public class FragmentListAdapter extends p_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Reports zero when no list was supplied.
         return fragments == null ? 0 : fragments.size();
     }

@@ -56,7 +56,7 @@ public class CalendarHelper {
       date.monthFlag = 0;
       dateList.add(date);
     }
-    Logger.log("xxl-getWeek=" + year + "-" + month + "-" + day + "-" + new d.j.b.f_2().a(dateList));
+    Logger.log("xxl-getWeek=" + year + "-" + month + "-" + day + "-" + new com.google.gson.Gson().toJson(dateList));
     return dateList;
   }
 

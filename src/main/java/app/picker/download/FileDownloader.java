@@ -80,7 +80,7 @@ public class FileDownloader {
             };
             // Only failures thrown while starting the request reach this catch. Later failures
             // arrive through onLoadFailed.
-            Glide.with(context).e().load(sourceUrl).into(target);
+            Glide.with(context).downloadOnly().load(sourceUrl).into(target);
         } catch (Exception e) {
             if (listener != null)
                 listener.onError(e);

@@ -58,8 +58,8 @@ public class OkHttpProgress {
 		OkHttpClient.Builder clientBuilder;
 		if (okHttpClient != null) clientBuilder = okHttpClient.newBuilder();
 		else clientBuilder = new OkHttpClient.Builder();
-		clientBuilder.b(createInterceptor(new ProgressDispatcher()));
-		glide.getRegistry().c(GlideUrl.class, InputStream.class,
+		clientBuilder.addNetworkInterceptor(createInterceptor(new ProgressDispatcher()));
+		glide.getRegistry().replace(GlideUrl.class, InputStream.class,
 				new OkHttpUrlLoader.Factory(clientBuilder.build()));
 	}
 

@@ -49,7 +49,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@m.d.a.d_2 ViewHolder2 viewHolder, int position) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull ViewHolder2 viewHolder, int position) {
         final Transaction item = items.get(position);
         // Click handlers read the item at this bound position again when clicked, not the item
         // captured above.
@@ -118,10 +118,10 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         public void applyCardColor(Bitmap drawable) {
             final Transaction item = items.get(position);
             if (item.cachedColor == -1)
-                b.x.b.b_2.a(drawable, new b.x.b.b_2.d_2() {
+                androidx.palette.graphics.Palette.generateAsync(drawable, new androidx.palette.graphics.Palette.PaletteAsyncListener() {
                     @Override
-                    public void a(b.x.b.b_2 palette) {
-                        int dominantColor = palette.g(0xFFFFFFFF);
+                    public void onGenerated(androidx.palette.graphics.Palette palette) {
+                        int dominantColor = palette.getDominantColor(0xFFFFFFFF);
                         float[] hsv = new float[3];
                         // hsv[0] is hue in degrees from 0 to 360; hsv[1] and hsv[2] are saturation
                         // and value from 0 to 1.
@@ -137,9 +137,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
         }
     }
 
-    @m.d.a.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@m.d.a.d_2 ViewGroup viewGroup, int viewType) {
+    public ViewHolder2 onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup viewGroup, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches the view itself; the parent still
         // supplies layout params.

@@ -3,18 +3,18 @@ package app.ui.list2;
 import app.R;
 import app.fund.account.model.BankSubbranchList;
 
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class BranchAdapter extends BaseSelectAdapter<BankSubbranchList.BankSubbranch, f_2> {
+public class BranchAdapter extends BaseSelectAdapter<BankSubbranchList.BankSubbranch, BaseViewHolder> {
 
     public BranchAdapter() {
         super(R.layout.item_branch_list);
     }
 
     @Override
-    public void a(f_2 helper, final BankSubbranchList.BankSubbranch item) {
-        helper.a(R.id.branchNameTv, item.bankSubbranchName)
-                .a(R.id.branchNameTv)
+    public void convert(BaseViewHolder helper, final BankSubbranchList.BankSubbranch item) {
+        helper.setText(R.id.branchNameTv, item.bankSubbranchName)
+                .getView(R.id.branchNameTv)
                 .setSelected(isSelected(item));
     }
 }

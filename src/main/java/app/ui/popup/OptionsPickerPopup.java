@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.h0;
-import b.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.bank.core.module.card.main.R;
 import com.obrorio.android.core.util.ScreenUtils;
-import d.d.a.d.a_2;
-import d.d.a.f.e_2;
-import d.d.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class OptionsPickerPopup<T> extends BasePopupWindow {
 
-    public b_2<T> pickerView;
+    public OptionsPickerView<T> pickerView;
 
     public Activity activity;
     public View anchorView;
@@ -40,30 +40,30 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
         setAnimationStyle(R.style.dialog_anim_bottom);
         this.activity = activity;
         this.anchorView = anchorView;
-        a_2 builder = new a_2(activity, new e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 T option1 = options != null ? options.get(options1) : null;
                 T option2 = options != null && secondOptions != null ? secondOptions.get(options1).get(options2) : null;
                 T option3 = options != null && secondOptions != null && thirdOptions != null ? thirdOptions.get(options1).get(options2).get(options3) : null;
-                pickerView.b();
+                pickerView.dismiss();
                 dismiss();
                 if (option1 == null) {
                     return;
                 }
                 listener.onOptionsSelected(OptionsPickerPopup.this, option1, option2, option3);
             }
-        }).a(new View.OnClickListener() {
+        }).addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.b();
+                pickerView.dismiss();
                 dismiss();
             }
-        }).a("").b("");
-        builder.a((ViewGroup) getContentView());
-        pickerView = builder.a();
-        pickerView.c(false);
+        }).setCancelText("").setSubmitText("");
+        builder.setDecorView((ViewGroup) getContentView());
+        pickerView = builder.build();
+        pickerView.show(false);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         hideSoftInput();
-        if (!pickerView.j()) {
-            pickerView.c(false);
+        if (!pickerView.isShowing()) {
+            pickerView.show(false);
         }
         super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
@@ -87,8 +87,8 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         hideSoftInput();
-        if (!pickerView.j()) {
-            pickerView.c(false);
+        if (!pickerView.isShowing()) {
+            pickerView.show(false);
         }
         super.showAtLocation(parent, gravity, x, y);
     }
@@ -118,12 +118,12 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
         this.options = options;
         this.secondOptions = secondOptions;
         this.thirdOptions = thirdOptions;
-        pickerView.b(options, secondOptions, thirdOptions);
+        pickerView.setPicker(options, secondOptions, thirdOptions);
 
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.AT_MOST);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.AT_MOST);
-        pickerView.e().measure(widthMeasureSpec, heightMeasureSpec);
-        setHeight(pickerView.e().getMeasuredHeight());
+        pickerView.getDialogContainerLayout().measure(widthMeasureSpec, heightMeasureSpec);
+        setHeight(pickerView.getDialogContainerLayout().getMeasuredHeight());
         setWidth(ScreenUtils.getScreenWidth(activity));
         return this;
     }
@@ -132,6 +132,6 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
      * Interface definition for a callback triggered after an option(s) was selected
      */
     public interface OnOptionsSelectListener<V> {
-        void onOptionsSelected(OptionsPickerPopup<V> options, @h0 V option1, @i0 V option2, @i0 V option3);
+        void onOptionsSelected(OptionsPickerPopup<V> options, @NonNull V option1, @Nullable V option2, @Nullable V option3);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import b.z.b.x
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.BaseDialog
 import com.obrorio.android.core.app.dialog.holder.ViewHolder
@@ -38,7 +38,7 @@ import com.zaltefen.jalratec.tools.setImageByUrl
 import com.zaltefen.jalratec.util.AppUtils
 import app.wxapi.WxEntryActivity
 import com.zaltefen.jalratec.widget.layoutmanager.ScaleLayoutManager
-import d.f.a.c.a.f_2
+import com.chad.library.adapter.base.BaseViewHolder
 
 class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData) : BaseDialog(context) {
 
@@ -93,22 +93,22 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         })
         val view = holder.getView<RecyclerView>(R.id.recyclerView);
         adapter = object : BaseAdapter<ItemDetailShareData>(R.layout.item_share_photo_layout) {
-            override fun convertItem(helper: f_2, item: ItemDetailShareData) {
+            override fun convertItem(helper: BaseViewHolder, item: ItemDetailShareData) {
                 ImageLoader2.getInstance().load(item.picUrl).error(R.drawable.ic_image_error)
-                    .into(helper.a(R.id.item_iv))
+                    .into(helper.getView(R.id.item_iv))
                 // qrCodeUrl is null until the QR response arrives; pages bound before then are
                 // redrawn by notifyDataSetChanged in onStart.
                 setImageByUrl(helper, R.id.qr_code_iv, qrCodeUrl, 0)
 
                 val layoutPosition = helper.layoutPosition
-                helper.a(R.id.price_tv1, getRMB() + item.minSkuMoney.formatPrice())
-                helper.a(R.id.price_tv2, getRMB() + item.virtualMoney.formatPrice())
-                val priceTv2 = helper.a<TextView>(R.id.price_tv2)
+                helper.setText(R.id.price_tv1, getRMB() + item.minSkuMoney.formatPrice())
+                helper.setText(R.id.price_tv2, getRMB() + item.virtualMoney.formatPrice())
+                val priceTv2 = helper.getView<TextView>(R.id.price_tv2)
                 // The flag is combined with or so the paint flags already set are kept alongside
                 // the strike-through.
                 priceTv2.paintFlags = priceTv2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                val titleTv1 = helper.a<TextView>(R.id.title_tv1)
-                val titleTv2 = helper.a<TextView>(R.id.title_tv2)
+                val titleTv1 = helper.getView<TextView>(R.id.title_tv1)
+                val titleTv2 = helper.getView<TextView>(R.id.title_tv2)
                 // Both pages show the same item, but position 0 swaps the name and subtitle and
                 // styles them differently from the other positions.
                 if (layoutPosition == 0) {
@@ -129,13 +129,13 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         view.adapter = adapter
         scaleLayoutManager = ScaleLayoutManager(context, RecyclerView.HORIZONTAL)
         view.layoutManager = scaleLayoutManager
-        x().a(view)
+        PagerSnapHelper().attachToRecyclerView(view)
         // The same item is added twice so the carousel has two pages, one for each title style in
         // convertItem.
         val arrayListOf = arrayListOf<ItemDetailShareData>()
         arrayListOf.add(itemDetailShareData)
         arrayListOf.add(itemDetailShareData)
-        adapter?.a(arrayListOf)
+        adapter?.setNewData(arrayListOf)
     }
 
     private fun saveImg() {
@@ -206,6 +206,6 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
             // Falls back to position 0 when X() yields null; the getter returns null before
             // convertView assigns scaleLayoutManager.
             val centerPosition = scaleLayoutManager?.X() ?: 0
-            return scaleLayoutManager?.g(centerPosition)
+            return scaleLayoutManager?.findViewByPosition(centerPosition)
         }
 }

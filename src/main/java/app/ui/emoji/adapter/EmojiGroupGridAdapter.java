@@ -3,15 +3,15 @@ package app.ui.emoji.adapter;
 import app.ui.emoji.model.EmojiGridItem;
 import app.emoji.lib.R;
 
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /*
  * 本类的主要功能是：<b>底部表情网格Adapter</b>，显示图标和名称。
  */
-public class EmojiGroupGridAdapter extends c_2<EmojiGridItem, f_2> {
+public class EmojiGroupGridAdapter extends BaseQuickAdapter<EmojiGridItem, BaseViewHolder> {
 	/**
 	 * This is the same list reference passed to super.
 	 */
@@ -26,9 +26,9 @@ public class EmojiGroupGridAdapter extends c_2<EmojiGridItem, f_2> {
 	 * Each cell gets the item's icon resource and its name.
 	 */
 	@Override
-	public void a(f_2 helper, EmojiGridItem item) {
-		helper.c(R.id.grid_img, item.getIconId());
-		helper.a(R.id.grid_txt, item.getName());
+	public void convert(BaseViewHolder helper, EmojiGridItem item) {
+		helper.setImageResource(R.id.grid_img, item.getIconId());
+		helper.setText(R.id.grid_txt, item.getName());
 	}
 
 }

@@ -3,14 +3,14 @@ package app.ui.emoji.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 /**
  * 表情分页的ViewPager Adapter，每页是一个View。
  */
-public class EmojiPageAdapter extends b.g0.b.a_2 {
+public class EmojiPageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public List<View> views;
 
@@ -19,13 +19,13 @@ public class EmojiPageAdapter extends b.g0.b.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
-    @h0
+    @NonNull
     @Override
-    public Object a(@h0 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // A view that already has a parent cannot be added, so each view must be attached at most
         // once at a time.
         container.addView(views.get(position));
@@ -34,12 +34,12 @@ public class EmojiPageAdapter extends b.g0.b.a_2 {
     }
 
     @Override
-    public boolean a(@h0 View view, @h0 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return object == view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removal is by position, so the list must not change between adding and removing a view.
         container.removeView(views.get(position));
     }

@@ -16,18 +16,18 @@ import app.emoji.lib.R;
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView;
 import com.obrorio.android.core.view.emoji.bean.EmojiBean;
 
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.IOException;
 import java.util.List;
 
-import n.a.a.e_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Gif表情Adapter：显示Gif首帧，单击回调选中的表情，长按弹出预览。
  */
-public class GifEmojiAdapter extends c_2<EmojiBean, f_2> {
+public class GifEmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
     public int page;
     public EmojiClickListener listener;
     public PopupWindow popup;
@@ -39,16 +39,16 @@ public class GifEmojiAdapter extends c_2<EmojiBean, f_2> {
     }
 
     @Override
-    public void a(final f_2 holder, final EmojiBean emojiBean) {
+    public void convert(final BaseViewHolder holder, final EmojiBean emojiBean) {
         // The position is read once at bind time and captured by the listeners below.
         final int position = holder.getLayoutPosition();
 
         // On IOException the error is only printed and the image is not set.
         try {
-            e_2 gifDrawable = new e_2(x_2.getResources(), emojiBean.getResId());
-            if (gifDrawable.l() > 0) {
-                Bitmap bitmap = gifDrawable.c(0);
-                SimpleImageView imageView = holder.a(R.id.iv_gif);
+            GifDrawable gifDrawable = new GifDrawable(mContext.getResources(), emojiBean.getResId());
+            if (gifDrawable.getNumberOfFrames() > 0) {
+                Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
+                SimpleImageView imageView = holder.getView(R.id.iv_gif);
                 imageView.setImageBitmap(bitmap);
             }
         } catch (IOException e) {
@@ -57,7 +57,7 @@ public class GifEmojiAdapter extends c_2<EmojiBean, f_2> {
 
         // One detector per bind. Tap selects, long press previews, and release or cancel hides the
         // preview.
-        final GestureDetector gestureDetector = new GestureDetector(x_2, new GestureDetector.SimpleGestureListener() {
+        final GestureDetector gestureDetector = new GestureDetector(mContext, new GestureDetector.SimpleGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 if (listener == null) {
@@ -122,7 +122,7 @@ public class GifEmojiAdapter extends c_2<EmojiBean, f_2> {
 
     private void createPopup() {
         //找到XML布局文件
-        View relContentView = LayoutInflater.from(x_2).inflate(R.layout.emoji_pop_view, null);
+        View relContentView = LayoutInflater.from(mContext).inflate(R.layout.emoji_pop_view, null);
         //创建PopupWindow实例
         popup = new PopupWindow(relContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With outside touches enabled, a touch outside the popup dismisses it.

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.obrorio.android.core.arch.CommonBaseView;
 
@@ -18,8 +18,9 @@ import app.ui.resources.R;
 import com.obrorio.android.core.app.toast.ToastUtil;
 import ui.text.DensityUtils;
 
-import j.b.a.a.h.c.a.a_2;
-import j.b.a.a.h.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -44,14 +45,14 @@ public class CommonTabView extends CommonBaseView {
     public View placeholderView;
 
     public CommonNavigator navigator;
-    public a_2 adapter = new TabNavigatorAdapter();
+    public CommonNavigatorAdapter adapter = new TabNavigatorAdapter();
 
-    public CommonTabView(Context context, @i0 AttributeSet attrs) {
+    public CommonTabView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initFromAttributes(attrs);
     }
 
-    public CommonTabView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public CommonTabView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initFromAttributes(attrs);
     }
@@ -67,9 +68,9 @@ public class CommonTabView extends CommonBaseView {
     @Override
     public void initView(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTabView);
-        selectedColor = a.getColor(R.styleable.CommonTabView_selectedColor, b.j.e.c_2.a(getContext(), R.color.tab_selected));
-        notSelectedColor = a.getColor(R.styleable.CommonTabView_notSelectedColor, b.j.e.c_2.a(getContext(), R.color.tab_not_selected));
-        indicatorColor = a.getColor(R.styleable.CommonTabView_indicatorColor, b.j.e.c_2.a(getContext(), R.color.tab_selected));
+        selectedColor = a.getColor(R.styleable.CommonTabView_selectedColor, androidx.core.content.ContextCompat.getColor(getContext(), R.color.tab_selected));
+        notSelectedColor = a.getColor(R.styleable.CommonTabView_notSelectedColor, androidx.core.content.ContextCompat.getColor(getContext(), R.color.tab_not_selected));
+        indicatorColor = a.getColor(R.styleable.CommonTabView_indicatorColor, androidx.core.content.ContextCompat.getColor(getContext(), R.color.tab_selected));
         selectedTextSize = a.getDimension(R.styleable.CommonTabView_selectedTextSize, 16);
         notSelectedTextSize = a.getDimension(R.styleable.CommonTabView_notSelectedTextSize, 16);
         canScroll = a.getBoolean(R.styleable.CommonTabView_canScroll, false);
@@ -95,11 +96,11 @@ public class CommonTabView extends CommonBaseView {
         this.viewPager = viewPager;
 
         if (viewPager.getAdapter() != null){
-            viewPager.getAdapter().a(new DataSetObserver() {
+            viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
-                    adapter.b();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -116,31 +117,31 @@ public class CommonTabView extends CommonBaseView {
     }
 
     private void updatePlaceholder(int position) {
-        b.g0.b.a_2 pagerAdapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter == null) {
             return;
         }
-        if (pagerAdapter.a() > 2) {
+        if (pagerAdapter.getCount() > 2) {
             placeholderView.setVisibility(View.GONE);
         } else {
             placeholderView.setVisibility(View.INVISIBLE);
         }
-        adapter.c();
+        adapter.notifyDataSetInvalidated();
     }
 
-    public class TabNavigatorAdapter extends a_2 {
+    public class TabNavigatorAdapter extends CommonNavigatorAdapter {
 
         @Override
-        public int a() {
-            return viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().a();
+        public int getCount() {
+            return viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         }
 
         @Override
-        public d_2 a(Context context, int index) {
+        public IPagerTitleView getTitleView(Context context, int index) {
             ColorTransitionWithTextSizePagerTitleView colorTransitionPagerTitleView = new ColorTransitionWithTextSizePagerTitleView(context);
             colorTransitionPagerTitleView.setNormalColor(notSelectedColor);
             colorTransitionPagerTitleView.setSelectedColor(selectedColor);
-            colorTransitionPagerTitleView.setText(viewPager.getAdapter() == null ? "" : viewPager.getAdapter().a(index));
+            colorTransitionPagerTitleView.setText(viewPager.getAdapter() == null ? "" : viewPager.getAdapter().getPageTitle(index));
             colorTransitionPagerTitleView.setSelectedTextSize(selectedTextSize);
             colorTransitionPagerTitleView.setNotSelectedTextSize(notSelectedTextSize);
             colorTransitionPagerTitleView.setOnClickListener(new OnClickListener() {
@@ -153,7 +154,7 @@ public class CommonTabView extends CommonBaseView {
         }
 
         @Override
-        public j.b.a.a.h.c.a.c_2 a(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
             indicator.setXOffset(DensityUtils.dp2px(context, 10));

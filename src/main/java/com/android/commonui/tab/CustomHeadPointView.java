@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import app.ui.resources.R;
 
-import j.b.a.a.h.c.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 import ui.text.DensityUtils;
 
-public class CustomHeadPointView extends FrameLayout implements b_2 {
+public class CustomHeadPointView extends FrameLayout implements IMeasurablePagerTitleView {
     public RelativeLayout rootLayout;
     public RelativeLayout contentLayout;
     public TextView titleView;
@@ -82,22 +82,22 @@ public class CustomHeadPointView extends FrameLayout implements b_2 {
 
 
     @Override
-    public void a(int myldx, int totalIndex, float slideProgress, boolean leftToRight) {
+    public void onEnter(int myldx, int totalIndex, float slideProgress, boolean leftToRight) {
 
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setTextColor(normalColor);
     }
 
     @Override
-    public void b(int myldx, int totalIndex, float slideProgress, boolean leftToRight) {
+    public void onLeave(int myldx, int totalIndex, float slideProgress, boolean leftToRight) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setTextColor(selectedColor);
     }
 

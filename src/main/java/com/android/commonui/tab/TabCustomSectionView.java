@@ -22,8 +22,8 @@ public class TabCustomSectionView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         if (index == 0) {
             setBackground(getContext().getResources().getDrawable(R.drawable.shape_section_radius_left_not_selected));
         } else if (index == sectionCount - 1) {
@@ -34,8 +34,8 @@ public class TabCustomSectionView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         if (index == 0) {
             setBackground(getContext().getResources().getDrawable(R.drawable.shape_section_radius_left_selected));
         } else if (index == sectionCount - 1) {

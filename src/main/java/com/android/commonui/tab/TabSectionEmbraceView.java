@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.ui.resources.R;
 
-import j.b.a.a.h.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 通用tab title(mgagic indicator)
  * 用于处理 ：选中的tab有圆角的背景
  */
-public class TabSectionEmbraceView extends FrameLayout implements d_2 {
+public class TabSectionEmbraceView extends FrameLayout implements IPagerTitleView {
     public final TextView titleView;
     public int selectedColor;
     public int normalColor;
@@ -27,23 +27,23 @@ public class TabSectionEmbraceView extends FrameLayout implements d_2 {
     }
 
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setTextColor(normalColor);
         titleView.setBackgroundColor(Color.WHITE);
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setTextColor(selectedColor);
         titleView.setBackground(getContext().getResources().getDrawable(R.drawable.shape_tab_radius16_selected));
     }

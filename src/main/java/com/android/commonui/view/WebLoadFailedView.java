@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.obrorio.android.core.arch.CommonBaseView;
 
@@ -37,11 +37,11 @@ public class WebLoadFailedView extends CommonBaseView<ViewPresenter, Callback> {
     /**
      * Both constructors need attributes, so this view is only created from a layout.
      */
-    public WebLoadFailedView(@h0 Context context, @h0 AttributeSet attrs) {
+    public WebLoadFailedView(@NonNull Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WebLoadFailedView(@h0 Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public WebLoadFailedView(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

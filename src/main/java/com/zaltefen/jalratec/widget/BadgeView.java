@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import b.b.Nullable;
+import androidx.annotation.Nullable;
 
 import ui.text.DensityUtils;
 import com.zaltefen.jalratec.R;

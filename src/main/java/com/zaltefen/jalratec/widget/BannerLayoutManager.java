@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.b.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import java.util.ArrayList;
 
@@ -84,8 +84,8 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         setVisibleCount(3);
         setOrientation(orientation);
         setMirrored(mirrored);
-        c(true);
-        d(false);
+        setAutoMeasureEnabled(true);
+        setItemPrefetchEnabled(false);
     }
 
     /**
@@ -94,12 +94,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param zOrderEnabled
      */
     public void setZOrderEnabled(boolean zOrderEnabled) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (this.zOrderEnabled == zOrderEnabled) {
             return;
         }
         this.zOrderEnabled = zOrderEnabled;
-        D();
+        requestLayout();
     }
 
     public boolean isZOrderEnabled() {
@@ -112,12 +112,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param infinite
      */
     public void setInfinite(boolean infinite) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (infinite == this.infinite) {
             return;
         }
         this.infinite = infinite;
-        D();
+        requestLayout();
     }
 
     public boolean isInfinite() {
@@ -130,7 +130,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param count
      */
     public void setVisibleCount(int count) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (visibleCount == count) {
             return;
         }
@@ -143,7 +143,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setFirstItemOffset(int offset) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (firstItemOffset == offset) {
             return;
         }
@@ -170,7 +170,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param factor
      */
     public void setScrollFactor(float factor) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (scrollFactor == factor) {
             return;
         }
@@ -194,7 +194,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param mirrored
      */
     public void setMirrored(boolean mirrored) {
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (mirrored == this.mirrored) {
             return;
         }
@@ -245,7 +245,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
-        b((String) null);
+        assertNotInLayoutOrScroll((String) null);
         if (orientation == this.orientation) {
             return;
         }
@@ -263,9 +263,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.b() == 0) {
-            b(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
             scrollOffset = 0;
             return;
         }
@@ -273,14 +273,14 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         initOrientationHelper();
         toggleMirroredForRtl();
 
-        View view = recycler.d(0);
-        c(view, 0, 0);
+        View view = recycler.getViewForPosition(0);
+        measureChildWithMargins(view, 0, 0);
 
         // Both sizes come from this one view, so every item is laid out at the same size.
-        itemSize = orientationHelper.b(view);
-        itemCrossSize = orientationHelper.c(view);
+        itemSize = orientationHelper.getDecoratedMeasurement(view);
+        itemCrossSize = orientationHelper.getDecoratedMeasurementInOther(view);
         // Half of what h() leaves after one item. With h() 1000 and itemSize 600 this is 200.
-        mainOffset = (orientationHelper.h() - itemSize) / 2;
+        mainOffset = (orientationHelper.getTotalSpace() - itemSize) / 2;
         if (firstItemOffset == UNSET_OFFSET) {
             crossOffset = (getContentSpace() - itemCrossSize) / 2;
         } else {
@@ -306,24 +306,24 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         if (pendingPosition != NO_POSITION) {
             scrollOffset = pendingPosition * (reverseLayout ? -itemInterval : itemInterval);
         }
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         layoutVisibleItems(recycler);
     }
 
     @Override
-    public void g(RecyclerView.State state) {
-        super.g(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // Pending restore and position apply to one pass only.
         pendingSavedState = null;
         pendingPosition = NO_POSITION;
     }
 
     @Override
-    public void b(RecyclerView view, RecyclerView.Recycler recycler) {
-        super.b(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         if (recycleOnDetach) {
-            b(recycler);
-            recycler.a();
+            removeAndRecycleAllViews(recycler);
+            recycler.clear();
         }
     }
 
@@ -332,30 +332,30 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         return orientation == VERTICAL;
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;
     }
 
     @Override
-    public RecyclerView.LayoutParams h() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void a(Parcelable state) {
+    public void onRestoreInstanceState(Parcelable state) {
         if (state instanceof SavedState) {
             pendingSavedState = new SavedState(((SavedState) state));
-            D();
+            requestLayout();
         }
     }
 
     @Override
-    public Parcelable C() {
+    public Parcelable onSaveInstanceState() {
         // A restore not yet laid out is returned again so it is not lost.
         if (pendingSavedState != null) {
             return new SavedState(pendingSavedState);
@@ -406,7 +406,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     public void initOrientationHelper() {
         if (orientationHelper == null) {
-            orientationHelper = OrientationHelper.a(this, orientation);
+            orientationHelper = OrientationHelper.createOrientationHelper(this, orientation);
         }
     }
 
@@ -418,10 +418,10 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * @param recycler
      */
     private void layoutVisibleItems(RecyclerView.Recycler recycler) {
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         attachedViews.clear();
 
-        int itemCount = o();
+        int itemCount = getItemCount();
         if (itemCount == 0) {
             return;
         }
@@ -477,8 +477,8 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             } else {
                 realIndex = i;
             }
-            View view = recycler.d(realIndex);
-            c(view, 0, 0);
+            View view = recycler.getViewForPosition(realIndex);
+            measureChildWithMargins(view, 0, 0);
             resetViewTransform(view);
             float v = getItemOffset(i) - scrollOffset;
             layoutItem(view, v);
@@ -516,9 +516,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
         int dx = getHorizontalOffset(child, scrolledOffset);
         int dy = getVerticalOffset(child, scrolledOffset);
         if (orientation == VERTICAL) {
-            a(child, crossOffset + dx, mainOffset + dy, crossOffset + dx + itemCrossSize, mainOffset + dy + itemSize);
+            layoutDecorated(child, crossOffset + dx, mainOffset + dy, crossOffset + dx + itemCrossSize, mainOffset + dy + itemSize);
         } else {
-            a(child, mainOffset + dx, crossOffset + dy, mainOffset + dx + itemSize, crossOffset + dy + itemCrossSize);
+            layoutDecorated(child, mainOffset + dx, crossOffset + dy, mainOffset + dx + itemSize, crossOffset + dy + itemCrossSize);
         }
         applyScaleToView(child, scrolledOffset);
     }
@@ -547,7 +547,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * reversed, scrolledIndex 2 gives 3. A result equal to o() folds to 0.
      */
     public int getRealCurrentPosition() {
-        int itemCount = o();
+        int itemCount = getItemCount();
         if (itemCount == 0) {
             return 0;
         }
@@ -557,12 +557,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             return Math.abs(scrolledIndex);
         } else {
             if (!reverseLayout) {
-                currentPosition = scrolledIndex >= 0 ? scrolledIndex % o() : o() + scrolledIndex % o();
+                currentPosition = scrolledIndex >= 0 ? scrolledIndex % getItemCount() : getItemCount() + scrolledIndex % getItemCount();
             } else {
-                currentPosition = scrolledIndex > 0 ? o() - scrolledIndex % o() : -scrolledIndex % o();
+                currentPosition = scrolledIndex > 0 ? getItemCount() - scrolledIndex % getItemCount() : -scrolledIndex % getItemCount();
             }
         }
-        if (currentPosition == o()) {
+        if (currentPosition == getItemCount()) {
             currentPosition = 0;
         }
         return currentPosition;
@@ -574,7 +574,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         int offset = getDistanceToIndex(position);
         if (orientation == VERTICAL) {
             recyclerView.smoothScrollBy(0, offset, smoothInterpolator);
@@ -603,16 +603,16 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void l(int position) {
+    public void scrollToPosition(int position) {
         // Out-of-range positions are ignored only in finite mode.
-        if (!infinite && (position < 0 || position >= o())) {
+        if (!infinite && (position < 0 || position >= getItemCount())) {
             return;
         }
         //when adapter changed
         pendingPosition = position;
         // scrollOffset jumps at once, with no animation.
         scrollOffset = position * (reverseLayout ? -itemInterval : itemInterval);
-        D();
+        requestLayout();
     }
 
     public static class SavedState implements Parcelable {
@@ -661,12 +661,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     public float getUpperBound() {
         //根据偏移值不能大于这个值
-        return orientationHelper.h() - mainOffset;
+        return orientationHelper.getTotalSpace() - mainOffset;
     }
 
     public float getLowerBound() {
         //根据偏移值不能小于这个值
-        return -itemSize - orientationHelper.g() - mainOffset;
+        return -itemSize - orientationHelper.getStartAfterPadding() - mainOffset;
     }
 
     //item 直接的间隔
@@ -685,39 +685,39 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         removeAllViews();
         // A new adapter starts again at index 0.
         scrollOffset = 0;
     }
 
     @Override
-    public int a(RecyclerView.State state) {
+    public int computeHorizontalScrollOffset(RecyclerView.State state) {
         return getScrollOffsetValue();
     }
 
     @Override
-    public int b(RecyclerView.State state) {
+    public int computeHorizontalScrollExtent(RecyclerView.State state) {
         return getScrollExtentValue();
     }
 
     @Override
-    public int c(RecyclerView.State state) {
+    public int computeHorizontalScrollRange(RecyclerView.State state) {
         return getScrollRangeValue();
     }
 
     @Override
-    public int d(RecyclerView.State state) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
         return getScrollOffsetValue();
     }
 
     @Override
-    public int e(RecyclerView.State state) {
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
         return getScrollExtentValue();
     }
 
     @Override
-    public int f(RecyclerView.State state) {
+    public int computeVerticalScrollRange(RecyclerView.State state) {
         return getScrollRangeValue();
     }
 
@@ -725,7 +725,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * All three scroll values return 0 when j() is 0.
      */
     private int getScrollOffsetValue() {
-        if (j() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
         if (!circular) {
@@ -735,25 +735,25 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int getScrollExtentValue() {
-        if (j() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
         if (!circular) {
-            return !reverseLayout ? getRealCurrentPosition() : o() - getRealCurrentPosition() - 1;
+            return !reverseLayout ? getRealCurrentPosition() : getItemCount() - getRealCurrentPosition() - 1;
         }
         float wrappedScrollOffset = getWrappedScrollOffset();
 
-        return !reverseLayout ? (int) wrappedScrollOffset : (int) ((o() - 1) * itemInterval + wrappedScrollOffset);
+        return !reverseLayout ? (int) wrappedScrollOffset : (int) ((getItemCount() - 1) * itemInterval + wrappedScrollOffset);
     }
 
     private int getScrollRangeValue() {
-        if (j() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
         if (!circular) {
-            return o();
+            return getItemCount();
         }
-        return (int) (o() * itemInterval);
+        return (int) (getItemCount() * itemInterval);
     }
 
     /**
@@ -764,12 +764,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
         float wrappedScrollOffset;
         if (!reverseLayout) {
-            wrappedScrollOffset = !infinite ? scrollOffset : scrollOffset >= 0 ? scrollOffset % (o() * itemInterval) :
-                    o() * itemInterval + scrollOffset % (o() * itemInterval);
+            wrappedScrollOffset = !infinite ? scrollOffset : scrollOffset >= 0 ? scrollOffset % (getItemCount() * itemInterval) :
+                    getItemCount() * itemInterval + scrollOffset % (getItemCount() * itemInterval);
 
         } else {
-            wrappedScrollOffset = !infinite ? scrollOffset : scrollOffset <= 0 ? scrollOffset % (o() * itemInterval) : -o() *
-                    itemInterval + scrollOffset % (o() * itemInterval);
+            wrappedScrollOffset = !infinite ? scrollOffset : scrollOffset <= 0 ? scrollOffset % (getItemCount() * itemInterval) : -getItemCount() *
+                    itemInterval + scrollOffset % (getItemCount() * itemInterval);
         }
         return wrappedScrollOffset;
     }
@@ -779,11 +779,11 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * 0] when reversed.
      */
     public float getMinScrollOffset() {
-        return !reverseLayout ? 0 : -(o() - 1) * itemInterval;
+        return !reverseLayout ? 0 : -(getItemCount() - 1) * itemInterval;
     }
 
     public float getMaxScrollOffset() {
-        return !reverseLayout ? (o() - 1) * itemInterval : 0;
+        return !reverseLayout ? (getItemCount() - 1) * itemInterval : 0;
     }
 
     public int getFirstItemOffset() {
@@ -792,20 +792,20 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     public int getContentSpace() {
         if (orientation == HORIZONTAL) {
-            return m() - getPaddingTop() - getPaddingBottom();
+            return getHeight() - getPaddingTop() - getPaddingBottom();
         } else {
-            return s() - getPaddingLeft() - getPaddingRight();
+            return getWidth() - getPaddingLeft() - getPaddingRight();
         }
     }
 
     private void toggleMirroredForRtl() {
-        if (orientation == HORIZONTAL && p() == View.LAYOUT_DIRECTION_RTL) {
+        if (orientation == HORIZONTAL && getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             this.mirrored = !mirrored;
         }
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (orientation == VERTICAL) {
             return 0;
         }
@@ -813,7 +813,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (orientation == HORIZONTAL) {
             return 0;
         }
@@ -822,7 +822,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     private int scrollByOffset(int d, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        if (j() == 0 || d == 0) {
+        if (getChildCount() == 0 || d == 0) {
             return 0;
         }
         initOrientationHelper();
@@ -864,8 +864,8 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public View g(int position) {
-        int count = o();
+    public View findViewByPosition(int position) {
+        int count = getItemCount();
         if (count == 0) {
             return null;
         }
@@ -890,15 +890,15 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public View a(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return null;
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, ArrayList<View> views, int direction, int
+    public boolean onAddFocusables(RecyclerView recyclerView, ArrayList<View> views, int direction, int
             focusableMode) {
         int currentPosition = getRealCurrentPosition();
-        View currentView = g(currentPosition);
+        View currentView = findViewByPosition(currentPosition);
         if (null == currentView) {
             return true;
         }
@@ -934,7 +934,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
      * scaleFactor 1.2 give 1.1 at 300 px off.
      */
     private float computeScale(float offset) {
-        final float currentItemOffset = (orientationHelper.h() - itemSize) / 2f;
+        final float currentItemOffset = (orientationHelper.getTotalSpace() - itemSize) / 2f;
         float distance = itemSize;
         float cValue = distance - Math.abs(offset - currentItemOffset) > 0 ? distance - Math.abs(offset -
                 currentItemOffset) : 0f;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.j.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zaltefen.jalratec.R;
 
@@ -39,7 +39,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // An existing right drawable becomes the icon; otherwise the default drawable is used.
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = ContextCompat.c(getContext(), R.drawable.ic_edt_clear);
+            clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_edt_clear);
         }
         // setCompoundDrawables uses drawables as they are, so bounds must be set first.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());

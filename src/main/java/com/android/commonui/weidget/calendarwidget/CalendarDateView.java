@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import app.calendar.common.AppResources;
 import app.calendar.data.CalendarDay;
@@ -29,7 +29,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
 
     public HashMap<Integer, CalendarView> calendarViews = new HashMap<>();
 
-    public ViewPager.m_2 pageChangeListener;
+    public ViewPager.SimpleOnPageChangeListener pageChangeListener;
 
     public LinkedList<CalendarView> viewPool = new LinkedList<>();
     public CalendarView currentView;
@@ -53,7 +53,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
     //起始页位于中间，便于左右无限滑动
     public int currentPosition = Integer.MAX_VALUE / 2;
 
-    public List<ViewPager.j_2> pageChangeListeners = new ArrayList<>();
+    public List<ViewPager.OnPageChangeListener> pageChangeListeners = new ArrayList<>();
 
     public CalendarDateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,10 +69,10 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
     }
 
     @Override
-    public void a(@h0 ViewPager.j_2 listener) {
-        super.a(listener);
+    public void addOnPageChangeListener(@NonNull ViewPager.OnPageChangeListener listener) {
+        super.addOnPageChangeListener(listener);
         // The internal listener and repeats are kept out of pageChangeListeners, so syncFrom calls
-        // b(...) only on outside listeners, each once.
+        // onPageSelected only on outside listeners, each once.
         if (listener != pageChangeListener && !pageChangeListeners.contains(listener)) {
             pageChangeListeners.add(listener);
         }
@@ -88,7 +88,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
         currentDate.day = 1;
         // With a zero move only currentDate is reset to the first of its month.
         if (moveMount != 0) {
-            a(currentPosition + moveMount, false);
+            setCurrentItem(currentPosition + moveMount, false);
         }
     }
 
@@ -114,25 +114,25 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
     }
 
     public void initAdapter() {
-        setAdapter(new b.g0.b.a_2() {
+        setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return Integer.MAX_VALUE;
             }
 
             @Override
-            public boolean a(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
                 CalendarDateView.this.calendarViews.remove(position);
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // The grid is built with whatever rowCount was left by the last page. rowCount is
                 // then recomputed for this page's month below and applied with setRow.
                 CalendarView view = new CalendarView(container.getContext(), CalendarDateView.this.rowCount);
@@ -183,22 +183,22 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
             }
 
             @Override
-            public int a(@h0 Object object) {
+            public int getItemPosition(@NonNull Object object) {
                 return -2;
             }
         });
     }
 
     public void refreshCalendar() {
-        a(Integer.MAX_VALUE / 2, false);
-        getAdapter().b();
+        setCurrentItem(Integer.MAX_VALUE / 2, false);
+        getAdapter().notifyDataSetChanged();
     }
 
     public void initPageChangeListener() {
-        this.pageChangeListener = new ViewPager.m_2() {
+        this.pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 Logger.log("xyz-onPageSelected=" + position + "-" + CalendarDateView.this.currentPosition);
                 if (CalendarDateView.this.calendarViews.size() != 0) {
                     CalendarView selectView = (CalendarView) CalendarDateView.this.calendarViews.get(position);
@@ -261,7 +261,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
             e.printStackTrace();
         }
 
-        getAdapter().b();
+        getAdapter().notifyDataSetChanged();
 
         // The collapsed view is re-synced only while it is showing.
         if (this.collapsedView != null && this.collapsedView.getVisibility() == View.VISIBLE) {
@@ -298,9 +298,9 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
         this.adapter = adapter;
 
         this.refreshCalendar();
-        // refreshCalendar runs before the internal listener is added. The a(...) override keeps
+        // refreshCalendar runs before the internal listener is added. The addOnPageChangeListener override keeps
         // this listener out of pageChangeListeners.
-        this.a(this.pageChangeListener);
+        this.addOnPageChangeListener(this.pageChangeListener);
     }
 
     @Override
@@ -359,15 +359,15 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
 
         if (moveBy != 0) {
             // After the move, except is null, so every child grid takes the new date.
-            this.a(this.currentPosition + moveBy, false);
+            this.setCurrentItem(this.currentPosition + moveBy, false);
             if (selectChanged) {
                 this.selectDate(this.selectedDate, null);
             }
         } else if (selectChanged) {
-            getAdapter().b();
+            getAdapter().notifyDataSetChanged();
             if (pageChangeListeners != null) {
-                for (ViewPager.j_2 listener : pageChangeListeners) {
-                    listener.b(getCurrentItem());
+                for (ViewPager.OnPageChangeListener listener : pageChangeListeners) {
+                    listener.onPageSelected(getCurrentItem());
                 }
             }
         }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.h0;
-import b.g0.b.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.calendar.data.CalendarDay;
 import app.calendar.data.CalendarHelper;
@@ -63,27 +63,27 @@ public class CollapsedCalendarDateView extends CalendarDateView {
             }
 
             Logger.log("cal-updateByOtherView2-3=" + selectedDate.toString() + "-" + currentDate.toString());
-            a_2 adapter = getAdapter();
-            adapter.b();
+            PagerAdapter adapter = getAdapter();
+            adapter.notifyDataSetChanged();
             Logger.log("cal-updateByOtherView2=" + selectedDate.toString() + "-" + currentDate.toString());
         }
 
 
         // Every registered listener is called with -1 after each sync, whether or not the pages
         // were rebuilt.
-        List<ViewPager.j_2> onPageChangeListeners = pageChangeListeners;
+        List<ViewPager.OnPageChangeListener> onPageChangeListeners = pageChangeListeners;
         if (onPageChangeListeners != null) {
-            for (ViewPager.j_2 viewPagerPageChangeListener : onPageChangeListeners) {
-                viewPagerPageChangeListener.b(-1);
+            for (ViewPager.OnPageChangeListener viewPagerPageChangeListener : onPageChangeListeners) {
+                viewPagerPageChangeListener.onPageSelected(-1);
             }
         }
     }
 
     @Override
     public void initAdapter() {
-        setAdapter(new a_2() {
+        setAdapter(new PagerAdapter() {
             @Override
-            public Object a(ViewGroup container, int position) {//每次显示页面时调用，生成对应页的内容
+            public Object instantiateItem(ViewGroup container, int position) {//每次显示页面时调用，生成对应页的内容
                 CalendarView pager = new CalendarView(
                         container.getContext(), 1);
                 pager.selectedDate = selectedDate;
@@ -127,7 +127,7 @@ public class CollapsedCalendarDateView extends CalendarDateView {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
                 calendarViews.remove(position);
             }
@@ -135,18 +135,18 @@ public class CollapsedCalendarDateView extends CalendarDateView {
             // With Integer.MAX_VALUE pages and the middle index taken as the main page, the user
             // can swipe both ways for about a billion weeks.
             @Override
-            public int a() {
+            public int getCount() {
                 return Integer.MAX_VALUE;
             }
 
             @Override
-            public int a(@h0 Object object) {
+            public int getItemPosition(@NonNull Object object) {
                 // 始终重建页面，刷新时重新生成内容
                 return -2;
             }
 
             @Override
-            public boolean a(View arg0, Object arg1) {
+            public boolean isViewFromObject(View arg0, Object arg1) {
                 // The page object returned above is the CalendarView itself, so matching is by
                 // identity.
                 return arg0 == arg1;
@@ -156,10 +156,10 @@ public class CollapsedCalendarDateView extends CalendarDateView {
 
     @Override
     public void initPageChangeListener() {
-        pageChangeListener = new ViewPager.m_2() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 Logger.log("cal-onPageSelected=" + position + "-" + currentPosition);
                 if (calendarViews.size() != 0) {
                     CalendarView pager = calendarViews.get(position);

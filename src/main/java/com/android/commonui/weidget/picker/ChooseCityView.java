@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
-import b.b.i0;
-import b.j.e.c_2;
-import b.z.b.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.android.commonui.weidget.picker.index.SlideBar;
 import com.obrorio.android.core.view.widget.FlowLayout;
@@ -29,7 +29,7 @@ import app.core.base.common.util.PinyinHelper;
 import com.obrorio.android.core.util.ScreenUtils;
 import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public class ChooseCityView extends FrameLayout {
 
     public EmptyQuickAdapter<CityModel> cityAdapter = new EmptyQuickAdapter<CityModel>(AppResources.layout.listitem_area) {
         @Override
-        public void convertItem(f_2 helper, final CityModel city) {
-            TextView title = (TextView) helper.a(AppResources.id.title);
+        public void convertItem(BaseViewHolder helper, final CityModel city) {
+            TextView title = (TextView) helper.getView(AppResources.id.title);
 
-            TextView cityTv = (TextView) helper.a(AppResources.id.city);
+            TextView cityTv = (TextView) helper.getView(AppResources.id.city);
 
             // A name that is a single uppercase letter is drawn as a section title row; every
             // other name is drawn as a city row.
@@ -89,8 +89,8 @@ public class ChooseCityView extends FrameLayout {
                 cityTv.setVisibility(View.VISIBLE);
             }
 
-            helper.a(AppResources.id.title, city.getName());
-            helper.a(AppResources.id.city, city.getName());
+            helper.setText(AppResources.id.title, city.getName());
+            helper.setText(AppResources.id.city, city.getName());
 
             helper.itemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -112,26 +112,26 @@ public class ChooseCityView extends FrameLayout {
     };
 
 
-    public ChooseCityView(@h0 Context context) {
+    public ChooseCityView(@NonNull Context context) {
         super(context);
         this.context = context;
         init();
     }
 
-    public ChooseCityView(@h0 Context context, @i0 AttributeSet attrs) {
+    public ChooseCityView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();
     }
 
-    public ChooseCityView(@h0 Context context, @i0 AttributeSet attrs, int defStyle) {
+    public ChooseCityView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public ChooseCityView(@h0 Context context, @i0 AttributeSet attrs, int defStyle, int defStyleRes) {
+    public ChooseCityView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         this.context = context;
         init();
@@ -157,7 +157,7 @@ public class ChooseCityView extends FrameLayout {
     public void setHotCities(final List<String> localCity) {
         if (headerView == null) {
             headerView = LayoutInflater.from(context).inflate(AppResources.layout.view_city_header, recyclerView, false);
-            cityAdapter.b(headerView);
+            cityAdapter.addHeaderView(headerView);
 
             ((TextView) headerView.findViewById(AppResources.id.tv_city_local)).setOnClickListener(new OnClickListener() {
                 @Override
@@ -185,7 +185,7 @@ public class ChooseCityView extends FrameLayout {
             for (final String city : localCity) {
                 TextView cityTv = new TextView(context);
                 cityTv.setText(city);
-                cityTv.setTextColor(c_2.a(context, AppResources.color.colorTextG4));
+                cityTv.setTextColor(ContextCompat.getColor(context, AppResources.color.colorTextG4));
                 cityTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 cityTv.setBackgroundResource(AppResources.drawable.shape_unselected);
                 cityTv.setGravity(Gravity.CENTER);
@@ -234,7 +234,7 @@ public class ChooseCityView extends FrameLayout {
         // and slideBar.
         initViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new j_2(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(cityAdapter);
         refreshCities();
 
@@ -266,7 +266,7 @@ public class ChooseCityView extends FrameLayout {
             public void onTouchingLetterChanged(String letter) {
                 if (TextUtils.equals("热门", letter)) {
                     //要定位到最上
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).g(0, 0);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                     return;
                 }
                 for (int i = 0; i < cities.size(); i++) {
@@ -275,10 +275,10 @@ public class ChooseCityView extends FrameLayout {
                     if (TextUtils.equals(cities.get(i).getName(), letter)) {
                         if (slideBar.hasHotItem()) {
                             //要跳过头，所以要定位到i+1
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).g(i + 1, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
                         } else {
                             //没有头部，直接定位到i
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).g(i, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         }
                         break;
                     }
@@ -287,7 +287,7 @@ public class ChooseCityView extends FrameLayout {
 
         });
 
-        cityAdapter.a(cities);
+        cityAdapter.setNewData(cities);
     }
 
     private void initViews() {

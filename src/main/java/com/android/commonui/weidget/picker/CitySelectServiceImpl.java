@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import c.h_2;
-import c.j_2;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.alibaba.android.arouter.facade.annotation.ServiceImpl;
 import com.android.commonui.weidget.picker.base.wheelview.view.WheelView;
@@ -18,7 +18,7 @@ import app.ui.common.widget.picker.options.pickerview.listener.OnOptionsSelectLi
 import app.ui.common.widget.picker.options.pickerview.view.OptionsPickerView;
 import app.picker.builder.CityPickerBuilder;
 import app.ui.common.widget.picker.bean.Province;
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class CitySelectServiceImpl implements CitySelectService {
     @Override
     public void init(Context context) {
         this.context = context;
-        j_2.a(new Callable<Boolean>() {
+        Task.call(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Read and parse errors are caught inside, so this still returns true, and
@@ -127,9 +127,9 @@ public class CitySelectServiceImpl implements CitySelectService {
                 parseCityData();
                 return true;
             }
-        }, j_2.i).c(new h_2<Boolean, Boolean>() {
+        }, Task.BACKGROUND_EXECUTOR).onSuccess(new Continuation<Boolean, Boolean>() {
             @Override
-            public Boolean a(j_2<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                 dataReady = true;
                 return null;
             }
@@ -158,10 +158,10 @@ public class CitySelectServiceImpl implements CitySelectService {
         ArrayList<Province> provinces = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(json);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
 
             for (int i = 0; i < array.length(); i++) {
-                Province province = gson.a(array.optJSONObject(i).toString(), Province.class);
+                Province province = gson.fromJson(array.optJSONObject(i).toString(), Province.class);
                 provinces.add(province);
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import app.common.lib.media.picker.core.MediaTypes;
 import app.share.callback.ResultCallback;
 import app.common.lib.media.picker.core.model.result.SelectResult;
 import app.payload.Payload;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,27 +157,27 @@ public class SelectorPhotoView extends RecyclerView {
         }
 
         @Override
-        public void convertItem(f_2 helper, Payload item) {
+        public void convertItem(BaseViewHolder helper, Payload item) {
             int i = helper.getLayoutPosition();
 
             // Below the limit the last position is the add cell, sitting at index data.size().
             if (data.size() < maxPhotoNum && i == getItemCount() - 1) {
-                helper.c(R.id.add_img_iv, true);
-                helper.c(R.id.img_iv, false);
-                helper.c(R.id.delete_img_iv, false);
+                helper.setGone(R.id.add_img_iv, true);
+                helper.setGone(R.id.img_iv, false);
+                helper.setGone(R.id.delete_img_iv, false);
             } else {
-                helper.c(R.id.add_img_iv, false);
-                helper.c(R.id.delete_img_iv, true);
-                helper.c(R.id.img_iv, true);
+                helper.setGone(R.id.add_img_iv, false);
+                helper.setGone(R.id.delete_img_iv, true);
+                helper.setGone(R.id.img_iv, true);
                 ImageLoader2.instance()
                         .load(item.text)
                         .setCrop(true)
                         .setRadius(DensityUtils.dp2px(6.0F))
-                        .into(helper.a(R.id.img_iv));
+                        .into(helper.getView(R.id.img_iv));
             }
             // Listeners are set on every cell; the add, image and delete views are shown or hidden
             // per cell above.
-            helper.a(R.id.add_img_iv, new OnClickListener() {
+            helper.setOnClickListener(R.id.add_img_iv, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A disabled view still renders, but all taps are ignored.
@@ -215,7 +215,7 @@ public class SelectorPhotoView extends RecyclerView {
                 }
             });
 
-            helper.a(R.id.img_iv, new OnClickListener() {
+            helper.setOnClickListener(R.id.img_iv, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!isEnabled) return;
@@ -234,7 +234,7 @@ public class SelectorPhotoView extends RecyclerView {
                 }
             });
 
-            helper.a(R.id.delete_img_iv, new OnClickListener() {
+            helper.setOnClickListener(R.id.delete_img_iv, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!isEnabled) return;

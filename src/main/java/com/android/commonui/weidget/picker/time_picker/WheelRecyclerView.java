@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 import com.android.commonui.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class WheelRecyclerView extends RecyclerView {
         selectListener = listener;
     }
 
-    public WheelRecyclerView(Context context, @i0 AttributeSet attrs) {
+    public WheelRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
@@ -103,13 +103,13 @@ public class WheelRecyclerView extends RecyclerView {
         // selectedPosition is an index into items. No listener is called here.
         selectedPosition = index;//记录选择项
 
-        layoutManager.l(index);//把所选项滚到最上面
+        layoutManager.scrollToPosition(index);//把所选项滚到最上面
     }
 
     public class WheelDecoration extends ItemDecoration {
         // 画两条线
         @Override
-        public void b(Canvas c, RecyclerView parent, State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
             // The lines frame the middle row; with 150 px rows and visibleRows 2 they sit at y 300
             // and 450. The gradients shade the rows above and below, fading toward the middle.
             float sX = getMeasuredWidth() / 2 - itemWidth / 2;
@@ -206,12 +206,12 @@ public class WheelRecyclerView extends RecyclerView {
             //只有当layoutManager不滚动的时候再开执行
             if (newState != SCROLL_STATE_IDLE)
                 return;
-            int index = layoutManager.L();
+            int index = layoutManager.findFirstVisibleItemPosition();
             if (index == RecyclerView.NO_POSITION)
                 return;
 
             Rect rect = new Rect();
-            layoutManager.g(index).getHitRect(rect);
+            layoutManager.findViewByPosition(index).getHitRect(rect);
 
             //滚过了半格就切换到下一项，否则停在当前项
             if (Math.abs(rect.top) > itemHeight / 2) {
