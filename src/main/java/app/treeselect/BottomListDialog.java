@@ -20,7 +20,7 @@ import ui.dialog.BaseDialog;
 import app.ui.dialog.DialogViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ui.common.R;
+import com.zaltefen.jalratec.R;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import ui.dialog.BaseDialog;
 import app.ui.dialog.DialogViewHolder;
-import com.ui.common.R;
+import com.zaltefen.jalratec.R;
 
 public class InputDialog extends BaseDialog implements TextWatcher {
     public String title = "提示";

@@ -32,7 +32,7 @@ public class PayDialog extends DialogBuilderImpl {
                 .setContentBinder(binder)
                 .setDimAmount(0.3f)
                 .setAnimationStyle(20)
-                .setCanceledOnTouchOutside(false)
+                .setCancelOnTouchOutside(false)
                 .setMargin(-1)
                 .show();
     }

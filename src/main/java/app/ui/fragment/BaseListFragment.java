@@ -48,7 +48,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
 		mAdapter = new EmptyQuickAdapter<T>(getItemLayoutId()) {
 			@Override
 			public void convertItem(BaseViewHolder holder, T item) {
-				onBindViewHolder(holder, item);
+				BaseListFragment.this.onBindViewHolder(holder, item);
 			}
 		};
 		RecyclerView.ItemDecoration decoration = createItemDecoration();

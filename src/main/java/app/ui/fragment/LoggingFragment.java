@@ -24,26 +24,26 @@ public class LoggingFragment extends Fragment {
 		// The superclass runs first, so advices see the fragment after the framework has handled
 		// the callback. The same order holds in every callback except onCreateView.
 		super.onActivityCreated(savedInstanceState);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onActivityCreated(Bundle savedInstanceState)", this, savedInstanceState);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onActivityCreated(Bundle savedInstanceState)", this, new Object[] { savedInstanceState });
 	}
 
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onActivityResult(int requestCode, int resultCode, Intent data)", this, requestCode, resultCode, data);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onActivityResult(int requestCode, int resultCode, Intent data)", this, new Object[] { requestCode, resultCode, data });
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onAttach(Context context)", this, context);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onAttach(Context context)", this, new Object[] { context });
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onCreate(Bundle savedInstanceState)", this, savedInstanceState);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onCreate(Bundle savedInstanceState)", this, new Object[] { savedInstanceState });
 	}
 
 	@Nullable
@@ -53,7 +53,7 @@ public class LoggingFragment extends Fragment {
 		// Here advices run before the superclass. Their result is ignored, so they cannot replace
 		// the view, and the superclass result is returned unchanged.
 		AdviceRegistry.getInstance().callAdvices("Fragment_onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)",
-				this, inflater, container, savedInstanceState);
+				this, new Object[] { inflater, container, savedInstanceState });
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -79,7 +79,7 @@ public class LoggingFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onHiddenChanged(boolean hidden)", this, hidden);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onHiddenChanged(boolean hidden)", this, new Object[] { hidden });
 	}
 
 
@@ -95,7 +95,7 @@ public class LoggingFragment extends Fragment {
 	                                       @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// permissions and grantResults are passed as the same arrays the system delivered.
-		AdviceRegistry.getInstance().callAdvices("Fragment_onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults)", this, requestCode, permissions, grantResults);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults)", this, new Object[] { requestCode, permissions, grantResults });
 	}
 
 
@@ -111,7 +111,7 @@ public class LoggingFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 		// Advices run after the superclass has written its state, so they can add entries to
 		// outState.
-		AdviceRegistry.getInstance().callAdvices("Fragment_onSaveInstanceState(Bundle outState)", this, outState);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onSaveInstanceState(Bundle outState)", this, new Object[] { outState });
 	}
 
 	@Override
@@ -130,19 +130,19 @@ public class LoggingFragment extends Fragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onViewCreated(View view,Bundle savedInstanceState)", this, view, savedInstanceState);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onViewCreated(View view,Bundle savedInstanceState)", this, new Object[] { view, savedInstanceState });
 	}
 
 	@Override
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		AdviceRegistry.getInstance().callAdvices("Fragment_onViewStateRestored(Bundle savedInstanceState)",this,savedInstanceState);
+		AdviceRegistry.getInstance().callAdvices("Fragment_onViewStateRestored(Bundle savedInstanceState)",this, new Object[] { savedInstanceState });
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The hint is forwarded after the superclass has recorded it.
-		AdviceRegistry.getInstance().callAdvices("Fragment_setUserVisibleHint(boolean isVisibleToUser)",this,isVisibleToUser);
+		AdviceRegistry.getInstance().callAdvices("Fragment_setUserVisibleHint(boolean isVisibleToUser)",this, new Object[] { isVisibleToUser });
 	}
 }

@@ -100,11 +100,11 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
          * On failure the card keeps whatever background it already has.
          */
         @Override
-        public void onLoadFailed(Exception failed) {
+        public void onError(Exception failed) {
         }
 
         @Override
-        public void onResourceReady(Object resource) {
+        public void onSuccess(Object resource) {
             // Only BitmapDrawable results are used; any other resource leaves the card color
             // unchanged.
             if (resource instanceof BitmapDrawable) {

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import app.bank.core.module.card.main.R;
 import com.obrorio.android.core.util.ScreenUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class OptionsPickerPopup<T> extends BasePopupWindow {
         setAnimationStyle(R.style.dialog_anim_bottom);
         this.activity = activity;
         this.anchorView = anchorView;
-        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置

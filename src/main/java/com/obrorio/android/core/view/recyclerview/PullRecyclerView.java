@@ -9,7 +9,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zaltefen.jalratec.R;
 
-import app.ui.recycler.OnRefreshListener;
 
 /**
  * A list with pull-to-refresh: a RecyclerView (id recycleList) inside a SwipeRefreshLayout. A pull
@@ -19,7 +18,7 @@ import app.ui.recycler.OnRefreshListener;
 public class PullRecyclerView extends SwipeRefreshLayout {
 
     private final RecyclerView recyclerView;
-    private OnRefreshListener refreshListener;
+    private app.ui.recycler.OnRefreshListener refreshListener;
     private boolean loadMoreEnable = true;
 
     public PullRecyclerView(Context context) {
@@ -70,7 +69,7 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         addItemDecoration(decoration);
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(app.ui.recycler.OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
