@@ -3,7 +3,7 @@ package app.evaluate
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import com.obrorio.android.core.view.recyclerview.BaseAdapter
+import app.ui.recycler.EmptyQuickAdapter as BaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.dialog.BaseDialog
-import com.obrorio.android.core.app.dialog.holder.ViewHolder
+import app.ui.dialog.DialogViewHolder as ViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.config.AppIds

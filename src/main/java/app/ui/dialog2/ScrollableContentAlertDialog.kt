@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import ui.dialog.BaseDialog
 import ui.dialog.ContentBinder
 import ui.dialog.DialogBuilderImpl
-import com.obrorio.android.core.app.dialog.holder.ViewHolder
+import app.ui.dialog.DialogViewHolder
 import com.zaltefen.jalratec.R
 import app.itemdetail.dpToPx
 
@@ -24,11 +24,11 @@ object ScrollableContentAlertDialog {
         scrollableContentHeightDp: Int = 120,
         message: String?,
         textGravity: Int = Gravity.NO_GRAVITY
-    ): Dialog = DialogBuilderImpl.obtainSuperBuilder(context)
+    ): Dialog = DialogBuilderImpl.create(context)
         .setLayoutRes(R.layout.dialog_scrollable_content)
         .setContentBinder(object : ContentBinder {
-            override fun bindContent(viewHolder: ViewHolder, dialog: BaseDialog) {
-                viewHolder.onClick(R.id.okBtn,
+            override fun bindContent(viewHolder: DialogViewHolder, dialog: BaseDialog) {
+                viewHolder.setOnClickListener2(R.id.okBtn,
                     ScrollableContentAlertDialog.WrapClickListener(
                         dialog,
                         ok
@@ -36,20 +36,20 @@ object ScrollableContentAlertDialog {
                 )
                 // Only the OK button is shown, and the dialog is not cancelable, so that button is
                 // the one way to close it.
-                viewHolder.setVisibility(R.id.cancelBtn, View.GONE)
-                viewHolder.setText(R.id.messageTv, message)
+                viewHolder.setVisibility2(R.id.cancelBtn, View.GONE)
+                viewHolder.setText2(R.id.messageTv, message)
                 // A null or empty label keeps the button text from the layout.
                 if (!TextUtils.isEmpty(positiveMsg)) {
-                    viewHolder.setText(R.id.okBtn, positiveMsg)
+                    viewHolder.setText2(R.id.okBtn, positiveMsg)
                 }
                 if (!TextUtils.isEmpty(titleMsg)) {
-                    viewHolder.setText(R.id.titleTv, titleMsg)
+                    viewHolder.setText2(R.id.titleTv, titleMsg)
                 }
                 // Gravity.NO_GRAVITY is 0, so the default keeps the layout's own gravity.
                 if (textGravity > 0) {
-                    viewHolder.setGravity(R.id.messageTv, textGravity)
+                    viewHolder.setGravity2(R.id.messageTv, textGravity)
                 }
-                val scrollView = viewHolder.getView<ScrollView>(R.id.messageSv)
+                val scrollView = viewHolder.findView<ScrollView>(R.id.messageSv)
                 // Zero or a negative value keeps the layout's height; the default 120 gives a
                 // 120dp box that scrolls longer messages.
                 if (scrollableContentHeightDp > 0) {
@@ -60,8 +60,8 @@ object ScrollableContentAlertDialog {
             }
         })
         .setDimAmount(0.3f)
-        .setCancelable(false)
         .apply {
+            setCancelable(false)
             show()
         }
 

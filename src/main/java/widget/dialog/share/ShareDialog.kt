@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.BaseDialog
-import com.obrorio.android.core.app.dialog.holder.ViewHolder
+import app.ui.dialog.DialogViewHolder as ViewHolder
 import app.permission.Permissions
-import com.obrorio.android.core.app.permission.bean.PermissionInfo
+import com.obrorio.android.core.app.permission.info.PermissionInfo
 import com.obrorio.android.core.app.permission.callback.PermissionCallback
 import com.obrorio.android.core.app.toast.ToastUtil
 import com.obrorio.android.core.login.LoginInfoHelper
 import com.obrorio.android.core.net.http.task.ActivityRequestTask
 import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.util.net.config.RetryConfig
-import com.obrorio.android.core.view.recyclerview.BaseAdapter
+import app.ui.recycler.EmptyQuickAdapter as BaseAdapter
 import app.share2.ShareConfig
 import app.share2.ShareItem
 import app.share2.SharePlatform
@@ -33,8 +33,8 @@ import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.bean.ItemDetailShareData
 import app.item.model.ItemKey
 import com.zaltefen.jalratec.tools.ImageSaveTask
-import com.zaltefen.jalratec.tools.getRMB
-import com.zaltefen.jalratec.tools.setImageByUrl
+import app.address.rmb
+import app.address.setImageByUrl
 import com.zaltefen.jalratec.util.AppUtils
 import app.wxapi.WxEntryActivity
 import com.zaltefen.jalratec.widget.layoutmanager.ScaleLayoutManager
@@ -43,11 +43,11 @@ import com.chad.library.adapter.base.BaseViewHolder
 class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData) : BaseDialog(context) {
 
     /**
-     * Scoped to the host activity, so mContext must be a BaseActivity or the first access throws
+     * Scoped to the host activity, so context must be a BaseActivity or the first access throws
      * ClassCastException.
      */
     private val mViewModel: ShareViewModel by lazy {
-        ViewModelProviders.of(mContext as BaseActivity).get(
+        ViewModelProviders.of(context as BaseActivity).get(
             ShareViewModel::class.java
         )
     }
@@ -58,21 +58,21 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         setWindowHeight(WindowManager.LayoutParams.MATCH_PARENT)
         super.onStart()
         mViewModel.mService.callback.data.observe(
-            mContext as BaseActivity,
+            context as BaseActivity,
             Observer<ActivityRequestTask<ItemKey>> { task ->
                 mViewModel.fetchItemDetail(task.data.key)
             })
         // Each page reads the QR URL when it is bound, so all pages are rebound once it arrives;
         // this is also where the progress dialog shown below is hidden.
         mViewModel.mHomeService.requestHandlers.qrCodeInfo.observe(
-            mContext as BaseActivity,
+            context as BaseActivity,
             Observer {
                 qrCodeUrl = it.data.qrCodeUrl
                 adapter?.notifyDataSetChanged()
-                (mContext as BaseActivity).hideProgressDialog()
+                (context as BaseActivity).hideProgressDialog()
             }
         )
-        (mContext as BaseActivity).showProgressDialog(null)
+        (context as BaseActivity).showProgressDialog(null)
         // The progress dialog stays up until the qrCodeInfo observer above fires.
         mViewModel.loadItemDetail(itemDetailShareData.itemId)
     }
@@ -85,24 +85,24 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
     }
 
     override fun convertView(holder: ViewHolder, dialog: BaseDialog) {
-        holder.onClick(R.id.wx_share_tv, View.OnClickListener {
+        holder.setOnClickListener2(R.id.wx_share_tv, View.OnClickListener {
             share()
         })
-        holder.onClick(R.id.save_img_tv, View.OnClickListener {
+        holder.setOnClickListener2(R.id.save_img_tv, View.OnClickListener {
             saveImg()
         })
-        val view = holder.getView<RecyclerView>(R.id.recyclerView);
+        val view = holder.findView<RecyclerView>(R.id.recyclerView);
         adapter = object : BaseAdapter<ItemDetailShareData>(R.layout.item_share_photo_layout) {
             override fun convertItem(helper: BaseViewHolder, item: ItemDetailShareData) {
                 ImageLoader2.getInstance().load(item.picUrl).error(R.drawable.ic_image_error)
                     .into(helper.getView(R.id.item_iv))
                 // qrCodeUrl is null until the QR response arrives; pages bound before then are
                 // redrawn by notifyDataSetChanged in onStart.
-                setImageByUrl(helper, R.id.qr_code_iv, qrCodeUrl, 0)
+                helper.setImageByUrl(R.id.qr_code_iv, qrCodeUrl, 0)
 
                 val layoutPosition = helper.layoutPosition
-                helper.setText(R.id.price_tv1, getRMB() + item.minSkuMoney.formatPrice())
-                helper.setText(R.id.price_tv2, getRMB() + item.virtualMoney.formatPrice())
+                helper.setText(R.id.price_tv1, rmb + item.minSkuMoney.formatPrice())
+                helper.setText(R.id.price_tv2, rmb + item.virtualMoney.formatPrice())
                 val priceTv2 = helper.getView<TextView>(R.id.price_tv2)
                 // The flag is combined with or so the paint flags already set are kept alongside
                 // the strike-through.
@@ -139,15 +139,15 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
     }
 
     private fun saveImg() {
-        Permissions.from(mContext as BaseActivity).request(
+        Permissions.from(context as BaseActivity).requestRequired(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).start(object : PermissionCallback {
+        ).setGrantedCallback(object : PermissionCallback {
             override fun onGranted(granted: MutableList<PermissionInfo>?) {
                 // Saves whichever page is currently centred, and only after both storage
                 // permissions are granted.
                 val screenShot = curView
-                val imageSaveTask = ImageSaveTask(mContext, ImageSaveTask.Callback { })
+                val imageSaveTask = ImageSaveTask(context, ImageSaveTask.Callback { })
                 imageSaveTask.execute(screenShot)
             }
         })
@@ -163,11 +163,11 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         // shown in the middle.
         val v = curView
         val message1 = ShareConfig.ShareMessage()
-        message1.text = mContext.resources.getString(R.string.minapp_url)
+        message1.text = context.resources.getString(R.string.minapp_url)
         message1.title = itemDetailShareData.name
         message1.description = itemDetailShareData.name
         //微信小程序用户名
-        message1.link = mContext.resources.getString(R.string.minapp_username)
+        message1.link = context.resources.getString(R.string.minapp_username)
         //小程序页面路径
         message1.summary = "/package-goods/pages/good/good-detail/index?" +
                 "goodId=${itemDetailShareData.itemId}&" +
@@ -179,7 +179,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         val shareConfig = ShareConfig()
         shareConfig.setMessage(message1)
         WxEntryActivity.setType("share")
-        shareController?.getShareService()?.share(mContext as Activity,
+        shareController?.getShareService()?.share(context as Activity,
             SharePlatform.WEIXIN,
             shareConfig,
             object : ShareStatusListener {
@@ -203,9 +203,9 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
 
     private val curView: View?
         get() {
-            // Falls back to position 0 when X() yields null; the getter returns null before
+            // Falls back to position 0 when getCurrentPosition() yields null; the getter returns null before
             // convertView assigns scaleLayoutManager.
-            val centerPosition = scaleLayoutManager?.X() ?: 0
+            val centerPosition = scaleLayoutManager?.getCurrentPosition() ?: 0
             return scaleLayoutManager?.findViewByPosition(centerPosition)
         }
 }

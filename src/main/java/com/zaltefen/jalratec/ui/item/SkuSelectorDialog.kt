@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.BaseDialog
-import com.obrorio.android.core.app.dialog.holder.ViewHolder
+import app.ui.dialog.DialogViewHolder as ViewHolder
 import com.obrorio.android.core.app.toast.ToastUtil
 import com.obrorio.android.core.context.ApplicationContext
 import app.task.image.loader.ImageLoader2
