@@ -2,7 +2,7 @@ package animation.keyframe;
 
 import androidx.annotation.NonNull;
 
-import com.anim.engine.utils.MiscUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * 这允许您以编程方式修改动画属性的浮点值。

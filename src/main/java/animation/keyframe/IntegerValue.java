@@ -1,6 +1,6 @@
 package animation.keyframe;
 
-import com.anim.engine.utils.MiscUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * There is no value constructor, so value must be set through setValue or the field, otherwise

@@ -6,11 +6,11 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import com.anim.engine.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
     @Nullable
-    public final Composition composition;
+    public final LottieComposition composition;
     /**
      * Float.MIN_VALUE marks a progress that is not yet computed. The getters below fill it in on
      * first use and cache it.
@@ -41,7 +41,7 @@ public class Keyframe<T> {
     @Nullable
     public final         Interpolator interpolator;
 
-    public Keyframe(Composition composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator interpolator,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator interpolator,
             float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;

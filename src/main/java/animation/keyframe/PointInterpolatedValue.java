@@ -3,7 +3,7 @@ package animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.anim.engine.utils.MiscUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * PointF 的预构建插值器。

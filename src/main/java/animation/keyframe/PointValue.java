@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
-import com.anim.engine.utils.MiscUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * 返回关键帧之间插值的点，并加上静态值的偏移。

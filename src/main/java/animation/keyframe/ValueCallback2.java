@@ -3,7 +3,7 @@ package animation.keyframe;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.anim.engine.animation.keyframe.BaseAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * 用于提供自定义动画值。
@@ -23,7 +23,7 @@ public class ValueCallback2<T> {
      */
     public @Nullable T value = null;
     public @Nullable
-    BaseAnimation<?, ?> animation;
+    BaseKeyframeAnimation<?, ?> animation;
 
     public ValueCallback2() {
     }
@@ -45,7 +45,7 @@ public class ValueCallback2<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setAnimation(@Nullable BaseAnimation<?, ?> animation) {
+    public final void setAnimation(@Nullable BaseKeyframeAnimation<?, ?> animation) {
         this.animation = animation;
     }
 
