@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
-import app.ui.widget.keyboard.KeyboardHelper
+import com.obrorio.android.core.util.KeyboardUtils as KeyboardHelper
 import app.itemdetail.dpToPx
 import com.zaltefen.jalratec.R
 import kotlin.math.max
