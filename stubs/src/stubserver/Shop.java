@@ -428,6 +428,46 @@ public class Shop {
         return out;
     }
 
+    // ---- home and channels (HOME): more endpoints ----
+
+    // (end of home and channels)
+
+    // ---- search (SEARCH): more endpoints ----
+
+    // (end of search)
+
+    // ---- item detail (ITEM): more endpoints ----
+
+    // (end of item detail)
+
+    // ---- cart (CART): more endpoints ----
+
+    // (end of cart)
+
+    // ---- orders and pay (ORDER, PAY): more endpoints ----
+
+    // (end of orders and pay)
+
+    // ---- after-sale and evaluations (AS, EV): more endpoints ----
+
+    // (end of after-sale and evaluations)
+
+    // ---- income, coupons, fans, bank cards (INC, CP, FANS, BANK): more endpoints ----
+
+    // (end of income, coupons, fans, bank cards)
+
+    // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----
+
+    // (end of settings, addresses, phone, login)
+
+    // ---- messages (MSG): more endpoints ----
+
+    // (end of messages)
+
+    // ---- share, upgrade (SHARE, UPG): more endpoints ----
+
+    // (end of share, upgrade)
+
     // ---- outside the gateway: images and keys ----
 
     JsonObject imageUpload(String contentType, byte[] body, String baseUrl) {
