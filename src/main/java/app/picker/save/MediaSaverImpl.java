@@ -89,7 +89,7 @@ public class MediaSaverImpl implements MediaSaver {
 				}
 			}
 		});
-		new DialogBuilder(activity).setWidth(-1).setListParams(listParams).show();
+		new DialogBuilder(activity).setWidth(-1).setProgressDelegate(listParams).show();
 	}
 
 	/**
