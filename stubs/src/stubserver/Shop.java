@@ -462,6 +462,60 @@ public class Shop {
 
     // ---- messages (MSG): more endpoints ----
 
+    /** The user's message channels (sender, last text, time, unread count) and the notices behind them. */
+    private final List<JsonObject> chats = new ArrayList<>();
+    private final List<JsonObject> notices = new ArrayList<>();
+
+    {
+        notice("sys", "系统通知", "您的订单已发货，请注意查收");
+        notice("sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户");
+        chat("sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户", 2);
+        chat("s1", "好物小店", "亲，保温杯今天下单明天发货哦", 1);
+    }
+
+    private void notice(String senderId, String senderName, String content) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("senderUserId", senderId);
+        msg.addProperty("senderNickName", senderName);
+        msg.addProperty("msgContent", content);
+        msg.addProperty("gmtSend", now());
+        notices.add(0, msg);
+    }
+
+    private void chat(String senderId, String senderName, String content, int unread) {
+        JsonObject chan = new JsonObject();
+        chan.addProperty("senderUserId", senderId);
+        chan.addProperty("senderNickName", senderName);
+        chan.addProperty("msgContent", content);
+        chan.addProperty("gmtSend", now());
+        chan.addProperty("unReadMsgCount", unread);
+        chats.add(chan);
+    }
+
+    public JsonObject chatListQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject chan : chats) list.add(chan.deepCopy());
+        out.addProperty("gmtSystem", now());
+        out.add("chanList", list);
+        return out;
+    }
+
+    /** The request names no channel, only the user: the user's whole channel list goes. */
+    public JsonObject chatListDelete(JsonObject in) {
+        if (chats.isEmpty()) throw new Fail("CHAT_NOT_FOUND", "没有可删除的消息");
+        chats.clear();
+        return new JsonObject();
+    }
+
+    /** A page of the user's notices, newest first; reading them clears the channels' unread counts. */
+    public JsonObject myMsgPageQuery(JsonObject in) {
+        JsonObject out = page(in, new ArrayList<>(notices), "msgs");
+        out.addProperty("gmtSystem", now());
+        for (JsonObject chan : chats) chan.addProperty("unReadMsgCount", 0);
+        return out;
+    }
+
     // (end of messages)
 
     // ---- share, upgrade (SHARE, UPG): more endpoints ----

@@ -3,11 +3,11 @@ package app.chat.detail;
 import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 
 import app.request.model.RequestViewModel;
-import app.task.network.request.RequestContainer;
+import app.http.request.RequestContainer;
 
-import app.request.api.response.ApiCallback;
-import app.request.api.response.ApiFailure;
-import app.request.api.response.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.util.Logger;
 
 import app.framework.ServiceRegistry;
@@ -30,21 +30,21 @@ public class DetailPresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onApiResponseFalse(ApiFailure failure) {
+    public void onApiResponseFalse(ApiResponseFalseModel failure) {
 
         Logger.debug("请求失败");
         try {
-            // The handler runs first. If it throws, onFailed is skipped and the exception is only
-            // printed.
-            failure.handler.handle(failure);
-            onFailed(failure.code, failure.message, failure.data);
+            // The sending service drops the request first. If that throws, onFailed is skipped and
+            // the exception is only printed.
+            failure.callback.handle(failure.request.token);
+            onFailed(failure.request, failure.response, failure.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback callback) {
+    public void onValidateError(ApiValidateErrorModel callback) {
 
     }
 

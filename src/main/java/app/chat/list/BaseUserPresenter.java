@@ -4,9 +4,9 @@ import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 
 import app.request.model.RequestViewModel;
 
-import app.request.api.response.ApiCallback;
-import app.request.api.response.ApiFailure;
-import app.request.api.response.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.util.Logger;
 
 import app.framework.ServiceRegistry;
@@ -29,20 +29,20 @@ public class BaseUserPresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onApiResponseFalse(ApiFailure failure) {
+    public void onApiResponseFalse(ApiResponseFalseModel failure) {
         Logger.debug("请求失败");
-        // failure.handler runs before onFailed. If the handler throws, onFailed is skipped and the
-        // exception is only printed.
+        // The sending service drops the request before onFailed. If that throws, onFailed is skipped
+        // and the exception is only printed.
         try {
-            failure.handler.handle(failure);
-            onFailed(failure.code, failure.message, failure.data);
+            failure.callback.handle(failure.request.token);
+            onFailed(failure.request, failure.response, failure.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback callback) {
+    public void onValidateError(ApiValidateErrorModel callback) {
 
     }
 }

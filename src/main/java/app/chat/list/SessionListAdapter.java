@@ -14,11 +14,11 @@ import com.zaltefen.jalratec.widget.BadgeView;
 
 import app.core.base.framework.ui.page.BaseActivity;
 import ui.dialog.DialogBuilder;
-import app.request.api.response.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.util.TimeFormatter;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.task.image.loader.ImageLoader2;
-import app.adapter.base.ViewHolder2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.jalratec.user.bean.ChanMsgListResult;
 
 /**
@@ -35,7 +35,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
     }
 
     @Override
-    public void convertItem(final ViewHolder2 helper, final ChanMsgListResult.ChanMsg item) {
+    public void convertItem(final BaseViewHolder helper, final ChanMsgListResult.ChanMsg item) {
 
         SimpleImageView logoIv = (SimpleImageView) helper.getView(R.id.logoIv);
         ImageLoader2.getInstance().load(item.senderLogoUrl).circle(true).into(logoIv);
@@ -83,7 +83,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
             // The presenter is scoped to the activity, so every row shares one BaseUserPresenter.
             BaseUserPresenter presenter = ViewModelProviders.of(adapter.activity).get(BaseUserPresenter.class);
             final ChatListDeleteRequestModel model = new ChatListDeleteRequestModel();
-            new DialogBuilder(adapter.activity).setOptions(new DialogBuilder.DialogOptions()
+            new DialogBuilder(adapter.activity).setProgressDelegate(new DialogBuilder.DialogOptions()
                     .setTitle("是否确认删除消息")
                     .setPositiveListener(new DeleteConfirmListener(this, presenter, model))).show();
         }
@@ -105,7 +105,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
                 // The observer is registered before the request is sent, so the result cannot
                 // arrive unobserved. Each confirm adds another observer tied to the activity
                 // lifecycle.
-                presenter.getUserService().getRequestCallback().result.observe(deleteListener.adapter.activity, new
+                presenter.getUserService().getRequestCallback().chatListDelete.observe(deleteListener.adapter.activity, new
                         Observer<ActivityRequestTask>() {
                             @Override
                             public void onChanged(ActivityRequestTask task) {
@@ -116,7 +116,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
                                 deleteListener.adapter.notifyDataSetChanged();
                             }
                         });
-                presenter.getUserService().deleteChatList(model).build().request(presenter);
+                presenter.getUserService().deleteChatList(model).execute(presenter);
             }
         }
     }

@@ -30,7 +30,7 @@ import com.zaltefen.jalratec.ui.message.detail.MessageDetailActivity;
 import app.chat.detail.DetailPresenter;
 import app.jalratec.user.bean.MsgListResult;
 import app.request.model.FailedRequest;
-import app.request.api.response.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.util.Logger;
 import app.util.TimeFormatter;
 
@@ -56,11 +56,11 @@ public class MessageDetailPlatform implements IMimPlatform {
         // The presenter and both observers are bound to the activity lifecycle, so results stop
         // being delivered once it is destroyed.
         presenter = ViewModelProviders.of(activity).get(DetailPresenter.class);
-        presenter.userService.getRequestCallback().msgList.observe(activity,
+        presenter.userService.getRequestCallback().myMsgPageQuery.observe(activity,
                 new Observer<ActivityRequestTask<MsgListResult>>() {
                     @Override
                     public void onChanged(ActivityRequestTask<MsgListResult> task) {
-                        MsgListResult result = task.result;
+                        MsgListResult result = task.data;
                         List<MimMessage> messages = new ArrayList<>();
                         // pageCount is updated before delivery so the next loadMessages call
                         // checks against the new total.
@@ -83,7 +83,7 @@ public class MessageDetailPlatform implements IMimPlatform {
                         messageCallback.onMessage(messages);
                         // The task is acknowledged only after its messages have been handed to the
                         // callback.
-                        task.ack.confirm(task.ackId);
+                        task.callback.handle(task.token);
                     }
                 });
         presenter.failures.observe(activity, new Observer<FailedRequest>() {
@@ -153,7 +153,7 @@ public class MessageDetailPlatform implements IMimPlatform {
         }
         // The page number is sent as a decimal string, for example "2".
         queryRequestModel.currentPage = String.valueOf(currentPage);
-        presenter.userService.queryMyMsgPage(queryRequestModel).build().request(presenter);
+        presenter.userService.queryMyMsgPage(queryRequestModel).execute(presenter);
     }
 
     @Override

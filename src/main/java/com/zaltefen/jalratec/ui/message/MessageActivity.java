@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.s.a0;
-import b.s.r0;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.service.api.user.interf.request.ChatListQueryRequestModel;
 
 import app.core.base.framework.ui.page.BaseActivity;
-import d.c.b.b.b.a.a.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.task.TaskManager;
 import app.ui.recycler.PullRecyclerController;
 import app.ui.recycler.SpacingItemDecoration;
 import app.jalratec.user.bean.ChanMsgListResult;
-import app.chat.list.MessageViewModel;
+import app.chat.list.BaseUserPresenter;
 import app.chat.list.SessionListAdapter;
 
 /**
@@ -29,7 +29,7 @@ public class MessageActivity extends BaseActivity {
 
     public PullRecyclerView recyclerView;
     public SessionListAdapter messageAdapter;
-    public MessageViewModel messageViewModel;
+    public BaseUserPresenter messageViewModel;
     public PullRecyclerController listLoader;
 
     private void registerBus() {
@@ -47,7 +47,7 @@ public class MessageActivity extends BaseActivity {
         recyclerView.setAdapter(messageAdapter);
         recyclerView.addDecoration(new SpacingItemDecoration(1));
 
-        messageAdapter.e(false);
+        messageAdapter.setEnableLoadMore(false);
         // Refresh is turned off here; new data comes only from onResume and onReload.
         recyclerView.setRefreshEnable(false);
         listLoader = new PullRecyclerController<>(recyclerView, messageAdapter, null);
@@ -55,11 +55,11 @@ public class MessageActivity extends BaseActivity {
 
     private void observeChatList() {
 
-        messageViewModel = r0.a(this).a(MessageViewModel.class);
+        messageViewModel = ViewModelProviders.of(this).get(BaseUserPresenter.class);
 
-        messageViewModel.chatService.getResults().chatListResult.a(this, new a0<ActivityRequestTask<ChanMsgListResult>>() {
+        messageViewModel.userService.getRequestCallback().chatListQuery.observe(this, new Observer<ActivityRequestTask<ChanMsgListResult>>() {
             @Override
-            public void a(ActivityRequestTask<ChanMsgListResult> result) {
+            public void onChanged(ActivityRequestTask<ChanMsgListResult> result) {
 
                 ChanMsgListResult data = result.data;
 
@@ -68,7 +68,7 @@ public class MessageActivity extends BaseActivity {
                 listLoader.onDataLoaded(data.chanList, null);
 
                 // The request callback is completed only after the list has been updated.
-                result.callback.onComplete(result.request);
+                result.callback.handle(result.token);
             }
         });
 
@@ -97,7 +97,7 @@ public class MessageActivity extends BaseActivity {
     private void requestChatList() {
 
         ChatListQueryRequestModel model = new ChatListQueryRequestModel();
-        messageViewModel.chatService.queryChatList(model).build().attach(messageViewModel);
+        messageViewModel.userService.queryChatList(model).execute(messageViewModel);
     }
 
     @Override
