@@ -1,7 +1,6 @@
 package com.misavan.android.lib.mim.utils;
 
-import shared.core.android.base.util.ScreenUtils;
-import shared.core.android.base.util.Logger;
+import app.util.Logger;
 
 import java.util.Calendar;
 
@@ -132,8 +131,8 @@ public class ChatTimeUtils {
         int day = calendar1.get(Calendar.DAY_OF_MONTH);
         int hour = calendar1.get(Calendar.HOUR_OF_DAY);
         int minute = calendar1.get(Calendar.MINUTE);
-        String hourStr = ScreenUtils.numAddFrontZero(hour);
-        String minuteStr = ScreenUtils.numAddFrontZero(minute);
+        String hourStr = numAddFrontZero(hour);
+        String minuteStr = numAddFrontZero(minute);
         String hourMinuteStr = hourStr + ":" + minuteStr;
         if (currentYear == year && currentMounth == mounth && currentDay == day) {
             return hourMinuteStr;

@@ -3,7 +3,7 @@ package com.misavan.android.lib.mim.utils;
 import android.text.TextUtils;
 
 import app.prefs.SharedPrefUtil;
-import shared.core.android.base.util.Logger;
+import app.util.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
