@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
 
-import d.j.b.Gson;
-import d.j.b.GsonBuilder;
-import d.j.b.JsonArray;
-import d.j.b.JsonDeserializationContext;
-import d.j.b.JsonDeserializer;
-import d.j.b.JsonElement;
-import d.j.b.JsonObject;
-import d.j.b.JsonParseException;
-import d.j.b.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import app.chat.model.FileMessage;
 
-import i.a.a.SpUtils;
+import app.prefs.SharedPrefUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CustomMessageCache {
     public static CustomMessageCache instance;
     /**
      * Both maps are keyed by peer id, and each list holds that peer's tracked file transfers.
-     * Every add or remove rewrites the whole map to SpUtils.
+     * Every add or remove rewrites the whole map to SharedPrefUtil.
      */
     public Map<String, List<MimCustomMessage>> uploadMap;
     public Map<String, List<MimCustomMessage>> downloadMap;
@@ -111,7 +111,7 @@ public class CustomMessageCache {
 
         // Gson returns null for an empty string, so a first run falls into the new-map branch
         // below.
-        String jsonUpload = SpUtils.get(UPLOAD_KEY, "");
+        String jsonUpload = SharedPrefUtil.getInstance().getString(UPLOAD_KEY, "");
         uploadMap = gson.fromJson(jsonUpload, new TypeToken<Map<String, List<MimCustomMessage>>>() {
         }.getType());
         if (uploadMap == null) {
@@ -133,7 +133,7 @@ public class CustomMessageCache {
         }
 
         // Same load as for uploads, but these entries are marked DOWNLOAD_FAILED.
-        String jsonDownload = SpUtils.get(DOWNLOAD_KEY, "");
+        String jsonDownload = SharedPrefUtil.getInstance().getString(DOWNLOAD_KEY, "");
         downloadMap = gson.fromJson(jsonDownload, new TypeToken<Map<String, List<MimCustomMessage>>>() {
         }.getType());
         if (downloadMap == null) {
@@ -203,7 +203,7 @@ public class CustomMessageCache {
             messages.add(message);
             uploadMap.put(message.getPeer(), messages);
         }
-        SpUtils.put(UPLOAD_KEY, gson.toJson(uploadMap));
+        SharedPrefUtil.getInstance().putString(UPLOAD_KEY, gson.toJson(uploadMap));
     }
 
     /**
@@ -233,7 +233,7 @@ public class CustomMessageCache {
      * back to turn it into a FileMessage.
      */
     public MimCustomMessage getLocalMessage(MimCustomMessage message) {
-        String json = SpUtils.get(LOCAL_KEY + message.getMsgId(), "");
+        String json = SharedPrefUtil.getInstance().getString(LOCAL_KEY + message.getMsgId(), "");
         MimCustomMessage customMessage = gson.fromJson(json, new TypeToken<MimCustomMessage>() {
         }.getType());
         if (customMessage != null && customMessage.getCustomObj() != null  ) {
@@ -264,14 +264,14 @@ public class CustomMessageCache {
                 }
             }
         }
-        SpUtils.put(DOWNLOAD_KEY, gson.toJson(downloadMap));
+        SharedPrefUtil.getInstance().putString(DOWNLOAD_KEY, gson.toJson(downloadMap));
     }
 
     /**
      * Touches only the per-message entry, not the upload or download maps.
      */
     public void removeLocalMessage(MimCustomMessage fileMessage) {
-        SpUtils.remove(LOCAL_KEY + fileMessage.getMsgId());
+        SharedPrefUtil.getInstance().remove(LOCAL_KEY + fileMessage.getMsgId());
     }
 
     /**
@@ -293,7 +293,7 @@ public class CustomMessageCache {
                 }
             }
         }
-        SpUtils.put(UPLOAD_KEY, gson.toJson(uploadMap));
+        SharedPrefUtil.getInstance().putString(UPLOAD_KEY, gson.toJson(uploadMap));
     }
 
     /**
@@ -325,7 +325,7 @@ public class CustomMessageCache {
      * back.
      */
     public void saveLocalMessage(MimCustomMessage message) {
-        SpUtils.put(LOCAL_KEY + message.getMsgId(), gson.toJson(message));
+        SharedPrefUtil.getInstance().putString(LOCAL_KEY + message.getMsgId(), gson.toJson(message));
     }
 
     /**
@@ -348,6 +348,6 @@ public class CustomMessageCache {
             messages.add(fileMessage);
             downloadMap.put(fileMessage.getPeer(), messages);
         }
-        SpUtils.put(DOWNLOAD_KEY, gson.toJson(downloadMap));
+        SharedPrefUtil.getInstance().putString(DOWNLOAD_KEY, gson.toJson(downloadMap));
     }
 }

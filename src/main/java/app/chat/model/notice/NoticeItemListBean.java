@@ -1,6 +1,6 @@
 package app.chat.model.notice;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ public class NoticeItemListBean extends ResponseData {
      */
     public List<CachedMember> items = new ArrayList<>();
 
-    public void setItems(@i0 List<CachedMember> items) {
+    public void setItems(@Nullable List<CachedMember> items) {
         this.items = items;
     }
 
-    @i0
+    @Nullable
     public List<CachedMember> getItems() {
         return items;
     }

@@ -26,7 +26,7 @@ class BaseChatContract {
          * Chat presenter that builds, sends, resends and loads messages for one session.
          */
         interface Presenter : NamedTask {
-            fun buildMessage(type: Int, content: String): MimMessage
+            fun createFaceMessage(index: Int, faceName: String): MimMessage
             fun resendMessage(msg: MimMessage): MimMessage
             fun createTextMessage(content: String): MimMessage
             fun createVoiceMessage(path: String, duration: Long): MimMessage

@@ -71,7 +71,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
     private val fileUploadListener: CustomMessageConsumer = object : CustomMessageConsumer {
         // isMessageHandled is called for its side effects only; the message is added to the view
         // whatever it returns.
-        override fun consume(message: MimCustomMessage) {
+        override fun accept(message: MimCustomMessage) {
             isMessageHandled(message)
             view?.addMessage(message)
         }
@@ -190,8 +190,8 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
         // image size after BitmapUtils.limitSize with 150.
         val limitSize = BitmapUtils.limitSize(150, BitmapUtils.getImageSize(path))
         val imageMessage = MimImageMessage.Builder().setPath(path).build()
-        imageMessage.width = limitSize.width.toLong()
-        imageMessage.height = limitSize.height.toLong()
+        imageMessage.width = limitSize.width
+        imageMessage.height = limitSize.height
         return resendMessage(imageMessage)
     }
 
