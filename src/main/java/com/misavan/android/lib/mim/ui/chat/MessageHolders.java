@@ -37,7 +37,7 @@ import com.misavan.android.lib.mim.utils.ChatTimeUtils;
 import app.task.image.loader.ImageLoader2;
 import app.ui.emoji.gif.EmojiRepository;
 import ui.text.DensityUtils;
-import common.core.android.kit.utils.Logger;
+import app.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.text.DecimalFormat;

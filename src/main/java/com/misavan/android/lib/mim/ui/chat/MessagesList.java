@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.misavan.android.lib.mim.model.message.MimMessage;
 
@@ -23,12 +23,12 @@ public class MessagesList extends RecyclerView {
         super(context);
     }
 
-    public MessagesList(Context context, @i0 AttributeSet attrs) {
+    public MessagesList(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         parseStyle(context, attrs);
     }
 
-    public MessagesList(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public MessagesList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         parseStyle(context, attrs);
     }
