@@ -30,7 +30,7 @@ public interface MessageAdapter {
     /**
      * The holders a custom message type is registered with.
      */
-    void setHolders(@m.d.a.d_2 MessageHolders holders);
+    void setHolders(@org.jetbrains.annotations.NotNull MessageHolders holders);
 
     void setStyle(MessagesListStyle style);
 
@@ -50,5 +50,5 @@ public interface MessageAdapter {
      */
     int getViewType();
 
-    boolean hasContentFor(@m.d.a.e_2 MimMessage message, byte viewType);
+    boolean hasContentFor(@org.jetbrains.annotations.Nullable MimMessage message, byte viewType);
 }

@@ -26,5 +26,7 @@ class BaseChatOperationContract {
             fun handleItemSelect(view: View, message: MimMessage)
             fun setSession(session: MimSession)
             fun clearState()
+            fun bindView(view: View, message: MimMessage)
+            fun bindFooter(view: View, message: MimMessage)
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView;
 import com.misavan.android.lib.mim.R;
@@ -13,7 +13,7 @@ import com.misavan.android.lib.mim.model.message.iml.MimImageMessage;
 import com.misavan.android.lib.mim.ui.commons.ImageLoader;
 
 import app.task.image.loader.ImageLoader2;
-import shared.core.android.base.image.loader.request.ImageRequest;
+import app.task.image.loader.ImageRequest;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class ChatImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadImage(SimpleImageView imageView, @i0 MimMessage message, @i0 Object extras) {
+    public void loadImage(SimpleImageView imageView, @Nullable MimMessage message, @Nullable Object extras) {
         // Non-image messages are ignored, and the view is left unchanged.
         if (message instanceof MimImageMessage) {
             MimImageMessage mimImageMessage = (MimImageMessage) message;
@@ -76,14 +76,13 @@ public class ChatImageLoader implements ImageLoader {
     }
 
     @Override
-    public void uploadImage(SimpleImageView imageView, @i0 MimMessage message, @i0 Object extras) {
+    public void uploadImage(SimpleImageView imageView, @Nullable MimMessage message, @Nullable Object extras) {
         // Always loads the full local file at getPath, never the thumbnail. Non-image messages are
         // ignored.
         if (message instanceof MimImageMessage) {
             MimImageMessage mimImageMessage = (MimImageMessage) message;
-            ImageRequest request = new ImageRequest(new File(mimImageMessage.getPath()));
-            request.width = mimImageMessage.getWidth();
-            request.height = mimImageMessage.getHeight();
+            ImageRequest request = ImageLoader2.getInstance().load(new File(mimImageMessage.getPath()).getPath());
+            request.size(mimImageMessage.getWidth(), mimImageMessage.getHeight());
             request.into(imageView);
         }
     }
