@@ -3,7 +3,7 @@ package com.zaltefen.jalratec.ui.message.detail;
 import android.os.Bundle;
 import android.view.View;
 
-import b.s.r0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obrorio.android.core.framework.ApplicationAgent;
 import com.misavan.android.lib.mim.MimManager;
@@ -24,7 +24,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void initViewModel() {
-        detailViewModel = r0.a(this).a(DetailPresenter.class);
+        detailViewModel = ViewModelProviders.of(this).get(DetailPresenter.class);
         bindViewModel(this, detailViewModel);
     }
 
@@ -37,7 +37,7 @@ public class MessageDetailActivity extends BaseActivity {
         // Initialised before the fragment is added below. The platform object is given this
         // activity.
         MimManager.getInstance().init(ApplicationAgent.getInstance().getApplication(), "", new MessageDetailPlatform(this));
-        getSupportFragmentManager().b().a(R.id.container, new DetailMessagesFragment()).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new DetailMessagesFragment()).commit();
         initViewModel();
 
         // Called last in onCreate, after the view model has been bound.
