@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.base.util.Logger;
+import app.util.Logger;
 
 import pay.wechat.WechatPayChannel;
 
@@ -45,9 +45,9 @@ public class WxPayHandler implements WxCallback {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case ERR_USER_CANCEL:
-                    WechatPayChannel.callback.onFailure(WechatPayChannel.instance, "支付失败");
-                    break;
                 case ERR_COMMON:
+                    WechatPayChannel.callback.onError(WechatPayChannel.instance, "支付失败");
+                    break;
                 case ERR_OK:
                     WechatPayChannel.callback.onSuccess(WechatPayChannel.instance, "支付成功");
                     break;

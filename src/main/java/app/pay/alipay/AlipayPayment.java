@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 
-import app.client.main.base.util.AppContext;
-import app.client.main.base.util.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
