@@ -153,7 +153,7 @@ public class Shop {
         }
         out.addProperty("indexChannelId", channels.keySet().iterator().next());
         out.add("channelList", list);
-        out.add("bannerList", new JsonArray());
+        homeHeader(out);
         out.add("projectActivityList", new JsonArray());
         return out;
     }
@@ -430,9 +430,178 @@ public class Shop {
 
     // ---- home and channels (HOME): more endpoints ----
 
+    /** A promotion (project activity) of a channel: its banner, end and the items it sells. */
+    static class Activity {
+        String id, name, channelId, gmtEnd;
+        List<String> itemIds = new ArrayList<>();
+    }
+
+    private final Map<String, Activity> activities = new LinkedHashMap<>();
+
+    {
+        activity("pa1", "年货节", "c2", "i3");
+        activity("pa2", "好物推荐", "c1", "i1", "i2");
+    }
+
+    private void activity(String id, String name, String channelId, String... itemIds) {
+        Activity a = new Activity();
+        a.id = id;
+        a.name = name;
+        a.channelId = channelId;
+        a.gmtEnd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L));
+        a.itemIds.addAll(java.util.Arrays.asList(itemIds));
+        activities.put(id, a);
+    }
+
+    /** The home header: a banner and a guide tile for each promotion (no images here). */
+    private void homeHeader(JsonObject out) {
+        JsonArray banners = new JsonArray(), guides = new JsonArray();
+        for (Activity a : activities.values()) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", "b-" + a.id);
+            banner.addProperty("linkUrl", "jalratec://activity?activityId=" + a.id);
+            banners.add(banner);
+            JsonObject guide = new JsonObject();
+            guide.addProperty("title", a.name);
+            guide.addProperty("redirectObjectId", a.id);
+            guide.addProperty("redirectObjectType", "PROJECT_ACTIVITY");
+            guides.add(guide);
+        }
+        JsonObject adv = new JsonObject();
+        adv.add("guideList", guides);
+        out.add("bannerList", banners);
+        out.add("advInfo", adv);
+    }
+
+    private String channel(JsonObject in, String key) {
+        String channelId = text(in, key);
+        if (!channels.containsKey(channelId)) throw new Fail("CHANNEL_NOT_FOUND", "频道不存在");
+        return channelId;
+    }
+
+    public JsonObject projectActivityQuery(JsonObject in) {
+        String channelId = channel(in, "objectId");
+        JsonArray list = new JsonArray();
+        for (Activity a : activities.values()) {
+            if (a.channelId.equals(channelId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", a.id);
+                o.addProperty("activityName", a.name);
+                list.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("projectActivityList", list);
+        return out;
+    }
+
+    public JsonObject bannerQuery(JsonObject in) {
+        String channelId = channel(in, "objectId");
+        JsonArray list = new JsonArray();
+        for (Activity a : activities.values()) {
+            if (a.channelId.equals(channelId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", "b-" + a.id);
+                o.addProperty("objectId", channelId);
+                o.addProperty("linkUrl", "jalratec://activity?activityId=" + a.id);
+                list.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("bannerList", list);
+        return out;
+    }
+
+    public JsonObject projectActivityDetailQuery(JsonObject in) {
+        Activity a = activities.get(text(in, "projectActivityId"));
+        if (a == null) throw new Fail("PROJECT_ACTIVITY_NOT_FOUND", "活动不存在或已结束");
+        List<JsonObject> goods = new ArrayList<>();
+        for (String id : a.itemIds) goods.add(listItem(items.get(id)));
+        JsonObject out = page(in, goods, "goodsList");
+        out.addProperty("projectActivityId", a.id);
+        out.addProperty("projectActivityName", a.name);
+        out.addProperty("projectActivityGmtEnd", a.gmtEnd);
+        return out;
+    }
+
+    /** The recommended feed: every item, best sellers first; none has a video here. */
+    public JsonObject itemRecommend(JsonObject in) {
+        List<JsonObject> all = new ArrayList<>();
+        for (Item item : items.values()) all.add(listItem(item));
+        all.sort((x, y) -> Integer.compare(y.get("salesCount").getAsInt(), x.get("salesCount").getAsInt()));
+        JsonObject out = page(in, all, "normalItems");
+        out.add("videoItems", new JsonArray());
+        return out;
+    }
+
+    /** How many of the item the orders not closed hold. */
+    private int sales(Item item) {
+        int count = 0;
+        for (Order order : orders.values()) {
+            if ("TRADING_CLOSE".equals(order.status)) continue;
+            for (JsonObject line : order.goods) {
+                if (item.id.equals(line.get("goodsId").getAsString())) count += line.get("goodsCount").getAsInt();
+            }
+        }
+        return count;
+    }
+
+    private JsonObject listItem(Item item) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", item.id);
+        o.addProperty("name", item.name);
+        o.addProperty("title", item.name);
+        o.addProperty("subTitle", item.subTitle);
+        o.addProperty("price", item.price);
+        o.addProperty("virtualPrice", item.price);
+        o.addProperty("salesCount", String.valueOf(sales(item)));
+        return o;
+    }
+
     // (end of home and channels)
 
     // ---- search (SEARCH): more endpoints ----
+
+    private List<Item> matching(String query) {
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        List<Item> found = new ArrayList<>();
+        for (Item item : items.values()) {
+            if (item.name.toLowerCase(Locale.ROOT).contains(q) || item.shopName.toLowerCase(Locale.ROOT).contains(q)) found.add(item);
+        }
+        return found;
+    }
+
+    /** Items whose name or shop matches the keyword, in the order asked for. */
+    public JsonObject itemSearch(JsonObject in) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Item item : matching(text(in, "query"))) found.add(listItem(item));
+        String orderBy = optText(in, "orderBy");
+        java.util.Comparator<JsonObject> bySales = java.util.Comparator.comparingInt(o -> o.get("salesCount").getAsInt());
+        java.util.Comparator<JsonObject> byPrice = java.util.Comparator.comparingDouble(o -> o.get("price").getAsDouble());
+        if (orderBy == null || orderBy.isEmpty() || "NORMAL_DESC".equals(orderBy)) {
+            // the shop's own order
+        } else if ("SALES_COUNT_ASC".equals(orderBy)) {
+            found.sort(bySales);
+        } else if ("SALES_COUNT_DESC".equals(orderBy)) {
+            found.sort(bySales.reversed());
+        } else if ("PRICE_ASC".equals(orderBy)) {
+            found.sort(byPrice);
+        } else if ("PRICE_DESC".equals(orderBy)) {
+            found.sort(byPrice.reversed());
+        } else {
+            throw new Fail("PARAM_INVALID", "参数有误 orderBy");
+        }
+        return page(in, found, "list");
+    }
+
+    /** Names of the items the keyword matches. */
+    public JsonObject itemSearchSuggest(JsonObject in) {
+        JsonArray list = new JsonArray();
+        for (Item item : matching(text(in, "query"))) list.add(item.name);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
 
     // (end of search)
 

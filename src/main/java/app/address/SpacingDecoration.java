@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds spacing around grid items as outRect insets.
  */
-public class SpacingDecoration extends RecyclerView.n_2 {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 	public int spacing;
 	public boolean withTopSpacing;//id 0:第一层间隔
 	public boolean useTagLayout;//是否是标签布局
@@ -20,7 +20,7 @@ public class SpacingDecoration extends RecyclerView.n_2 {
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// An item with no adapter position gives -1; -1 % 2 is -1 in Java, so below it takes the
 		// odd branch.
 		int position = parent.getChildAdapterPosition(view);

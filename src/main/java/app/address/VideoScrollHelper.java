@@ -128,11 +128,11 @@ public class VideoScrollHelper {
 		// runs, so nothing plays until onScrolled has reported a range.
 		for (int i = 0; i <= lastLoop; i++) {
 			//判断是否有播放器子元素
-			if (layoutManager.h(i) == null || layoutManager.h(i).findViewById(playerViewId) == null) {
+			if (layoutManager.getChildAt(i) == null || layoutManager.getChildAt(i).findViewById(playerViewId) == null) {
 				continue;
 			}
 			//根据id标记找到播放器控件
-			player = layoutManager.h(i).findViewById(playerViewId);
+			player = layoutManager.getChildAt(i).findViewById(playerViewId);
 			//当找到播放器是可见的时候
 			if (player.getVisibility() == View.VISIBLE) {
 				//相对容器的边界、还有多长的矩形才可以给播放器使用

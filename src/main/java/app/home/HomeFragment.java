@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.e.c_2;
-import b.s.a0;
-import b.s.r0;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.android.commonui.banner.BannerView;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
@@ -49,11 +49,11 @@ import app.address.SpacingDecoration;
 import app.address.VideoScrollHelper;
 import ui.pager.Item;
 import ui.pager.ShapeStyle;
-import app.request.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.task.image.loader.ImageLoader2;
 import app.common.FastClickUtils;
-import app.common.Logger;
-import app.common.ScreenUtils;
+import app.util.Logger;
+import com.obrorio.android.core.util.ScreenUtils;
 import app.video.VideoPlayerManager;
 
 import java.util.ArrayList;
@@ -184,13 +184,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				});
 			}
 
-			bannerView.setData(banners)
+			bannerView.setBanners(banners)
 					.setIndicatorGravity(3)
 					.setIndicatorSize(15)
 					.setIndicatorMargin(10)
-					.setIndicatorStyle(ShapeStyle.LONGGRAIN)
-					.setIndicatorColor(Color.WHITE, 0x57FFFFFF)
-					.setOnBannerClickListener((title, itemPosition, itemView) -> {
+					.setIndicatorType(ShapeStyle.LONGGRAIN)
+					.setIndicatorColors(Color.WHITE, 0x57FFFFFF)
+					.setItemClickListener((title, itemPosition, itemView) -> {
 						//如果是快速点击
 						if (FastClickUtils.isFastClick()) {
 							return;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 							startActivity(ItemDetailActivity.createIntent(goodId));
 						}
 					})
-					.start();
+					.refresh();
 		} else {
 			bannerView.setVisibility(View.GONE);
 		}
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				tp.topMargin = titleMargin;
 				textTitle.setLayoutParams(tp);
 				textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				textTitle.setTextColor(c_2.a(mActivity, R.color.colorTextG4));
+				textTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTextG4));
 				textTitle.setLines(1);
 				textTitle.setEllipsize(TextUtils.TruncateAt.END);
 				textTitle.setIncludeFontPadding(false);
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				ltp.topMargin = titleMargin / 2;
 				textLitterTitle.setLayoutParams(ltp);
 				textLitterTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-				textLitterTitle.setTextColor(c_2.a(mActivity, R.color.colorTextG2));
+				textLitterTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.colorTextG2));
 				textLitterTitle.setLines(1);
 				textLitterTitle.setEllipsize(TextUtils.TruncateAt.END);
 				textLitterTitle.setIncludeFontPadding(false);
@@ -420,11 +420,11 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 	public List<ItemSearchResult.SearchItem> activityItems;
 
 	private void initViewModel() {
-		viewModel = r0.b(this).a(ActivityListPresenter.class);
+		viewModel = ViewModelProviders.of(this).get(ActivityListPresenter.class);
 
-		viewModel.activityService.getLiveData().projectActivityLiveData.a(getActivity(), new a0<ActivityRequestTask<ProjectActivityList>>() {
+		viewModel.activityService.getActivityApis().projectActivityList.observe(getActivity(), new Observer<ActivityRequestTask<ProjectActivityList>>() {
 			@Override
-			public void a(@Nullable ActivityRequestTask<ProjectActivityList> responseBean) {
+			public void onChanged(@Nullable ActivityRequestTask<ProjectActivityList> responseBean) {
 				ProjectActivityList activityListResponseBean = responseBean.data;
 				activityItems = new ArrayList<>();
 				if (activityListResponseBean.projectActivityList != null) {
@@ -440,12 +440,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				// activityItems is non-null from here on, so this request() fetches the channel
 				// item page.
 				request();
-				responseBean.callback.onComplete(responseBean.token);
+				responseBean.callback.handle(responseBean.token);
 			}
 		});
-		viewModel.activityService.getLiveData().bannerLiveData.a(getActivity(), new a0<ActivityRequestTask<BannerResult>>() {
+		viewModel.activityService.getActivityApis().bannerList.observe(getActivity(), new Observer<ActivityRequestTask<BannerResult>>() {
 			@Override
-			public void a(@Nullable ActivityRequestTask<BannerResult> responseBean) {
+			public void onChanged(@Nullable ActivityRequestTask<BannerResult> responseBean) {
 				BannerResult bannerResponse = responseBean.data;
 				if (bannerResponse.bannerList != null && bannerResponse.bannerList.size() > 0) {
 					// Only one spacing decoration is kept. The old one is removed before adding,
@@ -495,13 +495,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 					}
 
 					//initialize bannerView
-					bannerView.setData(banners)
+					bannerView.setBanners(banners)
 							.setIndicatorGravity(3)
 							.setIndicatorSize(15)
 							.setIndicatorMargin(10)
-							.setIndicatorStyle(ShapeStyle.LONGGRAIN)
-							.setIndicatorColor(Color.WHITE, 0x57FFFFFF)
-							.setOnBannerClickListener((title, position, itemView) -> {
+							.setIndicatorType(ShapeStyle.LONGGRAIN)
+							.setIndicatorColors(Color.WHITE, 0x57FFFFFF)
+							.setItemClickListener((title, position, itemView) -> {
 								//如果是快速点击
 								if (FastClickUtils.isFastClick()) {
 									return;
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 								}
 
 							})
-							.start();
+							.refresh();
 
 				} else {
 					if (recyclerView.getRecyclerView().getItemDecorationCount() > 0) {
@@ -532,13 +532,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 					adapter.removeAllHeaderView();
 					recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(mActivity, 7), false, false));
 				}
-				responseBean.callback.onComplete(responseBean.token);
+				responseBean.callback.handle(responseBean.token);
 			}
 		});
 
-		viewModel.itemService.getLiveData().channelItemLiveData.a(getActivity(), new a0<ActivityRequestTask<ItemSearchResult>>() {
+		viewModel.itemService.getCallback().listData.observe(getActivity(), new Observer<ActivityRequestTask<ItemSearchResult>>() {
 			@Override
-			public void a(@Nullable ActivityRequestTask<ItemSearchResult> responseBean) {
+			public void onChanged(@Nullable ActivityRequestTask<ItemSearchResult> responseBean) {
 				ItemSearchResult searchResponse = responseBean.data;
 				List<ItemSearchResult.SearchItem> formatItems = new ArrayList<>();
 				if (searchResponse.list != null) {
@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 					}
 				}
 
-				listHelper.onLoadSuccess(formatItems, searchResponse.paginator);
+				listHelper.onDataLoaded(formatItems, searchResponse.paginator);
 				// After 500 ms the banner resumes and the list scrolls by 1 px. The scroll fires
 				// onScrolled, so the video helper checks the newly loaded items without any user
 				// scroll.
@@ -581,18 +581,18 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 					@Override
 					public void run() {
 						if (bannerView != null) {
-							bannerView.resume();
+							bannerView.startAutoPlay();
 						}
 						recyclerView.getRecyclerView().smoothScrollBy(0, 1);
 					}
 				}, 500);
-				responseBean.callback.onComplete(responseBean.token);
+				responseBean.callback.handle(responseBean.token);
 			}
 		});
 
-		viewModel.itemService.getLiveData().recommendItemLiveData.a(getActivity(), new a0<ActivityRequestTask<ItemVideoList>>() {
+		viewModel.itemService.getCallback().videoData.observe(getActivity(), new Observer<ActivityRequestTask<ItemVideoList>>() {
 			@Override
-			public void a(@Nullable ActivityRequestTask<ItemVideoList> responseBean) {
+			public void onChanged(@Nullable ActivityRequestTask<ItemVideoList> responseBean) {
 
 				ItemVideoList videoList = responseBean.data;
 
@@ -621,18 +621,18 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 					}
 				}
 
-				listHelper.onLoadSuccess(formatItems, videoList.paginator);
+				listHelper.onDataLoaded(formatItems, videoList.paginator);
 
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (bannerView != null) {
-							bannerView.resume();
+							bannerView.startAutoPlay();
 						}
 						recyclerView.getRecyclerView().smoothScrollBy(0, 1);
 					}
 				}, 500);
-				responseBean.callback.onComplete(responseBean.token);
+				responseBean.callback.handle(responseBean.token);
 			}
 		});
 
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			ItemRecommendRequestModel requestModel = new ItemRecommendRequestModel();
 			// The page number comes from listHelper, and resetPage sets it back for a reload.
 			requestModel.currentPage = listHelper.getCurrentPage();
-			viewModel.itemService.request(requestModel).build().execute(viewModel);
+			viewModel.itemService.withItemRecommend(requestModel).execute(viewModel);
 		} else {
 			// A null activityItems means the activities for this channel have not been loaded yet.
 			// The activities and the banner are fetched together first, and item pages follow once
@@ -655,7 +655,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				ItemOfChannelPageQueryRequestModel requestModel = new ItemOfChannelPageQueryRequestModel();
 				requestModel.currentPage = listHelper.getCurrentPage();
 				requestModel.id = objectId;
-				viewModel.itemService.request(requestModel).build().execute(viewModel);
+				viewModel.itemService.withItemOfChannelPageQuery(requestModel).execute(viewModel);
 			} else {
 				Logger.info(TAG, "请求专题活动:" + objectId);
 				ProjectActivityQueryRequestModel requestModel = new ProjectActivityQueryRequestModel();
@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				Logger.info(TAG, "请求banner:" + objectId);
 				BannerQueryRequestModel request_banner = new BannerQueryRequestModel();
 				request_banner.objectId = objectId;
-				viewModel.activityService.request(requestModel).append(request_banner).build().execute(viewModel);
+				viewModel.activityService.requestProjectActivityQuery(requestModel).requestBannerQuery(request_banner).execute(viewModel);
 
 			}
 		}
@@ -701,16 +701,16 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 
-				videoScrollHelper.handleScrollState(recyclerView, newState);
+				videoScrollHelper.onScrollStateChanged(recyclerView, newState);
 
 			}
 
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				firstVisible = layoutManager.L();
-				lastVisible = layoutManager.N();
-				videoScrollHelper.handleScrolled(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible);
+				firstVisible = layoutManager.findFirstVisibleItemPosition();
+				lastVisible = layoutManager.findLastVisibleItemPosition();
+				videoScrollHelper.onScrolled(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible);
 				//播放后的处理
 				if (VideoPlayerManager.getPlayer().getPlayPosition() >= 0) {
 					//当前播放的位置

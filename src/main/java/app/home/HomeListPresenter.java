@@ -1,14 +1,14 @@
 package app.home;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
 import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 
 import app.framework.ServiceRegistry;
-import app.core.android.base.request.api.callback.ApiCallback;
-import app.core.android.base.request.api.callback.ApiError;
-import app.core.android.base.request.api.callback.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
 
 public class HomeListPresenter extends RequestViewModel implements ApiCallback {
@@ -17,7 +17,7 @@ public class HomeListPresenter extends RequestViewModel implements ApiCallback {
         return homeService;
     }
 
-    public z<Object> liveData = new z<>();
+    public MutableLiveData<Object> liveData = new MutableLiveData<>();
     /**
      * Each service comes from the registry, cast to its interface. A null or mismatched
      * registration throws while the presenter is being constructed.
@@ -27,11 +27,11 @@ public class HomeListPresenter extends RequestViewModel implements ApiCallback {
 
 
     @Override
-    public void onApiResponseFalse(ApiError error) {
+    public void onApiResponseFalse(ApiResponseFalseModel response) {
         // Unlike the account presenters, the error's own handler is never called here. Only
         // onFailed runs, and any exception it throws is printed and dropped.
         try {
-            onFailed(error.code, error.message, error.data);
+            onFailed(response.request, response.response, response.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class HomeListPresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback error) {
+    public void onValidateError(ApiValidateErrorModel error) {
 
     }
 }

@@ -2,14 +2,14 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.b.k_2;
-import b.p.b.p_2;
-import b.p.b.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePagerAdapter extends p_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragment数据
      */
@@ -21,20 +21,20 @@ public class HomePagerAdapter extends p_2 {
     /**
      * Manager
      */
-    public k_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * 这个fragmentTags是把每个fragment的tag缓存起来
      */
     public List<String> fragmentTags;
 
-    public HomePagerAdapter(List<Fragment> fragments, k_2 fm) {
+    public HomePagerAdapter(List<Fragment> fragments, FragmentManager fm) {
         super(fm);
         this.fragments = fragments;
         this.fragmentManager = fm;
         this.fragmentTags = new ArrayList<>();
     }
 
-    public HomePagerAdapter(List<Fragment> fragments, List<String> tlt, k_2 fm) {
+    public HomePagerAdapter(List<Fragment> fragments, List<String> tlt, FragmentManager fm) {
         super(fm);
         this.fragments = fragments;
         this.titles = tlt;
@@ -50,27 +50,27 @@ public class HomePagerAdapter extends p_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments != null ? fragments.size() : 0;
     }
 
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // fragments must be non-null here, unlike a(), which treats null as zero pages.
         return fragments.get(position);
     }
 
     @Override
-    public long d(int position) {
-        super.d(position);
+    public long getItemId(int position) {
+        super.getItemId(position);
         // The fragment's hashCode serves as the id, so a new fragment list yields new ids.
         // Positions outside the list, or a null list, fall back to the superclass id.
-        return (fragments == null || position >= fragments.size()) ? super.d(position) : (long) fragments.get(position).hashCode();
+        return (fragments == null || position >= fragments.size()) ? super.getItemId(position) : (long) fragments.get(position).hashCode();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // When titles is set, it needs an entry for every page position. A null titles list yields
         // empty strings.
         return titles != null ? titles.get(position) : "";
@@ -83,25 +83,25 @@ public class HomePagerAdapter extends p_2 {
         // Every cached tag is looked up and passed to one transaction. Only after that is the
         // cache cleared and the new lists set.
         if (fragmentTags != null) {
-            t trans = fragmentManager.b();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
             for (int i = 0; i < fragmentTags.size(); i++) {
-                Fragment fragment = fragmentManager.b(fragmentTags.get(i));
-                trans.d(fragment);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags.get(i));
+                trans.remove(fragment);
             }
-            trans.f();
-            fragmentManager.n();
+            trans.commit();
+            fragmentManager.executePendingTransactions();
             fragmentTags.clear();
         }
         this.fragments = fragments;
         this.titles = tlt;
-        b();
+        notifyDataSetChanged();
     }
 
     /**
      * 返回-2(POSITION_NONE)，刷新时重建所有页面
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

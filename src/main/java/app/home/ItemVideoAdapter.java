@@ -9,13 +9,13 @@ import com.zaltefen.jalratec.widget.ListVideoPlayer;
 
 import app.core.android.base.money.Money;
 import app.task.image.loader.ImageLoader2;
-import app.core.android.base.util.Logger;
+import app.util.Logger;
 import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.ItemTypeMapper;
 import app.item.model.ItemVideoList;
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ItemVideoAdapter extends EmptyQuickAdapter<ItemVideoList.VideoItem> {
     /**
@@ -34,20 +34,20 @@ public class ItemVideoAdapter extends EmptyQuickAdapter<ItemVideoList.VideoItem>
                 return item.isVideo ? R.layout.listitem_video_full : R.layout.listitem_video_half;
             }
         });
-        a(new c_2.k_2() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ItemVideoList.VideoItem item = ItemVideoAdapter.this.d(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemVideoList.VideoItem item = ItemVideoAdapter.this.getItem(position);
                 // A null item at this position is ignored rather than opening detail.
                 if (item != null) {
                     view.getContext().startActivity(ItemDetailActivity.createIntent(item.id));
                 }
             }
         });
-        a(new c_2.i_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
-                ItemVideoList.VideoItem item = ItemVideoAdapter.this.d(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemVideoList.VideoItem item = ItemVideoAdapter.this.getItem(position);
                 if (item != null) {
                     view.getContext().startActivity(ItemDetailActivity.createIntent(item.id));
                 }
@@ -64,7 +64,7 @@ public class ItemVideoAdapter extends EmptyQuickAdapter<ItemVideoList.VideoItem>
         // grows with position on every bind.
         int nonVideoPosition = position;
         for (int i = 0; i < position; i++) {
-            ItemVideoList.VideoItem item = (ItemVideoList.VideoItem) d(i);
+            ItemVideoList.VideoItem item = (ItemVideoList.VideoItem) getItem(i);
             if (item.isVideo) {
                 nonVideoPosition--;
             }
@@ -74,9 +74,9 @@ public class ItemVideoAdapter extends EmptyQuickAdapter<ItemVideoList.VideoItem>
 
 
     @Override
-    public void b(f_2 helper, ItemVideoList.VideoItem item) {
+    public void convertItem(BaseViewHolder helper, ItemVideoList.VideoItem item) {
         if (item.isVideo) {
-            ListVideoPlayer player = (ListVideoPlayer) helper.a(R.id.video_item_player);
+            ListVideoPlayer player = (ListVideoPlayer) helper.getView(R.id.video_item_player);
             player.setCoverUrl(item.videoCoverUrl);
             player.setUp(item.videoUrl, true, "");
             player.setPlayTag(TAG);
@@ -84,30 +84,30 @@ public class ItemVideoAdapter extends EmptyQuickAdapter<ItemVideoList.VideoItem>
             player.setPlayPosition(helper.getLayoutPosition());
             player.setLooping(true);
             player.setNeedShowWifiTip(false);
-            helper.c(R.id.video_item_player, true);
+            helper.setGone(R.id.video_item_player, true);
         } else {
-            ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1001, cornerRadius).into(helper.a(R.id.image));
-            helper.c(R.id.video_item_player, false);
+            ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1001, cornerRadius).into(helper.getView(R.id.image));
+            helper.setGone(R.id.video_item_player, false);
         }
 
         String str = item.name;
-        helper.a(R.id.tv_title, str == null ? "" : str);
+        helper.setText(R.id.tv_title, str == null ? "" : str);
 
         if (TextUtils.isEmpty(item.subTitle)) {
-            helper.d(R.id.tv_special, false);
+            helper.setVisible(R.id.tv_special, false);
         } else {
-            helper.a(R.id.tv_special, item.subTitle);
-            helper.d(R.id.tv_special, true);
+            helper.setText(R.id.tv_special, item.subTitle);
+            helper.setVisible(R.id.tv_special, true);
         }
 
         str = item.title;
-        helper.a(R.id.tv_sub_title, str == null ? "" : str);
-        helper.a(R.id.tv_price, ResourceUtils.getString(R.string.RMB) + new Money(item.price).format());
-        helper.a(R.id.tv_sales, "销量" + item.salesCount);
+        helper.setText(R.id.tv_sub_title, str == null ? "" : str);
+        helper.setText(R.id.tv_price, ResourceUtils.getString(R.string.RMB) + new Money(item.price).format());
+        helper.setText(R.id.tv_sales, "销量" + item.salesCount);
 
         str = item.city;
-        helper.a(R.id.tv_city, str == null ? "" : str);
-        helper.a(new int[]{R.id.view_cover});
+        helper.setText(R.id.tv_city, str == null ? "" : str);
+        helper.addOnClickListener(new int[]{R.id.view_cover});
 
         // Parity is counted among non-video rows only. Even gets "2", odd gets "1", videos get
         // "0". Example: [video, half, half, video, half] gives the half rows tags "2", "1", "2".

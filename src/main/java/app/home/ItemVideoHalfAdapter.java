@@ -14,8 +14,8 @@ import ui.text.DensityUtils;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.ItemTypeMapper;
 import app.item.model.ItemSearchResult;
-import d.f.a.c.a.c_2;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.SearchItem> {
     /**
@@ -30,18 +30,18 @@ public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.Sea
         super(R.layout.listitem_video_half);
         // Both listeners in this constructor open ItemDetailActivity. Neither checks isActive,
         // unlike the first listener in the selector constructor.
-        a(new c_2.k_2() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.d(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.getItem(position);
                 view.getContext().startActivity(ItemDetailActivity.createIntent(item.id));
             }
         });
 
-        a(new c_2.i_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
-                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.d(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.getItem(position);
                 view.getContext().startActivity(ItemDetailActivity.createIntent(item.id));
 
             }
@@ -49,23 +49,23 @@ public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.Sea
     }
 
     @Override
-    public void b(f_2 helper, ItemSearchResult.SearchItem item) {
+    public void convertItem(BaseViewHolder helper, ItemSearchResult.SearchItem item) {
         // Active items only load picUrl into imageView. All the video, text and cover binding
         // below is skipped for them.
         if (item.isActive) {
-            ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1000, cornerRadius).into(helper.a(R.id.imageView));
+            ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1000, cornerRadius).into(helper.getView(R.id.imageView));
         } else {
             // Both branches set video_item_player and image, always with opposite flags. A row
             // without videoUrl therefore never carries the other setting over.
             if (TextUtils.isEmpty(item.videoUrl)) {
-                helper.c(R.id.video_item_player, false);
-                helper.c(R.id.image, true);
-                ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1001, cornerRadius).into(helper.a(R.id.image));
+                helper.setGone(R.id.video_item_player, false);
+                helper.setGone(R.id.image, true);
+                ImageLoader2.getInstance().load(item.picUrl).crop(true).placeholder(1001, cornerRadius).into(helper.getView(R.id.image));
 
             } else {
-                helper.c(R.id.video_item_player, true);
-                helper.c(R.id.image, false);
-                ListVideoPlayer player = (ListVideoPlayer) helper.a(R.id.video_item_player);
+                helper.setGone(R.id.video_item_player, true);
+                helper.setGone(R.id.image, false);
+                ListVideoPlayer player = (ListVideoPlayer) helper.getView(R.id.video_item_player);
                 player.setCoverUrl(item.picUrl);
                 // The video URL is given together with picUrl as the cover.
                 player.setUp(item.videoUrl, true, "");
@@ -77,25 +77,25 @@ public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.Sea
             }
 
             String str = item.name;
-            helper.a(R.id.tv_title, str == null ? "" : str);
+            helper.setText(R.id.tv_title, str == null ? "" : str);
 
             // The tv_special flag is written on both paths. Text is set only when subTitle is
             // non-empty.
             if (TextUtils.isEmpty(item.subTitle)) {
-                helper.d(R.id.tv_special, false);
+                helper.setVisible(R.id.tv_special, false);
             } else {
-                helper.a(R.id.tv_special, item.subTitle);
-                helper.d(R.id.tv_special, true);
+                helper.setText(R.id.tv_special, item.subTitle);
+                helper.setVisible(R.id.tv_special, true);
             }
 
             str = item.title;
-            helper.a(R.id.tv_sub_title, str == null ? "" : str);
-            helper.a(R.id.tv_price, ResourceUtils.getString(R.string.RMB) + new Money(item.price).format());
-            helper.a(R.id.tv_sales, "销量" + item.salesCount);
+            helper.setText(R.id.tv_sub_title, str == null ? "" : str);
+            helper.setText(R.id.tv_price, ResourceUtils.getString(R.string.RMB) + new Money(item.price).format());
+            helper.setText(R.id.tv_sales, "销量" + item.salesCount);
 
             str = item.city;
-            helper.a(R.id.tv_city, str == null ? "" : str);
-            helper.a(new int[]{R.id.view_cover});
+            helper.setText(R.id.tv_city, str == null ? "" : str);
+            helper.addOnClickListener(new int[]{R.id.view_cover});
         }
 
     }
@@ -109,10 +109,10 @@ public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.Sea
         super(selector);
         // Row clicks send active items to ActiveActivity and all other items to item detail. The
         // second listener always opens item detail, even for active items.
-        a(new c_2.k_2() {
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
-                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.d(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.getItem(position);
                 if (item.isActive) {
                     ActiveActivity.launch(view.getContext(), item.id);
                 } else {
@@ -120,10 +120,10 @@ public class ItemVideoHalfAdapter extends EmptyQuickAdapter<ItemSearchResult.Sea
                 }
             }
         });
-        a(new c_2.i_2() {
+        setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(c_2 adapter, View view, int position) {
-                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.d(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ItemSearchResult.SearchItem item = ItemVideoHalfAdapter.this.getItem(position);
                 view.getContext().startActivity(ItemDetailActivity.createIntent(item.id));
 
             }

@@ -6,9 +6,9 @@ import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 import app.framework.ServiceRegistry;
 import app.request.model.RequestViewModel;
 
-import app.request.api.response.ApiCallback;
-import app.request.api.response.ApiFailure;
-import app.request.api.response.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 
 public class HomePresenter extends RequestViewModel implements ApiCallback {
 
@@ -31,11 +31,11 @@ public class HomePresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onApiResponseFalse(ApiFailure failure) {
-        // Only onFailed runs here, and failure.handler is not called. Any exception it throws is
+    public void onApiResponseFalse(ApiResponseFalseModel failure) {
+        // Only onFailed runs here, and no error handler is called. Any exception it throws is
         // printed and swallowed, so this callback never throws.
         try {
-            onFailed(failure.code, failure.message, failure.data);
+            onFailed(failure.request, failure.response, failure.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class HomePresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback callback) {
+    public void onValidateError(ApiValidateErrorModel callback) {
 
     }
 }

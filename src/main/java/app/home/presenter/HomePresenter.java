@@ -1,12 +1,12 @@
 package app.home.presenter;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
 
-import app.api.callback.ApiCallback;
-import app.api.callback.ApiResponse;
-import app.api.callback.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.framework.ServiceRegistry;
 import app.request.model.RequestViewModel;
 
@@ -14,7 +14,7 @@ public class HomePresenter extends RequestViewModel implements ApiCallback {
 
     public IHomeService homeService;
 
-    public z<Object> pageData=new z<>();
+    public MutableLiveData<Object> pageData=new MutableLiveData<>();
 
     /**
      * The cast fails if the registered object is not an IHomeService. A null lookup makes
@@ -33,9 +33,9 @@ public class HomePresenter extends RequestViewModel implements ApiCallback {
      * Exceptions thrown by onFailed are caught and printed, so they never escape this callback.
      */
     @Override
-    public void onApiResponseFalse(ApiResponse apiResponse) {
+    public void onApiResponseFalse(ApiResponseFalseModel apiResponse) {
         try {
-            onFailed(apiResponse.tag,apiResponse.code,apiResponse.message);
+            onFailed(apiResponse.request,apiResponse.response,apiResponse.netFailed);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class HomePresenter extends RequestViewModel implements ApiCallback {
      * Validation errors and request completion are deliberately left without handling here.
      */
     @Override
-    public void onValidateError(ApiValidateCallback validateError) {
+    public void onValidateError(ApiValidateErrorModel validateError) {
 
     }
 

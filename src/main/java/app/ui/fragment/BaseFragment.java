@@ -25,15 +25,22 @@ import ui.dialog.ProgressDialogDelegate;
  * onCreateView() hook, registers with EventBus when bindEvenBus() says so, shows toasts and a
  * progress dialog, and follows a view model's requests.
  */
-public abstract class BaseFragment extends LoggingFragment {
+public abstract class BaseFragment extends LoggingFragment implements View.OnClickListener {
 
 	private static final String NET_ERROR = "网络有问题或服务器开小差了~稍后再试吧";
 
+	/** Log tag: the fragment's class name. */
+	public final String TAG = getClass().getSimpleName();
 	public FragmentActivity mActivity;
 	public View rootView;
 	private ProgressDelegate progressDelegate;
 
 	public abstract int getLayoutId();
+
+	/** Clicks of the views this fragment listens to; fragments that listen override it. */
+	@Override
+	public void onClick(View v) {
+	}
 
 	/**
 	 * Runs once rootView holds the inflated layout, before it is returned to the framework.

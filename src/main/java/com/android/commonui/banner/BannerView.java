@@ -98,6 +98,8 @@ public class BannerView extends FrameLayout {
     private OnBannerItemClickListener itemClickListener;
     private OnBannerPageChangeListener pageChangeListener;
     private int indicatorBottomOffset = 8;
+    private int indicatorGravity = Gravity.CENTER_HORIZONTAL;
+    private int indicatorMargin;
     /**
      * Reposts itself every intervalSeconds * 1000 ms, so 7 s gives 7000 ms. Clearing autoScrolling
      * or autoPlay ends the chain at its next run.
@@ -379,6 +381,9 @@ public class BannerView extends FrameLayout {
         FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) pageIndicator.getLayoutParams();
         // The indicator sits 6 dp above the bottom offset, so 8 becomes 14 dp.
         indicatorParams.bottomMargin = DensityUtils.dp2px(context, indicatorBottomOffset + 6);
+        indicatorParams.width = LayoutParams.WRAP_CONTENT;
+        indicatorParams.gravity = indicatorGravity | Gravity.BOTTOM;
+        indicatorParams.leftMargin = indicatorParams.rightMargin = DensityUtils.dp2px(context, indicatorMargin);
         pageIndicator.setLayoutParams(indicatorParams);
 
         viewPager.setAdapter(bannerPageAdapter);
@@ -449,6 +454,24 @@ public class BannerView extends FrameLayout {
     public BannerView setIndicatorColors(int selectedColor, int unselectedColor) {
         this.selectedColor = selectedColor;
         this.unselectedColor = unselectedColor;
+        return this;
+    }
+
+    /** Where the indicator row sits along the bottom edge: a horizontal Gravity. */
+    public BannerView setIndicatorGravity(int gravity) {
+        this.indicatorGravity = gravity;
+        return this;
+    }
+
+    /** The gap in dp between the indicator row and the side edge it sits at. */
+    public BannerView setIndicatorMargin(int margin) {
+        this.indicatorMargin = margin;
+        return this;
+    }
+
+    /** The length in dp of the indicator's long grain. */
+    public BannerView setIndicatorSize(int size) {
+        pageIndicator.setBarLength(size);
         return this;
     }
 

@@ -26,7 +26,7 @@ public class PageIndicatorView extends View {
     private int pageCount;
     private int selectedPage;
     private final int dot;
-    private final int bar;
+    private int bar;
 
     public PageIndicatorView(Context context) {
         super(context);
@@ -51,6 +51,13 @@ public class PageIndicatorView extends View {
     public PageIndicatorView setOffsets(int x, int y) {
         this.gap = DensityUtils.dp2px(getContext(), x);
         this.shiftY = DensityUtils.dp2px(getContext(), y);
+        requestLayout();
+        return this;
+    }
+
+    /** The length of the long grain (LONGGRAIN styles), in dp. */
+    public PageIndicatorView setBarLength(int length) {
+        this.bar = DensityUtils.dp2px(getContext(), length);
         requestLayout();
         return this;
     }

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
-import b.s.a0;
-import b.s.r0;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -30,18 +30,18 @@ import com.zaltefen.jalratec.ui.main.MainFragment;
 import com.zaltefen.jalratec.widget.CountdownTextView;
 
 import app.core.base.framework.ui.page.BaseActivity;
-import shared.base.android.core.network.request.task.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.request.model.FailedRequest;
 import app.task.image.loader.ImageCallback;
 import app.task.image.loader.ImageLoader2;
-import shared.base.android.core.util.ScreenUtils;
+import com.obrorio.android.core.util.ScreenUtils;
 import app.util.TimeFormatter;
 import shared.base.android.core.util.ViewUtils;
 import ui.text.DensityUtils;
 import app.net.model.ApiResponse;
 import app.ui.recycler.OnRefreshListener;
 import app.ui.recycler.PullRecyclerController;
-import shared.media.video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 import app.coupon.model.ProjectActivityInfo;
 import app.item.model.ItemSearchResult;
 import app.jalratec.activity.base.ActivityBasePresenter;
@@ -105,7 +105,7 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
         });
 
         //初始化view model
-        viewModel = r0.a(this).a(ActivityBasePresenter.class);
+        viewModel = ViewModelProviders.of(this).get(ActivityBasePresenter.class);
 
         initViews();
         observeData();
@@ -129,8 +129,8 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
                 super.onScrolled(recyclerView, dx, dy);
                 // initViews installs a GridLayoutManager, which this cast relies on.
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) ActiveActivity.this.recyclerView.getRecyclerView().getLayoutManager();
-                firstVisible = gridLayoutManager.L();
-                lastVisible = gridLayoutManager.N();
+                firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisible = gridLayoutManager.findLastVisibleItemPosition();
                 scrollHelper.onScrolled(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible);
 
                 // 如果当前播放的不在列表的可视范围内，则停止播放
@@ -148,7 +148,7 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
             }
         });
         // Triggers onRefresh for the first page. The header is filled in when that result arrives.
-        recyclerView.refresh();
+        recyclerView.autoRefresh();
     }
 
     @Override
@@ -165,10 +165,9 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
         // The page number comes from the controller, so loadMore itself is not read here.
         requestModel.currentPage = listAdapter.getCurrentPage();
         requestModel.projectActivityId = objectId;
-        viewModel.activityService.queryDetail(requestModel).build().enqueue(viewModel);
+        viewModel.activityService.requestProjectActivityDetailQuery(requestModel).execute(viewModel);
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return false;
     }
@@ -209,9 +208,9 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
 
     private void observeData() {
         // 观察获取活动详情的数据结果事件
-        viewModel.activityService.getResult().activityDetail.a(this, new a0<ActivityRequestTask<ProjectActivityInfo>>() {
+        viewModel.activityService.getActivityApis().projectActivityDetail.observe(this, new Observer<ActivityRequestTask<ProjectActivityInfo>>() {
             @Override
-            public void a(ActivityRequestTask<ProjectActivityInfo> request) {
+            public void onChanged(ActivityRequestTask<ProjectActivityInfo> request) {
                 // 处理请求成功事件
                 ProjectActivityInfo activityInfo = request.data;
                 // Header content is set only from the first page. Later pages just append items.
@@ -304,20 +303,20 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
                         recyclerView.getRecyclerView().smoothScrollBy(0, 1);
                     }
                 }, 500);
-                request.callback.onResult(request.extra);
+                request.callback.handle(request.token);
             }
         });
         bindViewModel(this, viewModel);
         // 观察请求失败事件
-        viewModel.failedRequests.a(this, new a0<FailedRequest>() {
+        viewModel.failures.observe(this, new Observer<FailedRequest>() {
             @Override
-            public void a(@i0 FailedRequest failedRequest) {
+            public void onChanged(@Nullable FailedRequest failedRequest) {
                 JSONObject responseJson = failedRequest.response;
                 ApiResponse apiResponse = new ApiResponse(responseJson);
 
                 // A missing activity shows its message as a toast and hides the list. All other
                 // errors go to the generic handler.
-                if (TextUtils.equals(apiResponse.error.code, "PROJECT_ACTIVITY_NOT_FOUND")) {
+                if (TextUtils.equals(apiResponse.error.name, "PROJECT_ACTIVITY_NOT_FOUND")) {
                     showToast(apiResponse.error.message);
                     recyclerView.setVisibility(View.GONE);
                 } else {

@@ -9,12 +9,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hw.ycshareelement.YcShareElement;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -31,7 +35,7 @@ import app.jalratec.user.bean.UserProfile;
 import app.home.HomeFragment;
 import app.home.HomeListPresenter;
 import app.home.HomePagerAdapter;
-import lib.common.android.core.network.live.event.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -79,7 +83,7 @@ public class MainFragment extends BaseFragment {
     private void getMessageCount() {
         if (AppUtils.checkLogin(false)) {
             UserHomeIndexRequestModel userHomeIndexRequestModel  = new UserHomeIndexRequestModel();
-            mMainViewModel.userService.request(userHomeIndexRequestModel).schedule().subscribe(mMainViewModel);
+            mMainViewModel.userService.queryUserHomeIndex(userHomeIndexRequestModel).execute(mMainViewModel);
         }
     }
 
@@ -162,8 +166,8 @@ public class MainFragment extends BaseFragment {
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
 
         // Fragment选中监听
-        mViewPager.b(onPageChangeListener);
-        mViewPager.a(onPageChangeListener);
+        mViewPager.removeOnPageChangeListener(onPageChangeListener);
+        mViewPager.addOnPageChangeListener(onPageChangeListener);
         // Reselects the tab by its title, not its position, so it survives reordering. With no
         // match it stays on page 0; with duplicate titles the last match wins.
         for (int i = 0; i < titles.size(); i++) {
@@ -177,15 +181,15 @@ public class MainFragment extends BaseFragment {
         // Scoped to the activity. Both observers use the activity as lifecycle owner, so they live
         // as long as the activity rather than this fragment's view.
         mMainViewModel = ViewModelProviders.of(getActivity()).get(HomeListPresenter.class);
-        mMainViewModel.homeService.getLiveData().indexQueryData.observe(getActivity(), new Observer<ActivityRequestTask<HomeData>>() {
+        mMainViewModel.homeService.getRequestHandlers().indexQuery.observe(getActivity(), new Observer<ActivityRequestTask<HomeData>>() {
             @Override
             public void onChanged(ActivityRequestTask<HomeData> task) {
                 mIndexQueryResponseBean = task.data;
                 initMagicIndicator();
-                task.callback.complete(task.token);
+                task.callback.handle(task.token);
             }
         });
-        mMainViewModel.userService.getLiveData().userHomeIndexData
+        mMainViewModel.userService.getRequestCallback().userHomeIndex
                 .observe(getActivity(), new Observer<ActivityRequestTask<UserProfile>>() {
                     @Override
                     public void onChanged(ActivityRequestTask<UserProfile> t) {
@@ -200,10 +204,10 @@ public class MainFragment extends BaseFragment {
         setHttpErrorAndHttpStatusObservers(mMainViewModel);
     }
 
-    public ViewPager.j_2 onPageChangeListener = new ViewPager.j_2() {
+    public ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             HomePagerAdapter myAdapter = (HomePagerAdapter) mViewPager.getAdapter();
             // The title is recorded so that initMagicIndicator can restore this tab after the next
             // data load.
@@ -211,12 +215,12 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     };
@@ -226,7 +230,7 @@ public class MainFragment extends BaseFragment {
      */
     public void request() {
         IndexQueryRequestModel model = new IndexQueryRequestModel();
-        mMainViewModel.homeService.request(model).schedule().subscribe(mMainViewModel);
+        mMainViewModel.homeService.queryIndex(model).execute(mMainViewModel);
     }
 
     @Override
@@ -234,15 +238,15 @@ public class MainFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tv_home_search:
                 Intent intent2 = new Intent(mActivity, SearchActivity.class);
-                Bundle options2 = d.l.a.d_2.a(mActivity, new d.l.a.e.f_2() {
+                Bundle options2 = YcShareElement.buildOptionsBundle(mActivity, new IShareElements() {
                     @Override
-                    public ShareElementInfo[] n() {
+                    public ShareElementInfo[] getShareElements() {
                         return new ShareElementInfo[]{
                                 new ShareElementInfo<TextView>(mTvSearch)
                         };
                     }
                 });
-                b.j.e.c_2.a(mActivity, intent2, options2);
+                ContextCompat.startActivity(mActivity, intent2, options2);
                 break;
             case R.id.flyt_home_message:
                 if (AppUtils.checkLogin(true)) {
@@ -292,6 +296,6 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.s.b.f_2.p();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -18,8 +18,9 @@ import app.core.base.framework.ui.page.BaseActivity
 import com.obrorio.android.core.util.KeyboardUtils
 import com.obrorio.android.core.util.StatusBarUtils
 import ui.text.DensityUtils
-import com.obrorio.android.core.view.recyclerview.ListController
+import app.ui.recycler.PullRecyclerController
 import app.ui.recycler.OnRefreshListener
+import com.hw.ycshareelement.YcShareElement
 import com.hw.ycshareelement.transition.IShareElements
 import com.hw.ycshareelement.transition.ShareElementInfo
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -27,8 +28,10 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemSearchRequestModel
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemSearchSuggestRequestModel
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemOfChannelPageQueryResponseBean
-import com.zaltefen.jalratec.ui.main.HomeChannelAdapter
+import app.item.model.ItemSearchResult
+import app.home.ItemVideoHalfAdapter
+import app.adapter.item.ItemNameBinder
+import app.adapter.item.ItemPresenter
 import app.address.SpacingDecoration
 import app.address.VideoScrollHelper
 import kotlinx.android.synthetic.main.activity_search.*
@@ -41,18 +44,18 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
     private var orderBy = "NORMAL_DESC"
     private var isInput = true // 输入搜索关键词时,是否请求接口获取关联搜索词,不需要搜索时，这里直接设为false或true即可
 
-    private lateinit var listController: ListController<ItemOfChannelPageQueryResponseBean.ListResponseBean, HomeChannelAdapter>
+    private lateinit var listController: PullRecyclerController<ItemSearchResult.SearchItem, ItemVideoHalfAdapter>
 
-    private val mSearchViewModel by lazy { ViewModelProviders.of(this).get(SearchViewModel::class.java) }
-    private val mProductAdapter by lazy { HomeChannelAdapter() }
-    private val mKeywordAdapter by lazy { SearchKeywordAdapter(R.layout.listitem_search_keyword) }
+    private val mSearchViewModel by lazy { ViewModelProviders.of(this).get(ItemPresenter::class.java) }
+    private val mProductAdapter by lazy { ItemVideoHalfAdapter() }
+    private val mKeywordAdapter by lazy { ItemNameBinder(R.layout.listitem_search_keyword) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
 
         edt_search.post {
-            d.l.a.d.a(this)
+            YcShareElement.postStartTransition(this)
         }
 
         GSYVideoType.setShowType(4)
@@ -78,21 +81,21 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
      */
     private fun initData() {
         // 商品列表
-        this.recyclerView_product.setLayoutManager(GridLayoutManager(mContext, 2))
+        this.recyclerView_product.setLayoutManager(GridLayoutManager(context, 2))
         // 间隔的装饰
         recyclerView_product.addItemDecoration(
             SpacingDecoration(
-                DensityUtils.dip2px(mContext, 7f),
+                DensityUtils.dip2px(context, 7f),
                 false,
                 false
             )
         )
         // 禁用刷新功能
         recyclerView_product.setRefreshEnable(false)
-        this.listController = ListController(recyclerView_product, mProductAdapter, this)
+        this.listController = PullRecyclerController(recyclerView_product, mProductAdapter, this)
         this.listController.showEmptyView("暂无内容", R.drawable.ic_content_empty)
 
-        this.recyclerView_keyword.layoutManager = LinearLayoutManager(mContext)
+        this.recyclerView_keyword.layoutManager = LinearLayoutManager(context)
         this.recyclerView_keyword.adapter = mKeywordAdapter
     }
 
@@ -148,7 +151,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         })
 
         // 播放的滚动
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
         val videoHelper = VideoScrollHelper(false, R.id.video_item_player, 0, statusBarHeight)
         recyclerView_product.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Kept on the listener so the last visible range survives between callbacks.
@@ -162,8 +165,8 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // This cast relies on the GridLayoutManager set in initData.
                 val layoutManager = recyclerView_product.recyclerView.layoutManager as GridLayoutManager
-                firstVisible = layoutManager.L()
-                lastVisible = layoutManager.N()
+                firstVisible = layoutManager.findFirstVisibleItemPosition()
+                lastVisible = layoutManager.findLastVisibleItemPosition()
                 val centerItemPosition = lastVisible - firstVisible
                 videoHelper.onScrolled(recyclerView, firstVisible, lastVisible, centerItemPosition)
 
@@ -174,7 +177,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
                     // keeps playing.
                     val isPlaying = playPosition in firstVisible..lastVisible
                     if (!isPlaying) {
-                        GSYVideoManager.p()
+                        GSYVideoManager.releaseAllVideos()
                     }
                 }
             }
@@ -278,28 +281,28 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
      */
     private fun initViewModel() {
         // 关键词商品搜索结果
-        mSearchViewModel.service.getRequestCallback().itemSearchLiveData.observe(this, Observer {
-            listController.onDataLoaded(it.result.parse(), it.result?.paginator)
+        mSearchViewModel.itemService.getCallback().searchData.observe(this, Observer {
+            listController.onDataLoaded(it.data.parse(), it.data?.paginator)
             // A result replaces the suggestion panel and reveals the sort bar, which is hidden
             // until the first search returns.
             recyclerView_keyword.visibility = View.GONE
             sort_layout.visibility = View.VISIBLE
             // 延迟滚动1像素，触发列表的滚动回调
             Handler().postDelayed({ recyclerView_product.recyclerView.smoothScrollBy(0, 1) }, 500)
-            it.service?.onResult(it.param)
+            it.callback.handle(it.token)
         })
 
         // 关键词关联搜索结果
-        mSearchViewModel.service.getRequestCallback().itemSearchSuggestLiveData.observe(this, Observer {
-            val list = it.result.list
+        mSearchViewModel.itemService.getCallback().tagData.observe(this, Observer {
+            val list = it.data.list
             // An empty or null suggestion list hides the panel instead of showing it empty.
             if (!list.isNullOrEmpty()) {
-                mKeywordAdapter.setData(it.result.list)
+                mKeywordAdapter.setNewData(it.data.list)
                 recyclerView_keyword.visibility = View.VISIBLE
             } else {
                 recyclerView_keyword.visibility = View.GONE
             }
-            it.service?.onResult(it.param)
+            it.callback.handle(it.token)
         })
         // 关联页面与ViewModel
         bindViewModel(this, mSearchViewModel)
@@ -311,8 +314,8 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
     private fun searchSuggest(key: String) {
         with(ItemSearchSuggestRequestModel()) {
             query = key
-            with(mSearchViewModel.service.withItemSearchSuggest(this)) {
-                build().execute(mSearchViewModel)
+            with(mSearchViewModel.itemService.withItemSearchSuggest(this)) {
+                execute(mSearchViewModel)
             }
         }
     }
@@ -326,11 +329,11 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         if (edt_search.text.toString().trim().isEmpty())
             return
         recyclerView_keyword.visibility = View.GONE
-        KeyboardUtils.show(mContext, edt_search)
+        KeyboardUtils.show(context, edt_search)
         // startSearch sends no request itself; fetching goes through onRefresh, which reads
         // listController.currentPage.
         listController.resetPage()
-        recyclerView_product.stopRefresh()
+        recyclerView_product.autoRefresh()
     }
 
     //分页回调
@@ -341,19 +344,19 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         model.currentPage = listController.currentPage
         model.query = edt_search.text.toString().trim()
         model.orderBy = orderBy
-        with(mSearchViewModel.service.withItemSearch(model)) {
-            build().execute(mSearchViewModel)
+        with(mSearchViewModel.itemService.withItemSearch(model)) {
+            execute(mSearchViewModel)
         }
     }
 
     override fun finishAfterTransition() {
         // 绑定要共享的view
-        d.l.a.d.b(this, this)
+        YcShareElement.finishAfterTransition(this, this)
         super.finishAfterTransition()
     }
 
     // The search field is the view shared in the exit transition set up in finishAfterTransition.
-    override fun getShareElements(): Array<ShareElementInfo<Parcelable>> = arrayOf(
+    override fun getShareElements(): Array<ShareElementInfo<*>> = arrayOf(
         ShareElementInfo<Parcelable>(edt_search)
     )
 }

@@ -1,6 +1,7 @@
 package app.core.base.framework.ui.page;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,12 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.core.app.toast.ToastUtil;
 
 import org.json.JSONObject;
 
+import app.request.model.RequestViewModel;
 import app.request.view.RequestView;
 import ui.text.DensityUtils;
 
@@ -32,6 +35,8 @@ public class BaseActivity extends BaseActivity2 implements RequestView {
     public TextView titleView;
     public ProgressDialog progressDialog;
     public boolean pageDestroyed;
+    /** This page, as the context its views and helpers take. */
+    public Context context = this;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -193,5 +198,16 @@ public class BaseActivity extends BaseActivity2 implements RequestView {
 
     public void onFinishRequest(int requestCode) {
         hideProgressDialog();
+    }
+
+    /** Follows the view model's requests while the owner lives: start and end reach this page. */
+    public void bindViewModel(LifecycleOwner owner, RequestViewModel viewModel) {
+        viewModel.progressStates.observe(owner, status -> {
+            if (status.first == RequestViewModel.STATE_START) {
+                onStartRequest();
+            } else if (status.first == RequestViewModel.STATE_FINISH) {
+                onFinishRequest(status.second);
+            }
+        });
     }
 }

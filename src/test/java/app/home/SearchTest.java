@@ -1,0 +1,112 @@
+package app.home;
+
+import static app.net.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
+import com.zaltefen.jalratec.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.item.model.ItemSearchResult;
+import app.net.Backend;
+
+/** Search, opened from the home tab's search box, against the stub backend's items. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    static final String SEARCH = "com.zaltefen.jalratec.ui.search.SearchActivity";
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    /** SEARCH-01: typing asks for suggestions; tapping one searches for it. */
+    @Test
+    public void search01_suggestionsWhileTyping() throws Exception {
+        Activity search = openSearch();
+        EditText input = search.findViewById(R.id.edt_search);
+        RecyclerView keywords = search.findViewById(R.id.recyclerView_keyword);
+        input.setText("苹");
+        await(() -> keywords.getVisibility() == View.VISIBLE && keywords.getChildCount() == 1);
+        TextView keyword = keywords.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("苹果 5斤", keyword.getText().toString());
+
+        keywords.getChildAt(0).performClick();
+        assertEquals("苹果 5斤", input.getText().toString());
+        BaseQuickAdapter results = results(search);
+        await(() -> results.getData().size() == 1);
+        assertEquals("苹果 5斤", names(results).get(0));
+        assertEquals(View.GONE, keywords.getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.sort_layout).getVisibility());
+    }
+
+    /** SEARCH-02: the IME search lists the matches; the price sort orders them and flips on a second tap. */
+    @Test
+    public void search02_searchAndSortByPrice() throws Exception {
+        Activity search = openSearch();
+        EditText input = search.findViewById(R.id.edt_search);
+        BaseQuickAdapter results = results(search);
+        input.setText("好物");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.getData().size() == 2);
+
+        // each answer replaces the list: wait for it before the next tap
+        List<?> shown = results.getData();
+        search.findViewById(R.id.llyt_price).performClick();
+        await(() -> results.getData() != shown);
+        assertEquals(java.util.Arrays.asList("保温杯", "帆布包"), names(results));
+
+        search.findViewById(R.id.llyt_price).performClick();
+        await(() -> names(results).get(0).equals("帆布包"));
+        assertEquals(java.util.Arrays.asList("帆布包", "保温杯"), names(results));
+    }
+
+    /** Opens search the way the home tab does: a tap on its search box. */
+    private static Activity openSearch() throws Exception {
+        assumeTrue("MainFragment and SearchActivity are in the build",
+                HomeTabTest.inBuild(HomeTabTest.MAIN) && HomeTabTest.inBuild(SEARCH));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment main = host.getSupportFragmentManager().getFragmentFactory().instantiate(host.getClassLoader(), HomeTabTest.MAIN);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null);
+        host.findViewById(R.id.tv_home_search).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SEARCH, intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Class.forName(SEARCH).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static BaseQuickAdapter results(Activity search) {
+        PullRecyclerView list = search.findViewById(R.id.recyclerView_product);
+        return (BaseQuickAdapter) list.getRecyclerView().getAdapter();
+    }
+
+    private static List<String> names(BaseQuickAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (Object item : adapter.getData()) names.add(((ItemSearchResult.SearchItem) item).name);
+        return names;
+    }
+}
