@@ -1,6 +1,7 @@
 package app.core.base.framework.ui.page;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +36,8 @@ public class BaseActivity extends BaseActivity2 implements RequestView, Callback
     public TextView titleView;
     public ProgressDialog progressDialog;
     public boolean pageDestroyed;
+    /** This page, as the context its views and helpers take. */
+    public Context context = this;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
