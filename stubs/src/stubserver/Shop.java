@@ -237,6 +237,7 @@ public class Shop {
         for (CartLine line : cart) {
             Sku sku = skus.get(line.skuId);
             Item item = items.get(sku.itemId);
+            if (invalid(line)) continue;
             JsonObject group = groups.get(item.shopId);
             if (group == null) {
                 group = new JsonObject();
@@ -441,6 +442,33 @@ public class Shop {
     // (end of item detail)
 
     // ---- cart (CART): more endpoints ----
+
+    /** A line whose SKU is sold out can no longer be bought: the cart shows it apart, as invalid. */
+    private boolean invalid(CartLine line) {
+        return skus.get(line.skuId).stock == 0;
+    }
+
+    public JsonObject shopCartInvalidItemPageQuery(JsonObject in) {
+        List<JsonObject> found = new ArrayList<>();
+        for (CartLine line : cart) {
+            if (!invalid(line)) continue;
+            Item item = items.get(skus.get(line.skuId).itemId);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", item.id);
+            o.addProperty("title", item.name);
+            o.addProperty("name", item.name);
+            o.addProperty("subTitle", item.subTitle);
+            o.addProperty("price", skus.get(line.skuId).price);
+            o.addProperty("virtualPrice", item.price);
+            found.add(o);
+        }
+        return page(in, found, "list");
+    }
+
+    public JsonObject shopCartClean(JsonObject in) {
+        cart.removeIf(this::invalid);
+        return new JsonObject();
+    }
 
     // (end of cart)
 

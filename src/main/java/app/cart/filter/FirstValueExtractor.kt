@@ -1,6 +1,6 @@
 package app.cart.filter
 
-import d.t.a.g.a.shopcart.model.data.ShopCartListResult.CartData.ShopCartItem.ShopCartSku.SkuAttribute
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku.SkuAttribute
 
 object FirstValueExtractor : Function1<SkuAttribute, String> {
     override fun invoke(it: SkuAttribute): String {

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.ApplicationContext
+import app.framework.AppManager
 import app.itemdetail.dpToPx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,10 +24,10 @@ class ShopcartItemDecoration: RecyclerView.ItemDecoration() {
 
   private lateinit var mAdapter: BaseQuickAdapter<Any, BaseViewHolder>
 
-  private val roundRectTopLazy = lazy { ContextCompat.getDrawable(ApplicationContext.getInstance().application, R.drawable.shape_shopcart_round_rect_top_bg) as Drawable }
-  private val roundRectBottomLazy = lazy { ContextCompat.getDrawable(ApplicationContext.getInstance().application, R.drawable.shape_shopcart_round_rect_bottom_bg) as Drawable }
+  private val roundRectTopLazy = lazy { ContextCompat.getDrawable(AppManager.getInstance().application, R.drawable.shape_shopcart_round_rect_top_bg) as Drawable }
+  private val roundRectBottomLazy = lazy { ContextCompat.getDrawable(AppManager.getInstance().application, R.drawable.shape_shopcart_round_rect_bottom_bg) as Drawable }
   private val normalBgLazy = lazy { ColorDrawable(Color.WHITE) }
-  private val dotBgLazy = lazy { ContextCompat.getDrawable(ApplicationContext.getInstance().application, R.drawable.ic_gray_dot) as Drawable }
+  private val dotBgLazy = lazy { ContextCompat.getDrawable(AppManager.getInstance().application, R.drawable.ic_gray_dot) as Drawable }
 
   private val dashPaintLazy = lazy { Paint(Paint.ANTI_ALIAS_FLAG).apply {
     color = Color.parseColor("#EAEAEA")

@@ -26,6 +26,7 @@ public class RequestModelBase {
     private Class<?> gsonClazz;
     private boolean useJsonRequest;
     private ServiceInfo requestServiceName;
+    private Object extraData;
 
     public void setGsonClazz(Class<?> gsonClazz) {
         this.gsonClazz = gsonClazz;
@@ -39,6 +40,11 @@ public class RequestModelBase {
         this.requestServiceName = requestServiceName;
     }
 
+    /** A local object handed on to the request's container (getExtraData), not sent. */
+    public void setExtraData(Object extraData) {
+        this.extraData = extraData;
+    }
+
     /**
      * Copies the model as it is now. Each field of the subclasses goes in as a string (lists and
      * objects as JSON); @ParamExclude fields are kept on the container but left out of the body.
@@ -48,6 +54,7 @@ public class RequestModelBase {
         container.setUrl(requestUrl);
         container.setHeaders(new HashMap<>(requestHeader));
         container.setGsonClazz(gsonClazz);
+        container.setExtraData(extraData);
         JsonObject body = new JsonObject();
         body.addProperty("service", requestServiceName.getName());
         body.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));

@@ -37,6 +37,7 @@ public class RequestContainer {
     private boolean logging = true;
     private boolean raw;
     private Class<?> gsonClazz;
+    private Object extraData;
 
     public RequestContainer(ServiceInfo serviceInfo) {
         this(serviceInfo, true);
@@ -86,6 +87,15 @@ public class RequestContainer {
         if (params.containsKey(key)) return params.get(key);
         Object value = extras.get(key);
         return value == null ? null : String.valueOf(value);
+    }
+
+    /** A local object that travels with the request to whoever handles its answer; not sent. */
+    public Object getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(Object extraData) {
+        this.extraData = extraData;
     }
 
     public int getInt(String key) {

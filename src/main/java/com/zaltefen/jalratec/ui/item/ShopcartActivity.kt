@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.context.ApplicationContext
+import app.framework.AppManager
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.ui.main.PurchasecarFragment
 import com.zaltefen.jalratec.util.WindowInsetsHelper
@@ -40,7 +40,7 @@ class ShopcartActivity : BaseActivity() {
     companion object {
         fun createIntent(): Intent {
             return Intent().apply {
-                setClass(ApplicationContext.getInstance().application, ShopcartActivity::class.java)
+                setClass(AppManager.getInstance().application, ShopcartActivity::class.java)
 
             }
         }

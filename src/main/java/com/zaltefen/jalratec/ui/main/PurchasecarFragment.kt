@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.commonui.swipe.EasySwipeMenuLayout
 import app.ui.fragment.BaseFragment
+import app.core.base.framework.ui.page.BaseActivity
 import app.core.android.base.money.Money
-import com.obrorio.android.core.login.LoginManager
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
-import com.obrorio.android.core.net.request.task.PayExtensionCouponResponse
+import app.framework.LoginManager
+import app.framework.service.ActivityRequestTask
+import app.framework.service.PayExtensionCouponResponse
 import app.ui.recycler.OnRefreshListener
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,7 +33,7 @@ import app.item.model.SkuList
 import app.order.api.model.OrderSkuSummary
 import d.t.a.g.a.shopcart.model.data.ShopCartItemPageResult
 import d.t.a.g.a.shopcart.model.data.ShopCartListResult
-import com.zaltefen.jalratec.ext.setEmptyView
+import app.address.setEmptyView
 import app.itemdetail.TextViewUtils
 import com.zaltefen.jalratec.ui.item.SkuSelectorDialog
 import app.cart.filter.ShopcartAdapter
@@ -125,7 +126,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
             // On logout the rows are replaced by the not-logged-in view, and the bottom bar is
             // hidden.
             override fun onLogoutSuccess() {
-                mAdapter.a(null)
+                mAdapter.setNewData(null)
                 showNotLoginView()
             }
         })
@@ -136,7 +137,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
             override fun onChanged(result: ActivityRequestTask<ShopCartListResult>) {
                 val allShopCartItems = mutableListOf<MultiItemEntity>()
 
-                result.value.list?.forEach { shopItem ->
+                result.data.list?.forEach { shopItem ->
                     allShopCartItems.add(shopItem)
                     shopItem.items.forEach { item ->
                         item.shopId = shopItem.shopId
@@ -163,8 +164,8 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
 
                 allShopCartItems.addAll(originalShopCartData)
 
-                mAdapter.I()
-                mAdapter.a(allShopCartItems)
+                mAdapter.removeAllHeaderView()
+                mAdapter.setNewData(allShopCartItems)
                 showEmptyLayout()
                 showSelectedItemCountAndFee()
             }
@@ -176,7 +177,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
             override fun onChanged(result: ActivityRequestTask<ShopCartItemPageResult>) {
                 requireView().findViewById<PullRecyclerView>(AppIds.ViewIds.pr_cart).setRefreshing(false)
                 val newShopCartData = mutableListOf<MultiItemEntity>()
-                val currentPageNo = result.value.paginator?.page ?: 0
+                val currentPageNo = result.data.paginator?.page ?: 0
 
                 val originalShopCartTitle: MultiItemEntity? = if (currentPageNo > 1) {
                     mAdapter.data
@@ -194,7 +195,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                 }
 
                 //购物车数据为空情况下的处理办法
-                if (result.value.list.isNullOrEmpty() && (result.value.paginator?.page
+                if (result.data.list.isNullOrEmpty() && (result.data.paginator?.page
                         ?: 0) <= 1
                 ) {
                     val originalShopCartDataExceptShopCart = mAdapter
@@ -209,21 +210,21 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                     }
                 } else {
                     val shopcartData: MutableList<MultiItemEntity> =
-                        result.value.list.map { it as MultiItemEntity }.toMutableList()
+                        result.data.list.map { it as MultiItemEntity }.toMutableList()
                     // Null here means a first page, or a later page when no page row exists yet.
                     // In both cases a title row is put in front.
                     if (originalShopCartTitle == null) {
                         shopcartData.add(0, ShopCartItemPageResult.ShopCartTitleItem())
                     }
                     newShopCartData.addAll(shopcartData)
-                    mAdapter.a(newShopCartData)
+                    mAdapter.setNewData(newShopCartData)
                 }
                 showEmptyLayout()
-                mAdapter.B()
+                mAdapter.loadMoreComplete()
                 // A missing paginator also counts as having no next page.
-                if (result.value.paginator?.hasNextPage() != true) {
-                    mAdapter.C()
-                    mAdapter.e(false)
+                if (result.data.paginator?.hasNextPage() != true) {
+                    mAdapter.loadMoreEnd()
+                    mAdapter.setEnableLoadMore(false)
                 }
             }
         })
@@ -252,7 +253,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                                 // position in data, shifted by the value of l(). Payload 2 marks
                                 // an increase and 3 a decrease.
                                 mAdapter.notifyItemChanged(
-                                    index + mAdapter.l(),
+                                    index + mAdapter.headerLayoutCount,
                                     if (isIncrease) 2 else 3
                                 )
                                 showSelectedItemCountAndFee()
@@ -286,7 +287,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                 val url = result.request.getString("imageUrl")
                 // The request's extra data must be a Map<String, String>, or this cast throws.
                 val attrValueMap = result.request.getExtraData() as Map<String, String>
-                val dialog = SkuSelectorDialog(mActivity, url, itemId, result.value)
+                val dialog = SkuSelectorDialog(mActivity as BaseActivity, url, itemId, result.data)
                 dialog.setOnConfirmClickListener { sku, amount ->
                     showProgressDialog(null)
                     mViewModel.changeSku(shopcartId, sku.sku.id, amount)
@@ -305,7 +306,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
 
     private fun showEmptyLayout() {
         if (mAdapter.data.isEmpty()) {
-            mAdapter.f(mEmptyView)
+            mAdapter.setEmptyView(mEmptyView)
             mAdapter.setEmptyView(
                 requireView().findViewById<PullRecyclerView>(AppIds.ViewIds.pr_cart),
                 "购物车为空",
@@ -329,7 +330,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
      * 显示未登陆的界面
      */
     private fun showNotLoginView() {
-        mAdapter.f(mNotLoginView)
+        mAdapter.setEmptyView(mNotLoginView)
         mNotLoginView.findViewById<Button>(AppIds.ViewIds.btn_login).setOnClickListener {
             AppUtils.checkLogin(true)
         }
@@ -342,7 +343,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
      */
     private fun showSelectedItemCountAndFee() {
         val countAndFee = calSelectedItemCountAndFee()
-        (requireView().findViewById(AppIds.ViewIds.tv_total_fee) as TextView?)!!.text = "¥" + countAndFee.second.toDisplayString()
+        (requireView().findViewById(AppIds.ViewIds.tv_total_fee) as TextView?)!!.text = "¥" + countAndFee.second.format()
         (requireView().findViewById(AppIds.ViewIds.tv_buy) as Button?)!!.text =
             if (countAndFee.first == 0) "结算" else "结算(" + countAndFee.first + ")"
         (requireView().findViewById(AppIds.ViewIds.tv_buy) as Button?)!!.isEnabled = countAndFee.first != 0
@@ -360,7 +361,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
             if (AppUtils.checkLogin(false)) {
                 (requireView().findViewById(AppIds.ViewIds.pr_cart) as PullRecyclerView?)?.autoRefresh()
             } else {
-                mAdapter.a(null)
+                mAdapter.setNewData(null)
                 showNotLoginView()
             }
         }
@@ -393,7 +394,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
      */
     override fun onRefresh(pullToRefresh: Boolean) {
         // The spinner is stopped straight away, whether or not a request went out.
-        mAdapter.e(true)
+        mAdapter.setEnableLoadMore(true)
         if (AppUtils.checkLogin(false)) {
             mViewModel.refresh()
         }
@@ -432,7 +433,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
         TextViewUtils.setTextColorRes(titleTv, R.color.text_color_normal)
 
 
-        mActivity.initStatusBar()
+        (mActivity as BaseActivity).initStatusBar()
         // Reading the lazy value here registers the observers; the value itself is not used.
         mLazyObservers
         val recyclerView: RecyclerView = requireView().findViewById<PullRecyclerView>(AppIds.ViewIds.pr_cart).findViewById<RecyclerView>(R.id.recycleList)
@@ -492,10 +493,10 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
             false
         }
 
-        recyclerView.itemAnimator?.a(0)
-        recyclerView.itemAnimator?.b(0)
-        recyclerView.itemAnimator?.d(0)
-        recyclerView.itemAnimator?.c(0)
+        recyclerView.itemAnimator?.addDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
+        recyclerView.itemAnimator?.removeDuration = 0
+        recyclerView.itemAnimator?.moveDuration = 0
         // The first load fetches both the cart list and the first page. When logged out,
         // pull-to-refresh stays off until login.
         if (AppUtils.checkLogin(false)) {

@@ -37,6 +37,11 @@ public class BaseActivity extends BaseActivity2 implements RequestView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
+        initStatusBar();
+    }
+
+    /** Applies the page's status bar settings: shown or not, translucent, light. */
+    public void initStatusBar() {
         if (!showStatusBar()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
