@@ -438,6 +438,88 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
+    /** The item's pictures and videos; the stub keeps none, so the album is empty. */
+    public JsonObject itemAlbumQuery(JsonObject in) {
+        item(text(in, "id"));
+        JsonObject out = new JsonObject();
+        out.add("albums", new JsonArray());
+        return out;
+    }
+
+    /** One attribute ("规格") whose values are the item's SKUs, and a link from each value id to its SKU. */
+    public JsonObject itemAttributeQuery(JsonObject in) {
+        Item item = item(text(in, "id"));
+        JsonObject attr = new JsonObject();
+        attr.addProperty("id", item.id + "-a");
+        attr.addProperty("itemId", item.id);
+        attr.addProperty("name", "规格");
+        JsonArray values = new JsonArray();
+        JsonArray links = new JsonArray();
+        for (Sku sku : item.skus) {
+            JsonObject value = new JsonObject();
+            value.addProperty("id", sku.id + "-v");
+            value.addProperty("value", sku.spec);
+            value.addProperty("attrId", item.id + "-a");
+            values.add(value);
+            JsonObject s = new JsonObject();
+            s.addProperty("id", sku.id);
+            s.addProperty("itemId", item.id);
+            s.addProperty("attrValues", sku.spec);
+            s.addProperty("price", sku.price);
+            s.addProperty("stock", sku.stock);
+            s.addProperty("miniPurchaseCount", 1);
+            JsonObject link = new JsonObject();
+            link.addProperty("attrValIds", sku.id + "-v");
+            link.add("sku", s);
+            links.add(link);
+        }
+        attr.add("values", values);
+        JsonArray list = new JsonArray();
+        list.add(attr);
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.add("attrValIdsSkuLinks", links);
+        return out;
+    }
+
+    public JsonObject itemContentQuery(JsonObject in) {
+        Item item = item(text(in, "id"));
+        JsonObject out = new JsonObject();
+        out.addProperty("content", item.subTitle);
+        return out;
+    }
+
+    /** The stub keeps no reviews of items, so the count is 0 and there is no newest one. */
+    public JsonObject itemNewCommentQuery(JsonObject in) {
+        item(text(in, "id"));
+        JsonObject out = new JsonObject();
+        out.addProperty("commentInfoTotalCount", 0);
+        return out;
+    }
+
+    /** Other items of the same shop. */
+    public JsonObject recommendItemQuery(JsonObject in) {
+        Item item = item(text(in, "id"));
+        JsonArray list = new JsonArray();
+        for (Item other : items.values()) {
+            if (other == item || !other.shopId.equals(item.shopId)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", other.id);
+            o.addProperty("name", other.name);
+            o.addProperty("price", other.price);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("recommendItems", list);
+        return out;
+    }
+
+    private Item item(String id) {
+        Item item = items.get(id);
+        if (item == null) throw new Fail("ITEM_NOT_FOUND", "商品不存在或已下架");
+        return item;
+    }
+
     // (end of item detail)
 
     // ---- cart (CART): more endpoints ----

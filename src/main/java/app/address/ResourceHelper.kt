@@ -3,15 +3,15 @@ package app.address
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import core.context.ApplicationContext
+import app.framework.AppManager
 
 object ResourceHelper {
 
     fun getColor(@androidx.annotation.ColorRes colorRes: Int): Int =
-        ContextCompat.getColor(ApplicationContext.getInstance().context, colorRes)
+        ContextCompat.getColor(AppManager.getInstance().application, colorRes)
 
     fun getDrawable(@DrawableRes drawableRes: Int): Drawable? {
-        val context = ApplicationContext.getInstance().context
+        val context = AppManager.getInstance().application
         val drawable = ContextCompat.getDrawable(context, drawableRes)
         if (drawable == null) {
             return null

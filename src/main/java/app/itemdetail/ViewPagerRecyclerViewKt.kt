@@ -8,7 +8,7 @@ import java.lang.reflect.Field
 val RecyclerViewField: Field by lazy {
     // This runs on first use. A missing field throws NoSuchFieldException, and lazy retries on the
     // next access.
-    ViewPager2::class.java.getDeclaredField("j").apply { isAccessible = true }
+    ViewPager2::class.java.getDeclaredField("mRecyclerView").apply { isAccessible = true }
 }
 
 /**

@@ -23,34 +23,35 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.task.image.loader.ImageLoader2
 import app.core.android.base.money.Money
-import com.core.kit.common.text.VerticalImageSpan
-import com.core.kit.common.util.Screen
+import com.obrorio.android.core.util.ScreenUtils
 import com.core.kit.widget.preview.image.MediaTypes
 import com.core.kit.widget.preview.image.PreviewLoader
+import com.obrorio.android.core.text.CenterImageSpan
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.zaltefen.jalratec.R
 import app.itemdetail.dpToPx
-import com.zaltefen.jalratec.service.api.comment.interf.response.CommentQueryResponseBean.CommentInfo
+import app.evaluate.model.CommentList.CommentInfo
 import app.item.model.ItemAlbumList
 import app.item.model.ItemAlbumList.AlbumMedia
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean.AttrValIdsSkuLinksResponseBean
+import app.item.model.SkuList.SkuLink as AttrValIdsSkuLinksResponseBean
 import app.item.model.ItemCommentEntry
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemDetailSections.DetailBottom
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemDetailSections.DetailContent
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemDetailSections.DetailItem
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemDetailSections.DetailSpec
-import com.zaltefen.jalratec.service.api.item.interf.response.RecommendItemQueryResponseBean
-import com.zaltefen.jalratec.service.api.order.interf.response.GoodsSnapshotResponseBean.GoodsSnapshotDetail
-import com.zaltefen.jalratec.service.api.order.interf.response.GoodsSnapshotResponseBean.GoodsSnapshotSku
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean
+import app.item.model.ItemDetailPage.DetailBottom
+import app.item.model.ItemDetailPage.DetailContent
+import app.item.model.ItemDetailPage.DetailItem
+import app.item.model.ItemDetailPage.DetailSpec
+import app.item.model.RecommendList as RecommendItemQueryResponseBean
+import app.order.api.model.GoodsSnapshotHolder.GoodsSnapshotDetail
+import app.order.api.model.GoodsSnapshotHolder.GoodsSnapshotSku
+import app.jalratec.user.bean.AddressListResult.AddressListItem as AddressInfoListResponseBean
 import app.evaluate.EvaluateViewBindUtils
 import app.address.AddressUtils
-import com.zaltefen.jalratec.util.RMB
+import app.address.rmb as RMB
 import app.address.ResourceHelper
 import com.zaltefen.jalratec.util.TextEllipsizeHelper
 import app.address.toMoney
 import com.zaltefen.jalratec.widget.DetailVideoPlayer
+import com.zaltefen.jalratec.ui.item.ItemDetailActivity
 
 class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
@@ -147,7 +148,7 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                     // frame(0L) asks Glide for the frame at time zero of the video
                                     // URL, which serves as the thumbnail.
                                     Glide.with(mContext)
-                                        .b(RequestOptions().frame(0L).centerCrop())
+                                        .setDefaultRequestOptions(RequestOptions().frame(0L).centerCrop())
                                         .load(item.dataUrl)
                                         .into(imageView)
                                     GSYVideoOptionBuilder()
@@ -174,10 +175,10 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         }
                     }
 
-                    viewPager.a(object :
+                    viewPager.registerOnPageChangeCallback(object :
                         ViewPager2.OnPageChangeCallback() {
-                        override fun b(position: Int) {
-                            super.b(position)
+                        override fun onPageSelected(position: Int) {
+                            super.onPageSelected(position)
                             // A video page resumes the player only if it is paused. A picture page
                             // pauses it only if it is playing. Other player states are left as
                             // they are.
@@ -241,11 +242,10 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                 // The address reads as the name, a space, then the parts returned
                                 // by addressToList joined by "-". For example, the name "A" with
                                 // parts ["X","Y"] gives "A X-Y".
-                                it.name + " " + AddressUtils.addressToList(
-                                    it,
+                                it.name + " " + with(AddressUtils) { it.addressToList(
                                     1,
                                     3
-                                ).joinToString("-")
+                                ) }.joinToString("-")
                             }
                             area
                         } ?: "")
@@ -259,17 +259,17 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                     // 特殊服务标签
                     if (item.serviceTags.isNullOrEmpty()) {
                         // 隐藏服务布局
-                        helper.c(R.id.ll_service_tag, false)
+                        helper.setGone(R.id.ll_service_tag, false)
                     } else {
-                        helper.c(R.id.ll_service_tag, true)
+                        helper.setGone(R.id.ll_service_tag, true)
                         val service =
-                            ResourceHelper.instance.getDrawable(R.drawable.ic_item_detail_service_tag)
+                            ResourceHelper.getDrawable(R.drawable.ic_item_detail_service_tag)
                         val sb = SpannableStringBuilder()
                         // Each tag is an image span over the placeholder characters, then a space,
                         // then the tag text. Tags are separated by two spaces, with none after the
                         // last: ["a","b"] gives "[img] a  [img] b".
                         item.serviceTags?.forEachIndexed { index, serviceTag ->
-                            val span = VerticalImageSpan(service)
+                            val span = CenterImageSpan(service)
                             val start = sb.length
                             sb.append("服务")
                             val end = sb.length
@@ -288,13 +288,13 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 ifDataNotBound(helper) {
                     // A total of 0 gives the no-review text in regular weight. Any other total
                     // shows the count in parentheses in bold.
-                    val tvCommentCount = helper.c(
+                    val tvCommentCount = helper.setGone(
                         R.id.tv_all_comment,
                         item.commentInfoTotalCount != 0
                     ).setText(
                         R.id.tv_comment_count,
                         if (item.commentInfoTotalCount == 0) "无评价" else "商品评价（${item.commentInfoTotalCount}）"
-                    ).c(R.id.fl_comment, item.newCommentInfo != null)
+                    ).setGone(R.id.fl_comment, item.newCommentInfo != null)
                         .setOnClickListener(R.id.tv_all_comment) {
                             onAllCommentClickListener?.invoke()
                         }
@@ -336,17 +336,17 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                             // The dialog gets the full property list, not only the names cut to
                             // max. Nothing opens when the list is null or empty.
                             if (!item.properties.isNullOrEmpty()) {
-                                BaseDialog(it.context, item.properties).show()
+                                ItemDetailPropDialog(it.context, item.properties).show()
                             }
                         }
-                        .c(R.id.ll_prop, property.isNotBlank())
+                        .setGone(R.id.ll_prop, property.isNotBlank())
                         .setText(R.id.tv_prop, property)
                     item.content?.let {
                         val tvContent = helper.getView<TextView>(R.id.tv_content)
                         // 按可用宽度计算显示的文本
                         tvContent.text = TextEllipsizeHelper.ellipsize(
                             tvContent, it.toString(),
-                            Screen.width(tvContent.context) - 32.dpToPx()
+                            ScreenUtils.getScreenWidth(tvContent.context) - 32.dpToPx()
                         )
                     }
                 }
@@ -356,9 +356,9 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                 item as RecommendItemQueryResponseBean
                 ifDataNotBound(helper) {
                     if (item.recommendItems.isNullOrEmpty()) {
-                        helper.c(R.id.rv_recommend, false)
+                        helper.setGone(R.id.rv_recommend, false)
                     } else {
-                        helper.c(R.id.rv_recommend, true)
+                        helper.setGone(R.id.rv_recommend, true)
                         val recommend = helper.getView<RecyclerView>(R.id.rv_recommend)
                         recommend.layoutManager =
                             LinearLayoutManager(
@@ -367,7 +367,7 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                 false
                             )
                         val adapter = RecommendItemAdapter()
-                        adapter.a(item.recommendItems)
+                        adapter.setNewData(item.recommendItems)
                         recommend.adapter = adapter
                         // The RecyclerView survives a rebind via payload 2. Adding the decoration
                         // again would stack its offsets, so it is added only once.
@@ -510,7 +510,7 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
     }
 
     class RecommendItemAdapter :
-        BaseQuickAdapter<RecommendItemQueryResponseBean.RecommendItemsResponseBean, BaseViewHolder>(R.layout.item_item_detail_recommend_item) {
+        BaseQuickAdapter<RecommendItemQueryResponseBean.RecommendItem, BaseViewHolder>(R.layout.item_item_detail_recommend_item) {
 
         init {
             // Tapping a card opens the detail page for that recommended item's id.
@@ -521,7 +521,7 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             }
         }
 
-        override fun convert(helper: BaseViewHolder, item: RecommendItemQueryResponseBean.RecommendItemsResponseBean) {
+        override fun convert(helper: BaseViewHolder, item: RecommendItemQueryResponseBean.RecommendItem) {
             ImageLoader2.load()
                 .url(item.picUrl)
                 .setCircle(true)

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.config.AppIds
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemDetailQueryResponseBean
+import app.item.model.ItemDetailPage.DetailItem.DetailProperty
 
-class ItemDetailPropDialog(context: Context, private val props: List<ItemDetailQueryResponseBean.ItemDetailResponseBean.PropertiesResponseBean>) : BaseDialog(context) {
+class ItemDetailPropDialog(context: Context, private val props: List<DetailProperty>) : BaseDialog(context) {
 
     override fun convertView(holder: ViewHolder, dialog: BaseDialog) {
         dialog.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -44,11 +44,11 @@ class ItemDetailPropDialog(context: Context, private val props: List<ItemDetailQ
 
     override fun intLayoutId(): Int = R.layout.dialog_item_prop
 
-    class PropAdapter : BaseQuickAdapter<ItemDetailQueryResponseBean.ItemDetailResponseBean.PropertiesResponseBean, BaseViewHolder>(R.layout.item_dialog_item_prop) {
+    class PropAdapter : BaseQuickAdapter<DetailProperty, BaseViewHolder>(R.layout.item_dialog_item_prop) {
         /**
          * Each row shows the property name beside its values text.
          */
-        override fun convert(helper: BaseViewHolder, item: ItemDetailQueryResponseBean.ItemDetailResponseBean.PropertiesResponseBean) {
+        override fun convert(helper: BaseViewHolder, item: DetailProperty) {
             helper.setText(R.id.tv_prop_key, item.propertyName)
                 .setText(R.id.tv_prop_value, item.propertyValues)
         }

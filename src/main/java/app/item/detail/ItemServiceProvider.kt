@@ -1,6 +1,6 @@
 package app.item.detail
 
-import app.framework.ExternalServiceManager
+import app.framework.ServiceRegistry as ExternalServiceManager
 import com.zaltefen.jalratec.service.api.item.interf.IItemService
 
 /**

@@ -10,14 +10,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.core.base.framework.ui.page.BaseActivity
 import com.obrorio.android.core.app.toast.ToastUtil
-import com.obrorio.android.core.net.http.base.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.server.CustomerSystemActivity
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean.AttrValIdsSkuLinksResponseBean
+import app.item.model.SkuList as ItemAttributeQueryResponseBean
+import app.item.model.SkuList.SkuLink as AttrValIdsSkuLinksResponseBean
 import d.t.a.g.a.shopcart.model.data.ShopCartAddResult
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean
-import com.zaltefen.jalratec.ui.item.ItemDetailViewModel
+import app.jalratec.user.bean.AddressListResult.AddressListItem as AddressInfoListResponseBean
+import app.item.detail.ItemDetailViewModel
 import com.zaltefen.jalratec.ui.item.ShopcartActivity
 import com.zaltefen.jalratec.ui.item.SkuSelectorDialog
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity
@@ -42,7 +42,7 @@ class ItemDetailBottomLayout @JvmOverloads constructor(
         inflate(context, R.layout.view_item_detail_bottom_layout, this)
 
         findViewById<TextView>(R.id.tv_shopcart).setOnClickListener {
-            context.startActivity(ShopcartActivity.newIntent())
+            context.startActivity(ShopcartActivity.createIntent())
         }
 
         //客服
@@ -208,5 +208,17 @@ class ItemDetailBottomLayout @JvmOverloads constructor(
                     count,
                     mSkuSelectorDialog.address))
         }
+    }
+
+    /** Accessors of the property references in app.itemdetail (ItemIdProperty and its siblings). */
+    companion object {
+        @JvmStatic fun getItemId(layout: ItemDetailBottomLayout) = layout.mItemId
+        @JvmStatic fun setItemIdForwarded(layout: ItemDetailBottomLayout, value: String) { layout.mItemId = value }
+        @JvmStatic fun getShopId(layout: ItemDetailBottomLayout) = layout.mShopId
+        @JvmStatic fun setShopIdForwarded(layout: ItemDetailBottomLayout, value: String) { layout.mShopId = value }
+        @JvmStatic fun requireSkuSelectorDialog(layout: ItemDetailBottomLayout) = layout.mSkuSelectorDialog
+        @JvmStatic fun setSkuSelectorDialogForwarded(layout: ItemDetailBottomLayout, value: SkuSelectorDialog) { layout.mSkuSelectorDialog = value }
+        @JvmStatic fun getViewModel(layout: ItemDetailBottomLayout) = layout.mViewModel
+        @JvmStatic fun setViewModel(layout: ItemDetailBottomLayout, value: ItemDetailViewModel) { layout.mViewModel = value }
     }
 }

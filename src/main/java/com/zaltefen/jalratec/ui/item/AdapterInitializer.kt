@@ -9,10 +9,10 @@ import app.item.detail.ItemDetailAdapter
 class AdapterInitializer(val activity: ItemDetailActivity) : () -> ItemDetailAdapter {
     override fun invoke(): ItemDetailAdapter {
         val adapter = ItemDetailAdapter()
-        adapter.setOnAddressClickListener(AddressSelectionAction(adapter, this))
-        adapter.setOnSkuSelectorClickListener(SkuSelectorAction(this))
-        adapter.setOnAllCommentClickListener(EvaluateListAction(this))
-        adapter.setOnShareClickListener(ShareDialogAction(this))
+        adapter.onAddressClickListener = AddressSelectionAction(adapter, this)
+        adapter.onSkuSelectorClickListener = SkuSelectorAction(this)
+        adapter.onAllCommentClickListener = EvaluateListAction(this)
+        adapter.onShareClickListener = ShareDialogAction(this)
 
         return adapter
     }

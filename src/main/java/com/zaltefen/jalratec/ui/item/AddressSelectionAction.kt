@@ -16,7 +16,7 @@ class AddressSelectionAction(
     override fun invoke() {
         // The address picker only opens when the login check passes.
         if (AppUtils.checkLogin(true))
-            ActivityResultRouter.navigateForResult(initializer.activity, SelectAddressActivity.getPostcard(), object : ActivityResultRouter.ResultCallback() {
+            ActivityResultRouter.startForResult(initializer.activity, SelectAddressActivity.createIntent(), object : ActivityResultRouter.ResultCallback {
                 public override fun onResult(resultCode: Int, intent: Intent?) {
                     // A cancelled or failed selection leaves the current address untouched.
                     if (resultCode == Activity.RESULT_OK) {
@@ -24,8 +24,8 @@ class AddressSelectionAction(
                         // both set from it so all three stay in sync.
                         initializer.activity.address = SelectAddressActivity.getAddressFromIntent(intent)
                         initializer.activity.findViewById<ItemDetailBottomLayout>(AppIds.ViewIds.layout_bottom)
-                                .setSelectedSku(initializer.activity.address)
-                        adapter.setAddress(initializer.activity.address)
+                                .updateAddress(initializer.activity.address)
+                        adapter.updateAddress(initializer.activity.address)
                     }
                 }
             })

@@ -17,7 +17,7 @@ class IndicatorClickListener(
         if (layout.alpha < 0.1f)
             return
 
-        navigator.magicIndicator.a(position)
+        navigator.magicIndicator.onPageSelected(position)
         // Item type of the adapter section that the tab scrolls to
         val type: Int
         // Tab 0 scrolls with no offset; later tabs are offset by the title bar height so the
@@ -46,7 +46,7 @@ class IndicatorClickListener(
         if (targetPosition > -1) {
             // Stops any ongoing fling so it cannot move the list after the scroll below.
             navigator.activity.findViewById<RecyclerView>(AppIds.ViewIds.rv_item).stopScroll()
-            navigator.activity.layoutManager.scrollToOffset(targetPosition, offset)
+            navigator.activity.layoutManager.scrollToPositionWithOffset(targetPosition, offset)
         } else if (type == 6) {
             navigator.activity.showToast("当前无推荐商品")
         }

@@ -6,7 +6,7 @@ import com.zaltefen.jalratec.widget.ItemDetailBottomLayout
 class SkuSelectorAction(private val initializer: AdapterInitializer) : () -> Unit {
     override fun invoke() {
         // Does nothing while the bottom layout has no SKU selector dialog.
-        initializer.activity.findViewById<ItemDetailBottomLayout>(AppIds.ViewIds.layout_bottom).skuSelectorDialog
-                ?.showForButtonType(3)
+        initializer.activity.findViewById<ItemDetailBottomLayout>(AppIds.ViewIds.layout_bottom).getSkuSelectorDialog()
+                ?.show(3)
     }
 }

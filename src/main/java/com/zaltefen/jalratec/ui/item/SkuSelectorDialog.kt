@@ -14,7 +14,7 @@ import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.BaseDialog
 import app.ui.dialog.DialogViewHolder as ViewHolder
 import com.obrorio.android.core.app.toast.ToastUtil
-import com.obrorio.android.core.context.ApplicationContext
+import app.framework.AppManager as ApplicationContext
 import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView
 import com.obrorio.android.core.util.ScreenUtils
@@ -23,15 +23,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean.AttrValIdsSkuLinksResponseBean
-import com.zaltefen.jalratec.service.api.item.interf.response.ItemAttributeQueryResponseBean.AttrValIdsSkuLinksResponseBean.SkuResponseBean
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean
+import app.item.model.SkuList as ItemAttributeQueryResponseBean
+import app.item.model.SkuList.SkuLink as AttrValIdsSkuLinksResponseBean
+import app.item.model.SkuList.SkuLink.Sku as SkuResponseBean
+import app.jalratec.user.bean.AddressListResult.AddressListItem as AddressInfoListResponseBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku.SkuAttribute as AttributeBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku.SkuAttribute.SkuAttributeValue as ValueBean
 import app.address.AddressUtils
 import com.zaltefen.jalratec.util.AppUtils
 import com.zaltefen.jalratec.util.getCartesianProduct
-import com.zaltefen.jalratec.util.getRMB
-import com.zaltefen.jalratec.util.setSelected
+import app.address.rmb
 import app.address.toMoney
 import com.zaltefen.jalratec.widget.ShopcartCountView
 import java.util.Locale
@@ -278,8 +279,8 @@ class SkuSelectorDialog(
             // The counter is bounded by this SKU's minimum purchase count and stock, and starts at
             // the minimum.
             findViewById<ShopcartCountView>(R.id.view_count).run {
-                setMinCount(sku.miniPurchaseCount)
-                setMaxCount(sku.stock)
+                minCount = sku.miniPurchaseCount
+                maxCount = sku.stock
                 setCount(sku.miniPurchaseCount)
             }
             sku.price.toMoney().toSimpleString()
@@ -290,10 +291,10 @@ class SkuSelectorDialog(
         } else {
             sku.stock
         }
-        findViewById<TextView>(R.id.tv_price).text = getRMB() + priceText
+        findViewById<TextView>(R.id.tv_price).text = rmb + priceText
         findViewById<TextView>(R.id.tv_stock).text = "库存$stock" + "件"
         val addressStr =
-            address?.let { "配送至：" + AddressUtils.addressToList(it, 2, 3).joinToString(separator = " ") + " " }
+            address?.let { "配送至：" + with(AddressUtils) { it.addressToList(2, 3) }.joinToString(separator = " ") + " " }
                 ?: ""
 
         val skuStr = StringBuilder(addressStr)

@@ -7,7 +7,7 @@ import app.itemdetail.dpToPx
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.widget.CustomTabPagerTitleView
-import j.b.a.a.b_2
+import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 class TabNavigatorAdapter(
     internal val activity: ItemDetailActivity,
-    internal val magicIndicator: b_2
+    internal val magicIndicator: MagicIndicator
 ) : CommonNavigatorAdapter() {
 
     /**
