@@ -13,6 +13,7 @@ import app.item.model.ItemContent
 import app.item.model.ItemDetailPage
 import app.item.model.RecommendList
 import app.item.model.SkuList
+import app.order.api.model.GoodsSnapshotHolder
 import app.jalratec.user.bean.AddressListResult
 import app.request.api.ApiCallback
 import app.request.api.ApiResponseFalseModel
@@ -23,6 +24,7 @@ import com.zaltefen.jalratec.service.api.item.interf.request.ItemContentQueryReq
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemDetailQueryRequestModel
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemNewCommentQueryRequestModel
 import com.zaltefen.jalratec.service.api.item.interf.request.RecommendItemQueryRequestModel
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderGoodsSnapshotDetailQueryRequestModel
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartAddRequestModel
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressQueryRequestModel
 import com.zaltefen.jalratec.util.AppUtils
@@ -60,6 +62,8 @@ class ItemDetailViewModel : ViewModel(), LifecycleOwner, ApiCallback {
 
     val addShopcartResult = Result<ShopCartAddResult>()
 
+    private val snapshotPage = Result<GoodsSnapshotHolder>()
+
     private var zipData = ItemAlbumDetailCommentContent()
 
     private val itemService by lazy { ItemServiceProvider() }
@@ -69,6 +73,15 @@ class ItemDetailViewModel : ViewModel(), LifecycleOwner, ApiCallback {
             service.requestGroup.shopCartAdd.observe(this, Observer {
                 it.callback.handle(it.token)
                 addShopcartResult.liveData.value = it
+            })
+        }
+    }
+
+    private val orderService by lazy {
+        OrderServiceProvider().also { service ->
+            service.remoteConfig.goodsSnapshotHolder.observe(this, Observer {
+                it.callback.handle(it.token)
+                snapshotPage.liveData.value = it
             })
         }
     }
@@ -114,6 +127,14 @@ class ItemDetailViewModel : ViewModel(), LifecycleOwner, ApiCallback {
         if (loadAddress && AppUtils.checkLogin(false)) {
             userService.queryDeliveryAddress(Address_deliveryAddressQueryRequestModel()).execute(this)
         }
+    }
+
+    /** The goods snapshot of one order line, for the snapshot page. */
+    fun getPage(): Result<GoodsSnapshotHolder> = snapshotPage
+
+    fun loadSnapshot(orderGoodsLinkId: String?) {
+        val request = OrderGoodsSnapshotDetailQueryRequestModel().apply { this.orderGoodsLinkId = orderGoodsLinkId }
+        orderService.orderGoodsSnapshotDetailQuery(request).execute(this)
     }
 
     fun addToShopcart(skuId: String, count: Int) {

@@ -6,7 +6,9 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.context.ApplicationContext
+import app.framework.AppManager as ApplicationContext
+import app.item.detail.ItemDetailAdapter
+import app.item.detail.ItemDetailViewModel
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zaltefen.jalratec.R
 import app.item.model.ItemDetailPage
@@ -49,7 +51,7 @@ class SnapshotDetailActivity : BaseActivity() {
             b3.maxShowPropertyCount = -1
             list.add(b3)
 
-            mAdapter.setData(list)
+            mAdapter.setNewData(list)
         }
         // Loaded after the observer is attached. The extra is null when the intent was not built
         // by createIntent.
