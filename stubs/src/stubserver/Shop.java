@@ -446,6 +446,196 @@ public class Shop {
 
     // ---- orders and pay (ORDER, PAY): more endpoints ----
 
+    /** The buyer's red-packet balance, which pays part or all of an order. */
+    public double redPacketBalance = 20.0;
+    /** What each order is to take off the balance and charge to WeChat, as the app split it. */
+    private final Map<String, double[]> paySplits = new HashMap<>();
+    /** Orders whose receipt time was extended (once each), and the carrier numbers of shipped ones. */
+    private final List<String> extended = new ArrayList<>();
+    private final Map<String, String> shipments = new HashMap<>();
+
+    /** The seller ships a paid order: it waits for receipt and has a tracking number. */
+    public void ship(String orderId) {
+        Order order = order(orderId);
+        if (!"WAIT_DELIVERY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能发货");
+        order.status = "WAIT_RECEIVE";
+        shipments.put(order.no, "SF" + order.no);
+    }
+
+    /** The status the order has now, by id. */
+    public String orderStatus(String orderId) {
+        return order(orderId).status;
+    }
+
+    public JsonObject orderCouponPayAmountCalculate(JsonObject in) {
+        Order order = orderByNo(text(in, "orderNo"));
+        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+        JsonObject out = new JsonObject();
+        out.addProperty("accountAvailableAmount", redPacketBalance);
+        out.addProperty("availableAmount", Math.min(redPacketBalance, order.total));
+        out.addProperty("prompt", "红包余额可抵扣订单金额");
+        return out;
+    }
+
+    public JsonObject modifyOrderPayInfo(JsonObject in) {
+        Order order = orderByNo(text(in, "orderNo"));
+        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+        double balance = amount(in, "balancePayAmount"), wechat = amount(in, "weChatPayAmount");
+        if (balance < 0 || wechat < 0 || balance > redPacketBalance + 1e-9 || Math.abs(balance + wechat - order.total) > 0.005) {
+            throw new Fail("ORDER_PAY_AMOUNT_ERROR", "支付金额有误");
+        }
+        paySplits.put(order.no, new double[]{balance, wechat});
+        return new JsonObject();
+    }
+
+    public JsonObject orderPayApply(JsonObject in) {
+        JsonObject params = new JsonObject();
+        for (JsonElement no : array(in, "orderNos")) {
+            Order order = orderByNo(no.getAsString());
+            if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+            params.addProperty("prepayid", "wx" + order.no);
+        }
+        params.addProperty("appid", "wx-stub-app");
+        params.addProperty("partnerid", "stub-partner");
+        params.addProperty("noncestr", next("n"));
+        params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.addProperty("sign", "stub-sign");
+        JsonObject out = new JsonObject();
+        out.addProperty("depositUrl", params.toString());
+        return out;
+    }
+
+    /** WeChat answered paid: the orders are paid, each with the balance part the app split off. */
+    public JsonObject orderPay(JsonObject in) {
+        double total = 0;
+        for (JsonElement no : array(in, "orderNos")) total += settle(orderByNo(no.getAsString()), false);
+        JsonObject out = new JsonObject();
+        out.addProperty("totalAmount", total);
+        return out;
+    }
+
+    public JsonObject orderBalancePay(JsonObject in) {
+        double total = 0;
+        for (String no : text(in, "orderNos").split(",")) total += settle(orderByNo(no.trim()), true);
+        JsonObject out = new JsonObject();
+        out.addProperty("totalAmount", total);
+        return out;
+    }
+
+    public JsonObject orderExtendReceive(JsonObject in) {
+        Order order = order(text(in, "orderId"));
+        if (!"WAIT_RECEIVE".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能延长收货");
+        if (extended.contains(order.id)) throw new Fail("ORDER_EXTEND_RECEIVE_LIMIT", "每笔订单只能延长一次");
+        extended.add(order.id);
+        return new JsonObject();
+    }
+
+    public JsonObject orderReceive(JsonObject in) {
+        Order order = order(text(in, "orderId"));
+        if (!"WAIT_RECEIVE".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能确认收货");
+        order.status = "TRADING_SUCCESS";
+        return new JsonObject();
+    }
+
+    public JsonObject orderLogisticsQuery(JsonObject in) {
+        Order order = orderByNo(text(in, "orderNo"));
+        String trackingNo = shipments.get(order.no);
+        if (trackingNo == null) throw new Fail("ORDER_LOGISTICS_NOT_FOUND", "暂无物流信息");
+        JsonObject step = new JsonObject();
+        step.addProperty("acceptStation", "【" + order.supplierName + "】已揽收");
+        step.addProperty("gmtAccept", now());
+        step.addProperty("location", String.valueOf(order.address.get("area")));
+        JsonObject status = new JsonObject();
+        status.addProperty("name", "ACCEPT");
+        status.addProperty("message", "已揽收");
+        step.add("detailStatus", status);
+        JsonArray steps = new JsonArray();
+        steps.add(step);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("channelLogisticsCompanyName", "顺丰速运");
+        detail.addProperty("logisticsNo", trackingNo);
+        detail.add("logisticsItemClientList", steps);
+        JsonObject out = new JsonObject();
+        out.add("logisticsDetailClient", detail);
+        return out;
+    }
+
+    public JsonObject orderTradeSnapshotListQuery(JsonObject in) {
+        Order order = order(text(in, "orderId"));
+        if ("WAIT_PAY".equals(order.status) || "TRADING_CLOSE".equals(order.status)) {
+            throw new Fail("ORDER_SNAPSHOT_NOT_FOUND", "订单未付款，没有交易快照");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject line : order.goods) {
+            JsonObject snapshot = line.deepCopy();
+            snapshot.addProperty("orderGoodsLinkId", order.id + "-" + line.get("skuId").getAsString());
+            list.add(snapshot);
+        }
+        JsonObject out = new JsonObject();
+        out.add("orderTradeSnapshotSimpleClients", list);
+        return out;
+    }
+
+    private double settle(Order order, boolean byBalanceOnly) {
+        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+        double[] split = paySplits.getOrDefault(order.no, new double[]{0, order.total});
+        if (byBalanceOnly && split[1] > 0.005) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足以支付该订单");
+        if (split[0] > redPacketBalance + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
+        redPacketBalance -= split[0];
+        order.status = "WAIT_DELIVERY";
+        return order.total;
+    }
+
+    /** The order fields of the paying and shipping states, for detail(). */
+    private void orderMore(Order order, JsonObject o) {
+        JsonObject status = o.getAsJsonObject("orderStatus");
+        status.addProperty("message", statusText(order.status));
+        o.addProperty("extend", extended.contains(order.id));
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            o.addProperty("gmtPreparePay", format.format(new Date(format.parse(order.gmtCreate).getTime() + 30 * 60_000L)));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject evaluate = new JsonObject();
+        evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) ? "WAIT_EVALUATION" : "NONE");
+        o.add("evaluateStatus", evaluate);
+        boolean paid = !"WAIT_PAY".equals(order.status) && !"TRADING_CLOSE".equals(order.status);
+        for (JsonElement line : o.getAsJsonArray("orderGoodsSnapshotSimpleClients")) {
+            JsonObject g = line.getAsJsonObject();
+            g.addProperty("paid", paid);
+            g.addProperty("received", "TRADING_SUCCESS".equals(order.status));
+            if (!g.has("afterStatus")) {
+                JsonObject after = new JsonObject();
+                after.addProperty("name", "INIT");
+                g.add("afterStatus", after);
+            }
+        }
+    }
+
+    private static String statusText(String status) {
+        switch (status) {
+            case "WAIT_PAY": return "等待买家付款";
+            case "WAIT_DELIVERY": return "买家已付款";
+            case "WAIT_RECEIVE": return "卖家已发货";
+            case "TRADING_SUCCESS": return "交易成功";
+            default: return "交易关闭";
+        }
+    }
+
+    private Order orderByNo(String no) {
+        for (Order order : orders.values()) if (order.no.equals(no)) return order;
+        throw new Fail("ORDER_NOT_FOUND", "订单不存在");
+    }
+
+    private static double amount(JsonObject in, String key) {
+        try {
+            return Double.parseDouble(text(in, key));
+        } catch (NumberFormatException e) {
+            throw new Fail("PARAM_INVALID", "参数有误 " + key);
+        }
+    }
+
     // (end of orders and pay)
 
     // ---- after-sale and evaluations (AS, EV): more endpoints ----
@@ -538,6 +728,7 @@ public class Shop {
         JsonArray goods = new JsonArray();
         order.goods.forEach(goods::add);
         o.add("orderGoodsSnapshotSimpleClients", goods);
+        orderMore(order, o);
         return o;
     }
 

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.s.r0
+import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderListQueryByStatusRequestModel
 import app.core.android.base.money.Money
 import app.ui.recycler.ItemTypeMapper
-import d.f.a.c.a.f_2
+import com.chad.library.adapter.base.BaseViewHolder
 import java.io.Serializable
 import app.address.PaySuccessResult
 import app.address.PayViewModel
@@ -38,8 +38,8 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val countDownViewList by lazy { arrayListOf<TextView>() }
     private val mLazyObservers by lazy { observeHttpLiveData() }
-    private val productOrderViewModel by lazy { r0.b(this).a(OrderInfoViewModel::class.java) }
-    private val payViewModel by lazy { r0.b(this).a(PayViewModel::class.java) }
+    private val productOrderViewModel by lazy { ViewModelProviders.of(this).get(OrderInfoViewModel::class.java) }
+    private val payViewModel by lazy { ViewModelProviders.of(this).get(PayViewModel::class.java) }
     private var clickPosition = -1
     private var isPaused = false
 
@@ -56,16 +56,16 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { bundle ->
-            orderStatus = bundle.getString("type")
+            orderStatus = bundle.getString("type")!!
         }
     }
 
     override fun onCreateView() {
         super.onCreateView()
-        mAdapter.a { adapter, _, position ->
+        mAdapter.setOnItemClickListener { adapter, _, position ->
             ARouter.getInstance().build("/app/ProductOrderDetailsActivity")
-                .withString("orderNo", (adapter.e()[position] as OrderDetail).orderNo)
-                .withString("orderId", (adapter.e()[position] as OrderDetail).orderId).navigation()
+                .withString("orderNo", (adapter.data[position] as OrderDetail).orderNo)
+                .withString("orderId", (adapter.data[position] as OrderDetail).orderId).navigation()
         }
         setEmptyView("暂无内容", R.drawable.ic_content_empty)
         // Reading the lazy value runs observeHttpLiveData at most once per fragment instance, even
@@ -98,18 +98,18 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
 
     override fun onResume() {
         super.onResume()
-        if (isPaused) mRecyclerView?.refresh()
+        if (isPaused) mRecyclerView?.autoRefresh()
         isPaused = false
     }
 
-    override fun onBindViewHolder(helper: f_2?, item: OrderDetail?) {
-        helper!!.a(R.id.orderGmtTv, item!!.gmtCreate)
-            .a(R.id.orderAmountTotalTv, "¥ ${Money(item.orderAmountTotal)}")
-            .a(R.id.logisticsFeeTv, "(含运费 ¥ ${Money(item.logisticsFee)} )")
-            .a(R.id.transactionStatusTv, OrderStatus2.fromName(item.orderStatus.name))
-            .c(R.id.toDelayTv, false)
-            .c(R.id.bottomItemLayout, true)
-            .a(R.id.toDelayTv, View.OnClickListener {
+    override fun onBindViewHolder(helper: BaseViewHolder?, item: OrderDetail?) {
+        helper!!.setText(R.id.orderGmtTv, item!!.gmtCreate)
+            .setText(R.id.orderAmountTotalTv, "¥ ${Money(item.orderAmountTotal)}")
+            .setText(R.id.logisticsFeeTv, "(含运费 ¥ ${Money(item.logisticsFee)} )")
+            .setText(R.id.transactionStatusTv, OrderStatus2.fromName(item.orderStatus.name))
+            .setGone(R.id.toDelayTv, false)
+            .setGone(R.id.bottomItemLayout, true)
+            .setOnClickListener(R.id.toDelayTv, View.OnClickListener {
                 DialogBuilder.showOneButtonDialog(mActivity, View.OnClickListener {
                     // Stored only after the dialog is confirmed; the extendSuccess observer uses
                     // it to find the row to update.
@@ -117,12 +117,12 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
                     productOrderViewModel.delayOrderRequest(item.orderId)
                 }, " 确认延长收货时间？每笔订单只能延长一次哦!")
             })
-            .c(R.id.lookLogisticsTv, false)
-            .a(R.id.lookLogisticsTv, View.OnClickListener {
+            .setGone(R.id.lookLogisticsTv, false)
+            .setOnClickListener(R.id.lookLogisticsTv, View.OnClickListener {
                 ARouter.getInstance().build("/app/LogisticsDetailsActivity").withString("orderNo", item.orderNo).navigation()
             })
-            .c(R.id.confirmFinishTv, false)
-            .a(R.id.confirmFinishTv, View.OnClickListener {
+            .setGone(R.id.confirmFinishTv, false)
+            .setOnClickListener(R.id.confirmFinishTv, View.OnClickListener {
                 DialogBuilder.showOneButtonDialog(
                     mActivity,
                     View.OnClickListener {
@@ -131,8 +131,8 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
                     }, "确认收货？"
                 )
             })
-            .c(R.id.evaluateTv, false)
-            .a(R.id.evaluateTv, View.OnClickListener {
+            .setGone(R.id.evaluateTv, false)
+            .setOnClickListener(R.id.evaluateTv, View.OnClickListener {
                 // The listener is attached on every row, so the status is checked again at click
                 // time.
                 if (item.evaluateStatus.name == OrderStatus2.WAIT_EVALUATION.name)
@@ -140,18 +140,18 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
                         .withSerializable("orderDetailClientResponseBean", item)
                         .navigation()
             })
-            .c(R.id.waitPayTv, false)
-            .a(R.id.waitPayTv, View.OnClickListener {
+            .setGone(R.id.waitPayTv, false)
+            .setOnClickListener(R.id.waitPayTv, View.OnClickListener {
                 // The availableAmount observer reads this position to build the pay dialog for the
                 // tapped order.
                 clickPosition = helper.adapterPosition
-                payViewModel.startPay(
+                payViewModel.payOrder(
                     item.orderNo,
                     item.orderGoodsSnapshotSimpleClients.size,
                     Money(item.orderAmountTotal)
                 )
             })
-        val waitPayTv = helper.a(R.id.waitPayTv) as TextView
+        val waitPayTv = helper.getView<View>(R.id.waitPayTv) as TextView
         // Rows are recycled, so the tag is reset to -1 on every bind; the check below treats -1 as
         // "no payment countdown" and any other value as the countdown's time source.
         waitPayTv.tag = -1
@@ -159,27 +159,27 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
             // These statuses have no actions, so the bottom action row is turned off.
             OrderStatus2.WAIT_DELIVERY.name,
             OrderStatus2.END_ACTIVIST.name,
-            OrderStatus2.TRADING_CLOSE.name -> helper.c(R.id.bottomItemLayout, false)
+            OrderStatus2.TRADING_CLOSE.name -> helper.setGone(R.id.bottomItemLayout, false)
             OrderStatus2.WAIT_PAY.name -> {
                 // Only unpaid orders get a real tag value, which puts this view into the countdown
                 // list below.
                 waitPayTv.tag = productOrderViewModel.timeStrToLong(item.gmtPreparePay)
-                helper.c(R.id.waitPayTv, true)
+                helper.setGone(R.id.waitPayTv, true)
             }
             OrderStatus2.TRADING_SUCCESS.name -> {
-                helper.c(R.id.lookLogisticsTv, true)
+                helper.setGone(R.id.lookLogisticsTv, true)
                 if (item.evaluateStatus.name == OrderStatus2.WAIT_EVALUATION.name) {
-                    helper.c(R.id.evaluateTv, true).a(R.id.evaluateTv, "评价")
+                    helper.setGone(R.id.evaluateTv, true).setText(R.id.evaluateTv, "评价")
                 }
             }
             OrderStatus2.WAIT_RECEIVE.name -> {
                 // extend is true once the order has been extended, so the extend button is shown
                 // only before that.
                 if (!item.extend) {
-                    helper.c(R.id.toDelayTv, true)
+                    helper.setGone(R.id.toDelayTv, true)
                 }
-                helper.c(R.id.lookLogisticsTv, true)
-                    .c(R.id.confirmFinishTv, true)
+                helper.setGone(R.id.lookLogisticsTv, true)
+                    .setGone(R.id.confirmFinishTv, true)
             }
         }
         // A reused row that no longer shows an unpaid order must leave the tick list, or the timer
@@ -192,15 +192,15 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
         }
 
         val shopProductAdapter = SpreadProductAdapter(createItemAdapter())
-        val productInfoRecyclerView = helper.a(R.id.productInfoRecyclerView) as RecyclerView
+        val productInfoRecyclerView = helper.getView<View>(R.id.productInfoRecyclerView) as RecyclerView
         productInfoRecyclerView.layoutManager = LinearLayoutManager(mActivity)
-        val productInfoRv = helper.a(R.id.productInfoRecyclerView) as RecyclerView
+        val productInfoRv = helper.getView<View>(R.id.productInfoRecyclerView) as RecyclerView
         productInfoRv.adapter = shopProductAdapter
-        shopProductAdapter.a(item.orderGoodsSnapshotSimpleClients)
-        shopProductAdapter.a { adapter, _, position ->
+        shopProductAdapter.setNewData(item.orderGoodsSnapshotSimpleClients)
+        shopProductAdapter.setOnItemClickListener { adapter, _, position ->
             ARouter.getInstance().build("/app/ProductOrderDetailsActivity")
-                .withString("orderNo", (adapter.e()[position] as OrderGoodsItem).orderNo)
-                .withString("orderId", (adapter.e()[position] as OrderGoodsItem).orderId).navigation()
+                .withString("orderNo", (adapter.data[position] as OrderGoodsItem).orderNo)
+                .withString("orderId", (adapter.data[position] as OrderGoodsItem).orderId).navigation()
         }
     }
 
@@ -237,61 +237,61 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
             else -> model.orderStatus = orderStatus
         }
         model.pageSize = "20"
-        (productOrderViewModel.service.orderListQueryByStatus(model).createService() as IOrderService)
-            .request(productOrderViewModel)
+        productOrderViewModel.service.orderListQueryByStatus(model).execute(productOrderViewModel)
     }
 
     private fun observeHttpLiveData() {
-        productOrderViewModel.service.remoteConfig.orderList.a(mActivity) {
+        productOrderViewModel.service.remoteConfig.orderListResult.observe(mActivity) {
             // Each order goes through handleData before the page is handed to the list.
             it.data.orderSimpleClients.forEach { orderItem ->
                 productOrderViewModel.handleData(orderItem)
             }
             loadCompleted(it.data.orderSimpleClients, it.data.paginator)
         }
-        productOrderViewModel.service.remoteConfig.receiveSuccess.a(mActivity) {
+        productOrderViewModel.service.remoteConfig.refundInfo.observe(mActivity) {
             if (it.data.success) {
                 // -1 means no row action has been confirmed yet, so a stray result is ignored.
-                if (clickPosition < 0) return@a
+                if (clickPosition < 0) return@observe
                 ARouter.getInstance().build("/app/ConfirmReceiveSuccessActivity")
                     .withSerializable(
                         "orderDetailClientResponseBean",
-                        mAdapter.e()[clickPosition] as Serializable
+                        mAdapter.data[clickPosition] as Serializable
                     ).navigation(mActivity)
             }
         }
-        productOrderViewModel.service.remoteConfig.extendSuccess.a(mActivity) {
+        productOrderViewModel.service.remoteConfig.payInfo.observe(mActivity) {
             if (it.data.success) {
-                if (clickPosition < 0) return@a
-                (mAdapter.e()[clickPosition] as OrderDetail).extend = true
+                if (clickPosition < 0) return@observe
+                (mAdapter.data[clickPosition] as OrderDetail).extend = true
                 mAdapter.notifyItemChanged(clickPosition)
             }
         }
-        payViewModel.availableAmount.a(mActivity) {
-            val orderBean = mAdapter.e()[clickPosition] as OrderDetail
+        payViewModel.availableAmount.observe(mActivity) {
+            val orderBean = mAdapter.data[clickPosition] as OrderDetail
             PayDialog(mActivity, orderBean, it.data, object : PayDialog.BalanceCallback {
                 override fun onBalanceSelected(balance: Double) {
                     // A non-positive balance becomes zero. Example: total 100 and balance 30 give
                     // a WeChat payment of 70 plus 30 from balance.
                     val balanceAmount = if (balance > 0) Money(balance) else 0.toMoney()
-                    val orderNo = (mAdapter.e()[clickPosition] as OrderDetail).orderNo
+                    val orderNo = (mAdapter.data[clickPosition] as OrderDetail).orderNo
                     val actualAmount =
-                        Money((mAdapter.e()[clickPosition] as OrderDetail).orderAmountTotal).subtract(balanceAmount)
+                        Money((mAdapter.data[clickPosition] as OrderDetail).orderAmountTotal).subtract(balanceAmount)
                     val payRequest = PayRequest(orderNo, actualAmount, balanceAmount)
                     payViewModel.pay(mActivity, payRequest, PayChannel.WECHAT)
                 }
             })
         }
-        payViewModel.setPayResultListener { result ->
+        payViewModel.addPayResultListener { result ->
             when (result) {
-                is PaySuccessResult -> mRecyclerView.refresh()
+                is PaySuccessResult -> mRecyclerView.autoRefresh()
+                else -> {}
             }
-            return@setPayResultListener false
+            return@addPayResultListener false
         }
         // Reloads the list when the view model's detailCountDownEnd fires, so the order statuses
         // shown are current.
-        productOrderViewModel.detailCountDownEnd.a(mActivity) {
-            mRecyclerView.refresh()
+        productOrderViewModel.detailCountDownEnd.observe(mActivity) {
+            mRecyclerView.autoRefresh()
         }
 
         setHttpErrorAndHttpStatusObservers(productOrderViewModel)

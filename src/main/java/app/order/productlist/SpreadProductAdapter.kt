@@ -11,9 +11,9 @@ import app.ui.recycler.EmptyQuickAdapter
 import app.ui.recycler.ItemTypeMapper
 import com.zaltefen.jalratec.R
 import app.core.android.base.money.Money
-import d.c.b.b.k.DrawableSpan
-import d.c.b.b.m.Logger
-import d.f.a.c.a.BaseViewHolder
+import com.obrorio.android.core.text.CenterImageSpan
+import app.util.Logger
+import com.chad.library.adapter.base.BaseViewHolder
 
 class SpreadProductAdapter(multiTypeLayout: ItemTypeMapper<OrderGoodsItem>) : EmptyQuickAdapter<OrderGoodsItem>(multiTypeLayout) {
 
@@ -24,24 +24,24 @@ class SpreadProductAdapter(multiTypeLayout: ItemTypeMapper<OrderGoodsItem>) : Em
     var drawback = false
 
     override fun convertItem(helper: BaseViewHolder?, item: OrderGoodsItem) {
-        ImageLoader2.newBuilder().url(item.goodsMainPicUrl).radius(10).rounded(true).placeholder(R.drawable.ic_goods_default_logo).error(R.drawable.ic_goods_default_logo).into(helper!!.a(R.id.productLogoIv))
-        helper.a(R.id.productDesTv, item.goodsTitle)
-            .a(R.id.specTv, "规格：${item.specs}")
-            .a(R.id.singlePriceTv, "¥ ${Money(item.goodsAmount).toString()}")
-            .a(R.id.goodsCountTv, "×${item.goodsCount}")
+        ImageLoader2.newBuilder().url(item.goodsMainPicUrl).radius(10).rounded(true).placeholder(R.drawable.ic_goods_default_logo).error(R.drawable.ic_goods_default_logo).into(helper!!.getView(R.id.productLogoIv))
+        helper.setText(R.id.productDesTv, item.goodsTitle)
+            .setText(R.id.specTv, "规格：${item.specs}")
+            .setText(R.id.singlePriceTv, "¥ ${Money(item.goodsAmount).toString()}")
+            .setText(R.id.goodsCountTv, "×${item.goodsCount}")
 
         // Bulk items overwrite the productDesTv and specTv values set above. The title gets a
         // leading icon span, and the spec loses its "规格：" prefix.
         if (item.bulk) {
             if (item.showProductInfo) {
-                helper.c(R.id.productInfoShowLayout, true)
-            } else helper.c(R.id.productInfoShowLayout, false)
+                helper.setGone(R.id.productInfoShowLayout, true)
+            } else helper.setGone(R.id.productInfoShowLayout, false)
             if (!item.showCutLine) {
-                helper.d(R.id.cutLineTv, false)
-                helper.d(R.id.verticalLineIv, false)
+                helper.setVisible(R.id.cutLineTv, false)
+                helper.setVisible(R.id.verticalLineIv, false)
             } else {
-                helper.d(R.id.cutLineTv, true)
-                helper.d(R.id.verticalLineIv, true)
+                helper.setVisible(R.id.cutLineTv, true)
+                helper.setVisible(R.id.verticalLineIv, true)
             }
             // The span covers exactly the two characters of "散装". The title is appended after a
             // space, outside the span.
@@ -50,17 +50,17 @@ class SpreadProductAdapter(multiTypeLayout: ItemTypeMapper<OrderGoodsItem>) : Em
             // A drawable needs bounds before it can be drawn inside a span. Here the bounds use
             // its intrinsic size.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            val span = DrawableSpan(drawable)
+            val span = CenterImageSpan(drawable)
             stringBuilder.setSpan(span, 0, "散装".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             stringBuilder.append(" ${item.goodsTitle}")
-            helper.a(R.id.specTv, item.specs)
-                .a(R.id.productDesTv, stringBuilder)
+            helper.setText(R.id.specTv, item.specs)
+                .setText(R.id.productDesTv, stringBuilder)
         }
 
         // After-sale text is bound only when this lookup is non-null. The text is cleared first,
         // so statuses not matched below leave it empty.
-        if(helper.a(R.id.saleAfterStatusTv)!=null){
-            helper.a(R.id.saleAfterStatusTv,"")
+        if(helper.getView<android.view.View>(R.id.saleAfterStatusTv)!=null){
+            helper.setText(R.id.saleAfterStatusTv, "")
             val name = item.afterStatus.name
             when{
                 // These four in-progress statuses all show 退款中. AFTER_SUCCESS shows its own label.
@@ -68,15 +68,15 @@ class SpreadProductAdapter(multiTypeLayout: ItemTypeMapper<OrderGoodsItem>) : Em
                     || name == AfterSaleStatus.REFUNDING.name
                     || name == AfterSaleStatus.WAIT_SELLER_HANDLE.name
                     || name == AfterSaleStatus.WAIT_BUYER_DELIVERY.name -> {
-                    helper.a(R.id.saleAfterStatusTv, "退款中")
+                    helper.setText(R.id.saleAfterStatusTv, "退款中")
                 }
                 name == AfterSaleStatus.AFTER_SUCCESS.name->{
-                    helper.a(R.id.saleAfterStatusTv,AfterSaleStatus.AFTER_SUCCESS.label)
+                    helper.setText(R.id.saleAfterStatusTv, AfterSaleStatus.AFTER_SUCCESS.text)
                 }
             }
         }
 
-        val lookSnapshotDetailTv = helper.a(R.id.OrderSnapshotLayout)
+        val lookSnapshotDetailTv = helper.getView<android.view.View>(R.id.OrderSnapshotLayout)
         if (lookSnapshotDetailTv != null) {
             // When neither flag is set, bindOrderSnapshot is skipped and the snapshot views are
             // not touched.
@@ -92,20 +92,20 @@ class SpreadProductAdapter(multiTypeLayout: ItemTypeMapper<OrderGoodsItem>) : Em
         if (drawback) {
             if (TextUtils.isEmpty(item.drawbackTvStr)) {
                 Logger.d("*********************")
-                helper.d(R.id.drawbackTv, false)
-                    .c(R.id.OrderSnapshotLayout, false)
+                helper.setVisible(R.id.drawbackTv, false)
+                    .setGone(R.id.OrderSnapshotLayout, false)
             } else {
                 Logger.d("-------------------------------------------")
-                helper.d(R.id.drawbackTv, true)
-                    .a(R.id.drawbackTv, item.drawbackTvStr)
-                    .c(R.id.OrderSnapshotLayout, true)
-                    .a(R.id.drawbackTv)
+                helper.setVisible(R.id.drawbackTv, true)
+                    .setText(R.id.drawbackTv, item.drawbackTvStr)
+                    .setGone(R.id.OrderSnapshotLayout, true)
+                    .addOnClickListener(R.id.drawbackTv)
             }
         } else {
             // Outside drawback mode, lookSnapshotDetailTv is always used.
-            helper.d(R.id.lookSnapshotDetailTv, true)
-                .c(R.id.OrderSnapshotLayout, true)
-                .a(R.id.lookSnapshotDetailTv)
+            helper.setVisible(R.id.lookSnapshotDetailTv, true)
+                .setGone(R.id.OrderSnapshotLayout, true)
+                .addOnClickListener(R.id.lookSnapshotDetailTv)
         }
     }
 }

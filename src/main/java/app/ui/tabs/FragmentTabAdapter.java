@@ -2,52 +2,52 @@ package app.ui.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import b.p.b.k_2;
-import b.p.b.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends p_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public String[] titles;
     public List<Fragment> fragments;
 
     /**
-     * Without titles, a(int) returns "" for every position.
+     * Without titles, getPageTitle(int) returns "" for every position.
      */
-    public FragmentTabAdapter(k_2 fm, List<Fragment> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public FragmentTabAdapter(k_2 fm, List<Fragment> fragments, String[] titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null fragment list counts as zero.
         return fragments != null ? fragments.size() : 0;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         // An id comes from the fragment's hashCode, so the same instance keeps its id if it moves.
-        // Positions past the list use super.d.
+        // Positions past the list use super.getItemId.
         if (fragments != null && position < fragments.size()) {
             return fragments.get(position).hashCode();
         }
-        return super.d(position);
+        return super.getItemId(position);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles != null ? titles[position] : "";
     }
 }

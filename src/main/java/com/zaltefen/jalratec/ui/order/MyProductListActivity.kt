@@ -34,22 +34,22 @@ class MyProductListActivity : BaseActivity() {
             fragments,
             arrayOf("全部", "待付款", "待发货", "待收货", "待评价")
         ) {}
-        findViewById<ViewPager>(R.id.containerViewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.containerViewPager)!!.adapter = adapter
 
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .setupWithViewPager(findViewById(R.id.containerViewPager))
 
         // Each block casts the navigator's indicator to LinePagerIndicator, and the cast throws if
         // the indicator is any other type. xOffset and roundRadius are raw pixels, while yOffset,
         // lineHeight and lineWidth are converted from dp.
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .navigator
             .pagerIndicator
             .apply {
                 (this as LinePagerIndicator).xOffset = 6f
             }
 
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .navigator
             .pagerIndicator
             .apply {
@@ -57,21 +57,21 @@ class MyProductListActivity : BaseActivity() {
             }
 
 
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .navigator
             .pagerIndicator
             .apply {
                 (this as LinePagerIndicator).roundRadius = 10f
             }
 
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .navigator
             .pagerIndicator
             .apply {
                 (this as LinePagerIndicator).lineHeight = DensityUtils.dpToPx(this@MyProductListActivity, 2f).toFloat()
             }
 
-        findViewById<CommonTabView>(R.id.tabView)
+        findViewById<CommonTabView>(R.id.tabView)!!
             .navigator
             .pagerIndicator
             .apply {
@@ -81,7 +81,7 @@ class MyProductListActivity : BaseActivity() {
         // A missing extra opens the first tab. ViewPager clamps out-of-range values to the first
         // or last page, and no animation runs on first display.
         val position = intent.getIntExtra("tabIndex", 0)
-        findViewById<ViewPager>(R.id.containerViewPager).setCurrentItem(position, false)
+        findViewById<ViewPager>(R.id.containerViewPager)!!.setCurrentItem(position, false)
     }
 
     /**
@@ -98,7 +98,7 @@ class MyProductListActivity : BaseActivity() {
 
         intent?.apply {
             val position = getIntExtra("tabIndex", 0)
-            findViewById<ViewPager>(R.id.containerViewPager).setCurrentItem(position)
+            findViewById<ViewPager>(R.id.containerViewPager)!!.setCurrentItem(position)
         }
     }
 

@@ -1,0 +1,158 @@
+package app.address
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.core.android.base.money.Money
+import app.framework.ServiceRegistry
+import app.framework.service.ActivityRequestTask
+import app.order.api.model.AvailableAmountInfo
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
+import app.wxapi.WxEntryActivity
+import app.wxapi.WxPayHandler
+import com.obrorio.android.core.app.toast.ToastUtil
+import com.zaltefen.jalratec.service.api.order.interf.IOrderService
+import com.zaltefen.jalratec.service.api.order.interf.request.ModifyOrderPayInfoRequestModel
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderBalancePayRequestModel
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderCouponPayAmountCalculateRequestModel
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderPayApplyRequestModel
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderPayRequestModel
+import pay.channel.PayCallback
+import pay.channel.PayChannel as Channel
+import pay.order.PayOrder
+import pay.wechat.WechatPayChannel
+
+/**
+ * Pays orders that exist: asks how much red-packet balance an order may use, records the split
+ * between balance and WeChat, then pays the balance part on the server and the rest through WeChat.
+ * Each outcome goes to the result listeners as a PaySuccessResult or a PayFailedResult.
+ */
+class PayViewModel : RequestViewModel(), ApiCallback {
+
+    enum class PayChannel { WECHAT }
+
+    /** One order to pay: what goes to WeChat and what comes off the balance. */
+    class PayRequest(val orderNo: String, val payFee: Money, val balanceFee: Money)
+
+    private val service: IOrderService =
+        (ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService).newOrder()
+
+    /** The balance an order may use, the answer to payOrder. */
+    val availableAmount: MutableLiveData<ActivityRequestTask<AvailableAmountInfo>>
+        get() = service.remoteConfig.availableAmountInfo
+
+    private val listeners = ArrayList<(PayResult) -> Boolean>()
+    private var current: PayRequest? = null
+    private var waiting: (() -> Unit)? = null
+
+    /** A listener that answers true is dropped after it heard the result. */
+    fun addPayResultListener(listener: (PayResult) -> Boolean) {
+        listeners.add(listener)
+    }
+
+    /** Asks the balance that the order may use; the answer comes to availableAmount. */
+    fun payOrder(orderNo: String, skuCount: Int, totalAmount: Money) {
+        val model = OrderCouponPayAmountCalculateRequestModel()
+        model.orderNo = orderNo
+        model.skuCount = skuCount.toString()
+        model.totalAmount = totalAmount.toString()
+        onStartRequest()
+        service.orderCouponPayAmountCalculate(model).execute(this)
+    }
+
+    fun pay(activity: Activity, request: PayRequest, channel: PayChannel) {
+        current = request
+        val split = ModifyOrderPayInfoRequestModel()
+        split.orderNo = request.orderNo
+        split.balancePayAmount = request.balanceFee.toString()
+        split.weChatPayAmount = request.payFee.toString()
+        onStartRequest()
+        service.modifyOrderPayInfo(split).execute(this)
+        once(service.remoteConfig.availableInfo) {
+            if (request.payFee.amount.signum() > 0) applyWechatPay(request) else payByBalance(request)
+        }
+    }
+
+    /** The whole order comes off the balance. */
+    private fun payByBalance(request: PayRequest) {
+        val model = OrderBalancePayRequestModel()
+        model.orderNos = request.orderNo
+        service.orderBalancePay(model).execute(this)
+        once(service.remoteConfig.amountInfo) {
+            publish(PaySuccessResult(listOf(request.orderNo), Money(it.totalAmount), false))
+        }
+    }
+
+    /** Gets WeChat's pay parameters for the order and hands them to WeChat. */
+    private fun applyWechatPay(request: PayRequest) {
+        val model = OrderPayApplyRequestModel()
+        model.orderNos = listOf(request.orderNo)
+        service.orderPayApply(model).execute(this)
+        once(service.remoteConfig.orderGoodsList) {
+            val order = PayOrder()
+            order.depositUrl = it.depositUrl
+            WxEntryActivity.register(WxEntryActivity.PAY_TYPE, WxPayHandler())
+            WxEntryActivity.setType(WxEntryActivity.PAY_TYPE)
+            WechatPayChannel().pay(order, object : PayCallback {
+                override fun onSuccess(channel: Channel, params: String) {
+                    channel.clear()
+                    confirmPaid(request)
+                }
+
+                override fun onError(channel: Channel, params: String) {
+                    channel.clear()
+                    ToastUtil.show(params)
+                    publish(PayFailedResult(params))
+                }
+            })
+        }
+    }
+
+    /** WeChat answered paid: the server settles the order. */
+    private fun confirmPaid(request: PayRequest) {
+        val model = OrderPayRequestModel()
+        model.orderNos = listOf(request.orderNo)
+        service.orderPay(model).execute(this)
+        once(service.remoteConfig.totalAmountInfo) {
+            publish(PaySuccessResult(listOf(request.orderNo), Money(it.totalAmount), false))
+        }
+    }
+
+    /** Runs the step on the holder's next answer (not on the one it holds now), once. */
+    private fun <T> once(holder: MutableLiveData<ActivityRequestTask<T>>, step: (T) -> Unit) {
+        val stale = holder.value
+        val observer = object : Observer<ActivityRequestTask<T>> {
+            override fun onChanged(task: ActivityRequestTask<T>) {
+                if (task === stale) return
+                holder.removeObserver(this)
+                waiting = null
+                task.callback.handle(task.token)
+                step(task.data)
+            }
+        }
+        waiting = { holder.removeObserver(observer) }
+        holder.observeForever(observer)
+    }
+
+    private fun publish(result: PayResult) {
+        current = null
+        listeners.removeAll(ArrayList(listeners).filter { it(result) })
+    }
+
+    override fun onApiRequestFinish(stateCode: Int) {
+        onFinishRequest(stateCode)
+    }
+
+    override fun onApiResponseFalse(model: ApiResponseFalseModel) {
+        onFailed(model.request, model.response, model.netFailed)
+        waiting?.invoke()
+        waiting = null
+        if (current != null) publish(PayFailedResult(model.response?.optJSONObject("error")?.optString("message") ?: ""))
+    }
+
+    override fun onValidateError(model: ApiValidateErrorModel) {
+    }
+}
