@@ -353,6 +353,7 @@ public class Shop {
                 line.addProperty("goodsCount", n);
                 line.addProperty("orderId", order.id);
                 line.addProperty("orderNo", order.no);
+                line.addProperty("orderGoodsLinkId", order.id + "-" + (order.goods.size() + 1));
                 order.goods.add(line);
             }
             orders.put(order.id, order);
@@ -450,6 +451,331 @@ public class Shop {
 
     // ---- after-sale and evaluations (AS, EV): more endpoints ----
 
+    static class Return {
+        String no, orderId, linkId, type, status, reason, memo, goodsStatus, gmtApply, closedReason;
+        String logisticsNo, buyerCell, logisticsMemo, logisticsCompany;
+        double refundAmount;
+        boolean enabled = true;
+    }
+
+    private final Map<String, Return> returns = new LinkedHashMap<>();
+    private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
+    private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
+    /** Base of the image URLs, as the last upload gave it. */
+    private String imageBase = "";
+
+    /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
+    public void orderMoves(String orderId, String status) {
+        order(orderId).status = status;
+    }
+
+    /** The seller accepts a return: a refund only is paid back, a return waits for the goods. */
+    public void sellerConfirmsReturn(String returnsNo) {
+        Return r = aReturn(returnsNo);
+        if (!"WAIT_SELLER_CONFIRM".equals(r.status)) throw new Fail("RETURNS_STATUS_ERROR", "售后单当前状态不能确认");
+        boolean refund = "REFUND".equals(r.type);
+        r.status = refund ? "RETURNS_SUCCESS" : "WAIT_BUYER_DELIVERY";
+        goodsLine(r.linkId).add("afterStatus", named(refund ? "AFTER_SUCCESS" : "WAIT_BUYER_DELIVERY"));
+    }
+
+    public JsonObject orderGoodsSnapshotDetailQuery(JsonObject in) {
+        JsonObject line = goodsLine(text(in, "orderGoodsLinkId"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("goodsId", line.get("goodsId").getAsString());
+        detail.addProperty("goodsTitle", line.get("goodsTitle").getAsString());
+        detail.addProperty("specs", line.get("specs").getAsString());
+        detail.addProperty("goodsCount", line.get("goodsCount").getAsInt());
+        detail.addProperty("mainPicUrl", "");
+        JsonObject out = new JsonObject();
+        out.add("orderGoodsSnapshotDetail", detail);
+        return out;
+    }
+
+    public JsonObject orderReturnsApply(JsonObject in) {
+        JsonObject line = goodsLine(text(in, "orderGoodsLinkId"));
+        Order order = order(line.get("orderId").getAsString());
+        if (!order.no.equals(text(in, "orderNo"))) throw new Fail("ORDER_NOT_FOUND", "订单不存在");
+        String type = text(in, "returnsType");
+        if (!type.equals("REFUND") && !type.equals("REFUND_AND_RETURN")) throw new Fail("PARAM_INVALID", "参数有误 returnsType");
+        if ("WAIT_PAY".equals(order.status) || "TRADING_CLOSE".equals(order.status)) {
+            throw new Fail("ORDER_STATUS_ERROR", "订单未付款，不能申请售后");
+        }
+        if (type.equals("REFUND_AND_RETURN") && "WAIT_DELIVERY".equals(order.status)) {
+            throw new Fail("ORDER_STATUS_ERROR", "商品未发货，只能申请退款");
+        }
+        for (Return r : returns.values()) {
+            if (r.linkId.equals(line.get("orderGoodsLinkId").getAsString()) && !r.status.startsWith("RETURNS_")) {
+                throw new Fail("RETURNS_EXIST", "该商品已有进行中的售后");
+            }
+        }
+        double most = line.get("goodsAmount").getAsDouble() * line.get("goodsCount").getAsInt();
+        double amount = in.has("refundAmount") ? in.get("refundAmount").getAsDouble() : 0;
+        if (amount <= 0 || amount > most + 1e-6) throw new Fail("REFUND_AMOUNT_INVALID", "退款金额有误");
+        Return r = new Return();
+        r.no = "RT" + next("");
+        r.orderId = order.id;
+        r.linkId = line.get("orderGoodsLinkId").getAsString();
+        r.type = type;
+        r.status = "WAIT_SELLER_CONFIRM";
+        r.reason = optText(in, "reason");
+        r.memo = optText(in, "memo");
+        r.goodsStatus = optText(in, "goodsStatus");
+        r.refundAmount = amount;
+        r.gmtApply = now();
+        returns.put(r.no, r);
+        line.add("afterStatus", named("WAIT_AUDIT"));
+        JsonObject out = new JsonObject();
+        out.addProperty("returnsNo", r.no);
+        return out;
+    }
+
+    public JsonObject orderReturnsListQuery(JsonObject in) {
+        List<JsonObject> found = new ArrayList<>();
+        List<Return> all = new ArrayList<>(returns.values());
+        java.util.Collections.reverse(all);
+        for (Return r : all) {
+            if (!r.enabled) continue;
+            JsonObject o = returnInfo(r);
+            JsonObject line = goodsLine(r.linkId);
+            JsonObject snapshot = line.deepCopy();
+            snapshot.addProperty("goodsMainPicUrl", "");
+            o.add("orderGoodsSnapshot", snapshot);
+            Order order = order(r.orderId);
+            JsonObject shop = new JsonObject();
+            shop.addProperty("id", order.supplierId);
+            shop.addProperty("shopName", order.supplierName);
+            o.add("shopInfo", shop);
+            found.add(o);
+        }
+        return page(in, found, "orderReturnsList");
+    }
+
+    public JsonObject orderReturnsDetail(JsonObject in) {
+        String linkId = text(in, "orderGoodsLinkId");
+        Return found = null;
+        for (Return r : returns.values()) if (r.linkId.equals(linkId) && order(r.orderId).no.equals(text(in, "orderNo"))) found = r;
+        if (found == null) throw new Fail("RETURNS_NOT_FOUND", "售后单不存在");
+        JsonObject out = new JsonObject();
+        out.add("orderReturnsInfo", returnInfo(found));
+        out.add("orderGoodsSnapshot", goodsLine(linkId).deepCopy());
+        out.addProperty("canCancel", !found.status.startsWith("RETURNS_"));
+        return out;
+    }
+
+    public JsonObject orderReturnsCancel(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (r.status.startsWith("RETURNS_")) throw new Fail("RETURNS_STATUS_ERROR", "售后单已结束，不能撤销");
+        r.status = "RETURNS_CLOSED";
+        r.closedReason = "买家撤销申请";
+        goodsLine(r.linkId).add("afterStatus", named("CANCEL_AFTER"));
+        return new JsonObject();
+    }
+
+    public JsonObject orderReturnsEnabledModify(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        boolean enabled = in.has("enabled") && in.get("enabled").getAsBoolean();
+        if (!enabled && !r.status.startsWith("RETURNS_")) throw new Fail("RETURNS_STATUS_ERROR", "售后进行中，不能删除");
+        r.enabled = enabled;
+        return new JsonObject();
+    }
+
+    public JsonObject sellerReturnAddressQuery(JsonObject in) {
+        Order order = order(aReturn(text(in, "returnsNo")).orderId);
+        JsonObject address = new JsonObject();
+        address.addProperty("receiver", order.supplierName + " 售后部");
+        address.addProperty("cell", "021-60000000");
+        address.addProperty("area", "上海市 上海市 徐汇区");
+        address.addProperty("address", "漕溪北路 8 号 " + order.supplierName + " 仓库");
+        JsonObject out = new JsonObject();
+        out.add("returnAddress", address);
+        return out;
+    }
+
+    public JsonObject logisticsCompanyQuery(JsonObject in) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < logisticsCompanies.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("logisticsCompanyId", i + 1);
+            c.addProperty("logisticsCompanyName", logisticsCompanies[i]);
+            list.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("logisticsCompanyClients", list);
+        return out;
+    }
+
+    public JsonObject orderReturnsBuyerDelivery(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (!"WAIT_BUYER_DELIVERY".equals(r.status)) throw new Fail("RETURNS_STATUS_ERROR", "售后单当前状态不能填写物流");
+        returnLogistics(r, in);
+        r.status = "BUYER_DELIVERIED";
+        goodsLine(r.linkId).add("afterStatus", named("WAIT_SELLER_HANDLE"));
+        return new JsonObject();
+    }
+
+    public JsonObject orderReturnsLogisticsModify(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (!"BUYER_DELIVERIED".equals(r.status) && !"LOGISTICS_ERROR".equals(r.status)) {
+            throw new Fail("RETURNS_STATUS_ERROR", "售后单当前状态不能修改物流");
+        }
+        returnLogistics(r, in);
+        r.status = "BUYER_DELIVERIED";
+        return new JsonObject();
+    }
+
+    public JsonObject orderReturnsLogisticsQuery(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
+        JsonObject client = new JsonObject();
+        client.addProperty("logisticsNo", r.logisticsNo);
+        client.addProperty("channelLogisticsCompanyName", r.logisticsCompany);
+        JsonArray items = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("acceptStation", "买家已寄出退货");
+        item.addProperty("gmtAccept", r.gmtApply);
+        items.add(item);
+        client.add("logisticsItemClientList", items);
+        JsonObject out = new JsonObject();
+        out.add("logisticsDetailClient", client);
+        return out;
+    }
+
+    public JsonObject evaluateCreate(JsonObject in) {
+        if (!"ORDER".equals(optText(in, "objectType"))) throw new Fail("PARAM_INVALID", "参数有误 objectType");
+        Order order = null;
+        for (Order o : orders.values()) if (o.no.equals(text(in, "objectId"))) order = o;
+        if (order == null) throw new Fail("ORDER_NOT_FOUND", "订单不存在");
+        if (!"WAIT_EVALUATION".equals(order.status) && !"TRADING_SUCCESS".equals(order.status)) {
+            throw new Fail("ORDER_STATUS_ERROR", "确认收货后才能评价");
+        }
+        for (JsonObject e : evaluations.values()) {
+            if (e.get("orderNo").getAsString().equals(order.no)) throw new Fail("EVALUATE_EXIST", "订单已评价");
+        }
+        JsonArray scores = array(in, "scoreClientCreateRequests");
+        if (scores.size() == 0) throw new Fail("SCORE_INVALID", "请为店铺评分");
+        for (JsonElement s : scores) {
+            int score = number(s.getAsJsonObject(), "score");
+            if (score < 1 || score > 5) throw new Fail("SCORE_INVALID", "请为店铺评分");
+        }
+        JsonArray comments = new JsonArray();
+        for (JsonElement c : array(in, "commentInfoCreateRequests")) {
+            JsonObject request = c.getAsJsonObject();
+            JsonObject line = goodsLine(text(request, "orderGoodsLinkId"));
+            if (!line.get("orderId").getAsString().equals(order.id)) throw new Fail("ORDER_GOODS_NOT_FOUND", "订单中没有这件商品");
+            JsonArray picUrls = new JsonArray();
+            JsonArray imageIds = request.has("imageIds") && request.get("imageIds").isJsonArray() ? request.getAsJsonArray("imageIds") : new JsonArray();
+            for (JsonElement id : imageIds) {
+                if (image(id.getAsString()) == null) throw new Fail("IMAGE_NOT_FOUND", "图片不存在");
+                picUrls.add(imageBase + "images/" + id.getAsString());
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", next("cm"));
+            comment.addProperty("nickName", "买家");
+            comment.addProperty("logoUrl", "");
+            comment.addProperty("gmtCreate", now());
+            comment.addProperty("content", optText(request, "content") == null ? "" : optText(request, "content"));
+            comment.add("picUrls", picUrls);
+            comment.addProperty("goodsId", line.get("goodsId").getAsString());
+            comment.addProperty("goodsTitle", line.get("goodsTitle").getAsString());
+            comment.addProperty("goodsMainPicUrl", "");
+            JsonArray properties = new JsonArray();
+            properties.add(property("specs", line.get("specs").getAsString()));
+            properties.add(property("goodsCount", line.get("goodsCount").getAsString()));
+            properties.add(property("goodsName", line.get("goodsTitle").getAsString()));
+            properties.add(property("goodsAmount", line.get("goodsAmount").getAsString()));
+            comment.add("commentProperties", properties);
+            comments.add(comment);
+        }
+        JsonObject evaluation = new JsonObject();
+        String id = next("ev");
+        evaluation.addProperty("orderNo", order.no);
+        evaluation.add("orderCommentDetailList", comments);
+        evaluations.put(id, evaluation);
+        order.status = "TRADING_SUCCESS";
+        JsonObject out = new JsonObject();
+        out.addProperty("evaluateId", id);
+        return out;
+    }
+
+    public JsonObject evaluateQueryById(JsonObject in) {
+        JsonObject evaluation = evaluations.get(text(in, "id"));
+        if (evaluation == null) throw new Fail("EVALUATE_NOT_FOUND", "评价不存在");
+        JsonObject out = new JsonObject();
+        out.add("orderCommentDetailList", evaluation.getAsJsonArray("orderCommentDetailList").deepCopy());
+        return out;
+    }
+
+    public JsonObject evaluateCommentInfoPageQuery(JsonObject in) {
+        String goodsId = text(in, "objectId");
+        boolean withPictures = in.has("haveImage") && !in.get("haveImage").isJsonNull() && in.get("haveImage").getAsBoolean();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject e : evaluations.values()) {
+            for (JsonElement c : e.getAsJsonArray("orderCommentDetailList")) {
+                JsonObject comment = c.getAsJsonObject();
+                if (!comment.get("goodsId").getAsString().equals(goodsId)) continue;
+                if (withPictures && comment.getAsJsonArray("picUrls").size() == 0) continue;
+                found.add(comment);
+            }
+        }
+        return page(in, found, "commentInfoClientList");
+    }
+
+    private Return aReturn(String returnsNo) {
+        Return r = returns.get(returnsNo);
+        if (r == null) throw new Fail("RETURNS_NOT_FOUND", "售后单不存在");
+        return r;
+    }
+
+    private JsonObject goodsLine(String linkId) {
+        for (Order order : orders.values()) {
+            for (JsonObject line : order.goods) if (linkId.equals(optText(line, "orderGoodsLinkId"))) return line;
+        }
+        throw new Fail("ORDER_GOODS_NOT_FOUND", "订单商品不存在");
+    }
+
+    private void returnLogistics(Return r, JsonObject in) {
+        int company = number(in, "logisticsCompanyId");
+        if (company < 1 || company > logisticsCompanies.length) throw new Fail("LOGISTICS_COMPANY_NOT_FOUND", "物流公司不存在");
+        r.logisticsCompany = logisticsCompanies[company - 1];
+        r.logisticsNo = text(in, "logisticsNo");
+        r.buyerCell = optText(in, "buyerCell");
+        r.logisticsMemo = optText(in, "logisticsMemo");
+    }
+
+    private JsonObject returnInfo(Return r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.no);
+        o.addProperty("returnsNo", r.no);
+        o.addProperty("orderNo", order(r.orderId).no);
+        o.addProperty("orderGoodsLinkId", r.linkId);
+        o.add("returnsStatus", named(r.status));
+        o.add("returnsType", named(r.type));
+        o.addProperty("refundAmount", r.refundAmount);
+        o.addProperty("gmtApply", r.gmtApply);
+        o.addProperty("returnsReason", r.reason);
+        o.addProperty("returnsMemo", r.memo);
+        o.addProperty("closedReason", r.closedReason);
+        String timeout = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
+        o.addProperty("gmtAuditTimeout", timeout);
+        o.addProperty("gmtBuyerDeliveryTimeout", timeout);
+        o.addProperty("gmtSellerHandleTimeout", timeout);
+        return o;
+    }
+
+    private static JsonObject named(String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("message", name);
+        return o;
+    }
+
+    private static JsonObject property(String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("propertyName", name);
+        o.addProperty("propertyValue", value);
+        return o;
+    }
+
     // (end of after-sale and evaluations)
 
     // ---- income, coupons, fans, bank cards (INC, CP, FANS, BANK): more endpoints ----
@@ -487,6 +813,7 @@ public class Shop {
         if (file == null || file.length == 0) throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
         String id = next("img");
         images.put(id, file);
+        imageBase = baseUrl;
         JsonObject out = new JsonObject();
         out.addProperty("imageId", id);
         out.addProperty("imageUrl", baseUrl + "images/" + id);
