@@ -81,8 +81,12 @@ public class AftersaleEvaluateTest {
         orders = new OrderServiceImpl().newOrder();
     }
 
-    /** An order of one goods line (1 x 苹果 5斤 at 29.9), moved by the pay channel and seller to status. */
     private OrderDetail order(String status) {
+        return order(orders, callback, status);
+    }
+
+    /** An order of one goods line (1 x 苹果 5斤 at 29.9), moved by the pay channel and seller to status. */
+    static OrderDetail order(IOrderService orders, ApiCallback callback, String status) {
         OrderCreateRequestModel create = new OrderCreateRequestModel();
         OrderCreateRequestModel.OrderSupplierClient supplier = new OrderCreateRequestModel.OrderSupplierClient();
         OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient goods = new OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient();
@@ -160,7 +164,8 @@ public class AftersaleEvaluateTest {
         OrderReturnsEnabledModifyRequestModel delete = new OrderReturnsEnabledModifyRequestModel();
         delete.returnsNo = returnsNo;
         delete.enabled = false;
-        orders.orderReturnsEnabledModify(delete);
+        orders.orderReturnsEnabledModify(delete).execute(callback);
+        Backend.await(() -> errors.size() == 1);
         OrderReturnsCancelRequestModel cancel = new OrderReturnsCancelRequestModel();
         cancel.returnsNo = returnsNo;
         orders.orderReturnsCancel(cancel).execute(callback);

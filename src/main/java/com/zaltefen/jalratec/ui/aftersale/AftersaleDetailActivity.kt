@@ -3,17 +3,17 @@ package com.zaltefen.jalratec.ui.aftersale
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
-import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
 import app.framework.ServiceRegistry
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel
 import app.order.api.model.ReturnApplyResult
 
 /**
  * Detail page for one return request. Each click action is a nested listener holding the
  * ReturnApplyResult it acts on.
  */
-class AftersaleDetailActivity : BaseActivity() {
+class AftersaleDetailActivity : BaseAfterSaleActivity() {
     private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
@@ -25,7 +25,10 @@ class AftersaleDetailActivity : BaseActivity() {
         service.newOrder()
     }
 
-    private fun requestCancelApply(returnsNo: String) {}
+    private fun requestCancelApply(returnsNo: String) {
+        showProgressDialog("")
+        mOrderService.orderReturnsCancel(OrderReturnsCancelRequestModel().also { it.returnsNo = returnsNo }).execute(this)
+    }
 
     /**
      * Opens the address page through ARouter. The route path and the "returnsNo" key must match

@@ -9,14 +9,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import b.s.a0
+import androidx.lifecycle.Observer
 import com.afollestad.materialdialogs.MaterialDialog
-import com.base.android.core.app.fragment.BaseListFragment
-import com.base.android.core.arch.common.api.ActivityRequestTask
-import com.base.android.core.arch.common.api.ApiResponseFalseModel
-import com.base.android.core.arch.common.api.CommonApiValidateCallback
-import com.base.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.base.android.core.arch.common.api.PayExtensionCouponResponse
+import app.framework.ServiceRegistry
+import app.framework.service.ActivityRequestTask
+import app.framework.service.PayExtensionCouponResponse
+import app.order.api.model.OrderReturnsPage
+import app.order.api.model.OrderReturnsPage.OrderReturnItem as OrderReturnsListBean
+import app.request.api.ApiCallback as CommonApiValidateCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel as CommonApiValidateErrorModel
+import app.ui.fragment.BaseListFragment
 import app.task.image.loader.ImageLoader2
 import app.core.android.base.money.Money
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,11 +27,8 @@ import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsEnabledModifyRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsListQueryRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderReturnsListQueryResponseBean
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderReturnsListQueryResponseBean.OrderReturnsListBean
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.ServiceLoader
 
 @Keep
 class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApiValidateCallback {
@@ -50,7 +50,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val itemPosition = (view.layoutParams as RecyclerView.LayoutParams).b()
+                val itemPosition = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                 // Only items after the first get the top gap, so there is space between items but
                 // none above the list.
                 if (itemPosition != 0) {
@@ -68,6 +68,8 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initViewModel()
+        // Nothing else starts the first page; it loads once the observers are in place.
+        refreshPage()
     }
 
     override fun onApiRequestFinish(stateCode: Int) {
@@ -75,7 +77,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
     }
 
     override fun onApiResponseFalse(model: ApiResponseFalseModel?) {
-        mActivity.showToast(model?.message)
+        showToast(model?.response?.optJSONObject("error")?.optString("message"))
     }
 
     override fun onCreateView() {
@@ -209,12 +211,12 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
 
 
     private fun initViewModel() {
-        orderService.remoteConfig.returnsList.a(
+        orderService.remoteConfig.logisticsInfo.observe(
             requireActivity(),
-            object: a0<ActivityRequestTask<OrderReturnsListQueryResponseBean>> {
-                override fun a(value: ActivityRequestTask<OrderReturnsListQueryResponseBean>) {
+            object: Observer<ActivityRequestTask<OrderReturnsPage>> {
+                override fun onChanged(value: ActivityRequestTask<OrderReturnsPage>) {
                     // The finished request is removed from the service once its result arrives.
-                    orderService.removeRequest(value.request)
+                    value.callback.handle(value.token)
                     // The next load-more continues from the page number the server reports, not
                     // the one that was requested.
                     loadedPageIndex = value.data.paginator.page
@@ -223,11 +225,11 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
                 }
             }
         )
-        orderService.remoteConfig.deleteResult.a(
+        orderService.remoteConfig.refundStatus.observe(
             requireActivity(),
-            object: a0<ActivityRequestTask<PayExtensionCouponResponse?>> {
-                override fun a(value: ActivityRequestTask<PayExtensionCouponResponse?>) {
-                    orderService.removeRequest(value.request)
+            object: Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
+                override fun onChanged(value: ActivityRequestTask<PayExtensionCouponResponse>) {
+                    value.callback.handle(value.token)
                     showToast("删除成功")
                     // After a delete, the list reloads from the first page so the record
                     // disappears.
@@ -238,14 +240,14 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
     }
 
     private fun loadPage(page: Int) {
-        orderService.getOrderReturnsList(
+        orderService.orderReturnsListQuery(
             OrderReturnsListQueryRequestModel().apply {
                 currentPage = page
             }
-        ).build().setCallback(this)
+        ).execute(this)
     }
 
-    private val orderService by lazy { ServiceLoader.load(IOrderService::class.java).first() }
+    private val orderService by lazy { (ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService).newOrder() }
 
     /**
      * Example: 90061000 ms is 90061 s, which gives 1 day, 1 hour, 1 minute and 1 second, shown as
@@ -280,16 +282,16 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
     }
 
     private fun refreshPage() {
-        mRecyclerView.refresh()
+        mRecyclerView.autoRefresh()
     }
 
     fun requestDeleteAftersale(id: String) {
-        orderService.setOrderReturnsEnabled(
+        orderService.orderReturnsEnabledModify(
             OrderReturnsEnabledModifyRequestModel().apply {
                 enabled = false
                 returnsNo = id
             }
-        ).build().setCallback(this)
+        ).execute(this)
     }
 
     private fun startCountDown() {

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.s.a0
-import framework.core.base.common.request.live.result.ActivityRequestTask
+import androidx.lifecycle.Observer
+import app.framework.service.ActivityRequestTask
+import app.order.api.model.GoodsSnapshotHolder
 import app.task.image.loader.ImageLoader2
 import app.framework.ServiceRegistry
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -15,7 +16,6 @@ import com.obrorio.android.core.net.imageloader.base.SimpleImageView
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderGoodsSnapshotDetailQueryRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderGoodsSnapshotDetailQueryResponseBean
 
 /**
  * ARouter opens this screen by this path, and the caller passes "orderNo" and "orderGoodsLinkId"
@@ -36,7 +36,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
 
         // The click handlers read orderNo and orderGoodsLinkId when tapped, so assigning them
         // below from the intent still reaches both refund screens.
-        findViewById<RelativeLayout>(R.id.rl_refund_not_return_commodity).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_refund_not_return_commodity)!!.setOnClickListener {
             ARouter.getInstance().build("/app/RefundNotReturnCommodityActivity")
                 .withString("orderNo", orderNo)
                 .withString("orderGoodsLinkId", orderGoodsLinkId)
@@ -46,7 +46,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
             finish()
         }
 
-        findViewById<RelativeLayout>(R.id.rl_refund_with_return_commodity).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_refund_with_return_commodity)!!.setOnClickListener {
             ARouter.getInstance().build("/app/RefundWithReturnCommodityActivity")
                 .withString("orderNo", orderNo)
                 .withString("orderGoodsLinkId", orderGoodsLinkId)
@@ -54,7 +54,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
             finish()
         }
 
-        orderGoodsLinkId = intent.getStringExtra("orderGoodsLinkId")
+        orderGoodsLinkId = intent.getStringExtra("orderGoodsLinkId") ?: ""
         orderNo = intent.getStringExtra("orderNo")
         // The observer must be registered before setData() sends the query, so that its result is
         // delivered to setView().
@@ -65,10 +65,10 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
 
     private fun initViewModel() {
         // Passes the request state back to the service and shows the loaded snapshot
-        orderService.remoteConfig.snapshotDetailResult.a(this, object : a0<ActivityRequestTask<OrderGoodsSnapshotDetailQueryResponseBean>> {
-            override fun a(task: ActivityRequestTask<OrderGoodsSnapshotDetailQueryResponseBean>) {
-                // The service gets every state change, not only the final result.
-                orderService.updateState(task.state)
+        orderService.remoteConfig.goodsSnapshotHolder.observe(this, object : Observer<ActivityRequestTask<GoodsSnapshotHolder>> {
+            override fun onChanged(task: ActivityRequestTask<GoodsSnapshotHolder>) {
+                // The service is told that the result was taken.
+                task.callback.handle(task.token)
                 setView(task.data)
             }
 
@@ -81,14 +81,15 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
         // The snapshot query is keyed only by orderGoodsLinkId; orderNo is not sent and is only
         // passed on to the next screen.
         orderGoodsSnapshotDetailQueryRequestModel.orderGoodsLinkId = orderGoodsLinkId
-        orderService.orderGoodsSnapshotDetailQuery(orderGoodsSnapshotDetailQueryRequestModel).withLoading().execute(this)
+        showProgressDialog("")
+        orderService.orderGoodsSnapshotDetailQuery(orderGoodsSnapshotDetailQueryRequestModel).execute(this)
     }
 
-    private fun setView(data: OrderGoodsSnapshotDetailQueryResponseBean) {
+    private fun setView(data: GoodsSnapshotHolder) {
         ImageLoader2.getInstance().load(data.orderGoodsSnapshotDetail.mainPicUrl).radius(6)
             .into(findViewById<SimpleImageView>(R.id.iv_commodity_logo))
-        findViewById<TextView>(R.id.tv_commodity_title).text = data.orderGoodsSnapshotDetail.goodsTitle
-        findViewById<TextView>(R.id.tv_commodity_sku).text = data.orderGoodsSnapshotDetail.specs
+        findViewById<TextView>(R.id.tv_commodity_title)!!.text = data.orderGoodsSnapshotDetail.goodsTitle
+        findViewById<TextView>(R.id.tv_commodity_sku)!!.text = data.orderGoodsSnapshotDetail.specs
     }
 
     override fun getToolbarTitle(): String {

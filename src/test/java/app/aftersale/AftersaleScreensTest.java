@@ -1,0 +1,143 @@
+package app.aftersale;
+
+import static app.net.Backend.take;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.service.api.order.impl.OrderServiceImpl;
+import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsApplyRequestModel;
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsDetailRequestModel;
+import com.zaltefen.jalratec.ui.aftersale.AftersaleDetailActivity;
+import com.zaltefen.jalratec.ui.aftersale.AftersaleListActivity;
+import com.zaltefen.jalratec.ui.aftersale.AftersaleListFragment;
+import com.zaltefen.jalratec.ui.aftersale.LaunchAftersaleActivity;
+import com.zaltefen.jalratec.ui.evaluate.EvaluateResultActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.Backend;
+import app.order.api.model.OrderDetail;
+import app.order.api.model.ReturnApplyResult;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
+
+/** The after-sale and evaluation screens, opened by their routes as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class AftersaleScreensTest {
+    final List<String> errors = new ArrayList<>();
+    final ApiCallback callback = new ApiCallback() {
+        public void onApiRequestFinish(int stateCode) { }
+        public void onApiResponseFalse(ApiResponseFalseModel model) { errors.add(String.valueOf(model.response)); }
+        public void onValidateError(ApiValidateErrorModel model) { }
+    };
+    IOrderService orders;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    @Before
+    public void services() {
+        orders = new OrderServiceImpl().newOrder();
+    }
+
+    /** Opens the route as the app does and builds the activity the router started. */
+    private static <T extends android.app.Activity> T open(Class<T> type, String path, String... extras) {
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i < extras.length; i += 2) card.withString(extras[i], extras[i + 1]);
+        card.navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private String apply(OrderDetail order) {
+        OrderReturnsApplyRequestModel apply = new OrderReturnsApplyRequestModel();
+        apply.orderNo = order.orderNo;
+        apply.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
+        apply.returnsType = "REFUND";
+        apply.refundAmount = 20;
+        orders.orderReturnsApply(apply).execute(callback);
+        return take(orders.getRemoteConfig().returnsNoInfo).returnsNo;
+    }
+
+    @Test
+    public void as01_launchAftersaleShowsTheGoods() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_RECEIVE");
+        LaunchAftersaleActivity activity = open(LaunchAftersaleActivity.class, "/app/LaunchAftersaleActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId);
+        TextView title = activity.findViewById(R.id.tv_commodity_title);
+        Backend.await(() -> title.getText().length() > 0);
+        assertEquals("苹果 5斤", title.getText().toString());
+        assertEquals("5斤装", ((TextView) activity.findViewById(R.id.tv_commodity_sku)).getText().toString());
+    }
+
+    @Test
+    public void as04_as05_listShowsStatusAndDeletesClosed() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_DELIVERY");
+        String returnsNo = apply(order);
+        com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel cancel =
+                new com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel();
+        cancel.returnsNo = returnsNo;
+        orders.orderReturnsCancel(cancel).execute(callback);
+        take(orders.getRemoteConfig().returnsCheckStatus);
+
+        AftersaleListActivity activity = open(AftersaleListActivity.class, "/app/AftersaleListActivity");
+        AftersaleListFragment fragment = (AftersaleListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> fragment.mAdapter.getData().size() > 0);
+        assertEquals(returnsNo, fragment.mAdapter.getData().get(0).returnsNo);
+        View row = fragment.mRecyclerView.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        assertEquals("退款关闭", ((TextView) row.findViewById(R.id.tv_aftersale_status)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_delete_record).getVisibility());
+
+        fragment.requestDeleteAftersale(returnsNo);
+        Backend.await(() -> fragment.mAdapter.getData().isEmpty() || !returnsNo.equals(fragment.mAdapter.getData().get(0).returnsNo));
+    }
+
+    @Test
+    public void as07_cancelFromDetailClosesTheReturn() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_DELIVERY");
+        apply(order);
+        OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
+        query.orderNo = order.orderNo;
+        query.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
+        orders.orderReturnsDetail(query).execute(callback);
+        ReturnApplyResult detail = take(orders.getRemoteConfig().refundDetail);
+
+        AftersaleDetailActivity activity = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", query.orderGoodsLinkId);
+        AftersaleDetailActivity.CancelReturnDialogListener listener = new AftersaleDetailActivity.CancelReturnDialogListener(activity, detail);
+        new AftersaleDetailActivity.CancelReturnDialogListener.CancelReturnDialogOkListener(listener).onClick(null);
+        Backend.await(() -> {
+            orders.orderReturnsDetail(query).execute(callback);
+            return "RETURNS_CLOSED".equals(take(orders.getRemoteConfig().refundDetail).orderReturnsInfo.returnsStatus.name);
+        });
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void ev02_resultPageKeepsTheEvaluationItOpens() {
+        EvaluateResultActivity activity = open(EvaluateResultActivity.class, "/app/EvaluateResultActivity", "evaluateId", "ev9");
+        assertEquals("ev9", activity.evaluateId);
+    }
+}
