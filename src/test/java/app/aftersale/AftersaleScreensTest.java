@@ -20,6 +20,8 @@ import com.zaltefen.jalratec.ui.aftersale.AftersaleDetailActivity;
 import com.zaltefen.jalratec.ui.aftersale.AftersaleListActivity;
 import com.zaltefen.jalratec.ui.aftersale.AftersaleListFragment;
 import com.zaltefen.jalratec.ui.aftersale.LaunchAftersaleActivity;
+import com.zaltefen.jalratec.ui.aftersale.RefundNotReturnCommodityActivity;
+import com.zaltefen.jalratec.ui.aftersale.RefundWithReturnCommodityActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateResultActivity;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +93,63 @@ public class AftersaleScreensTest {
         Backend.await(() -> title.getText().length() > 0);
         assertEquals("苹果 5斤", title.getText().toString());
         assertEquals("5斤装", ((TextView) activity.findViewById(R.id.tv_commodity_sku)).getText().toString());
+    }
+
+    /** Fills the refund form, submits it and gives the screen the app opens next. */
+    private static Intent submitRefund(android.app.Activity form, String amount) {
+        ((android.widget.EditText) form.findViewById(R.id.et_refund_amount)).setText(amount);
+        ((android.widget.EditText) form.findViewById(R.id.et_reason)).setText("不想要了");
+        form.findViewById(R.id.tv_submit).performClick();
+        Backend.await(form::isFinishing);
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    @Test
+    public void as02_refundOnlyFromOrderDetailRoute() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_DELIVERY");
+        String linkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
+        RefundNotReturnCommodityActivity form = open(RefundNotReturnCommodityActivity.class, "/app/RefundNotReturnCommodityActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", linkId);
+        Intent next = submitRefund(form, "29.9");
+        assertEquals(AftersaleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(linkId, next.getStringExtra("orderGoodsLinkId"));
+        OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
+        query.orderNo = order.orderNo;
+        query.orderGoodsLinkId = linkId;
+        orders.orderReturnsDetail(query).execute(callback);
+        ReturnApplyResult.OrderReturnsInfo info = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        assertEquals("REFUND", info.returnsType.name);
+        assertEquals("不想要了", info.returnsReason);
+    }
+
+    @Test
+    public void as03_refundWithReturnChosenOnLaunchScreen_andTooMuchIsRefused() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_RECEIVE");
+        LaunchAftersaleActivity chooser = open(LaunchAftersaleActivity.class, "/app/LaunchAftersaleActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId);
+        chooser.findViewById(R.id.rl_refund_with_return_commodity).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RefundWithReturnCommodityActivity.class.getName(), started.getComponent().getClassName());
+        RefundWithReturnCommodityActivity form = Robolectric.buildActivity(RefundWithReturnCommodityActivity.class, started).setup().get();
+
+        ((android.widget.EditText) form.findViewById(R.id.et_refund_amount)).setText("99");
+        ((android.widget.EditText) form.findViewById(R.id.et_reason)).setText("坏了");
+        form.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> "退款金额有误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(form.isFinishing());
+
+        Intent next = submitRefund(form, "10");
+        assertEquals(AftersaleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("WAIT_SELLER_CONFIRM", first().returnsStatus.name);
+        assertEquals("REFUND_AND_RETURN", first().returnsType.name);
+    }
+
+    private app.order.api.model.OrderReturnsPage.OrderReturnItem first() {
+        com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsListQueryRequestModel list =
+                new com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsListQueryRequestModel();
+        list.currentPage = 1;
+        orders.orderReturnsListQuery(list).execute(callback);
+        return take(orders.getRemoteConfig().logisticsInfo).orderReturnsList.get(0);
     }
 
     @Test

@@ -19,6 +19,8 @@ public final class AppRouteTable {
             {"/app/AftersaleListActivity", UI + "aftersale.AftersaleListActivity"},
             {"/app/LaunchAftersaleActivity", UI + "aftersale.LaunchAftersaleActivity"},
             {"/app/WriteExpressActivity", UI + "aftersale.WriteExpressActivity"},
+            {"/app/RefundNotReturnCommodityActivity", UI + "aftersale.RefundNotReturnCommodityActivity"},
+            {"/app/RefundWithReturnCommodityActivity", UI + "aftersale.RefundWithReturnCommodityActivity"},
             {"/app/PublishEvaluateActivity", UI + "evaluate.PublishEvaluateActivity"},
             {"/app/EvaluateListActivity", UI + "evaluate.EvaluateListActivity"},
             {"/app/EvaluateResultActivity", UI + "evaluate.EvaluateResultActivity"},
