@@ -762,10 +762,15 @@ public class Shop {
         return o;
     }
 
+    private static final Map<String, String> RETURN_TEXTS = Map.of("WAIT_SELLER_CONFIRM", "待商家确认",
+            "WAIT_BUYER_DELIVERY", "待买家退货", "BUYER_DELIVERIED", "待卖家收货", "RETURNS_SUCCESS", "退款成功",
+            "RETURNS_CLOSED", "退款关闭", "REFUND", "退款", "REFUND_AND_RETURN", "退货退款", "WAIT_AUDIT", "待审核",
+            "AFTER_SUCCESS", "退款成功", "CANCEL_AFTER", "取消售后");
+
     private static JsonObject named(String name) {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
-        o.addProperty("message", name);
+        o.addProperty("message", RETURN_TEXTS.getOrDefault(name, name));
         return o;
     }
 

@@ -175,7 +175,7 @@ public class AftersaleScreensTest {
     }
 
     @Test
-    public void as07_cancelFromDetailClosesTheReturn() {
+    public void as06_as07_detailShowsTheReturnAndCancelClosesIt() {
         OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_DELIVERY");
         apply(order);
         OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
@@ -186,13 +186,13 @@ public class AftersaleScreensTest {
 
         AftersaleDetailActivity activity = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
                 "orderNo", order.orderNo, "orderGoodsLinkId", query.orderGoodsLinkId);
+        TextView status = activity.findViewById(R.id.tv_aftersale_status);
+        Backend.await(() -> "待商家确认".contentEquals(status.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_cancel_apply).getVisibility());
         AftersaleDetailActivity.CancelReturnDialogListener listener = new AftersaleDetailActivity.CancelReturnDialogListener(activity, detail);
         new AftersaleDetailActivity.CancelReturnDialogListener.CancelReturnDialogOkListener(listener).onClick(null);
-        Backend.await(() -> {
-            orders.orderReturnsDetail(query).execute(callback);
-            return "RETURNS_CLOSED".equals(take(orders.getRemoteConfig().refundDetail).orderReturnsInfo.returnsStatus.name);
-        });
-        assertFalse(activity.isFinishing());
+        Backend.await(() -> "退款关闭".contentEquals(status.getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_cancel_apply).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zaltefen.jalratec.ui.aftersale
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,6 +9,12 @@ import app.framework.ServiceRegistry
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel
 import app.order.api.model.ReturnApplyResult
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.core.android.base.money.Money
+import com.zaltefen.jalratec.R
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsDetailRequestModel
 
 /**
  * Detail page for one return request. Each click action is a nested listener holding the
@@ -23,6 +30,48 @@ class AftersaleDetailActivity : BaseAfterSaleActivity() {
         val service =
             ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService
         service.newOrder()
+    }
+
+    override fun getToolbarTitle(): String {
+        return "售后详情"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_aftersale_detail)
+        mOrderService.remoteConfig.refundDetail.observe(this, Observer {
+            it.callback.handle(it.token)
+            setView(it.data)
+        })
+        // A cancelled request shows its new state.
+        mOrderService.remoteConfig.returnsCheckStatus.observe(this, Observer {
+            it.callback.handle(it.token)
+            requestDetail()
+        })
+        requestDetail()
+    }
+
+    private fun requestDetail() {
+        mOrderService.orderReturnsDetail(OrderReturnsDetailRequestModel().also {
+            it.orderNo = intent.getStringExtra("orderNo")
+            it.orderGoodsLinkId = intent.getStringExtra("orderGoodsLinkId")
+        }).execute(this)
+    }
+
+    private fun setView(data: ReturnApplyResult) {
+        val info = data.orderReturnsInfo
+        findViewById<TextView>(R.id.tv_aftersale_status)!!.text = info.returnsStatus.message
+        findViewById<TextView>(R.id.tv_refund_amount)!!.text = "退款 ¥${Money(info.refundAmount)}"
+        findViewById<TextView>(R.id.tv_refund_reason)!!.text = info.returnsReason
+        val cancel = findViewById<View>(R.id.tv_cancel_apply)!!
+        cancel.visibility = if (data.canCancel) View.VISIBLE else View.GONE
+        cancel.setOnClickListener(CancelReturnDialogListener(this, data))
+        val address = findViewById<View>(R.id.tv_view_address)!!
+        address.visibility = if (info.returnsStatus.name == "WAIT_BUYER_DELIVERY") View.VISIBLE else View.GONE
+        address.setOnClickListener(ViewAddressClickListener(data))
+        val logistics = findViewById<View>(R.id.tv_view_logistics)!!
+        logistics.visibility = if (info.returnsStatus.name == "BUYER_DELIVERIED") View.VISIBLE else View.GONE
+        logistics.setOnClickListener(LogisticsDetailsClickListener(data))
     }
 
     private fun requestCancelApply(returnsNo: String) {
