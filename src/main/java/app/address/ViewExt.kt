@@ -7,31 +7,31 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.task.image.loader.ImageLoader2
 import com.zaltefen.jalratec.R
-import d.f.a.c.a.f_2
+import com.chad.library.adapter.base.BaseViewHolder
 
-fun f_2.setUserImageByUrl(id: Int, url: String?): f_2 {
+fun BaseViewHolder.setUserImageByUrl(id: Int, url: String?): BaseViewHolder {
     return setImageByUrlWithSize(id, url, R.drawable.ic_user_default_logo, 60)
 }
 
-fun f_2.setUserImageByPath(id: Int, path: String, size: Int): f_2 {
+fun BaseViewHolder.setUserImageByPath(id: Int, path: String, size: Int): BaseViewHolder {
     return setImageByUrlWithSize(id, path, R.drawable.ic_user_default_logo, size)
 }
 
-fun f_2.setImageByUrl(
+fun BaseViewHolder.setImageByUrl(
     id: Int,
     url: String?,
     placeHolder: Int
-): f_2 {
+): BaseViewHolder {
     return setImageByUrlWithSize(id, url, placeHolder, 0)
 }
 
-fun f_2.setImageByUrlWithSize(
+fun BaseViewHolder.setImageByUrlWithSize(
         id: Int,
     url: String?,
     placeHolder: Int,
     size: Int
-): f_2 {
-    this.a<View>(id)?.let {
+): BaseViewHolder {
+    this.getView<View>(id)?.let {
         // A null or empty url shows the placeholder directly: as the image on an ImageView, as the
         // background on any other view.
         if (TextUtils.isEmpty(url)) {
@@ -51,18 +51,18 @@ fun f_2.setImageByUrlWithSize(
     return this
 }
 
-fun f_2.setSelected(id: Int, selected: Boolean) {
-    a<View>(id).isSelected = selected
+fun BaseViewHolder.setSelected(id: Int, selected: Boolean) {
+    getView<View>(id).isSelected = selected
 }
 
-fun f_2.setCompoundDrawables(
+fun BaseViewHolder.setCompoundDrawables(
     id: Int,
     @DrawableRes left: Int = 0,
     @DrawableRes top: Int = 0,
     @DrawableRes right: Int = 0,
     @DrawableRes bottom: Int = 0
-): f_2 {
-    a<TextView>(id)
+): BaseViewHolder {
+    getView<TextView>(id)
         .setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
     return this
 }

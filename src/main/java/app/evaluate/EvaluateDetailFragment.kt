@@ -6,13 +6,13 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.obrorio.android.core.app.fragment.BaseListFragment
+import app.ui.fragment.BaseListFragment
 import ui.text.DensityUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.service.api.evaluate.interf.response.EvaluateQueryByIdResponseBean
+import app.evaluate.model.OrderCommentDetailList
 
-class EvaluateDetailFragment : BaseListFragment<EvaluateQueryByIdResponseBean.OrderCommentDetailListResponseBean>() {
+class EvaluateDetailFragment : BaseListFragment<OrderCommentDetailList.OrderComment>() {
     companion object {
         /**
          * The argument key must match the one read back by evaluateId below.
@@ -56,11 +56,11 @@ class EvaluateDetailFragment : BaseListFragment<EvaluateQueryByIdResponseBean.Or
      * The refresh flag is ignored; each call requests the whole detail for this id again.
      */
     override fun onRefresh(refresh: Boolean) {
-        mViewModel.queryEvaluateById(evaluateId)
+        mViewModel.evaluateQueryById(evaluateId)
     }
 
-    override fun onBindViewHolder(helper: BaseViewHolder, item: EvaluateQueryByIdResponseBean.OrderCommentDetailListResponseBean) {
-        EvaluateViewBindUtils.bind(helper, item)
+    override fun onBindViewHolder(helper: BaseViewHolder, item: OrderCommentDetailList.OrderComment) {
+        EvaluateViewBindUtils.bindGoodsItem(helper, item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,10 +68,11 @@ class EvaluateDetailFragment : BaseListFragment<EvaluateQueryByIdResponseBean.Or
         initView()
         // Observers use the host activity as lifecycle owner, so they stay registered until the
         // activity is destroyed.
-        mViewModel.mEvaluateService.api.detailLiveData.observe(mActivity, Observer {
+        mViewModel.mEvaluateService.api.evaluateQueryById.observe(mActivity, Observer {
+            it.callback.handle(it.token)
             // Pull-to-refresh is turned off once a result or failure arrives.
             mRecyclerView.setRefreshEnable(false)
-            loadCompleted(it.result.orderCommentDetailList, null)
+            loadCompleted(it.data.orderCommentDetailList, null)
         })
         // On failure, completing with a null list ends loading so the empty view can show.
         mViewModel.failures.observe(mActivity, Observer {
@@ -79,6 +80,8 @@ class EvaluateDetailFragment : BaseListFragment<EvaluateQueryByIdResponseBean.Or
             mRecyclerView.setRefreshEnable(false)
         })
         mAdapter.showEmptyView("暂无数据", R.drawable.ic_content_empty, mRecyclerView.recyclerView)
+        // Nothing else starts the first load.
+        mRecyclerView.autoRefresh()
     }
 
     private fun initView() {

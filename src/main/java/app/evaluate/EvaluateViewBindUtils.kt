@@ -24,7 +24,7 @@ class EvaluateViewBindUtils {
                 return
             val desc = item.commentProperties.filter { it.propertyName == "specs" }[0].propertyValue
             val goodsCount = item.commentProperties.filter { it.propertyName == "goodsCount" }[0].propertyValue
-            helper.a(R.id.goods_profile_desc_tv,
+            helper.setText(R.id.goods_profile_desc_tv,
                 TimeFormatter.formatDate(
                     item.gmtCreate,
                     TimeFormatter.DEFAULT_PATTERN
@@ -33,7 +33,7 @@ class EvaluateViewBindUtils {
 
         fun bindUserInfo(helper: BaseViewHolder, item: CommentList.CommentInfo) {
             helper.setUserImageByUrl(R.id.portrait_iv, item.logoUrl)
-            helper.a(R.id.name_tv, item.nickName)
+            helper.setText(R.id.name_tv, item.nickName)
         }
 
         fun bindComment(helper: BaseViewHolder, item: CommentList.CommentInfo) {
@@ -44,10 +44,10 @@ class EvaluateViewBindUtils {
             // Both branches set the reply view, so a recycled row never keeps an earlier item's
             // reply.
             if (item.officialReply.isNullOrEmpty()) {
-                helper.c(R.id.official_reply_tv, false)
+                helper.setGone(R.id.official_reply_tv, false)
             } else {
-                helper.c(R.id.official_reply_tv, true)
-                helper.a(R.id.official_reply_tv, "官方回复:" + item.officialReply)
+                helper.setGone(R.id.official_reply_tv, true)
+                helper.setText(R.id.official_reply_tv, "官方回复:" + item.officialReply)
             }
         }
 
@@ -57,14 +57,14 @@ class EvaluateViewBindUtils {
             // yuan sign, e.g. "￥12.50".
             val desc = item.commentProperties.filter { it.propertyName == "goodsName" }[0].propertyValue
             val price = item.commentProperties.filter { it.propertyName == "goodsAmount" }[0].propertyValue
-            helper.a(R.id.goods_desc_iv, desc)
-            helper.a(R.id.goods_price_tv, "￥$price")
+            helper.setText(R.id.goods_desc_iv, desc)
+            helper.setText(R.id.goods_price_tv, "￥$price")
         }
 
         fun bindCommentContent(helper: BaseViewHolder, item: CommentList.CommentInfo) {
-            val photoView: EvaluateMultiPhotoView = helper.a(R.id.multi_photo_view)
+            val photoView: EvaluateMultiPhotoView = helper.getView(R.id.multi_photo_view)
             photoView.setImageUrl(item.picUrls)
-            helper.a(R.id.evaluate_content_tv, item.content)
+            helper.setText(R.id.evaluate_content_tv, item.content)
         }
 
         fun bindGoodsItem(helper: BaseViewHolder, item: OrderCommentDetailList.OrderComment) {

@@ -1,12 +1,13 @@
 package app.evaluate
 
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.request.api.ApiCallback as CommonApiValidateCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel as CommonApiValidateErrorModel
+import app.request.model.RequestViewModel as HttpViewModel
 import app.framework.ServiceRegistry
-import com.obrorio.android.core.net.http.RequestBuilder
-import com.obrorio.android.core.net.http.base.RequestContainer
+import app.http.request.RequestContainer
+import app.upload.image.ImageUploader
+import app.upload.image.UploadListener
 import com.zaltefen.jalratec.service.api.evaluate.interf.IEvaluateService
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCommentInfoPageQueryRequestModel
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel
@@ -30,14 +31,14 @@ class EvaluateViewModel : HttpViewModel(), CommonApiValidateCallback {
     fun evaluateQueryById(id: String?) {
         val model = EvaluateQueryByIdRequestModel()
         model.id = id
-        mEvaluateService.queryEvaluateById(model).request.execute(this)
+        mEvaluateService.queryEvaluateById(model).execute(this)
     }
 
     fun itemNewCommentQuery(id: String) {
         var request = ItemNewCommentQueryRequestModel()
         request.id=id
         val itemRequest = mItemServiceImpl.withItemNewCommentQuery(request)
-        itemRequest.request.execute(this)
+        itemRequest.execute(this)
 
     }
 
@@ -51,8 +52,8 @@ class EvaluateViewModel : HttpViewModel(), CommonApiValidateCallback {
      */
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
         try {
-            model.api.cancelRequest(model.request)
-            this.onFailed(model.request, model.jsonObject, model.netFailed)
+            model.callback.handle(model.request.token)
+            this.onFailed(model.request, model.response, model.netFailed)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -88,30 +89,25 @@ class EvaluateViewModel : HttpViewModel(), CommonApiValidateCallback {
         request.objectId = objectId
         request.objectType = "GOODS"
         request.haveImage = haveImage
-        mEvaluateService.queryCommentInfoPage(request).request.execute(this)
+        mEvaluateService.queryCommentInfoPage(request).execute(this)
     }
 
     /**
      * Comments are created against an order, while the query above lists them against goods.
      */
-    fun evaluateCreate(objectId: String?, commentInfoCreateRequests: List<EvaluateCreateRequestModel.CommentInfoCreateRequestBean>, scoreClientCreateRequests: List<EvaluateCreateRequestModel.ScoreClientCreateRequestBean>) {
+    fun evaluateCreate(objectId: String?, commentInfoCreateRequests: List<EvaluateCreateRequestModel.CommentInfoCreateRequest>, scoreClientCreateRequests: List<EvaluateCreateRequestModel.ScoreClientCreateRequest>) {
         val request = EvaluateCreateRequestModel()
         request.objectType = "ORDER"
         request.objectId = objectId
         request.commentInfoCreateRequests = commentInfoCreateRequests
         request.scoreClientCreateRequests = scoreClientCreateRequests
-        mEvaluateService.createEvaluate(request).request.execute(this)
+        mEvaluateService.createEvaluate(request).execute(this)
     }
 
     /**
-     * This upload is built by hand instead of through a service. The file goes in the "file" field
-     * under its own name.
+     * The file goes to the image upload of the app's own domain as a COMMENT image.
      */
-    fun commentImageUpload(file: File) {
-        val request = RequestBuilder(null)
-        request.url = "http://mapi.example/imageUpload.json"
-        request.addParam("imageUploadType", "COMMENT")
-        request.addFile("file", file.name, file)
-        requestHelper.execute(request)
+    fun commentImageUpload(file: File, listener: UploadListener?) {
+        ImageUploader.upload(file.path, ImageUploader.UploadTypes.COMMENT, listener)
     }
 }

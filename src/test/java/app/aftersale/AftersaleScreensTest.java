@@ -22,7 +22,12 @@ import com.zaltefen.jalratec.ui.aftersale.AftersaleListFragment;
 import com.zaltefen.jalratec.ui.aftersale.LaunchAftersaleActivity;
 import com.zaltefen.jalratec.ui.aftersale.RefundNotReturnCommodityActivity;
 import com.zaltefen.jalratec.ui.aftersale.RefundWithReturnCommodityActivity;
+import com.zaltefen.jalratec.ui.evaluate.EvaluateDetailActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateResultActivity;
+import com.zaltefen.jalratec.service.api.evaluate.impl.EvaluateServiceImpl;
+import com.zaltefen.jalratec.service.api.evaluate.interf.IEvaluateService;
+import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel;
+import app.evaluate.EvaluateDetailFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -196,8 +201,36 @@ public class AftersaleScreensTest {
     }
 
     @Test
-    public void ev02_resultPageKeepsTheEvaluationItOpens() {
+    public void ev02_resultPageOpensTheEvaluation() {
         EvaluateResultActivity activity = open(EvaluateResultActivity.class, "/app/EvaluateResultActivity", "evaluateId", "ev9");
-        assertEquals("ev9", activity.evaluateId);
+        activity.findViewById(R.id.right_option_tv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ev9", next.getStringExtra("evaluateId"));
+    }
+
+    @Test
+    public void ev03_evaluationDetailListsTheComments() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_EVALUATION");
+        IEvaluateService evaluate = new EvaluateServiceImpl().newService();
+        EvaluateCreateRequestModel create = new EvaluateCreateRequestModel();
+        create.objectType = "ORDER";
+        create.objectId = order.orderNo;
+        EvaluateCreateRequestModel.CommentInfoCreateRequest comment = new EvaluateCreateRequestModel.CommentInfoCreateRequest();
+        comment.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
+        comment.content = "新鲜好吃";
+        create.commentInfoCreateRequests = java.util.Collections.singletonList(comment);
+        create.scoreClientCreateRequests = java.util.Collections.singletonList(
+                new EvaluateCreateRequestModel.ScoreClientCreateRequest("SHOP", 4, "SERVICE_ATTITUDE", order.supplierId));
+        evaluate.createEvaluate(create).execute(callback);
+        String evaluateId = take(evaluate.getApi().evaluateCreate).evaluateId;
+
+        EvaluateDetailActivity activity = open(EvaluateDetailActivity.class, "/app/EvaluateDetailActivity", "evaluateId", evaluateId);
+        EvaluateDetailFragment fragment = (EvaluateDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Backend.await(() -> fragment.mAdapter.getData().size() == 1);
+        View row = fragment.mRecyclerView.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        assertEquals("新鲜好吃", ((TextView) row.findViewById(R.id.evaluate_content_tv)).getText().toString());
+        assertEquals("苹果 5斤", ((TextView) row.findViewById(R.id.goods_desc_iv)).getText().toString());
+        assertEquals("￥29.9", ((TextView) row.findViewById(R.id.goods_price_tv)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.base.framework.ui.page.BaseActivity
+import app.evaluate.EvaluateDetailFragment
 import com.zaltefen.jalratec.R
 
 @Route(path = "/app/EvaluateDetailActivity")
@@ -16,7 +17,7 @@ class EvaluateDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluate_detail)
-        supportFragmentManager.b().a(R.id.container, EvaluateDetailFragment.newInstance(evaluateId), EvaluateDetailFragment::class.java.simpleName).g()
+        supportFragmentManager.beginTransaction().add(R.id.container, EvaluateDetailFragment.newInstance(evaluateId), EvaluateDetailFragment::class.java.simpleName).commit()
     }
 
     override fun getToolbarTitle() = getString(R.string.evaluate_detail_txt)
