@@ -3,11 +3,11 @@ package app.account.coupon;
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService;
 
 import app.framework.ServiceRegistry;
-import app.core.android.base.request.api.callback.ApiCallback;
-import app.core.android.base.request.api.callback.ApiError;
-import app.core.android.base.request.api.callback.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
-import app.core.android.base.task.http.request.RequestContainer;
+import app.http.request.RequestContainer;
 
 import org.json.JSONException;
 
@@ -25,12 +25,12 @@ public class AccountPresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onApiResponseFalse(ApiError error) {
+    public void onApiResponseFalse(ApiResponseFalseModel error) {
         try {
-            // The error's own handler runs before onFailed. If the handler throws, onFailed is
+            // The request is acknowledged before onFailed. If that throws, onFailed is
             // skipped and the exception is only printed.
-            error.handler.handle(error);
-            onFailed(error.code, error.message, error.data);
+            error.callback.handle(error.request.token);
+            onFailed(error.request, error.response, error.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class AccountPresenter extends RequestViewModel implements ApiCallback {
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback error) {
+    public void onValidateError(ApiValidateErrorModel error) {
 
     }
 }

@@ -3,12 +3,12 @@ package app.mall.client.ui.account;
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService;
 
 import app.framework.ServiceRegistry;
-import app.core.android.base.request.api.callback.ApiCallback;
-import app.core.android.base.request.api.callback.ApiError;
-import app.core.android.base.request.api.callback.ApiValidateCallback;
+import app.request.api.ApiCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
-import app.core.android.base.task.http.request.RequestContainer;
-import app.core.android.base.util.Logger;
+import app.http.request.RequestContainer;
+import app.util.Logger;
 
 import org.json.JSONException;
 
@@ -26,13 +26,13 @@ public class AccountRecordPresenter extends RequestViewModel implements ApiCallb
     }
 
     @Override
-    public void onApiResponseFalse(ApiError error) {
+    public void onApiResponseFalse(ApiResponseFalseModel error) {
         Logger.d("请求失败");
         try {
-            // The error's own handler runs first. If it throws, onFailed is skipped and the
+            // The request is acknowledged first. If that throws, onFailed is skipped and the
             // exception is only printed.
-            error.handler.handle(error);
-            onFailed(error.code, error.message, error.data);
+            error.callback.handle(error.request.token);
+            onFailed(error.request, error.response, error.netFailed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class AccountRecordPresenter extends RequestViewModel implements ApiCallb
     }
 
     @Override
-    public void onValidateError(ApiValidateCallback error) {
+    public void onValidateError(ApiValidateErrorModel error) {
 
     }
 }

@@ -8,22 +8,23 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.core.base.framework.ui.page.BaseActivity
 import app.status.StatusPair
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import app.task.TaskManager
-import com.obrorio.android.core.view.recyclerview.ListController
+import app.ui.recycler.PullRecyclerController
+import app.account.coupon.CouponDetailAdapter
 import app.ui.recycler.OnRefreshListener
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView
 import com.obrorio.android.lib.account.ui.tradedetail.account.AccountDetailModel
 import com.obrorio.android.lib.account.ui.view.DateSelectView
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.account.interf.request.UserAccountLogQueryRequestModel
-import com.zaltefen.jalratec.service.api.account.interf.response.UserAccountLogQueryResponseBean
+import app.fund.account.model.AccountLogList
 
 class MyCouponDetailActivity : BaseActivity() {
 
     private lateinit var mMainViewModel: AccountDetailModel
-    private lateinit var mListController: ListController<UserAccountLogQueryResponseBean.AccountLogsResponseBean, CouponDetailsAdapter>
-    private var mAdapter: CouponDetailsAdapter = CouponDetailsAdapter()
+    private lateinit var mListController: PullRecyclerController<AccountLogList.AccountLog, CouponDetailAdapter>
+    private var mAdapter: CouponDetailAdapter = CouponDetailAdapter()
     private var mAccountRequestModel: UserAccountLogQueryRequestModel = UserAccountLogQueryRequestModel()
     private var mStartDate = ""
     private var mEndDate = ""
@@ -42,17 +43,17 @@ class MyCouponDetailActivity : BaseActivity() {
         mMainViewModel.progressStates.observe(this, object : Observer<StatusPair<Int, Int>> {
             override fun onChanged(d: StatusPair<Int, Int>?) {
                 hideProgressDialog()
-                mListController.completeRefresh()
+                mListController.finishRefresh()
             }
         })
-        mMainViewModel.liveData.accountPageData.observe(this, object : Observer<ActivityRequestTask<UserAccountLogQueryResponseBean>> {
-            override fun onChanged(r: ActivityRequestTask<UserAccountLogQueryResponseBean>) {
-                mListController.showData(r.data.accountLogs, r.data.paginator)
+        mMainViewModel.getLiveData().accountLogList.observe(this, object : Observer<ActivityRequestTask<AccountLogList>> {
+            override fun onChanged(r: ActivityRequestTask<AccountLogList>) {
+                mListController.onDataLoaded(r.data.accountLogs, r.data.paginator)
                 // last page reached: no more items to load
                 if (r.data.paginator.page >= r.data.paginator.pages) {
                     mAdapter.loadMoreEnd(true)
                 }
-                r.callback.onDone(r.state)
+                r.callback.handle(r.token)
             }
         })
         bindViewModel(this, mMainViewModel)
@@ -60,7 +61,7 @@ class MyCouponDetailActivity : BaseActivity() {
 
     private fun initView() {
         //时间搜索逻辑
-        findViewById<DateSelectView>(R.id.dateSelectView).setOnSearchListener(object : DateSelectView.OnSearchListener {
+        findViewById<DateSelectView>(R.id.dateSelectView)!!.setOnSearchListener(object : DateSelectView.OnSearchListener {
             override fun onSearch(start: String, end: String) {
                 mStartDate = start
                 mEndDate = end
@@ -75,8 +76,8 @@ class MyCouponDetailActivity : BaseActivity() {
             }
         }
         mAccountNo = intent.getStringExtra("accountNo")!!
-        mListController = ListController(findViewById<PullRecyclerView>(R.id.recyclerView), mAdapter, refreshListener)
-        findViewById<PullRecyclerView>(R.id.recyclerView).adapter = mAdapter
+        mListController = PullRecyclerController(findViewById<PullRecyclerView>(R.id.recyclerView), mAdapter, refreshListener)
+        findViewById<PullRecyclerView>(R.id.recyclerView)!!.adapter = mAdapter
         loadData(true)
     }
 

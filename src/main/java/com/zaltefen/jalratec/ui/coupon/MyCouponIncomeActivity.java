@@ -16,7 +16,7 @@ import app.fund.account.model.AccountBalance;
 import app.account.coupon.AccountPresenter;
 import app.task.TaskManager;
 import app.core.android.base.money.Money;
-import lib.common.android.core.network.live.event.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.core.base.framework.ui.page.BaseActivity;
 
 /**
@@ -53,7 +53,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
         couponDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyCouponDetailActivity.launch(MyCouponIncomeActivity.this, accountNo);
+                MyCouponDetailActivity.start(MyCouponIncomeActivity.this, accountNo);
             }
         });
 
@@ -63,7 +63,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
     private void initViewModel() {
         incomeViewModel = ViewModelProviders.of(this).get(AccountPresenter.class);
         bindViewModel(this, incomeViewModel);
-        incomeViewModel.accountService.getLiveData().amountQueryData.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
+        incomeViewModel.accountService.getHandler().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
             @Override
             public void onChanged(ActivityRequestTask<AccountBalance> task) {
                 AccountBalance res = task.data;
@@ -72,7 +72,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
                 allIncomeView.setText(new Money(allIncome).toString());
                 // The task is completed with its token only after the total has been written to
                 // the view.
-                task.callback.complete(task.token);
+                task.callback.handle(task.token);
             }
         });
 
@@ -87,7 +87,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
         // This screen asks for the balance account; MyIncomeActivity asks for
         // "USER_INCOME_ACCOUNT" instead.
         requestBean.userAccountType = "USER_BALANCE_ACCOUNT";
-        incomeViewModel.accountService.request(requestBean).schedule().subscribe(incomeViewModel);
+        incomeViewModel.accountService.request(requestBean).execute(incomeViewModel);
 
     }
 

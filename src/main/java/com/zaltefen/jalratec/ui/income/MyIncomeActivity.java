@@ -16,7 +16,7 @@ import app.fund.account.model.AccountBalance;
 import app.mall.client.ui.account.AccountRecordPresenter;
 import app.task.TaskManager;
 import app.core.android.base.money.Money;
-import lib.common.android.core.network.live.event.ActivityRequestTask;
+import app.framework.service.ActivityRequestTask;
 import app.core.base.framework.ui.page.BaseActivity;
 import app.framework.ServiceRegistry;
 
@@ -109,7 +109,7 @@ public class MyIncomeActivity extends BaseActivity {
 
     private void initViewModel() {
         incomeViewModel = ViewModelProviders.of(this).get(AccountRecordPresenter.class);
-        incomeViewModel.accountService.getLiveData().amountQueryData.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
+        incomeViewModel.accountService.getHandler().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
             @Override
             public void onChanged(ActivityRequestTask<AccountBalance> task) {
                 AccountBalance res = task.data;
@@ -120,7 +120,7 @@ public class MyIncomeActivity extends BaseActivity {
                 accountNo = res.accountNo;
                 allIncomeView.setText(new Money(allIncome).toString());
                 freezeAmountView.setText("冻结中:" + new Money(freezeAmount).toString());
-                task.callback.complete(task.token);
+                task.callback.handle(task.token);
             }
         });
         // Attached after the observer is registered, the reverse of the order used on the coupon
@@ -135,7 +135,7 @@ public class MyIncomeActivity extends BaseActivity {
         // This screen asks for the income account; the coupon screen asks for
         // "USER_BALANCE_ACCOUNT".
         requestBean.userAccountType = "USER_INCOME_ACCOUNT";
-        incomeViewModel.accountService.request(requestBean).schedule().subscribe(incomeViewModel);
+        incomeViewModel.accountService.request(requestBean).execute(incomeViewModel);
 
     }
 

@@ -13,12 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.kingja.loadsir.callback.Callback;
 import com.obrorio.android.core.app.toast.ToastUtil;
 
 import org.json.JSONObject;
 
+import app.request.model.RequestViewModel;
 import app.request.view.RequestView;
 import ui.text.DensityUtils;
 
@@ -27,7 +30,7 @@ import ui.text.DensityUtils;
  * the status bar as its hooks ask, puts a title bar with a back button over the page when it has a
  * title, and shows request progress, errors and toasts.
  */
-public class BaseActivity extends BaseActivity2 implements RequestView {
+public class BaseActivity extends BaseActivity2 implements RequestView, Callback.OnReloadListener {
 
     public TextView titleView;
     public ProgressDialog progressDialog;
@@ -193,5 +196,17 @@ public class BaseActivity extends BaseActivity2 implements RequestView {
 
     public void onFinishRequest(int requestCode) {
         hideProgressDialog();
+    }
+
+    /** Shows the view model's request progress and failures on this page while the owner lives. */
+    public void bindViewModel(LifecycleOwner owner, RequestViewModel viewModel) {
+        viewModel.progressStates.observe(owner, state -> {
+            if (state.first == RequestViewModel.STATE_START) {
+                onStartRequest();
+            } else if (state.first == RequestViewModel.STATE_FINISH) {
+                onFinishRequest(state.second);
+            }
+        });
+        viewModel.failures.observe(owner, failed -> showErrorMsg(failed.response));
     }
 }

@@ -1,11 +1,11 @@
 package com.obrorio.android.lib.account.ui.tradedetail.account
 
 import app.framework.ServiceRegistry
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
-import com.zaltefen.jalratec.service.api.account.interf.AccountServiceLiveData
+import app.fund.account.FundQueries
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService
 import com.zaltefen.jalratec.service.api.account.interf.request.UserAccountLogQueryRequestModel
 import com.zaltefen.jalratec.service.api.account.interf.request.UserFreezeQueryRequestModel
@@ -15,44 +15,44 @@ import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawListQuer
  * All three page queries go through one withdrawService, so their results arrive on the same
  * liveData returned by getLiveData.
  */
-class AccountDetailModel : HttpViewModel(), CommonApiValidateCallback {
+class AccountDetailModel : RequestViewModel(), ApiCallback {
 
     fun accountPageQuery(model: UserAccountLogQueryRequestModel) {
         withdrawService.withUserAccountLogQueryRequest(model)
-            .asService().request(this)
+            .execute(this)
     }
 
     override fun onApiRequestFinish(stateCode: Int) {
         onFinishRequest(stateCode)
     }
 
-    override fun onValidateError(model: CommonApiValidateErrorModel?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
 
     }
 
     /**
-     * The model's own callback handles the failure first, then onFailed receives its code, message
-     * and extra.
+     * The failed request is acknowledged first, then onFailed receives its request, answer and
+     * whether no answer came.
      */
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
-        model.callback.handle(model)
-        onFailed(model.code, model.message, model.extra)
+        model.callback.handle(model.request.token)
+        onFailed(model.request, model.response, model.netFailed)
     }
 
 
     fun drawApplyPageQuery(model: WithdrawListQueryRequestModel) {
         withdrawService.withWithdrawListQueryRequest(model)
-            .asService().request(this)
+            .execute(this)
     }
 
 
     fun freezePageQuery(model: UserFreezeQueryRequestModel) {
         withdrawService.withUserFreezeQueryRequest(model)
-            .asService().request(this)
+            .execute(this)
     }
 
-    fun getLiveData(): AccountServiceLiveData {
-        return withdrawService.liveData
+    fun getLiveData(): FundQueries {
+        return withdrawService.handler
     }
 
 
