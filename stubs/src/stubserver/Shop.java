@@ -454,6 +454,165 @@ public class Shop {
 
     // ---- income, coupons, fans, bank cards (INC, CP, FANS, BANK): more endpoints ----
 
+    /** A user account: the red-packet balance (USER_BALANCE_ACCOUNT) or the income (USER_INCOME_ACCOUNT). */
+    static class Account {
+        String no, type;
+        double amount, freezeAmount;
+        final List<JsonObject> logs = new ArrayList<>();
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final List<JsonObject> bankCards = new ArrayList<>();
+    private final List<JsonObject> withdraws = new ArrayList<>();
+
+    private Account account(String type) {
+        return accounts.computeIfAbsent(type, t -> {
+            Account a = new Account();
+            a.no = next("AC");
+            a.type = t;
+            return a;
+        });
+    }
+
+    private Account accountByNo(String no) {
+        for (Account a : accounts.values()) if (a.no.equals(no)) return a;
+        throw new Fail("ACCOUNT_NOT_FOUND", "账户不存在");
+    }
+
+    /** Books an entry on the account: direction "I" adds, "O" takes away; the balance can't go below zero. */
+    public void book(String type, String direction, double amount, String memo) {
+        Account a = account(type);
+        double after = "I".equals(direction) ? a.amount + amount : a.amount - amount;
+        if (after < 0) throw new Fail("ACCOUNT_BALANCE_NOT_ENOUGH", "账户余额不足");
+        a.amount = Math.round(after * 100) / 100.0;
+        JsonObject log = new JsonObject();
+        log.addProperty("balanceAfter", a.amount);
+        log.addProperty("gmtTrans", now());
+        log.addProperty("memo", memo);
+        log.addProperty("transAmount", amount);
+        JsonObject dir = new JsonObject();
+        dir.addProperty("name", direction);
+        dir.addProperty("message", "I".equals(direction) ? "收入" : "支出");
+        log.add("transDirection", dir);
+        a.logs.add(0, log);
+    }
+
+    public JsonObject userAccountAmountQuery(JsonObject in) {
+        String type = text(in, "userAccountType");
+        if (!type.equals("USER_BALANCE_ACCOUNT") && !type.equals("USER_INCOME_ACCOUNT")) throw new Fail("ACCOUNT_TYPE_INVALID", "账户类型有误");
+        Account a = account(type);
+        JsonObject out = new JsonObject();
+        out.addProperty("accountNo", a.no);
+        out.addProperty("amount", a.amount);
+        out.addProperty("freezeAmount", a.freezeAmount);
+        return out;
+    }
+
+    /** The account's log, newest first, within startDate..endDate ("yyyy-MM-dd", either may be empty). */
+    public JsonObject userAccountLogQuery(JsonObject in) {
+        Account a = accountByNo(text(in, "accountNo"));
+        String start = optText(in, "startDate"), end = optText(in, "endDate");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject log : a.logs) {
+            String day = log.get("gmtTrans").getAsString().substring(0, 10);
+            if (start != null && !start.isEmpty() && day.compareTo(start) < 0) continue;
+            if (end != null && !end.isEmpty() && day.compareTo(end) > 0) continue;
+            found.add(log);
+        }
+        return page(in, found, "accountLogs");
+    }
+
+    public JsonObject withdrawApplyConsultQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.addProperty("avaiableWithdrawAmount", account("USER_INCOME_ACCOUNT").amount);
+        out.addProperty("canApply", true);
+        out.addProperty("minAmount", 1);
+        out.addProperty("maxAmount", 50000);
+        out.addProperty("chargeFee", 0);
+        out.addProperty("chargeFeeRate", 0);
+        out.addProperty("hasBindCell", true);
+        out.addProperty("hasIdentityComplete", true);
+        out.addProperty("hasSign", true);
+        return out;
+    }
+
+    /** Takes the amount off the income account at once and records the withdrawal. */
+    public JsonObject withdrawApply(JsonObject in) {
+        double amount;
+        try {
+            amount = Double.parseDouble(text(in, "amount"));
+        } catch (NumberFormatException e) {
+            throw new Fail("PARAM_INVALID", "提现金额有误");
+        }
+        if (amount < 1) throw new Fail("WITHDRAW_AMOUNT_TOO_SMALL", "提现金额不能小于1元");
+        JsonObject card = bankCard(text(in, "withdrawBankId"));
+        book("USER_INCOME_ACCOUNT", "O", amount, "提现到" + card.get("bankName").getAsString());
+        JsonObject record = new JsonObject();
+        record.addProperty("id", next("W"));
+        record.addProperty("amount", amount);
+        record.addProperty("bankName", card.get("bankName").getAsString());
+        record.addProperty("cardNo", card.get("cardNo").getAsString());
+        record.addProperty("gmtCreate", now());
+        withdraws.add(0, record);
+        return new JsonObject();
+    }
+
+    public JsonObject withdrawListQuery(JsonObject in) {
+        return page(in, withdraws, "withdrawList");
+    }
+
+    public JsonObject withdrawBankListQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        bankCards.forEach(list::add);
+        out.add("withdrawBankSimples", list);
+        return out;
+    }
+
+    public JsonObject withdrawBankCreate(JsonObject in) {
+        String cardNo = text(in, "cardNo").replace(" ", "");
+        if (!cardNo.matches("\\d{12,19}")) throw new Fail("BANK_CARD_NO_INVALID", "银行卡号有误");
+        String bankCode = text(in, "bankCode");
+        String bankName = Map.of("ICBC", "中国工商银行", "CMB", "招商银行", "CCB", "中国建设银行").get(bankCode);
+        if (bankName == null) throw new Fail("BANK_NOT_SUPPORT", "暂不支持该银行");
+        for (JsonObject c : bankCards) if (c.get("cardNo").getAsString().equals(cardNo)) throw new Fail("BANK_CARD_EXIST", "该银行卡已添加");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", next("B"));
+        card.addProperty("bankCode", bankCode);
+        card.addProperty("bankName", bankName);
+        card.addProperty("cardNo", cardNo);
+        card.addProperty("bankSubBranchName", optText(in, "bankSubbranchId") == null ? "" : bankName + "支行");
+        JsonObject type = new JsonObject();
+        type.addProperty("name", "DEBIT");
+        type.addProperty("message", "储蓄卡");
+        card.add("bankCardType", type);
+        card.addProperty("defaultSelect", false);
+        bankCards.add(card);
+        if (bankCards.size() == 1 || "true".equals(optText(in, "defaultSelect"))) setDefault(card);
+        return new JsonObject();
+    }
+
+    public JsonObject setWithdrawBankDefault(JsonObject in) {
+        setDefault(bankCard(text(in, "id")));
+        return new JsonObject();
+    }
+
+    public JsonObject withdrawBankDelete(JsonObject in) {
+        JsonObject card = bankCard(text(in, "id"));
+        bankCards.remove(card);
+        if (card.get("defaultSelect").getAsBoolean() && !bankCards.isEmpty()) setDefault(bankCards.get(0));
+        return new JsonObject();
+    }
+
+    private void setDefault(JsonObject card) {
+        bankCards.forEach(c -> c.addProperty("defaultSelect", c == card));
+    }
+
+    private JsonObject bankCard(String id) {
+        for (JsonObject c : bankCards) if (c.get("id").getAsString().equals(id)) return c;
+        throw new Fail("BANK_CARD_NOT_FOUND", "银行卡不存在");
+    }
+
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----

@@ -1,0 +1,100 @@
+package app.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obrorio.android.lib.account.ui.view.DateSelectView;
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
+import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.coupon.AccountPresenter;
+import app.net.Backend;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawApplyRequestModel;
+import stubserver.Shop;
+
+/** Red packets (coupon balance) and the income account. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    /** CP-01 then CP-02: the balance shows; 明细 opens the log of that account, newest first. */
+    @Test
+    public void cp01_02_couponBalanceThenDetail() {
+        Shop shop = Backend.server().shop;
+        shop.book("USER_BALANCE_ACCOUNT", "I", 12.5, "邀请奖励");
+        shop.book("USER_BALANCE_ACCOUNT", "O", 2, "下单抵扣");
+        MyCouponIncomeActivity balance = Robolectric.buildActivity(MyCouponIncomeActivity.class).setup().get();
+        Backend.await(() -> balance.accountNo != null);
+        assertEquals("10.50", balance.allIncomeView.getText().toString());
+
+        balance.couponDetailView.performClick();
+        Intent next = shadowOf(balance).getNextStartedActivity();
+        MyCouponDetailActivity detail = Robolectric.buildActivity(MyCouponDetailActivity.class, next).setup().get();
+        RecyclerView list = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) detail.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView money = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moneyTv);
+        assertEquals("-2.00", money.getText().toString());
+
+        // a range before any entry finds none
+        DateSelectView dates = detail.findViewById(R.id.dateSelectView);
+        dates.startView.setText("2000-01-01");
+        dates.endView.setText("2000-01-02");
+        dates.searchView.performClick();
+        Backend.await(() -> ((app.ui.recycler.EmptyQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** A withdrawal over the income balance is refused and the page shows why; the balance stays. */
+    @Test
+    public void withdrawOverBalance_refused() {
+        Shop shop = Backend.server().shop;
+        shop.book("USER_INCOME_ACCOUNT", "I", 5, "佣金");
+        MyCouponIncomeActivity page = Robolectric.buildActivity(MyCouponIncomeActivity.class).setup().get();
+        AccountPresenter presenter = ViewModelProviders.of(page).get(AccountPresenter.class);
+        com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankCreateRequestModel card =
+                new com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankCreateRequestModel();
+        card.cardNo = "6222 0000 1111 2222";
+        card.bankCode = "ICBC";
+        presenter.accountService.withWithdrawBankCreateRequest(card).execute(presenter);
+        Backend.take(presenter.accountService.getHandler().withdrawStatus);
+        presenter.accountService.withWithdrawBankListQueryRequest(
+                new com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankListQueryRequestModel()).execute(presenter);
+        String cardId = Backend.take(presenter.accountService.getHandler().withdrawBankList).withdrawBankSimples.get(0).id;
+
+        WithdrawApplyRequestModel apply = new WithdrawApplyRequestModel();
+        apply.amount = "6";
+        apply.withdrawBankId = cardId;
+        presenter.accountService.withWithdrawApplyRequest(apply).execute(presenter);
+        Backend.await(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        apply.amount = "3";
+        presenter.accountService.withWithdrawApplyRequest(apply).execute(presenter);
+        Backend.take(presenter.accountService.getHandler().withdrawLimit);
+        presenter.accountService.withUserAccountAmountQueryRequest(amount("USER_INCOME_ACCOUNT")).execute(presenter);
+        assertEquals(2.0, Backend.take(presenter.accountService.getHandler().accountBalance).amount, 0.001);
+    }
+
+    private static com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel amount(String type) {
+        com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel m =
+                new com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel();
+        m.userAccountType = type;
+        return m;
+    }
+}
