@@ -21,6 +21,8 @@ for a in $T/aar-files/*.aar; do
     mkdir -p "$d/classes"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$d/classes" 2>/dev/null || true; done
   fi
+  # Kotlin finds the libraries' top-level functions (viewModels, ...) through their module files
+  for j in "$d"/classes.jar; do [ -f "$j" ] && unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$d/classes" 2>/dev/null || true; done
   cp -r "$d/classes/." $T/classes/
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -613,6 +613,51 @@ public class Shop {
         throw new Fail("BANK_CARD_NOT_FOUND", "银行卡不存在");
     }
 
+    /** The user who invited this one (null: none); set by the tests as an invite would. */
+    public JsonObject inviter;
+    /** The user's fans by id (userId, nickName, memo, gmtCreate) and the notices sent to them. */
+    public final Map<String, JsonObject> fans = new LinkedHashMap<>();
+    public final List<JsonObject> notices = new ArrayList<>();
+
+    public void fan(String userId, String nickName) {
+        JsonObject fan = new JsonObject();
+        fan.addProperty("userId", userId);
+        fan.addProperty("nickName", nickName);
+        fan.addProperty("gmtCreate", now());
+        fans.put(userId, fan);
+    }
+
+    public JsonObject userProxyQuery(JsonObject in) {
+        return inviter == null ? new JsonObject() : inviter.deepCopy();
+    }
+
+    public JsonObject modifyFanMemo(JsonObject in) {
+        JsonObject fan = fans.get(text(in, "userId"));
+        if (fan == null) throw new Fail("FANS_NOT_FOUND", "该用户不是你的粉丝");
+        fan.addProperty("memo", optText(in, "memo"));
+        return new JsonObject();
+    }
+
+    /** A notice to all fans (totalFans) or to the listed ones, each of whom must be a fan. */
+    public JsonObject noticeToFans(JsonObject in) {
+        String content = text(in, "content");
+        JsonArray to = new JsonArray();
+        if (in.has("totalFans") && in.get("totalFans").getAsBoolean()) {
+            fans.keySet().forEach(to::add);
+        } else {
+            for (JsonElement id : array(in, "userIds")) {
+                if (!fans.containsKey(id.getAsString())) throw new Fail("FANS_NOT_FOUND", "该用户不是你的粉丝");
+                to.add(id);
+            }
+        }
+        if (to.size() == 0) throw new Fail("FANS_EMPTY", "请选择要通知的粉丝");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("content", content);
+        notice.add("userIds", to);
+        notices.add(notice);
+        return new JsonObject();
+    }
+
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----

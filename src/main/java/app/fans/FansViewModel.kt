@@ -1,10 +1,10 @@
 package app.fans
 
 import app.framework.ServiceRegistry
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.user.interf.IUserService
 import com.zaltefen.jalratec.service.api.user.interf.request.FansPageQueryRequestModel
 import com.zaltefen.jalratec.service.api.user.interf.request.FansQueryByNickNameRequestModel
@@ -17,7 +17,7 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserProxyQueryReque
 /**
  * @description 粉丝信息接口类
  */
-class FansViewModel : HttpViewModel(), CommonApiValidateCallback {
+class FansViewModel : RequestViewModel(), ApiCallback {
 
     /**
      * The registry lookup and newRequest() run once, on first use. Every request method below then
@@ -33,24 +33,24 @@ class FansViewModel : HttpViewModel(), CommonApiValidateCallback {
     fun fansQuery(nickName: String) {
         val request = FansQueryRequestModel()
         request.nickName = nickName
-        (mUserService.queryFans(request).toService() as IUserService).execute(this)
+        mUserService.queryFans(request).execute(this)
     }
 
     fun fansQueryByNickName(nickName: String) {
         val request = FansQueryByNickNameRequestModel()
         request.nickName = nickName
-        (mUserService.queryFansByNickName(request).toService() as IUserService).execute(this)
+        mUserService.queryFansByNickName(request).execute(this)
     }
 
     fun userProxyQuery() {
         val request = UserProxyQueryRequestModel()
-        (mUserService.queryUserProxy(request).toService() as IUserService).execute(this)
+        mUserService.queryUserProxy(request).execute(this)
     }
 
     /**
      * Validation errors are ignored here: neither onFailed nor onFinishRequest is called for them.
      */
-    override fun onValidateError(error: CommonApiValidateErrorModel?) {}
+    override fun onValidateError(error: ApiValidateErrorModel?) {}
 
     override fun onApiRequestFinish(stateCode: Int) {
         onFinishRequest(stateCode)
@@ -59,14 +59,14 @@ class FansViewModel : HttpViewModel(), CommonApiValidateCallback {
     override fun onApiResponseFalse(responseFalseModel: ApiResponseFalseModel) {
         try {
             onFailed(
-                    responseFalseModel.stateCode,
-                    responseFalseModel.message,
-                    responseFalseModel.data
+                    responseFalseModel.request,
+                    responseFalseModel.response,
+                    responseFalseModel.netFailed
             )
-            // After onFailed, the response's own callback gets onApiRequestFinish, so finish
-            // handling also runs for failed responses. If onFailed throws, the finish call is
-            // skipped and the exception is only printed.
-            responseFalseModel.callback.onApiRequestFinish(responseFalseModel.stateCode)
+            // After onFailed, the failed request is acknowledged to its service, so the batch
+            // finishes for failed responses too. If onFailed throws, that is skipped and the
+            // exception is only printed.
+            responseFalseModel.callback.handle(responseFalseModel.request.token)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -77,21 +77,21 @@ class FansViewModel : HttpViewModel(), CommonApiValidateCallback {
         // The page number is sent as text, e.g. 3 becomes "3".
         request.currentPage = curPage.toString()
         request.nickName = nickName
-        (mUserService.queryFansPage(request).toService() as IUserService).execute(this)
+        mUserService.queryFansPage(request).execute(this)
     }
 
     fun myFansQuery(curPage: Int, nickName: String? = null) {
         val request = MyFansQueryRequestModel()
         request.currentPage = curPage.toString()
         request.nickName = nickName
-        (mUserService.queryMyFans(request).toService() as IUserService).execute(this)
+        mUserService.queryMyFans(request).execute(this)
     }
 
     fun modifyFanMemo(memo: String, userId: String) {
         val request = ModifyFanMemoRequestModel()
         request.memo = memo
         request.userId = userId
-        (mUserService.modifyFanMemo(request).toService() as IUserService).execute(this)
+        mUserService.modifyFanMemo(request).execute(this)
     }
 
     fun noticeToFans(memo: String, totalFans: Boolean = false, userIds: List<String>? = null) {
@@ -100,7 +100,7 @@ class FansViewModel : HttpViewModel(), CommonApiValidateCallback {
         request.content = memo
         request.totalFans = totalFans
         request.userIds = userIds
-        (mUserService.noticeToFans(request).toService() as IUserService).execute(this)
+        mUserService.noticeToFans(request).execute(this)
     }
 
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obrorio.android.lib.account.ui.view.DateSelectView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
 import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity;
+import com.zaltefen.jalratec.ui.fans.invite.MyInviterActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +91,25 @@ public class IncomeTest {
         Backend.take(presenter.accountService.getHandler().withdrawLimit);
         presenter.accountService.withUserAccountAmountQueryRequest(amount("USER_INCOME_ACCOUNT")).execute(presenter);
         assertEquals(2.0, Backend.take(presenter.accountService.getHandler().accountBalance).amount, 0.001);
+    }
+
+    /** FANS-06: the inviter shows with name and invite time; with none, the empty view shows instead. */
+    @Test
+    public void fans06_myInviter() {
+        Shop shop = Backend.server().shop;
+        shop.inviter = null;
+        MyInviterActivity none = Robolectric.buildActivity(MyInviterActivity.class).setup().get();
+        Backend.await(() -> none.findViewById(R.id.recordEmptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.user_info_ll).getVisibility());
+
+        shop.inviter = new com.google.gson.JsonObject();
+        shop.inviter.addProperty("proxyName", "老王");
+        shop.inviter.addProperty("gmtCreate", "2026-01-02 10:00:00");
+        MyInviterActivity page = Robolectric.buildActivity(MyInviterActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.user_name_tv);
+        Backend.await(() -> "老王".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_info_ll).getVisibility());
+        assertEquals("邀请时间：2026-01-02 10:00:00", ((TextView) page.findViewById(R.id.time_tv)).getText().toString());
     }
 
     private static com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel amount(String type) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import app.task.image.loader.ImageLoader2
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.IUserService
@@ -36,9 +36,9 @@ class MyInviterActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.imageView).setImageResource(R.drawable.ic_content_empty)
         val userService: IUserService = mViewModel.mUserService
-        userService.getRequestCallback().userProxyInfo.observe(this, object : Observer<ActivityRequestTask<ProxyInfo>> {
+        userService.getRequestCallback().userProxyQuery.observe(this, object : Observer<ActivityRequestTask<ProxyInfo>> {
             override fun onChanged(response: ActivityRequestTask<ProxyInfo>) {
-                response.stateView.show(response.state)
+                response.callback.handle(response.token)
 
                 // A null gmtCreate is taken to mean there is no inviter, so the empty view
                 // replaces the user info panel.
