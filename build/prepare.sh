@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 SRC=$T/build-src
-rm -rf "$SRC" $T/classes && mkdir -p "$SRC" $T/classes
+rm -rf "$SRC" $T/classes $T/kotlin-classes && mkdir -p "$SRC" $T/classes $T/kotlin-classes
 
 # 1. Sources: src/main/java and stubs/src, less the files build/excluded.txt names.
 cp -r src/main/java/. "$SRC"/
