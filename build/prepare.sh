@@ -19,7 +19,7 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   if [ ! -d "$d/classes" ]; then
     mkdir -p "$d/classes"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$d/classes" 2>/dev/null || true; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$d/classes"; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$d/classes"; } 2>/dev/null || true; done
   fi
   cp -r "$d/classes/." $T/classes/
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

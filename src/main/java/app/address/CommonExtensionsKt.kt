@@ -8,9 +8,9 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.Observer
 import app.framework.AppManager
 import app.framework.ServiceRegistry
-import app.request.common.api.ApiCallback
-import app.request.common.api.ApiResponseFalseModel
-import app.request.common.api.ICommonApi
+import app.framework.service.ICommonApi
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
 import app.request.model.RequestViewModel
 import app.task.TaskManager
 import app.core.base.framework.ui.page.BaseActivity
@@ -30,15 +30,13 @@ val rmb = AppManager.getInstance().application.getString(R.string.RMB)
 inline fun <reified T> ServiceRegistry.find(): T = getService(T::class.java.name) as T
 
 fun ICommonApi.simpleStart(callback: ApiCallback) {
-    request().start(callback)
+    execute(callback)
 }
 
 fun RequestViewModel.onFailed(model: ApiResponseFalseModel) {
-    // Exceptions are swallowed; if the callback throws, the view model's three-argument onFailed
-    // is not called.
+    // Exceptions are swallowed.
     kotlin.runCatching {
-        model.callback.onFailed(model)
-        this.onFailed(model.api, model.code, model.message)
+        this.onFailed(model.request, model.response, model.netFailed)
     }
 }
 

@@ -30,13 +30,13 @@ class LoginViewModel : RequestViewModel(), ApiCallback {
         request.thirdUserType = "WEIXIN"
         // Both requests report to this same callback, so the callbacks cannot tell which request
         // finished.
-        userService.loginByThirdAuthorization(request).getService().execute(this)
+        userService.loginByThirdAuthorization(request).execute(this)
     }
 
     fun userWechatNoBind(wechatNo: String) {
         val request = UserWechatNoBindRequestModel()
         request.wechatNo = wechatNo
-        userService.unbindUserWechat(request).getService().execute(this)
+        userService.unbindUserWechat(request).execute(this)
     }
 
     override fun onApiRequestFinish(stateCode: Int) {  //  接口执行完成
@@ -46,10 +46,8 @@ class LoginViewModel : RequestViewModel(), ApiCallback {
 
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
         Logger.d("请求失败")
-        // If onResponseFalse throws, onFailed is skipped and the error is only printed.
         try {
-            model.callback.onResponseFalse(model)
-            onFailed(model.stateCode, model.resultCode, model.message)
+            onFailed(model.request, model.response, model.netFailed)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -133,6 +133,11 @@ public class BaseDialog extends Dialog {
 		return setCancelOnTouchOutside(cancel);
 	}
 
+	public BaseDialog setGravity(int gravity) {
+		this.gravity = gravity;
+		return this;
+	}
+
 	public BaseDialog setTouchOutsideCancelable(boolean cancel) {
 		return setCancelOnTouchOutside(cancel);
 	}

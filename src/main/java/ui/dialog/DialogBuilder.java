@@ -37,8 +37,21 @@ public class DialogBuilder {
 	public int offsetY;
 	public DialogInterface.OnDismissListener dismissListener;
 
+	public DialogOptions options;
+
 	public DialogBuilder(Context context) {
 		this.context = context;
+	}
+
+	public DialogBuilder setOptions(DialogOptions options) {
+		this.options = options;
+		return this;
+	}
+
+	/** Shows the options as a message dialog with OK and cancel; both buttons dismiss it. */
+	public Dialog show() {
+		return showMessageWithButtons(context, options.title, options.positiveText, options.positiveListener,
+				options.negativeText, options.negativeListener, options.message, 0);
 	}
 
 	/**

@@ -1,9 +1,9 @@
 package app.ui.address
 
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import app.framework.ServiceRegistry
 import com.zaltefen.jalratec.service.api.user.interf.IUserService
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_addressDetailQueryRequestModel
@@ -13,7 +13,7 @@ import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAdd
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_modifyDeliveryAddressRequestModel
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_setDefaultDeliveryAddressRequestModel
 
-class AddressViewModel : HttpViewModel(), CommonApiValidateCallback {
+class AddressViewModel : RequestViewModel(), ApiCallback {
 
     /**
      * Looked up by the interface's fully qualified name on first use only; every request below is
@@ -26,44 +26,40 @@ class AddressViewModel : HttpViewModel(), CommonApiValidateCallback {
     }
 
     //创建收货地址
-    fun addressCreate(model: Address_deliveryAddressCreateRequestModel.AddressCreateModel) {
-        (mUserService.createDeliveryAddress(Address_deliveryAddressCreateRequestModel().apply { this.addressInfo = model })
-                           .build() as IUserService).execute(this)
+    fun addressCreate(model: Address_deliveryAddressCreateRequestModel.DeliveryAddressInfo) {
+        mUserService.createDeliveryAddress(Address_deliveryAddressCreateRequestModel().apply { this.addressInfo = model }).execute(this)
     }
 
     //住址详情
     fun addressDetailQuery(addressId: String?) {
-        (mUserService.queryAddressDetail(Address_addressDetailQueryRequestModel().apply {
+        mUserService.queryAddressDetail(Address_addressDetailQueryRequestModel().apply {
             // A null addressId is passed through unchanged.
             this.addressId = addressId
-        }).build() as IUserService).execute(this)
+        }).execute(this)
     }
 
     //地址列表
     fun addressListQuery() {
-        (mUserService.queryDeliveryAddress(
-            Address_deliveryAddressQueryRequestModel()).build() as IUserService).execute(this)
+        mUserService.queryDeliveryAddress(
+            Address_deliveryAddressQueryRequestModel()).execute(this)
     }
 
     fun setDefaultAddress(addressId: String) {
-        (mUserService.setDefaultDeliveryAddress(
-            Address_setDefaultDeliveryAddressRequestModel().apply { this.addressId = addressId }).build() as IUserService).execute(
-            this)
+        mUserService.setDefaultDeliveryAddress(
+            Address_setDefaultDeliveryAddressRequestModel().apply { this.addressId = addressId }).execute(this)
     }
 
     fun deleteAddress(addressId: String) {
-        (mUserService.deleteDeliveryAddress(
-            Address_deleteDeliveryAddressRequestModel().apply { this.addressId = addressId }).build() as IUserService).execute(
-            this)
+        mUserService.deleteDeliveryAddress(
+            Address_deleteDeliveryAddressRequestModel().apply { this.addressId = addressId }).execute(this)
     }
 
     /**
      * Edits reuse the create model type, wrapped in the modify request.
      */
-    fun modifyDeliveryAddress(model: Address_deliveryAddressCreateRequestModel.AddressCreateModel) {
-        (mUserService.modifyDeliveryAddress(
-            Address_modifyDeliveryAddressRequestModel().apply { this.addressInfo = model })
-                           .build() as IUserService).execute(this)
+    fun modifyDeliveryAddress(model: Address_deliveryAddressCreateRequestModel.DeliveryAddressInfo) {
+        mUserService.modifyDeliveryAddress(
+            Address_modifyDeliveryAddressRequestModel().apply { this.addressInfo = model }).execute(this)
     }
 
     /**
@@ -74,14 +70,11 @@ class AddressViewModel : HttpViewModel(), CommonApiValidateCallback {
     }
 
     /**
-     * The request's own listener is told first, then onFailed; if the listener throws, onFailed is
-     * skipped and the exception is only printed.
+     * The failure goes to onFailed; if that throws, the exception is only printed.
      */
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
         try {
-            model.listener.onFailure(model.stateCode)
-            onFailed(model.stateCode, model.errorCode,
-                model.errorMessage)
+            onFailed(model.request, model.response, model.netFailed)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -90,7 +83,7 @@ class AddressViewModel : HttpViewModel(), CommonApiValidateCallback {
     /**
      * Validation errors are ignored: no finish or failure callback is raised here.
      */
-    override fun onValidateError(model: CommonApiValidateErrorModel?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
 
     }
 

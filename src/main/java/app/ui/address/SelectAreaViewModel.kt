@@ -3,18 +3,18 @@ package app.ui.address
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.treeselect.OptionItem
-import com.android.commonui.dialog.TreeListSelectDialog
+import app.treeselect.TreeSelectDialog
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import app.framework.ServiceRegistry
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService
 import com.zaltefen.jalratec.service.api.home.interf.request.AreaQueryRequestModel
-import com.zaltefen.jalratec.service.api.home.interf.response.AreaQueryResponseBean
+import app.home.model.AreaList
 
-class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
+class SelectAreaViewModel : RequestViewModel(), ApiCallback {
     val mHomeService by lazy {
         (ServiceRegistry.getInstance()
                 .getService(IHomeService::class.java.name) as IHomeService).createService()
@@ -22,19 +22,19 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
 
     var context: BaseActivity? = null
 
-    private var mTempSelectCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mTempSelectDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mTempSelectProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mTempSelectTown: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    private var mTempSelectCity: AreaList.AreaItem? = null
+    private var mTempSelectDistrict: AreaList.AreaItem? = null
+    private var mTempSelectProvince: AreaList.AreaItem? = null
+    private var mTempSelectTown: AreaList.AreaItem? = null
 
-    var mCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    var mDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    var mProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    var mTown: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    var mCity: AreaList.AreaItem? = null
+    var mDistrict: AreaList.AreaItem? = null
+    var mProvince: AreaList.AreaItem? = null
+    var mTown: AreaList.AreaItem? = null
 
-    private var mProvinceList:List<AreaQueryResponseBean.AreaSimpleListResponseBean>? = null
+    private var mProvinceList:List<AreaList.AreaItem>? = null
 
-    private var mAreaDialog: TreeListSelectDialog? = null
+    private var mAreaDialog: TreeSelectDialog? = null
 
     var selectResultLiveData:MutableLiveData<String> = MutableLiveData()
 
@@ -50,7 +50,7 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
         }
     }
 
-    override fun onValidateError(error: CommonApiValidateErrorModel?) {
+    override fun onValidateError(error: ApiValidateErrorModel?) {
 
     }
 
@@ -60,8 +60,7 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
 
     override fun onApiResponseFalse(data: ApiResponseFalseModel) {
         try {
-            this.onFailed(data.code, data.message,  data.data)
-            data.callback.onResult(data.code)
+            this.onFailed(data.request, data.response, data.netFailed)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -77,7 +76,7 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
     fun init(context: BaseActivity) {
         this.context = context
 
-        mHomeService.requestHandlers.liveData.observe(
+        mHomeService.requestHandlers.areaQuery.observe(
                 context,
                 Observer {
                     // Only the first response is cached, so a later reopen can skip the request.
@@ -85,11 +84,11 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
                         mProvinceList = it.data.areaSimpleList
                     }
 
-                    val areaId = it.params.getParam("areaId")
+                    val areaId = it.request.getParam("areaId")
 
                     showAreaSelect(areaId, it.data.areaSimpleList)
 
-                    it.callback.onResult(it.params)
+                    it.callback.handle(it.token)
                 })
 
         context.bindViewModel(context, this)
@@ -99,16 +98,14 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
         val requestModel = AreaQueryRequestModel()
         requestModel.areaType = areaType
         requestModel.areaId = areaId
-        mHomeService?.queryArea(requestModel)?.commonApi?.request(
-                this
-        )
+        mHomeService.queryArea(requestModel).execute(this)
 
         context?.showProgressDialog("加载中..")
     }
 
-    private fun showAreaSelect(areaId: String?, areaList: List<AreaQueryResponseBean.AreaSimpleListResponseBean>) {
+    private fun showAreaSelect(areaId: String?, areaList: List<AreaList.AreaItem>) {
         if (mAreaDialog == null) {
-            mAreaDialog = TreeListSelectDialog(context!!)
+            mAreaDialog = TreeSelectDialog(context!!)
             // Four tabs, one per area level.
             mAreaDialog!!.setTabCount(4)
             mAreaDialog!!.setGravity(-1)
@@ -116,9 +113,9 @@ class SelectAreaViewModel : HttpViewModel(), CommonApiValidateCallback {
         }
 
         // The listener is replaced on every call, so only the latest one handles picks.
-        mAreaDialog!!.setListener(object : TreeListSelectDialog.Listener {
+        mAreaDialog!!.setListener(object : TreeSelectDialog.Listener {
             override fun onSelect(any: Any?) {
-                val areaModel = any as AreaQueryResponseBean.AreaSimpleListResponseBean
+                val areaModel = any as AreaList.AreaItem
 
                 //选择了城市
                 if (areaModel.areaType.name == "CITY") {

@@ -19,6 +19,8 @@ import com.obrorio.android.core.app.toast.ToastUtil;
 
 import org.json.JSONObject;
 
+import app.address.ApiErrorHandler;
+import app.request.model.RequestViewModel;
 import app.request.view.RequestView;
 import ui.text.DensityUtils;
 
@@ -149,16 +151,31 @@ public class BaseActivity extends BaseActivity2 implements RequestView {
         super.onDestroy();
     }
 
+    /** Shows the error's message; an answer that means the user must log in leads to login (ApiErrorHandler). */
     @Override
     public void showErrorMsg(JSONObject json) {
         if (json == null) {
             return;
         }
-        JSONObject error = json.optJSONObject("error");
-        String message = error != null ? error.optString("message") : json.optString("message");
-        if (!TextUtils.isEmpty(message)) {
-            showToast(message);
-        }
+        ApiErrorHandler.INSTANCE.operateErrorResponseMessage(this, json, true);
+    }
+
+    /**
+     * Follows the view model's requests while the owner lives: a start calls onStartRequest, the
+     * end onFinishRequest, and each failure is shown through showErrorMsg.
+     */
+    public void bindViewModel(BaseActivity owner, RequestViewModel viewModel) {
+        viewModel.progressStates.observe(owner, status -> {
+            if (status.first == RequestViewModel.STATE_START) {
+                owner.onStartRequest();
+            } else if (status.first == RequestViewModel.STATE_FINISH) {
+                owner.onFinishRequest(status.second);
+            }
+        });
+        viewModel.failures.observe(owner, failure -> {
+            owner.hideProgressDialog();
+            owner.showErrorMsg(failure.response);
+        });
     }
 
     @Override

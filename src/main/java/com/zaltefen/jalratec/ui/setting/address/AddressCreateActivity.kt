@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import app.core.base.framework.ui.page.BaseActivity
+import app.ui.address.AddressViewModel
+import app.ui.address.SelectAreaViewModel
 import ui.dialog.DialogBuilder
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressCreateRequestModel
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_addressDetailQueryResponseBean
+import app.jalratec.user.bean.AddressResult
 import com.zaltefen.jalratec.util.AppUtils
 import com.zaltefen.jalratec.widget.MyToggleButton
 
@@ -35,7 +37,7 @@ class AddressCreateActivity : BaseActivity() {
      */
     private val addressId by lazy { intent.getStringExtra("addressId") }
     private val mSelectAreaViewModel by viewModels<SelectAreaViewModel>()
-    private var detailAddressBean: Address_addressDetailQueryResponseBean.AddressBean? = null
+    private var detailAddressBean: AddressResult.AddressInfo? = null
 
 
     private fun initView() {
@@ -58,14 +60,14 @@ class AddressCreateActivity : BaseActivity() {
                 data.cityId = detailAddressBean?.cityId
                 data.districtId = detailAddressBean?.districtId
                 data.townId = detailAddressBean?.townId
-                mViewModel.modifyAddress(data)
+                mViewModel.modifyDeliveryAddress(data)
                 showProgressDialog(null)
             } else {
                 data.provinceId = mSelectAreaViewModel.mProvince?.id
                 data.cityId = mSelectAreaViewModel.mCity?.id
                 data.districtId = mSelectAreaViewModel.mDistrict?.id
                 data.townId = mSelectAreaViewModel.mTown?.id
-                mViewModel.createAddress(data)
+                mViewModel.addressCreate(data)
                 showProgressDialog(null)
             }
         }
@@ -78,30 +80,30 @@ class AddressCreateActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun initObserver() {
         bindViewModel(this, mViewModel)
-        mViewModel.mUserService.liveData.addressDetail.observe(this, Observer {
-            detailAddressBean = it.result.address
-            findViewById<EditText>(R.id.receiver_et).setText(it.result.address?.name)
-            findViewById<EditText>(R.id.phone_et).setText(it.result.address?.cell)
-            findViewById<EditText>(R.id.detail_address_et).setText(it.result.address?.address)
+        mViewModel.mUserService.getRequestCallback().addressDetail.observe(this, Observer {
+            detailAddressBean = it.data.address
+            findViewById<EditText>(R.id.receiver_et).setText(it.data.address?.name)
+            findViewById<EditText>(R.id.phone_et).setText(it.data.address?.cell)
+            findViewById<EditText>(R.id.detail_address_et).setText(it.data.address?.address)
             val areaStr = listOf(
-                it.result.address?.provinceName,
-                it.result.address?.cityName,
-                it.result.address?.districtName,
-                it.result.address?.townName
+                it.data.address?.provinceName,
+                it.data.address?.cityName,
+                it.data.address?.districtName,
+                it.data.address?.townName
             ).joinToString(" ")
             findViewById<EditText>(R.id.select_area_et).setText(areaStr)
             // Drawables are removed once an area text is shown.
             findViewById<EditText>(R.id.select_area_et).setCompoundDrawables(null, null, null, null)
-            findViewById<MyToggleButton>(R.id.set_default_bt).isOpened = it.result.address.defaulted
+            findViewById<MyToggleButton>(R.id.set_default_bt).isOpened = it.data.address.defaulted
         })
-        mViewModel.mUserService.liveData.addressCreate.observe(this, Observer {
+        mViewModel.mUserService.getRequestCallback().deliveryAddressCreate.observe(this, Observer {
             // The response callback runs before the toast and finish().
-            it.callback.execute(it.request)
+            it.callback.handle(it.token)
             showToast("创建地址完成~")
             finish()
         })
-        mViewModel.mUserService.liveData.modifyDeliveryAddress.observe(this, Observer {
-            it.callback.execute(it.request)
+        mViewModel.mUserService.getRequestCallback().modifyDeliveryAddress.observe(this, Observer {
+            it.callback.handle(it.token)
             showToast("修改地址完成~")
             finish()
         })
@@ -161,7 +163,7 @@ class AddressCreateActivity : BaseActivity() {
         initObserver()
         // The address detail is only queried when editing. The addressDetail observer then fills
         // the form.
-        addressId?.let { mViewModel.queryAddressDetail(it) }
+        addressId?.let { mViewModel.addressDetailQuery(it) }
 
         AppUtils.bindEmptyCheck(
             AppUtils.BoolCallback {

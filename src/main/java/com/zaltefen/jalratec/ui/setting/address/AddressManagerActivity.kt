@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaltefen.jalratec.R
 import app.core.base.framework.ui.page.BaseActivity
+import app.ui.address.AddressViewModel
+import app.ui.address.AddressManagerAdapter
 import ui.dialog.DialogBuilder
 import app.jalratec.user.bean.AddressListResult.AddressListItem
 
@@ -29,13 +31,13 @@ class AddressManagerActivity : BaseActivity() {
     private fun initObserver() {
         bindViewModel(this, viewModel)
 
-        viewModel.mUserService.liveDataHolder.addressListLiveData.observe(this, Observer {
+        viewModel.mUserService.getRequestCallback().deliveryAddressQuery.observe(this, Observer {
             // Replaces the adapter contents with the full queried list.
             adapter.setNewData(it.data.addressInfoList)
         })
 
-        viewModel.mUserService.liveDataHolder.setDefaultAddressLiveData.observe(this, Observer {
-            it.handler.handle(it.request)
+        viewModel.mUserService.getRequestCallback().setDefaultDeliveryAddress.observe(this, Observer {
+            it.callback.handle(it.token)
             // The id of the new default address is taken from the request parameters
             val addressId = it.request.params["addressId"] as String?
             val allData = adapter.data
@@ -51,8 +53,8 @@ class AddressManagerActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.mUserService.liveDataHolder.deleteAddressLiveData.observe(this, Observer {
-            it.handler.handle(it.request)
+        viewModel.mUserService.getRequestCallback().deleteDeliveryAddress.observe(this, Observer {
+            it.callback.handle(it.token)
             val addressId = it.request.params["addressId"] as String?
             val allData = adapter.data
 

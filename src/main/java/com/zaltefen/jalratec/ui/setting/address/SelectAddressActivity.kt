@@ -8,7 +8,9 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.context.ApplicationContext
+import app.ui.address.AddressViewModel
+import app.ui.address.AddressSelectAdapter
+import app.framework.AppManager
 import com.zaltefen.jalratec.R
 import app.jalratec.user.bean.AddressListResult
 
@@ -26,7 +28,7 @@ class SelectAddressActivity : BaseActivity() {
 
         fun createIntent(): Intent {
             val intent = Intent()
-            intent.setClass(ApplicationContext.getInstance().application, SelectAddressActivity::class.java)
+            intent.setClass(AppManager.getInstance().application, SelectAddressActivity::class.java)
 
             return intent
         }
@@ -91,10 +93,10 @@ class SelectAddressActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        mViewModel.mUserService.getRequestCallback().addressListLiveData.observe(this) {
-            mAdapter.setList(it.response.addressInfoList)
+        mViewModel.mUserService.getRequestCallback().deliveryAddressQuery.observe(this) {
+            mAdapter.setNewData(it.data.addressInfoList)
         }
-        mViewModel.mUserService.getRequestCallback().defaultAddressLiveData.observe(this) {
+        mViewModel.mUserService.getRequestCallback().setDefaultDeliveryAddress.observe(this) {
             // The id comes from the request that was sent, not the response, so the flags follow
             // the address the user chose.
             val addressId = it.request.params["addressId"] as String?
@@ -107,7 +109,7 @@ class SelectAddressActivity : BaseActivity() {
             mAdapter.notifyDataSetChanged()
         }
 
-        mViewModel.mUserService.getRequestCallback().deleteAddressLiveData.observe(this) {
+        mViewModel.mUserService.getRequestCallback().deleteDeliveryAddress.observe(this) {
             val addressId = it.request.params["addressId"] as String?
 
             for (i in 0 until mAdapter.data.size) {
