@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 SRC=$T/build-src
-rm -rf "$SRC" $T/classes && mkdir -p "$SRC" $T/classes
+rm -rf "$SRC" $T/classes $T/kotlin-classes && mkdir -p "$SRC" $T/classes $T/kotlin-classes
 
 # 1. Sources: src/main/java and stubs/src, less the files build/excluded.txt names.
 cp -r src/main/java/. "$SRC"/
@@ -19,7 +19,7 @@ for a in $T/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
   if [ ! -d "$d/classes" ]; then
     mkdir -p "$d/classes"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$d/classes" 2>/dev/null || true; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$d/classes"; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$d/classes"; } 2>/dev/null || true; done
   fi
   # Kotlin finds a library's top-level functions (viewModels, ...) through its .kotlin_module file.
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$d/classes" 2>/dev/null || true
