@@ -1,0 +1,63 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.service.api.user.interf.request.ChatListDeleteRequestModel;
+import com.zaltefen.jalratec.service.api.user.interf.request.ChatListQueryRequestModel;
+import com.zaltefen.jalratec.ui.message.MessageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.chat.list.BaseUserPresenter;
+import app.net.Backend;
+
+/** My messages: the channel list with its delete action. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    /** MSG-01 then MSG-02: the channels show with name and badge; a confirmed delete removes the row. */
+    @Test
+    public void msg01_02_channelsShownThenDeleted() {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Backend.await(() -> activity.messageAdapter.getData().size() == 2);
+        RecyclerView list = activity.recyclerView.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("系统通知", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.newMsgView).getVisibility());
+
+        row.findViewById(R.id.tv_session_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.okBtn).performClick();
+        Backend.await(() -> activity.messageAdapter.getData().size() == 1);
+
+        // the backend kept the delete: the list asked again is empty
+        BaseUserPresenter presenter = ViewModelProviders.of(activity).get(BaseUserPresenter.class);
+        presenter.getUserService().queryChatList(new ChatListQueryRequestModel()).execute(presenter);
+        Backend.await(() -> activity.messageAdapter.getData().isEmpty());
+
+        // a delete with nothing left fails, and the page shows the server's message
+        presenter.getUserService().deleteChatList(new ChatListDeleteRequestModel()).execute(presenter);
+        Backend.await(() -> "没有可删除的消息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
