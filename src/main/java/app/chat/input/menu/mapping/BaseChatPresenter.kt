@@ -155,13 +155,13 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
 
     /**
      * Registers fileUploadListener with the file service if one is registered. reloadMessages
-     * later passes the same listener to uploadFile.
+     * later removes the same listener.
      */
     override fun loadHistory() {
         fileUploadService = ServiceRegistry.getInstance()
             .getService(FileUploadAndDownloadService::class.java.name) as FileUploadAndDownloadService?
         if (fileUploadService != null) {
-            fileUploadService!!.downloadFile(fileUploadListener)
+            fileUploadService!!.addUploadListener(fileUploadListener)
         }
     }
 
@@ -240,7 +240,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
             })
         }
         if (fileUploadService != null) {
-            fileUploadService!!.uploadFile(fileUploadListener)
+            fileUploadService!!.removeUploadListener(fileUploadListener)
         }
         deleteTmpFile()
     }
@@ -263,7 +263,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
             val messageCustom: MimCustomMessage = message as MimCustomMessage
             if (messageCustom.typeCode == "FILE") {
                 if (fileUploadService != null) {
-                    fileUploadService!!.downloadFile(message as MimCustomMessage)
+                    fileUploadService!!.uploadFile(message as MimCustomMessage)
                 }
                 return message
             }

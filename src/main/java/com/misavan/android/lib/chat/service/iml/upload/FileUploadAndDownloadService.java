@@ -7,8 +7,8 @@ import app.chat.message.callback.CustomMessageListener;
 import app.chat.message.callback.CustomMessageConsumer;
 
 /**
- * Upload and download each take a custom message, a listener or a consumer. Only these overloads
- * are fixed here.
+ * Uploads the files of outgoing file messages and downloads those of received ones, one at a time
+ * each; upload consumers and download listeners hear how each transfer goes.
  */
 public interface FileUploadAndDownloadService extends ExternalService {
 
@@ -17,29 +17,17 @@ public interface FileUploadAndDownloadService extends ExternalService {
      */
     void uploadFile(MimCustomMessage message);
 
-    /**
-     * 上传文件
-     */
-    void uploadFile(CustomMessageListener listener);
+    void addUploadListener(CustomMessageConsumer consumer);
 
-    /**
-     * 上传文件
-     */
-    void uploadFile(CustomMessageConsumer consumer);
+    void removeUploadListener(CustomMessageConsumer consumer);
 
     /**
      * 下载文件
      */
     void downloadFile(MimCustomMessage message);
 
-    /**
-     * 下载文件
-     */
-    void downloadFile(CustomMessageListener listener);
+    void addDownloadListener(CustomMessageListener listener);
 
-    /**
-     * 下载文件
-     */
-    void downloadFile(CustomMessageConsumer consumer);
+    void removeDownloadListener(CustomMessageListener listener);
 
 }
