@@ -1468,7 +1468,7 @@ public class Shop {
 
     /** The user's message channels (sender, last text, time, unread count) and the notices behind them. */
     private final List<JsonObject> chats = new ArrayList<>();
-    private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> messageNotices = new ArrayList<>();
 
     {
         notice("sys", "系统通知", "您的订单已发货，请注意查收");
@@ -1483,7 +1483,7 @@ public class Shop {
         msg.addProperty("senderNickName", senderName);
         msg.addProperty("msgContent", content);
         msg.addProperty("gmtSend", now());
-        notices.add(0, msg);
+        messageNotices.add(0, msg);
     }
 
     private void chat(String senderId, String senderName, String content, int unread) {
@@ -1512,9 +1512,9 @@ public class Shop {
         return new JsonObject();
     }
 
-    /** A page of the user's notices, newest first; reading them clears the channels' unread counts. */
+    /** A page of the user's messageNotices, newest first; reading them clears the channels' unread counts. */
     public JsonObject myMsgPageQuery(JsonObject in) {
-        JsonObject out = page(in, new ArrayList<>(notices), "msgs");
+        JsonObject out = page(in, new ArrayList<>(messageNotices), "msgs");
         out.addProperty("gmtSystem", now());
         for (JsonObject chan : chats) chan.addProperty("unReadMsgCount", 0);
         return out;
