@@ -36,7 +36,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
 
         // The click handlers read orderNo and orderGoodsLinkId when tapped, so assigning them
         // below from the intent still reaches both refund screens.
-        findViewById<RelativeLayout>(R.id.rl_refund_not_return_commodity)!!.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_refund_not_return_commodity).setOnClickListener {
             ARouter.getInstance().build("/app/RefundNotReturnCommodityActivity")
                 .withString("orderNo", orderNo)
                 .withString("orderGoodsLinkId", orderGoodsLinkId)
@@ -46,7 +46,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
             finish()
         }
 
-        findViewById<RelativeLayout>(R.id.rl_refund_with_return_commodity)!!.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_refund_with_return_commodity).setOnClickListener {
             ARouter.getInstance().build("/app/RefundWithReturnCommodityActivity")
                 .withString("orderNo", orderNo)
                 .withString("orderGoodsLinkId", orderGoodsLinkId)
@@ -54,7 +54,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
             finish()
         }
 
-        orderGoodsLinkId = intent.getStringExtra("orderGoodsLinkId") ?: ""
+        orderGoodsLinkId = intent.getStringExtra("orderGoodsLinkId")
         orderNo = intent.getStringExtra("orderNo")
         // The observer must be registered before setData() sends the query, so that its result is
         // delivered to setView().
@@ -88,8 +88,8 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
     private fun setView(data: GoodsSnapshotHolder) {
         ImageLoader2.getInstance().load(data.orderGoodsSnapshotDetail.mainPicUrl).radius(6)
             .into(findViewById<SimpleImageView>(R.id.iv_commodity_logo))
-        findViewById<TextView>(R.id.tv_commodity_title)!!.text = data.orderGoodsSnapshotDetail.goodsTitle
-        findViewById<TextView>(R.id.tv_commodity_sku)!!.text = data.orderGoodsSnapshotDetail.specs
+        findViewById<TextView>(R.id.tv_commodity_title).text = data.orderGoodsSnapshotDetail.goodsTitle
+        findViewById<TextView>(R.id.tv_commodity_sku).text = data.orderGoodsSnapshotDetail.specs
     }
 
     override fun getToolbarTitle(): String {
