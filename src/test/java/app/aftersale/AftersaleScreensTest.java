@@ -158,7 +158,7 @@ public class AftersaleScreensTest {
     }
 
     @Test
-    public void as04_as05_listShowsStatusAndDeletesClosed() {
+    public void as04_as05_listShowsStatusOpensDetailAndDeletesClosed() {
         OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_DELIVERY");
         String returnsNo = apply(order);
         com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel cancel =
@@ -174,6 +174,11 @@ public class AftersaleScreensTest {
         View row = fragment.mRecyclerView.getRecyclerView().getLayoutManager().findViewByPosition(0);
         assertEquals("退款关闭", ((TextView) row.findViewById(R.id.tv_aftersale_status)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_delete_record).getVisibility());
+        row.findViewById(R.id.btn_view_info).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        AftersaleDetailActivity shown = Robolectric.buildActivity(AftersaleDetailActivity.class, detail).setup().get();
+        TextView status = shown.findViewById(R.id.tv_aftersale_status);
+        Backend.await(() -> "退款关闭".contentEquals(status.getText()));
 
         fragment.requestDeleteAftersale(returnsNo);
         Backend.await(() -> fragment.mAdapter.getData().isEmpty() || !returnsNo.equals(fragment.mAdapter.getData().get(0).returnsNo));

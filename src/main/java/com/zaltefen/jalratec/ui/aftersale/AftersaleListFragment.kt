@@ -203,6 +203,9 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
                 override fun onClick(v: View) {
                     val intent = Intent(v.context, AftersaleDetailActivity::class.java)
                     intent.putExtra("returnsNo", item.returnsNo)
+                    // The detail is looked up by the order and its goods line.
+                    intent.putExtra("orderNo", item.orderNo)
+                    intent.putExtra("orderGoodsLinkId", item.orderGoodsLinkId)
                     v.context.startActivity(intent)
                 }
             })
