@@ -2,7 +2,7 @@ package app.adapter.item;
 
 import com.zaltefen.jalratec.R;
 
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.ui.recycler.EmptyQuickAdapter;
 
@@ -16,7 +16,7 @@ public class ItemNameBinder extends EmptyQuickAdapter<String> {
 	 * Binds each row's String item against R.id.tv_name.
 	 */
 	@Override
-	public void convertItem(f_2 helper, String item) {
-		helper.a(R.id.tv_name, item);
+	public void convertItem(BaseViewHolder helper, String item) {
+		helper.setText(R.id.tv_name, item);
 	}
 }

@@ -1,13 +1,13 @@
 package app.adapter.item;
 
-import b.s.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaltefen.jalratec.service.api.item.interf.IItemService;
 
 import app.framework.ServiceRegistry;
 import app.request.api.ApiCallback;
-import app.request.api.ApiResponse;
-import app.request.api.ApiValidateCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 import app.request.model.RequestViewModel;
 
 /**
@@ -16,7 +16,7 @@ import app.request.model.RequestViewModel;
  */
 public class ItemPresenter extends RequestViewModel implements ApiCallback {
 
-	public z<Object> itemResult = new z<>();
+	public MutableLiveData<Object> itemResult = new MutableLiveData<>();
 	public IItemService itemService;
 
 	public ItemPresenter( ) {
@@ -34,18 +34,18 @@ public class ItemPresenter extends RequestViewModel implements ApiCallback {
 	}
 
 	@Override
-	public void onApiResponseFalse(ApiResponse apiResponse) {
+	public void onApiResponseFalse(ApiResponseFalseModel apiResponse) {
 		// A failed response only reaches onFailed; any exception from it is printed and swallowed,
 		// so callers never see it.
 		try {
-			onFailed(apiResponse.code, apiResponse.message, apiResponse.data);
+			onFailed(apiResponse.request, apiResponse.response, apiResponse.netFailed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onValidateError(ApiValidateCallback callback) {
+	public void onValidateError(ApiValidateErrorModel callback) {
 
 	}
 }
