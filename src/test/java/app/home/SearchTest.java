@@ -84,6 +84,14 @@ public class SearchTest {
         assertEquals(java.util.Arrays.asList("帆布包", "保温杯"), names(results));
     }
 
+    /** Closing search (what a back press does) runs its shared-element exit and finishes. */
+    @Test
+    public void closingSearchFinishesIt() throws Exception {
+        Activity search = openSearch();
+        search.finishAfterTransition();
+        org.junit.Assert.assertTrue(search.isFinishing());
+    }
+
     /** Opens search the way the home tab does: a tap on its search box. */
     private static Activity openSearch() throws Exception {
         assumeTrue("MainFragment and SearchActivity are in the build",

@@ -35,10 +35,12 @@ public class YcShareElement {
         activity.startPostponedEnterTransition();
     }
 
-    /** Closes the screen, its shared views going back to where they came from. */
+    /**
+     * Called from a closing screen's finishAfterTransition, before its super call finishes it:
+     * names the shared views that go back to where they came from.
+     */
     public static void finishAfterTransition(Activity activity, IShareElements shareElements) {
         nameElements(shareElements);
-        activity.finishAfterTransition();
     }
 
     private static List<Pair<View, String>> nameElements(IShareElements shareElements) {
