@@ -56,6 +56,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
 			mRecyclerView.addItemDecoration(decoration);
 		}
 		mListController = new PullRecyclerController<>(mRecyclerView, mAdapter, this);
+		// The first page loads as the list appears.
+		mRecyclerView.autoRefresh();
 	}
 
 	/**

@@ -1,0 +1,163 @@
+package app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.order.MyProductListActivity;
+import com.zaltefen.jalratec.wxapi.WXPayEntryActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.Backend;
+import app.wxapi.WxEntryActivity;
+import app.wxapi.WxPayHandler;
+import pay.channel.PayCallback;
+import pay.channel.PayChannel;
+import pay.wechat.WechatPayChannel;
+import stubserver.Shop;
+
+/** Orders and pay: the order center, paying a pending order, WeChat's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    /** A new unpaid order of one 39.90 bag, made as the confirm page would; gives its id. */
+    static String newOrder() {
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            JsonObject pending = JsonParser.parseString("{orderStatus:'WAIT_PAY',pageSize:100}").getAsJsonObject();
+            for (com.google.gson.JsonElement o : shop.orderListQueryByStatus(pending).getAsJsonArray("orderSimpleClients")) {
+                shop.orderCancel(JsonParser.parseString("{orderId:'" + o.getAsJsonObject().get("orderId").getAsString() + "'}").getAsJsonObject());
+            }
+            JsonObject in = JsonParser.parseString("{deliveryAddress:{receiver:'张三',cell:'13800000000',area:'上海市徐汇区',address:'1号'},"
+                    + "orderSupplierClients:[{supplierId:'s1',supplierName:'好物小店',orderGoodsClients:[{skuId:'i2-1',goodsCount:1}]}]}").getAsJsonObject();
+            return shop.orderCreate(in).getAsJsonArray("ids").get(0).getAsString();
+        }
+    }
+
+    static MyProductListActivity orderCenter(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProductListActivity.class).putExtra("tabIndex", tab);
+        return Robolectric.buildActivity(MyProductListActivity.class, intent).setup().get();
+    }
+
+    static List<TextView> texts(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i), text));
+        }
+        return found;
+    }
+
+    /** The pay button of the one unpaid order, once the list shows it. */
+    static View payButton(MyProductListActivity activity) {
+        Backend.await(() -> root(activity).findViewById(R.id.waitPayTv) != null && root(activity).findViewById(R.id.waitPayTv).isShown());
+        return root(activity).findViewById(R.id.waitPayTv);
+    }
+
+    static View root(MyProductListActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void order05_orderCenterListsPendingOrders() {
+        String no = "NO" + newOrder();
+        MyProductListActivity activity = orderCenter(1);
+        Backend.await(() -> !texts(root(activity), "帆布包").isEmpty());
+        assertTrue(texts(root(activity), "等待买家付款").size() > 0);
+        assertTrue(texts(root(activity), "¥ 39.90").size() > 0);
+        assertTrue(no.length() > 2);
+    }
+
+    /** The pay button asks the usable balance, the dialog pays; WeChat is not installed, so the order stays unpaid. */
+    @Test
+    public void order07_payPendingOrder_weChatMissingLeavesItUnpaid() {
+        String id = newOrder();
+        Shop shop = Backend.server().shop;
+        double balance = shop.redPacketBalance;
+        MyProductListActivity activity = orderCenter(1);
+        payButton(activity).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
+        assertTrue(texts(dialog, "确认支付¥").size() > 0);
+        dialog.findViewById(R.id.toPayBtn).performClick();
+        Backend.await(() -> "手机未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (shop) {
+            assertEquals("WAIT_PAY", shop.orderStatus(id));
+            assertEquals(balance, shop.redPacketBalance, 0.001);
+        }
+    }
+
+    /** A balance that covers the whole order pays it without WeChat, and the balance goes down by the total. */
+    @Test
+    public void order07_balanceCoveringTheOrderPaysIt() {
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.redPacketBalance = 100;
+        }
+        String id = newOrder();
+        MyProductListActivity activity = orderCenter(1);
+        payButton(activity).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
+        ((CheckBox) dialog.findViewById(R.id.balancePayCb)).setChecked(true);
+        dialog.findViewById(R.id.toPayBtn).performClick();
+        Backend.await(() -> {
+            synchronized (shop) {
+                return !"WAIT_PAY".equals(shop.orderStatus(id));
+            }
+        });
+        synchronized (shop) {
+            assertEquals("WAIT_DELIVERY", shop.orderStatus(id));
+            assertEquals(100 - 39.9, shop.redPacketBalance, 0.001);
+        }
+    }
+
+    /** WeChat comes back to WXPayEntryActivity: paid reaches the channel's success, an error or a cancel its failure. */
+    @Test
+    public void order03_weChatAnswerReachesThePayCallback() {
+        List<String> heard = new ArrayList<>();
+        WechatPayChannel.instance = new WechatPayChannel();
+        WechatPayChannel.callback = new PayCallback() {
+            public void onSuccess(PayChannel channel, String params) { heard.add("ok " + params); }
+            public void onError(PayChannel channel, String params) { heard.add("error " + params); }
+        };
+        WxEntryActivity.register(WxEntryActivity.PAY_TYPE, new WxPayHandler());
+        WxEntryActivity.setType(WxEntryActivity.PAY_TYPE);
+        for (int code : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_COMM, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            BaseResp resp = new BaseResp() {
+                public int getType() { return ConstantsAPI.COMMAND_PAY_BY_WX; }
+            };
+            resp.errCode = code;
+            activity.onResp(resp);
+            assertTrue(activity.isFinishing());
+        }
+        assertEquals(List.of("ok 支付成功", "error 支付失败", "error 支付失败"), heard);
+    }
+}
