@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.order.ConfirmReceiveSuccessActivity;
+import com.zaltefen.jalratec.ui.order.LogisticsDetailsActivity;
 import com.zaltefen.jalratec.ui.order.MyProductListActivity;
 import com.zaltefen.jalratec.wxapi.WXPayEntryActivity;
 
@@ -58,6 +60,27 @@ public class OrderPayTest {
                     + "orderSupplierClients:[{supplierId:'s1',supplierName:'好物小店',orderGoodsClients:[{skuId:'i2-1',goodsCount:1}]}]}").getAsJsonObject();
             return shop.orderCreate(in).getAsJsonArray("ids").get(0).getAsString();
         }
+    }
+
+    /** A new order that is paid and shipped, the only one waiting for receipt; gives its id. */
+    static String shippedOrder() {
+        String id = newOrder();
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            JsonObject waiting = JsonParser.parseString("{orderStatus:'WAIT_RECEIVE',pageSize:100}").getAsJsonObject();
+            for (com.google.gson.JsonElement o : shop.orderListQueryByStatus(waiting).getAsJsonArray("orderSimpleClients")) {
+                shop.orderReceive(JsonParser.parseString("{orderId:'" + o.getAsJsonObject().get("orderId").getAsString() + "'}").getAsJsonObject());
+            }
+            shop.orderPay(JsonParser.parseString("{orderNos:['NO" + id + "']}").getAsJsonObject());
+            shop.ship(id);
+        }
+        return id;
+    }
+
+    static void confirmDialog() {
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.okBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
     }
 
     static MyProductListActivity orderCenter(int tab) {
@@ -159,5 +182,62 @@ public class OrderPayTest {
             assertTrue(activity.isFinishing());
         }
         assertEquals(List.of("ok 支付成功", "error 支付失败", "error 支付失败"), heard);
+    }
+
+    /** Extending receipt hides the button on the row; the server allows one extension only. */
+    @Test
+    public void order10_extendReceiptOnce() {
+        String id = shippedOrder();
+        MyProductListActivity activity = orderCenter(3);
+        Backend.await(() -> root(activity).findViewById(R.id.toDelayTv) != null && root(activity).findViewById(R.id.toDelayTv).isShown());
+        root(activity).findViewById(R.id.toDelayTv).performClick();
+        confirmDialog();
+        Backend.await(() -> !root(activity).findViewById(R.id.toDelayTv).isShown());
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            try {
+                shop.orderExtendReceive(JsonParser.parseString("{orderId:'" + id + "'}").getAsJsonObject());
+                throw new AssertionError("extended twice");
+            } catch (Shop.Fail once) {
+                assertEquals("每笔订单只能延长一次", once.getMessage());
+            }
+        }
+    }
+
+    /** Confirming receipt ends the trade and opens the "交易成功" page. */
+    @Test
+    public void order11_confirmReceipt() {
+        String id = shippedOrder();
+        MyProductListActivity activity = orderCenter(3);
+        Backend.await(() -> root(activity).findViewById(R.id.confirmFinishTv) != null && root(activity).findViewById(R.id.confirmFinishTv).isShown());
+        root(activity).findViewById(R.id.confirmFinishTv).performClick();
+        confirmDialog();
+        Backend.await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmReceiveSuccessActivity.class.getName(), next.getComponent().getClassName());
+        ConfirmReceiveSuccessActivity done = Robolectric.buildActivity(ConfirmReceiveSuccessActivity.class, next).setup().get();
+        assertEquals("交易成功", ((TextView) done.findViewById(R.id.result_status_tv)).getText().toString());
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            assertEquals("TRADING_SUCCESS", shop.orderStatus(id));
+        }
+    }
+
+    /** A shipped order shows its carrier, number and steps; one not yet shipped shows the empty view. */
+    @Test
+    public void order12_trackLogistics() {
+        String shipped = shippedOrder();
+        LogisticsDetailsActivity activity = logistics("NO" + shipped);
+        Backend.await(() -> "顺丰速运".equals(((TextView) activity.findViewById(R.id.logisticsNameTv)).getText().toString()));
+        assertEquals("SFNO" + shipped, ((TextView) activity.findViewById(R.id.logisticsNoTv)).getText().toString());
+
+        LogisticsDetailsActivity empty = logistics("NO" + newOrder());
+        Backend.await(() -> empty.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.deliveryLayout).getVisibility());
+    }
+
+    static LogisticsDetailsActivity logistics(String orderNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailsActivity.class).putExtra("type", 0).putExtra("orderNo", orderNo);
+        return Robolectric.buildActivity(LogisticsDetailsActivity.class, intent).setup().get();
     }
 }

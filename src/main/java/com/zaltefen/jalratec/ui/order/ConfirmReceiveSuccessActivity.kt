@@ -30,13 +30,13 @@ class ConfirmReceiveSuccessActivity : BaseActivity() {
         // The evaluate result layout is reused here, and its status text, right button text,
         // background and color are rewritten for the receive-success case.
         setContentView(R.layout.activity_evaluate_result)
-        val resultStatus = findViewById<TextView>(R.id.result_status_tv)
+        val resultStatus = findViewById<TextView>(R.id.result_status_tv)!!
         resultStatus.text = "交易成功"
-        val rightOptionTv = findViewById<TextView>(R.id.right_option_tv)
+        val rightOptionTv = findViewById<TextView>(R.id.right_option_tv)!!
         rightOptionTv.text = "立即评价"
-        findViewById<TextView>(R.id.right_option_tv)
+        findViewById<TextView>(R.id.right_option_tv)!!
             .setBackgroundResource(R.drawable.shape_pay_status_goto_benefit)
-        findViewById<TextView>(R.id.right_option_tv).setTextColor(ContextCompat.getColor(this,R.color.main_red))
+        findViewById<TextView>(R.id.right_option_tv)!!.setTextColor(ContextCompat.getColor(this,R.color.main_red))
         // Stays null when the extra is absent. It is forwarded unchanged, under the same key, to
         // the evaluate page when the right button is tapped.
         item = intent.getSerializableExtra("orderDetailClientResponseBean") as OrderDetail?
@@ -44,10 +44,10 @@ class ConfirmReceiveSuccessActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        findViewById<ImageView>(R.id.back_iv).setOnClickListener {
+        findViewById<ImageView>(R.id.back_iv)!!.setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.left_option_tv).setOnClickListener {
+        findViewById<TextView>(R.id.left_option_tv)!!.setOnClickListener {
             // Returns to the main page with tabIndex "main" instead of finishing back to the
             // previous page.
             ARouter
@@ -56,7 +56,7 @@ class ConfirmReceiveSuccessActivity : BaseActivity() {
                 .withString("tabIndex", "main")
                 .navigation(this@ConfirmReceiveSuccessActivity)
         }
-        findViewById<TextView>(R.id.right_option_tv).setOnClickListener {
+        findViewById<TextView>(R.id.right_option_tv)!!.setOnClickListener {
             ARouter.getInstance()
                 .build("/app/PublishEvaluateActivity")
                 .withSerializable("orderDetailClientResponseBean", item)

@@ -19,8 +19,8 @@ import app.order.api.model.LogisticsDetailResult2
 import app.order.logistics.LogisticsDetailAdapter
 import com.zaltefen.jalratec.ui.order.viewmodel.LogisticsDetailsViewModel
 import app.core.base.framework.ui.page.BaseActivity
-import com.obrorio.android.core.app.util.ToastUtil
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import com.obrorio.android.core.app.toast.ToastUtil
+import app.framework.service.ActivityRequestTask
 
 /**
  *
@@ -61,38 +61,38 @@ class LogisticsDetailsActivity : BaseActivity() {
      * 初始化相关view
      */
     private fun initView() {
-        findViewById<RecyclerView>(R.id.logisticRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.layoutManager =
             LinearLayoutManager(this)
         adapter = LogisticsDetailAdapter()
-        findViewById<RecyclerView>(R.id.logisticRecyclerView).adapter = adapter
-        val emptyView = findViewById<View>(R.id.emptyView)
+        findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.adapter = adapter
+        val emptyView = findViewById<View>(R.id.emptyView)!!
         // The empty view is a nested layout, so its image is looked up inside it rather than in
         // the activity.
         val ivEmpty = emptyView.findViewById<ImageView>(com.zaltefen.jalratec.R.id.imageView)
-        ivEmpty.setImageResource(com.zaltefen.jalratec.R.drawable.ic_content_empty)
+        ivEmpty!!.setImageResource(com.zaltefen.jalratec.R.drawable.ic_content_empty)
     }
 
     /**
      * 初始化相关viewModel
      */
     private fun initViewModel() {
-        mLogisticsDetailsViewModel.service.results().orderLogisticsResult.observe(this,
+        mLogisticsDetailsViewModel.service.remoteConfig.logisticsDetailResult.observe(this,
             Observer<ActivityRequestTask<LogisticsDetailResult>> { task ->
                 val result = task.data
                 // Without logistics details, the header showing the company name and tracking
                 // number is hidden.
                 if (result.logisticsDetailClient != null) {
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.logisticsNameTv).text =
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.logisticsNameTv)!!.text =
                         result.logisticsDetailClient.channelLogisticsCompanyName
-                    findViewById<TextView>(R.id.logisticsNoTv).text =
+                    findViewById<TextView>(R.id.logisticsNoTv)!!.text =
                         result.logisticsDetailClient.logisticsNo
                 } else {
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.GONE
                 }
                 // The listener is re-bound on every result, so copying always uses the most
                 // recently delivered tracking number.
-                findViewById<TextView>(R.id.copyTv).setOnClickListener { v: View? ->
+                findViewById<TextView>(R.id.copyTv)!!.setOnClickListener { v: View? ->
                     (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager).setText(
                         result.logisticsDetailClient.logisticsNo
                     )
@@ -101,13 +101,13 @@ class LogisticsDetailsActivity : BaseActivity() {
                 // The track list shows only when the list is non-null and has at least one entry.
                 // A null or empty list swaps in the empty view.
                 if (result.logisticsDetailClient?.logisticsItemClientList != null && result.logisticsDetailClient.logisticsItemClientList.size > 0) {
-                    adapter!!.a(result.logisticsDetailClient.logisticsItemClientList)
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility =
+                    adapter!!.setNewData(result.logisticsDetailClient.logisticsItemClientList)
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility =
                         View.VISIBLE
-                    findViewById<View>(R.id.emptyView).visibility = View.GONE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.GONE
                 } else {
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility = View.GONE
-                    findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility = View.GONE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.VISIBLE
                 }
             })
         // This toggles the list, empty view and header together. It can override the visibility
@@ -115,43 +115,43 @@ class LogisticsDetailsActivity : BaseActivity() {
         mLogisticsDetailsViewModel.showEmpty.observe(this,
             Observer<Boolean> {
                 if (it) {
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility = View.GONE
-                    findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility = View.GONE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.VISIBLE
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.GONE
                 } else {
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility = View.VISIBLE
-                    findViewById<View>(R.id.emptyView).visibility = View.GONE
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.VISIBLE
                 }
             })
         // The after-sale result is handled exactly like the order result, only with the
         // LogisticsDetailResult2 type.
-        mLogisticsDetailsViewModel.service.results().returnsLogisticsResult.observe(this,
+        mLogisticsDetailsViewModel.service.remoteConfig.returnsInfo.observe(this,
             Observer<ActivityRequestTask<LogisticsDetailResult2>> { task ->
                 val result = task.data
                 if (result.logisticsDetailClient != null) {
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.logisticsNameTv).text =
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.logisticsNameTv)!!.text =
                         result.logisticsDetailClient.channelLogisticsCompanyName
-                    findViewById<TextView>(R.id.logisticsNoTv).text =
+                    findViewById<TextView>(R.id.logisticsNoTv)!!.text =
                         result.logisticsDetailClient.logisticsNo
                 } else {
-                    findViewById<RelativeLayout>(R.id.deliveryLayout).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.deliveryLayout)!!.visibility = View.GONE
                 }
-                findViewById<TextView>(R.id.copyTv).setOnClickListener { v: View? ->
+                findViewById<TextView>(R.id.copyTv)!!.setOnClickListener { v: View? ->
                     (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager).setText(
                         result.logisticsDetailClient.logisticsNo
                     )
                     ToastUtil.show("复制成功")
                 }
                 if (result.logisticsDetailClient?.logisticsItemClientList != null && result.logisticsDetailClient.logisticsItemClientList.size > 0) {
-                    adapter!!.a(result.logisticsDetailClient.logisticsItemClientList)
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility =
+                    adapter!!.setNewData(result.logisticsDetailClient.logisticsItemClientList)
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility =
                         View.VISIBLE
-                    findViewById<View>(R.id.emptyView).visibility = View.GONE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.GONE
                 } else {
-                    findViewById<RecyclerView>(R.id.logisticRecyclerView).visibility = View.GONE
-                    findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.logisticRecyclerView)!!.visibility = View.GONE
+                    findViewById<View>(R.id.emptyView)!!.visibility = View.VISIBLE
                 }
             })
         bindViewModel(this, mLogisticsDetailsViewModel)
@@ -164,7 +164,7 @@ class LogisticsDetailsActivity : BaseActivity() {
         val req = OrderLogisticsQueryRequestModel()
         // A missing extra leaves orderNo null, and the request is still executed.
         req.orderNo = intent.getStringExtra("orderNo")
-        (mLogisticsDetailsViewModel.service.orderLogisticsQuery(req).build() as IOrderService).execute(
+        mLogisticsDetailsViewModel.service.orderLogisticsQuery(req).execute(
             mLogisticsDetailsViewModel
         )
     }
@@ -177,7 +177,7 @@ class LogisticsDetailsActivity : BaseActivity() {
         val req = OrderReturnsLogisticsQueryRequestModel()
         // A missing extra leaves returnsNo null, and the request is still executed.
         req.returnsNo = intent.getStringExtra("returnsNo")
-        (service.orderReturnsLogisticsQuery(req).build() as IOrderService).execute(
+        service.orderReturnsLogisticsQuery(req).execute(
             mLogisticsDetailsViewModel
         )
     }
