@@ -25,10 +25,10 @@ import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
 import com.obrorio.android.core.app.toast.ToastUtil
 import app.core.android.base.money.Money
-import com.obrorio.android.core.net.http.bean.ActivityRequestTask
-import com.obrorio.android.core.net.http.bean.PayExtensionCouponResponse
+import app.framework.service.ActivityRequestTask
+import app.framework.service.PayExtensionCouponResponse
 import com.obrorio.android.core.util.StatusBarUtil
-import com.obrorio.android.core.view.recyclerview.MultiTypeLayout
+import app.ui.recycler.ItemTypeMapper
 import app.ui.recycler.OnRefreshListener
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView
 import app.ui.recycler.SpacingItemDecoration
@@ -39,12 +39,12 @@ import com.zaltefen.jalratec.service.api.order.interf.request.OrderLogisticsQuer
 import app.order.api.model.AvailableAmountInfo
 import app.order.api.model.FeeInfo
 import app.order.api.model.LogisticsDetailResult
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderDetailClientResponseBean
+import app.order.api.model.OrderDetail
 import app.order.api.model.OrderDetailResult
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderGoodsSnapshotSimpleClientsBean
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean
+import app.order.api.model.OrderGoodsItem
+import app.jalratec.user.bean.AddressListResult
 import com.zaltefen.jalratec.ui.item.ItemDetailActivity
-import com.zaltefen.jalratec.ui.order.fragment.ProductOrderInfoAdapter
+import app.order.productlist.SpreadProductAdapter
 import app.order.viewmodel.OrderInfoViewModel
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity
 import app.address.PaySuccessResult
@@ -62,9 +62,9 @@ class ProductOrderDetailsActivity : BaseActivity() {
 
     private lateinit var footerView: View
 
-    var adapter: ProductOrderInfoAdapter? = null
+    var adapter: SpreadProductAdapter? = null
 
-    private lateinit var orderDetailClient: OrderDetailClientResponseBean
+    private lateinit var orderDetailClient: OrderDetail
 
     /**
      * Only the countdown posts to this handler, so stopCountDown can clear it wholesale.
@@ -79,7 +79,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         ViewModelProviders.of(this).get(PayViewModel::class.java)
     }
 
-    private fun getAdapterMultiTypeLayout(): MultiTypeLayout<OrderGoodsSnapshotSimpleClientsBean> {
+    private fun getAdapterMultiTypeLayout(): ItemTypeMapper<OrderGoodsItem> {
         return OrderSnapshotLayoutProvider()
     }
 
@@ -114,17 +114,16 @@ class ProductOrderDetailsActivity : BaseActivity() {
         val queryRequestModel = OrderDetailQueryRequestModel()
         queryRequestModel.orderId = intent.getStringExtra("orderId")
         mProductOrderDetailsViewModel.service.orderDetailQuery(queryRequestModel)
-            .orderLogisticsQuery(orderLogisticsQueryRequestModel).execute()
-            .enqueue(mProductOrderDetailsViewModel)
+            .orderLogisticsQuery(orderLogisticsQueryRequestModel).execute(mProductOrderDetailsViewModel)
     }
 
     private fun initAdapterListener() {
         adapter?.setOnItemClickListener { adapter, view, position ->
-            val goodsId = (adapter.data[position] as OrderGoodsSnapshotSimpleClientsBean).goodsId
+            val goodsId = (adapter.data[position] as OrderGoodsItem).goodsId
             startActivity(ItemDetailActivity.newIntent(goodsId))
         }
         adapter?.setOnItemChildClickListener { adapter, view, position ->
-            val item = adapter.data[position] as OrderGoodsSnapshotSimpleClientsBean
+            val item = adapter.data[position] as OrderGoodsItem
             when (view.id) {
                 R.id.drawbackTv -> {
                     val tvContent = (view as TextView).text
@@ -195,11 +194,11 @@ class ProductOrderDetailsActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
-        mProductOrderDetailsViewModel.service.getRemoteConfig().orderDetail.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().orderDetailResult.observe(
             this,
             object : Observer<ActivityRequestTask<OrderDetailResult>> {
                 override fun onChanged(task: ActivityRequestTask<OrderDetailResult>) {
-                    task.handler.handle(task.request)
+                    task.callback.handle(task.token)
                     // Must be assigned before setHeaderViewData and setFooterViewData, which both
                     // read it. Click handlers that use orderDetailClient also depend on this first
                     // response.
@@ -214,11 +213,11 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 }
             }
         )
-        mProductOrderDetailsViewModel.service.getRemoteConfig().logisticsDetail.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().logisticsDetailResult.observe(
             this,
             object : Observer<ActivityRequestTask<LogisticsDetailResult>> {
                 override fun onChanged(task: ActivityRequestTask<LogisticsDetailResult>) {
-                    task.handler.handle(task.request)
+                    task.callback.handle(task.token)
                     // Only the first logistics entry is shown. A null detail or an empty list
                     // leaves the previous text and visibility in place.
                     if (task.data.logisticsDetailClient != null && task.data.logisticsDetailClient.logisticsItemClientList.size > 0) {
@@ -232,7 +231,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().cancelResult.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().stockInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -245,7 +244,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().receiveResult.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().refundInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -259,7 +258,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().delayResult.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().payInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -269,7 +268,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 }
             }
         )
-        mPayViewModel.balanceInfo.observe(
+        mPayViewModel.availableAmount.observe(
             this,
             object : Observer<ActivityRequestTask<AvailableAmountInfo>> {
                 override fun onChanged(task: ActivityRequestTask<AvailableAmountInfo>) {
@@ -288,7 +287,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         // This is the second step of an address change. The address callback stores mNewAddress
         // and asks for freight. This observer then submits the modification with the new total fee
         // as text, so mNewAddress must already be set.
-        mProductOrderDetailsViewModel.service.getRemoteConfig().freightFee.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().feeInfo.observe(
             this,
             object : Observer<ActivityRequestTask<FeeInfo>> {
                 override fun onChanged(task: ActivityRequestTask<FeeInfo>) {
@@ -301,7 +300,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().addressResult.observe(
+        mProductOrderDetailsViewModel.service.getRemoteConfig().promptInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 // This is the last step of the address change. The refetch shows the new address
@@ -591,7 +590,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_product_order_details)
         findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).layoutManager =
             LinearLayoutManager(this)
-        adapter = ProductOrderInfoAdapter(getAdapterMultiTypeLayout())
+        adapter = SpreadProductAdapter(getAdapterMultiTypeLayout())
         findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).addItemDecoration(
             SpacingItemDecoration(0)
         )
@@ -599,7 +598,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         // headerView and footerView, which the response observers write into.
         adapter!!.addHeaderView(getHeaderView())
         adapter!!.addFooterView(getFooterView())
-        (adapter as ProductOrderInfoAdapter).setDrawback(true)
+        (adapter as SpreadProductAdapter).drawback = true
         findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).adapter = adapter
         findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).setOnRefreshListener(
             object : OnRefreshListener {
@@ -621,9 +620,9 @@ class ProductOrderDetailsActivity : BaseActivity() {
     }
 
     // 按是否多规格及退款文案选择商品条目布局
-    private class OrderSnapshotLayoutProvider : MultiTypeLayout<OrderGoodsSnapshotSimpleClientsBean>() {
+    private class OrderSnapshotLayoutProvider : ItemTypeMapper<OrderGoodsItem>() {
 
-        override fun resolveType(item: OrderGoodsSnapshotSimpleClientsBean): Int {
+        override fun resolveType(item: OrderGoodsItem): Int {
             // A bulk item with refund text uses the sku snapshot layout, and one without uses the
             // self-order sku layout. A non-bulk item always uses the normal layout, whatever its
             // refund text.
@@ -680,7 +679,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    private var mNewAddress: Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean? = null
+    private var mNewAddress: AddressListResult.AddressListItem? = null
 
     /**
      * A balance of zero or less is treated as no balance. WeChat is charged the order total minus
