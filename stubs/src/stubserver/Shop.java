@@ -453,6 +453,7 @@ public class Shop {
     /** Orders whose receipt time was extended (once each), and the carrier numbers of shipped ones. */
     private final List<String> extended = new ArrayList<>();
     private final Map<String, String> shipments = new HashMap<>();
+    private final Map<String, Double> logisticsFees = new HashMap<>();
 
     /** The seller ships a paid order: it waits for receipt and has a tracking number. */
     public void ship(String orderId) {
@@ -576,6 +577,40 @@ public class Shop {
         return out;
     }
 
+    /** Freight: 6.00 for the first piece and 1.00 for each more, free within 上海市 (where the shops send from). */
+    public JsonObject FreightCalculate(JsonObject in) {
+        String region = text(in, "region");
+        int pieces = 0;
+        for (String line : text(in, "freightList").split("\\|")) {
+            String[] parts = line.split(",");
+            if (parts.length != 3) throw new Fail("PARAM_INVALID", "参数有误 freightList");
+            sku(parts[2]);
+            pieces += Integer.parseInt(parts[1]);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("totalFee", region.startsWith("上海市") || pieces == 0 ? 0 : 6.0 + (pieces - 1));
+        return out;
+    }
+
+    /** An unpaid order takes a new address and the freight quoted for it. */
+    public JsonObject modifyOrderDeliveryAddress(JsonObject in) {
+        Order order = order(text(in, "orderId"));
+        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能修改地址");
+        JsonObject address = in.getAsJsonObject("deliveryAddress");
+        if (address == null) throw new Fail("ORDER_ADDRESS_EMPTY", "请选择收货地址");
+        double fee = amount(in, "logisticsFee");
+        order.total += fee - logisticsFees.getOrDefault(order.id, 0.0);
+        logisticsFees.put(order.id, fee);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("addressId", optText(address, "id"));
+        delivery.addProperty("receiver", optText(address, "name"));
+        delivery.addProperty("cell", optText(address, "cell"));
+        delivery.addProperty("area", optText(address, "provinceName") + optText(address, "cityName") + optText(address, "districtName"));
+        delivery.addProperty("address", optText(address, "address"));
+        order.address = delivery;
+        return new JsonObject();
+    }
+
     private double settle(Order order, boolean byBalanceOnly) {
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
         double[] split = paySplits.getOrDefault(order.no, new double[]{0, order.total});
@@ -591,6 +626,9 @@ public class Shop {
         JsonObject status = o.getAsJsonObject("orderStatus");
         status.addProperty("message", statusText(order.status));
         o.addProperty("extend", extended.contains(order.id));
+        double fee = logisticsFees.getOrDefault(order.id, 0.0);
+        o.addProperty("logisticsFee", fee);
+        o.addProperty("goodAmountTotal", order.total - fee);
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             o.addProperty("gmtPreparePay", format.format(new Date(format.parse(order.gmtCreate).getTime() + 30 * 60_000L)));
