@@ -240,4 +240,35 @@ public class OrderPayTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailsActivity.class).putExtra("type", 0).putExtra("orderNo", orderNo);
         return Robolectric.buildActivity(LogisticsDetailsActivity.class, intent).setup().get();
     }
+
+    /** ORDER-06 and ORDER-08: the detail page shows the unpaid order; "取消订单" then "放弃" closes it on the server. */
+    @Test
+    public void order06_08_detailThenCancelUnpaidOrder() throws Exception {
+        Class<? extends android.app.Activity> screen = inBuild("com.zaltefen.jalratec.ui.order.ProductOrderDetailsActivity");
+        org.junit.Assume.assumeTrue("ProductOrderDetailsActivity is in the build", screen != null);
+        String id = newOrder();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderId", id).putExtra("orderNo", "NO" + id);
+        android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Backend.await(() -> !texts(activity.getWindow().getDecorView(), "等待买家付款").isEmpty());
+        assertTrue(texts(activity.getWindow().getDecorView(), "上海市徐汇区1号").size() > 0);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> goods = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) screen.getMethod("getAdapter").invoke(activity);
+        assertEquals("帆布包", ((app.order.api.model.OrderGoodsItem) goods.getData().get(0)).goodsTitle);
+        activity.findViewById(R.id.cancelTv).performClick();
+        confirmDialog();
+        Shop shop = Backend.server().shop;
+        Backend.await(() -> {
+            synchronized (shop) {
+                return "TRADING_CLOSE".equals(shop.orderStatus(id));
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends android.app.Activity> inBuild(String name) {
+        try {
+            return (Class<? extends android.app.Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -87,7 +87,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         // Inflated with no parent and kept in footerView so setFooterViewData can fill it later.
         // The copy button copies the order number from the last loaded detail.
         footerView = layoutInflater.inflate(R.layout.layout_order_details_footer, null)
-        footerView.findViewById<TextView>(R.id.copyOrderNoTv).setOnClickListener {
+        footerView.findViewById<TextView>(R.id.copyOrderNoTv)!!.setOnClickListener {
             val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.text = orderDetailClient.orderNo
             ToastUtil.show("复制成功")
@@ -170,13 +170,13 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<ImageView>(R.id.backIv).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.backIv)!!.setOnClickListener { finish() }
         // On API 23 and below the title background never changes with scrolling. Anything added
         // after this return is skipped on those versions.
         if (Build.VERSION.SDK_INT<=23){
             return
         }
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).setOnScrollChangeListener(object : View.OnScrollChangeListener {
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(
                 view: View,
                 scrollX: Int,
@@ -185,9 +185,9 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 oldScrollY: Int
             ) {
                 if (scrollY > 0) {
-                    findViewById<FrameLayout>(R.id.titleLayout).setBackgroundColor(resources.getColor(R.color.income_title_bg))
+                    findViewById<FrameLayout>(R.id.titleLayout)!!.setBackgroundColor(resources.getColor(R.color.income_title_bg))
                 } else {
-                    findViewById<FrameLayout>(R.id.titleLayout).setBackgroundColor(resources.getColor(R.color.alpha))
+                    findViewById<FrameLayout>(R.id.titleLayout)!!.setBackgroundColor(resources.getColor(R.color.alpha))
                 }
             }
         })
@@ -221,11 +221,11 @@ class ProductOrderDetailsActivity : BaseActivity() {
                     // Only the first logistics entry is shown. A null detail or an empty list
                     // leaves the previous text and visibility in place.
                     if (task.data.logisticsDetailClient != null && task.data.logisticsDetailClient.logisticsItemClientList.size > 0) {
-                        findViewById<TextView>(R.id.logisticsInfoTv).text =
+                        findViewById<TextView>(R.id.logisticsInfoTv)!!.text =
                             task.data.logisticsDetailClient.logisticsItemClientList[0].acceptStation
-                        findViewById<TextView>(R.id.logisticsInfoTimeTv).text =
+                        findViewById<TextView>(R.id.logisticsInfoTimeTv)!!.text =
                             task.data.logisticsDetailClient.logisticsItemClientList[0].gmtAccept
-                        findViewById<TextView>(R.id.logisticsInfoTimeTv).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.logisticsInfoTimeTv)!!.visibility = View.VISIBLE
                     }
                 }
             }
@@ -314,13 +314,13 @@ class ProductOrderDetailsActivity : BaseActivity() {
 
         // Stops ticking and then refetches after 2000 ms. The refetch is posted on the recycler
         // view, not on mainHandler, so the stopCountDown call just before it does not cancel it.
-        mProductOrderDetailsViewModel.countDownEndList.observe(
+        mProductOrderDetailsViewModel.detailCountDownEnd.observe(
             this,
             object : Observer<Boolean> {
                 override fun onChanged(isEnd: Boolean) {
                     if (isEnd) {
                         stopCountDown()
-                        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).postDelayed(object :
+                        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.postDelayed(object :
                             Runnable {
                             override fun run() {
                                 getOrderDetailsInfo()
@@ -336,6 +336,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 is PaySuccessResult -> {
                     getOrderDetailsInfo()
                 }
+                else -> {}
             }
             false
         }
@@ -348,22 +349,22 @@ class ProductOrderDetailsActivity : BaseActivity() {
      * 重置底部按钮状态并设置点击事件
      */
     private fun setBottomView() {
-        findViewById<LinearLayout>(R.id.bottomItemLayout).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.updateAddressTv).visibility = View.GONE
-        findViewById<TextView>(R.id.cancelTv).visibility = View.GONE
-        findViewById<TextView>(R.id.waitPayTv).visibility = View.GONE
-        findViewById<TextView>(R.id.toDelayTv).visibility = View.GONE
-        findViewById<TextView>(R.id.confirmFinishTv).visibility = View.GONE
-        findViewById<TextView>(R.id.lookLogisticsTv).visibility = View.GONE
-        findViewById<TextView>(R.id.evaluateTv).visibility = View.GONE
-        findViewById<TextView>(R.id.updateAddressTv).setOnClickListener {
+        findViewById<LinearLayout>(R.id.bottomItemLayout)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.updateAddressTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.cancelTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.waitPayTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.toDelayTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.confirmFinishTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.lookLogisticsTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.evaluateTv)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.updateAddressTv)!!.setOnClickListener {
             ActivityResultRouter.startForResult(
                 this@ProductOrderDetailsActivity,
-                SelectAddressActivity.newIntent(),
+                SelectAddressActivity.createIntent(),
                 object : ActivityResultRouter.ResultCallback {
                     override fun onResult(resultCode: Int, data: Intent?) {
                         if (resultCode == Activity.RESULT_OK) {
-                            mNewAddress = SelectAddressActivity.parseResult(data)
+                            mNewAddress = SelectAddressActivity.getAddressFromIntent(data)
                             mNewAddress?.run {
                                 //请求邮费
                                 val list =
@@ -388,7 +389,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 }
             )
         }
-        findViewById<TextView>(R.id.cancelTv).setOnClickListener {
+        findViewById<TextView>(R.id.cancelTv)!!.setOnClickListener {
             DialogBuilder.showTitledTwoButtonDialog(this,
                 null,
                 "放弃",
@@ -396,7 +397,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                     override fun onClick(p0: View?) {
                         // The order id comes from the launching intent, not from the loaded
                         // detail.
-                        val orderId: String = intent.getStringExtra("orderId")
+                        val orderId: String = intent.getStringExtra("orderId")!!
                         mProductOrderDetailsViewModel.cancelOrderRequest(orderId)
                     }
                 },
@@ -405,7 +406,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 " 确定放弃付款？？"
             )
         }
-        findViewById<TextView>(R.id.waitPayTv).setOnClickListener {
+        findViewById<TextView>(R.id.waitPayTv)!!.setOnClickListener {
             // The second argument is the number of goods lines, not the total quantity.
             mPayViewModel.payOrder(
                 orderDetailClient.orderNo,
@@ -413,28 +414,28 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 Money(orderDetailClient.orderAmountTotal)
             )
         }
-        findViewById<TextView>(R.id.toDelayTv).setOnClickListener {
+        findViewById<TextView>(R.id.toDelayTv)!!.setOnClickListener {
             DialogBuilder.showOneButtonDialog(this, object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    val orderId: String = intent.getStringExtra("orderId")
+                    val orderId: String = intent.getStringExtra("orderId")!!
                     mProductOrderDetailsViewModel.delayOrderRequest(orderId)
                 }
             }, " 确认延长收货时间？每笔订单只能延长一次哦!")
         }
-        findViewById<TextView>(R.id.confirmFinishTv).setOnClickListener {
+        findViewById<TextView>(R.id.confirmFinishTv)!!.setOnClickListener {
             DialogBuilder.showOneButtonDialog(this, object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    val orderId: String = intent.getStringExtra("orderId")
+                    val orderId: String = intent.getStringExtra("orderId")!!
                     mProductOrderDetailsViewModel.receiveOrderRequest(orderId)
                 }
             }, "确认收货？")
         }
-        findViewById<TextView>(R.id.lookLogisticsTv).setOnClickListener {
+        findViewById<TextView>(R.id.lookLogisticsTv)!!.setOnClickListener {
             ARouter.getInstance().build("/app/LogisticsDetailsActivity")
                 .withString("orderNo", orderDetailClient.orderNo)
                 .navigation()
         }
-        findViewById<TextView>(R.id.evaluateTv).setOnClickListener {
+        findViewById<TextView>(R.id.evaluateTv)!!.setOnClickListener {
             // Compares by enum name. Any evaluation status other than waiting opens the existing
             // evaluation by evaluateId.
             if (orderDetailClient.evaluateStatus.name == OrderStatus2.WAIT_EVALUATION.name) {
@@ -451,129 +452,129 @@ class ProductOrderDetailsActivity : BaseActivity() {
 
     private fun setFooterViewData() {
         //设置金额展示
-        footerView.findViewById<LinearLayout>(R.id.bottomLayout1).visibility = View.VISIBLE
-        footerView.findViewById<LinearLayout>(R.id.bottomLayout2).visibility = View.VISIBLE
+        footerView.findViewById<LinearLayout>(R.id.bottomLayout1)!!.visibility = View.VISIBLE
+        footerView.findViewById<LinearLayout>(R.id.bottomLayout2)!!.visibility = View.VISIBLE
 
-        footerView.findViewById<TextView>(R.id.goodAmountTotalTv).text =
+        footerView.findViewById<TextView>(R.id.goodAmountTotalTv)!!.text =
             "¥ " + Money(orderDetailClient.goodAmountTotal).toString()
-        footerView.findViewById<TextView>(R.id.logisticsFeeTv).text =
+        footerView.findViewById<TextView>(R.id.logisticsFeeTv)!!.text =
             "¥ " + Money(orderDetailClient.logisticsFee).toString()
-        footerView.findViewById<TextView>(R.id.orderAmountTotalTv).text =
+        footerView.findViewById<TextView>(R.id.orderAmountTotalTv)!!.text =
             "¥ " + Money(orderDetailClient.orderAmountTotal).toString()
-        footerView.findViewById<TextView>(R.id.actualAmountTv).text =
+        footerView.findViewById<TextView>(R.id.actualAmountTv)!!.text =
             "¥ " + Money(orderDetailClient.actualAmount).toString()
         //订单信息展示
-        footerView.findViewById<TextView>(R.id.gmtTimeTv).text = orderDetailClient.gmtCreate
-        footerView.findViewById<TextView>(R.id.orderNoTv).text = orderDetailClient.orderNo
+        footerView.findViewById<TextView>(R.id.gmtTimeTv)!!.text = orderDetailClient.gmtCreate
+        footerView.findViewById<TextView>(R.id.orderNoTv)!!.text = orderDetailClient.orderNo
         if (!TextUtils.isEmpty(orderDetailClient.gmtDelivery)) {
             // Looked up on the activity rather than the footer. It shows once a delivery time
             // exists.
-            findViewById<LinearLayout>(R.id.logisticsShowLayout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.logisticsShowLayout)!!.visibility = View.VISIBLE
         }
         // Once paid, the transaction snapshot entry and the pay time appear.
         if (!TextUtils.isEmpty(orderDetailClient.gmtPay)) {
-            footerView.findViewById<LinearLayout>(R.id.snapshotLayout).visibility = View.VISIBLE
-            footerView.findViewById<LinearLayout>(R.id.snapshotLayout).setOnClickListener {
+            footerView.findViewById<LinearLayout>(R.id.snapshotLayout)!!.visibility = View.VISIBLE
+            footerView.findViewById<LinearLayout>(R.id.snapshotLayout)!!.setOnClickListener {
                 ARouter.getInstance().build("/app/TransactionSnapshotActivity")
                     .withString("orderId", intent.getStringExtra("orderId"))
                     .navigation()
             }
-            footerView.findViewById<LinearLayout>(R.id.payTimeLayout).visibility = View.VISIBLE
-            footerView.findViewById<TextView>(R.id.payTimeTv).text = orderDetailClient.gmtPay
+            footerView.findViewById<LinearLayout>(R.id.payTimeLayout)!!.visibility = View.VISIBLE
+            footerView.findViewById<TextView>(R.id.payTimeTv)!!.text = orderDetailClient.gmtPay
         }
         if (!TextUtils.isEmpty(orderDetailClient.gmtDelivery)) {
-            footerView.findViewById<LinearLayout>(R.id.deliveryLayout).visibility = View.VISIBLE
-            footerView.findViewById<TextView>(R.id.deliveryTimeTv).text =
+            footerView.findViewById<LinearLayout>(R.id.deliveryLayout)!!.visibility = View.VISIBLE
+            footerView.findViewById<TextView>(R.id.deliveryTimeTv)!!.text =
                 orderDetailClient.gmtDelivery
         }
 
         if (!TextUtils.isEmpty(orderDetailClient.gmtReceive)) {
-            footerView.findViewById<LinearLayout>(R.id.receiveLayout).visibility = View.VISIBLE
-            footerView.findViewById<TextView>(R.id.receiveTimeTv).text =
+            footerView.findViewById<LinearLayout>(R.id.receiveLayout)!!.visibility = View.VISIBLE
+            footerView.findViewById<TextView>(R.id.receiveTimeTv)!!.text =
                 orderDetailClient.gmtReceive
         }
 
         if (!TextUtils.isEmpty(orderDetailClient.memo)) {
-            footerView.findViewById<LinearLayout>(R.id.memoLayout).visibility = View.VISIBLE
-            footerView.findViewById<TextView>(R.id.memoTv).text = orderDetailClient.memo
+            footerView.findViewById<LinearLayout>(R.id.memoLayout)!!.visibility = View.VISIBLE
+            footerView.findViewById<TextView>(R.id.memoTv)!!.text = orderDetailClient.memo
         }
     }
 
     private fun setHeaderViewData() {
-        headerView.findViewById<TextView>(R.id.receiverInfoTv).text =
+        headerView.findViewById<TextView>(R.id.receiverInfoTv)!!.text =
             orderDetailClient.deliveryAddress.receiver + "   " + orderDetailClient.deliveryAddress.cell
-        headerView.findViewById<TextView>(R.id.deliveryAddressTv).text =
+        headerView.findViewById<TextView>(R.id.deliveryAddressTv)!!.text =
             orderDetailClient.deliveryAddress.area + orderDetailClient.deliveryAddress.address
         // Hidden first so that a status with no deadline does not keep the timer visible from an
         // earlier refresh.
-        findViewById<TextView>(R.id.timeDownTv).visibility = View.GONE
-        headerView.findViewById<TextView>(R.id.orderStatusTv).text =
+        findViewById<TextView>(R.id.timeDownTv)!!.visibility = View.GONE
+        headerView.findViewById<TextView>(R.id.orderStatusTv)!!.text =
             OrderStatus2.fromName(orderDetailClient.orderStatus.name)
-        headerView.findViewById<TextView>(R.id.shopNameTv).text = orderDetailClient.supplierName
+        headerView.findViewById<TextView>(R.id.shopNameTv)!!.text = orderDetailClient.supplierName
         // Resets every bottom button to GONE and rebinds its listener. It must run before the
         // status branch below, which only ever turns buttons back on.
         setBottomView()
         var tipMsg = ""
         when (orderDetailClient.orderStatus.name) {
             OrderStatus2.WAIT_PAY.name -> {
-                findViewById<TextView>(R.id.timeDownTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.timeDownTv).tag =
+                findViewById<TextView>(R.id.timeDownTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.timeDownTv)!!.tag =
                     mProductOrderDetailsViewModel.timeStrToLong(orderDetailClient.gmtPreparePay)
-                findViewById<ImageView>(R.id.orderStatusLogoIv).setImageResource(R.drawable.ic_order_status_wait)
-                findViewById<TextView>(R.id.updateAddressTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.cancelTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.waitPayTv).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.orderStatusLogoIv)!!.setImageResource(R.drawable.ic_order_status_wait)
+                findViewById<TextView>(R.id.updateAddressTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.cancelTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.waitPayTv)!!.visibility = View.VISIBLE
                 tipMsg = "自动关闭"
             }
             OrderStatus2.WAIT_DELIVERY.name -> {
-                findViewById<LinearLayout>(R.id.bottomItemLayout).visibility = View.GONE
-                findViewById<ImageView>(R.id.orderStatusLogoIv).setImageResource(R.drawable.ic_order_status_wait_deliver)
+                findViewById<LinearLayout>(R.id.bottomItemLayout)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.orderStatusLogoIv)!!.setImageResource(R.drawable.ic_order_status_wait_deliver)
             }
             OrderStatus2.WAIT_RECEIVE.name -> {
-                findViewById<TextView>(R.id.timeDownTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.timeDownTv).tag =
+                findViewById<TextView>(R.id.timeDownTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.timeDownTv)!!.tag =
                     mProductOrderDetailsViewModel.timeStrToLong(orderDetailClient.gmtPrepareReceive)
-                findViewById<ImageView>(R.id.orderStatusLogoIv).setImageResource(R.drawable.ic_order_status_delivered)
+                findViewById<ImageView>(R.id.orderStatusLogoIv)!!.setImageResource(R.drawable.ic_order_status_delivered)
                 tipMsg = "自动确认"
                 if (!orderDetailClient.extend) {
-                    findViewById<TextView>(R.id.toDelayTv).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.toDelayTv)!!.visibility = View.VISIBLE
                 }
-                findViewById<TextView>(R.id.confirmFinishTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.lookLogisticsTv).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.confirmFinishTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.lookLogisticsTv)!!.visibility = View.VISIBLE
 
             }
             OrderStatus2.TRADING_CLOSE.name -> {
-                findViewById<ImageView>(R.id.orderStatusLogoIv).setImageResource(R.drawable.ic_order_status_close)
+                findViewById<ImageView>(R.id.orderStatusLogoIv)!!.setImageResource(R.drawable.ic_order_status_close)
                 // This check tests only for null. The other gmtDelivery checks use
                 // TextUtils.isEmpty, so here an empty string still shows the button.
                 if (orderDetailClient.gmtDelivery != null) {
-                    findViewById<TextView>(R.id.lookLogisticsTv).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.lookLogisticsTv)!!.visibility = View.VISIBLE
                 }
             }
             OrderStatus2.END_ACTIVIST.name, OrderStatus2.TRADING_SUCCESS.name -> {
-                findViewById<ImageView>(R.id.orderStatusLogoIv).setImageResource(R.drawable.ic_order_status_success)
-                findViewById<TextView>(R.id.lookLogisticsTv).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.evaluateTv).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.orderStatusLogoIv)!!.setImageResource(R.drawable.ic_order_status_success)
+                findViewById<TextView>(R.id.lookLogisticsTv)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.evaluateTv)!!.visibility = View.VISIBLE
                 when (orderDetailClient.evaluateStatus.name) {
                     OrderStatus2.WAIT_EVALUATION.name -> {
-                        findViewById<TextView>(R.id.evaluateTv).text = "评价"
+                        findViewById<TextView>(R.id.evaluateTv)!!.text = "评价"
                     }
                     else -> {
-                        findViewById<TextView>(R.id.evaluateTv).text = "查看评价"
+                        findViewById<TextView>(R.id.evaluateTv)!!.text = "查看评价"
                     }
                 }
             }
         }
 
         //只有等待支付的订单才启动付款倒计时
-        if (findViewById<TextView>(R.id.timeDownTv).tag != -1) {
+        if (findViewById<TextView>(R.id.timeDownTv)!!.tag != -1) {
             // WAIT_RECEIVE also stores a deadline in the tag and sets a tip, but only WAIT_PAY
             // starts the ticking text here.
             if (orderDetailClient.orderStatus.name == OrderStatus2.WAIT_PAY.name) {
                 startCountDown(tipMsg)
             }
         }
-        findViewById<LinearLayout>(R.id.logisticsShowLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.logisticsShowLayout)!!.setOnClickListener {
             ARouter.getInstance().build("/app/LogisticsDetailsActivity")
                 .withString("orderNo", orderDetailClient.orderNo)
                 .navigation()
@@ -588,10 +589,10 @@ class ProductOrderDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_order_details)
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).layoutManager =
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.layoutManager =
             LinearLayoutManager(this)
         adapter = SpreadProductAdapter(getAdapterMultiTypeLayout())
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).addItemDecoration(
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.addItemDecoration(
             SpacingItemDecoration(0)
         )
         // The header and footer are added before the adapter is attached. This also initializes
@@ -599,20 +600,20 @@ class ProductOrderDetailsActivity : BaseActivity() {
         adapter!!.addHeaderView(getHeaderView())
         adapter!!.addFooterView(getFooterView())
         (adapter as SpreadProductAdapter).drawback = true
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).adapter = adapter
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).setOnRefreshListener(
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.adapter = adapter
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.setOnRefreshListener(
             object : OnRefreshListener {
                 // The pull indicator is cleared right away. Loading is signalled by the progress
                 // dialog that getOrderDetailsInfo shows.
                 override fun onRefresh(reset: Boolean) {
                     getOrderDetailsInfo()
-                    findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).isRefreshing =
+                    findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.isRefreshing =
                         false
                 }
             }
         )
         // The whole order arrives in one response, so there is nothing more to page in.
-        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView).isLoadMoreEnable = false
+        findViewById<PullRecyclerView>(R.id.orderInfoRecyclerView)!!.isLoadMoreEnable = false
         // Observers are registered here, before onResume issues the first query.
         initViewModel()
         initAdapterListener()
@@ -661,7 +662,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         mainHandler.postDelayed(object : Runnable {
             override fun run() {
                 mProductOrderDetailsViewModel.setDetailCountDownText(
-                    findViewById<TextView>(R.id.timeDownTv),
+                    findViewById<TextView>(R.id.timeDownTv)!!,
                     tip
                 )
                 // Reschedules itself every 1000 ms, so the first text update comes 1 s after
