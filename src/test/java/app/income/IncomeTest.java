@@ -11,6 +11,7 @@ import com.obrorio.android.lib.account.ui.view.DateSelectView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
 import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity;
+import com.zaltefen.jalratec.ui.fans.PublishNoticeActivity;
 import com.zaltefen.jalratec.ui.fans.invite.MyInviterActivity;
 
 import org.junit.BeforeClass;
@@ -110,6 +111,28 @@ public class IncomeTest {
         Backend.await(() -> "老王".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_info_ll).getVisibility());
         assertEquals("邀请时间：2026-01-02 10:00:00", ((TextView) page.findViewById(R.id.time_tv)).getText().toString());
+    }
+
+    /** FANS-05: opened by its route for all fans, an empty notice can't be sent; a sent one reaches every fan. */
+    @Test
+    public void fans05_publishNoticeToAllFans() {
+        Shop shop = Backend.server().shop;
+        shop.fan("f1", "小红");
+        shop.fan("f2", "小明");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/PublishNoticeActivity")
+                .withBoolean("isAllSelect", true).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PublishNoticeActivity page = Robolectric.buildActivity(PublishNoticeActivity.class, intent).setup().get();
+        TextView ok = page.findViewById(R.id.okBtn);
+        TextView memo = page.findViewById(R.id.memo_et);
+        memo.setText("  ");
+        assertEquals(false, ok.isEnabled());
+        memo.setText("上新了");
+        ok.performClick();
+        Backend.await(page::isFinishing);
+        assertEquals("通知成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shop.notices.get(shop.notices.size() - 1).getAsJsonArray("userIds").size());
     }
 
     private static com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel amount(String type) {

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.base.framework.ui.page.BaseActivity
+import app.fans.FansViewModel
 import com.obrorio.android.core.util.KeyboardUtils
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.widget.NumLimitEditText
@@ -83,10 +84,10 @@ class PublishNoticeActivity : BaseActivity() {
             false
         }
 
-        // On success, show a toast, pass the data to the caller's callback, then close the screen.
-        mViewModel.mUserService.liveDataHolder.noticeFansLiveData.observe(this, {
+        // On success, show a toast, acknowledge the result, then close the screen.
+        mViewModel.mUserService.getRequestCallback().noticeToFans.observe(this, {
             showToast("通知成功~")
-            it.callback.onResult(it.data)
+            it.callback.handle(it.token)
             finish()
         })
 
