@@ -658,6 +658,40 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** Commission records of the user's promotions, newest first (actionType PAID adds, others take back). */
+    public final List<JsonObject> commissions = new ArrayList<>();
+
+    public void commission(String orderId, String actionType, double amount, String memo, String gmtCreate) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", next("CM"));
+        c.addProperty("orderId", orderId);
+        JsonObject type = new JsonObject();
+        type.addProperty("name", actionType);
+        c.add("actionType", type);
+        c.addProperty("changeAmount", amount);
+        c.addProperty("memo", memo);
+        c.addProperty("gmtCreate", gmtCreate);
+        commissions.add(0, c);
+    }
+
+    /** The log within minGmtCreate..maxGmtCreate ("yyyy-MM-dd HH:mm:ss"; a blank date is no bound) and the predicted total. */
+    public JsonObject orderCommissionLogQuery(JsonObject in) {
+        String min = optText(in, "minGmtCreate"), max = optText(in, "maxGmtCreate");
+        List<JsonObject> found = new ArrayList<>();
+        double total = 0;
+        for (JsonObject c : commissions) {
+            double amount = c.get("changeAmount").getAsDouble();
+            total += "PAID".equals(c.getAsJsonObject("actionType").get("name").getAsString()) ? amount : -amount;
+            String at = c.get("gmtCreate").getAsString();
+            if (min != null && !min.isBlank() && Character.isDigit(min.charAt(0)) && at.compareTo(min) < 0) continue;
+            if (max != null && !max.isBlank() && Character.isDigit(max.charAt(0)) && at.compareTo(max) > 0) continue;
+            found.add(c);
+        }
+        JsonObject out = page(in, found, "list");
+        out.addProperty("preCommissionCmount", Math.round(total * 100) / 100.0);
+        return out;
+    }
+
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----

@@ -12,6 +12,7 @@ import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
 import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity;
 import com.zaltefen.jalratec.ui.fans.PublishNoticeActivity;
+import com.zaltefen.jalratec.ui.income.predict.PredictIncomeActivity;
 import com.zaltefen.jalratec.ui.fans.invite.MyInviterActivity;
 
 import org.junit.BeforeClass;
@@ -133,6 +134,30 @@ public class IncomeTest {
         Backend.await(page::isFinishing);
         assertEquals("通知成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shop.notices.get(shop.notices.size() - 1).getAsJsonArray("userIds").size());
+    }
+
+    /** INC-02: the predicted total and the commission log; a date range narrows the log, not the total. */
+    @Test
+    public void inc02_predictedIncomeByDate() {
+        Shop shop = Backend.server().shop;
+        shop.commissions.clear();
+        shop.commission("o1", "PAID", 8, "推广佣金", "2026-03-01 10:00:00");
+        shop.commission("o2", "REFUND", 3, "退款扣回", "2026-03-05 10:00:00");
+        PredictIncomeActivity page = Robolectric.buildActivity(PredictIncomeActivity.class).setup().get();
+        TextView total = page.findViewById(R.id.allMoneyTv);
+        RecyclerView list = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("5.0", total.getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("-3.00", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moneyTv)).getText().toString());
+
+        DateSelectView dates = page.findViewById(R.id.dateSelectView);
+        dates.startView.setText("2026-03-01");
+        dates.endView.setText("2026-03-02");
+        dates.searchView.performClick();
+        Backend.await(() -> ((app.ui.recycler.EmptyQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("5.0", total.getText().toString());
     }
 
     private static com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel amount(String type) {

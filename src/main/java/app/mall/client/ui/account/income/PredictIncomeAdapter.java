@@ -7,7 +7,7 @@ import app.core.android.base.money.Money;
 import app.net.model.AreaType;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.jalratec.user.bean.CommissionPage;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class PredictIncomeAdapter extends EmptyQuickAdapter<CommissionPage.CommissionRecord> {
 
@@ -16,22 +16,22 @@ public class PredictIncomeAdapter extends EmptyQuickAdapter<CommissionPage.Commi
     }
 
     @Override
-    public void b(f_2 helper, CommissionPage.CommissionRecord item) {
+    public void convertItem(BaseViewHolder helper, CommissionPage.CommissionRecord item) {
         // tipTv gets the creation time, leftMoneyTv the order id, and gmtCreateTv the memo.
-        helper.a(R.id.tipTv, item.gmtCreate);
-        helper.a(R.id.leftMoneyTv, "订单号:" + item.orderId);
-        helper.a(R.id.gmtCreateTv, String.valueOf(item.memo));
+        helper.setText(R.id.tipTv, item.gmtCreate);
+        helper.setText(R.id.leftMoneyTv, "订单号:" + item.orderId);
+        helper.setText(R.id.gmtCreateTv, String.valueOf(item.memo));
         AreaType status = item.actionType;
 
         // Only "PAID" gets "+" and main_red. Every other action type gets "-" and
         // text_color_normal. A null actionType writes neither, so moneyTv is left untouched.
         if (status != null) {
             if ("PAID".equals(status.getName())) {
-                helper.a(R.id.moneyTv, "+" + new Money(item.changeAmount).toString());
-                helper.g(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.main_red));
+                helper.setText(R.id.moneyTv, "+" + new Money(item.changeAmount).toString());
+                helper.setTextColor(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.main_red));
             } else {
-                helper.a(R.id.moneyTv, "-" + new Money(item.changeAmount).toString());
-                helper.g(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.text_color_normal));
+                helper.setText(R.id.moneyTv, "-" + new Money(item.changeAmount).toString());
+                helper.setTextColor(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.text_color_normal));
             }
         }
 

@@ -1,7 +1,7 @@
 package app.mall.client.ui.account.income;
 
 import app.request.model.RequestViewModel;
-import app.core.android.base.task.http.request.RequestContainer;
+import app.http.request.RequestContainer;
 
 import org.json.JSONException;
 

@@ -9,15 +9,16 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
 import app.status.StatusPair
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import app.task.TaskManager
-import com.obrorio.android.core.view.recyclerview.ListController
+import app.ui.recycler.PullRecyclerController
+import app.mall.client.ui.account.income.PredictIncomeAdapter
 import app.ui.recycler.OnRefreshListener
 import com.obrorio.android.lib.account.ui.view.DateSelectView
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.request.OrderCommissionLogQueryRequestModel
-import com.zaltefen.jalratec.service.api.user.interf.response.OrderCommissionLogQueryResponseBean
-import com.zaltefen.jalratec.ui.certification.UserInfoViewModel
+import app.jalratec.user.bean.CommissionPage
+import app.jalratec.user.base.UserBasePresenter
 import kotlinx.android.synthetic.main.activity_predict_income_layout.*
 
 class PredictIncomeActivity : BaseActivity() {
@@ -30,9 +31,9 @@ class PredictIncomeActivity : BaseActivity() {
         }
     }
 
-    private lateinit var mMainViewModel: UserInfoViewModel
+    private lateinit var mMainViewModel: UserBasePresenter
 
-    private lateinit var mListController: ListController<OrderCommissionLogQueryResponseBean.ListResponseBean, PredictIncomeAdapter>
+    private lateinit var mListController: PullRecyclerController<CommissionPage.CommissionRecord, PredictIncomeAdapter>
 
     private var mAdapter = PredictIncomeAdapter()
 
@@ -90,7 +91,7 @@ class PredictIncomeActivity : BaseActivity() {
 
         // mListController must be assigned before the loadData call below, since loadData reads
         // its current page.
-        mListController = ListController<OrderCommissionLogQueryResponseBean.ListResponseBean, PredictIncomeAdapter>(
+        mListController = PullRecyclerController<CommissionPage.CommissionRecord, PredictIncomeAdapter>(
                 recyclerView, mAdapter, onRefreshListener)
         recyclerView.setAdapter(mAdapter)
         loadData(true)
@@ -98,7 +99,7 @@ class PredictIncomeActivity : BaseActivity() {
 
     private fun initViewModel() {
         mMainViewModel = ViewModelProviders
-                .of(this).get(UserInfoViewModel::class.java)
+                .of(this).get(UserBasePresenter::class.java)
         // Any progress state, success or failure, clears the progress dialog and ends the
         // load-more spinner.
         mMainViewModel.progressStates.observe(this, object : Observer<StatusPair<Int, Int>> {
@@ -109,8 +110,8 @@ class PredictIncomeActivity : BaseActivity() {
             }
         })
 
-        mMainViewModel.getUserInfo().orderCommissionLog.observe(this, object : Observer<ActivityRequestTask<OrderCommissionLogQueryResponseBean>> {
-            override fun onChanged(response: ActivityRequestTask<OrderCommissionLogQueryResponseBean>) {
+        mMainViewModel.getUserInfo().orderCommissionLogQuery.observe(this, object : Observer<ActivityRequestTask<CommissionPage>> {
+            override fun onChanged(response: ActivityRequestTask<CommissionPage>) {
                 val data = response.data
                 // The total is written only while the placeholder "-" is still shown, so later
                 // pages and date searches never change it.
@@ -124,7 +125,7 @@ class PredictIncomeActivity : BaseActivity() {
                 if (data.paginator.page >= data.paginator.pages) {
                     mAdapter.setEnableLoadMore(false)
                 }
-                response.stateView.show(response.state)
+                response.callback.handle(response.token)
             }
         })
         bindViewModel(this, mMainViewModel)
@@ -143,7 +144,7 @@ class PredictIncomeActivity : BaseActivity() {
         mAccountRequestModel.maxGmtCreate = "$mEndDate 23:59:59"
 
         val task = mMainViewModel.getUserService().queryOrderCommissionLog(
-            mAccountRequestModel).asTask()
+            mAccountRequestModel)
         task.execute(mMainViewModel)
     }
 
