@@ -4,7 +4,7 @@ import app.net.model.ResponseData;
 
 public class CellConfig extends ResponseData {
 
-    @d.j.b.z.c_2("app_cell")
+    @com.google.gson.annotations.SerializedName("app_cell")
     public String cell;
     public String name;
     /**

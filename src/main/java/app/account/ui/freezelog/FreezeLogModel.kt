@@ -2,15 +2,15 @@ package app.account.ui.freezelog
 
 import androidx.lifecycle.MutableLiveData
 import app.framework.ServiceRegistry
-import app.request.common.api.ApiResponseFalseModel
-import app.request.common.api.CommonApiValidateCallback
-import app.request.common.api.CommonApiValidateErrorModel
-import app.request.viewmodel.HttpViewModel
-import com.zaltefen.jalratec.service.api.account.interf.AccountServiceLiveData
+import app.fund.account.FundQueries
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService
 import com.zaltefen.jalratec.service.api.account.interf.request.UserFreezeLogQueryRequestModel
 
-class FreezeLogModel : HttpViewModel(), CommonApiValidateCallback {
+class FreezeLogModel : RequestViewModel(), ApiCallback {
     /**
      * Resolved on first use, so the registry lookup and cast run once per model; a null or wrongly
      * typed service throws at that point.
@@ -24,9 +24,9 @@ class FreezeLogModel : HttpViewModel(), CommonApiValidateCallback {
     /**
      * 订阅数据
      */
-    fun getFreezeLiveData(): AccountServiceLiveData = freezeService.liveData
+    fun getFreezeLiveData(): FundQueries = freezeService.handler
 
-    override fun onValidateError(model: CommonApiValidateErrorModel?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
 
     }
 
@@ -34,13 +34,14 @@ class FreezeLogModel : HttpViewModel(), CommonApiValidateCallback {
     }
 
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
-        // Passes the server's code, message and data unchanged to the shared failure handling.
-        onFailed(model.code,model.message,model.data)
+        // Passes the failed request, the server's answer and whether none came unchanged to the
+        // shared failure handling.
+        onFailed(model.request, model.response, model.netFailed)
     }
 
     fun requestData(model: UserFreezeLogQueryRequestModel) {
         // This model is the callback, so a false response reaches onApiResponseFalse, while
         // validation errors and request finish are ignored.
-        freezeService.withUserFreezeLogQueryRequest(model).build().request(this)
+        freezeService.withUserFreezeLogQueryRequest(model).execute(this)
     }
 }
