@@ -8,9 +8,9 @@ import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService
 import com.zaltefen.jalratec.service.api.account.interf.request.SetWithdrawBankDefaultRequestModel
 import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankListQueryRequestModel
-import app.request.common.api.ApiCallback
-import app.request.common.api.ApiResponseFalseModel
-import app.request.common.api.ApiValidateCallback
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
 
 class BankCardListViewModel : RequestViewModel(), ApiCallback {
 
@@ -18,9 +18,9 @@ class BankCardListViewModel : RequestViewModel(), ApiCallback {
      * Resolved from the registry on first use. The cast throws if no matching service is
      * registered.
      */
-    val drawApplyService: IAccountService<*> by lazy {
+    val drawApplyService: IAccountService by lazy {
         (ServiceRegistry.getInstance()
-                .getService(IAccountService::class.java.name) as IAccountService<*>).create()
+                .getService(IAccountService::class.java.name) as IAccountService).create()
     }
 
     val withdrawBankListLiveData = MutableLiveData<List<Transaction>>()
@@ -28,14 +28,12 @@ class BankCardListViewModel : RequestViewModel(), ApiCallback {
     fun setDefault(id: String) {
         var request = SetWithdrawBankDefaultRequestModel()
         request.id = id
-        drawApplyService.withSetWithdrawBankDefaultRequest(request).build()
-                .send(this)
+        drawApplyService.withSetWithdrawBankDefaultRequest(request).execute(this)
 
     }
 
     fun getList() {
-        drawApplyService.withWithdrawBankListQueryRequest(WithdrawBankListQueryRequestModel()).build()
-                .send(this)
+        drawApplyService.withWithdrawBankListQueryRequest(WithdrawBankListQueryRequestModel()).execute(this)
     }
 
     /**
@@ -50,13 +48,13 @@ class BankCardListViewModel : RequestViewModel(), ApiCallback {
      * further.
      */
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
-        onFailed(model.stateCode, model.errorCode, model.errorMessage)
+        onFailed(model.request, model.response, model.netFailed)
     }
 
     override fun onApiRequestFinish(stateCode: Int) {
     }
 
-    override fun onValidateError(model: ApiValidateCallback?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
     }
 
 }
