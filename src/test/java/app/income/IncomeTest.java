@@ -11,6 +11,8 @@ import com.obrorio.android.lib.account.ui.view.DateSelectView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
 import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity;
+import com.zaltefen.jalratec.ui.fans.PublishNoticeActivity;
+import com.zaltefen.jalratec.ui.income.predict.PredictIncomeActivity;
 import com.zaltefen.jalratec.ui.fans.invite.MyInviterActivity;
 
 import org.junit.BeforeClass;
@@ -110,6 +112,52 @@ public class IncomeTest {
         Backend.await(() -> "老王".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_info_ll).getVisibility());
         assertEquals("邀请时间：2026-01-02 10:00:00", ((TextView) page.findViewById(R.id.time_tv)).getText().toString());
+    }
+
+    /** FANS-05: opened by its route for all fans, an empty notice can't be sent; a sent one reaches every fan. */
+    @Test
+    public void fans05_publishNoticeToAllFans() {
+        Shop shop = Backend.server().shop;
+        shop.fan("f1", "小红");
+        shop.fan("f2", "小明");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/PublishNoticeActivity")
+                .withBoolean("isAllSelect", true).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PublishNoticeActivity page = Robolectric.buildActivity(PublishNoticeActivity.class, intent).setup().get();
+        TextView ok = page.findViewById(R.id.okBtn);
+        TextView memo = page.findViewById(R.id.memo_et);
+        memo.setText("  ");
+        assertEquals(false, ok.isEnabled());
+        memo.setText("上新了");
+        ok.performClick();
+        Backend.await(page::isFinishing);
+        assertEquals("通知成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shop.notices.get(shop.notices.size() - 1).getAsJsonArray("userIds").size());
+    }
+
+    /** INC-02: the predicted total and the commission log; a date range narrows the log, not the total. */
+    @Test
+    public void inc02_predictedIncomeByDate() {
+        Shop shop = Backend.server().shop;
+        shop.commissions.clear();
+        shop.commission("o1", "PAID", 8, "推广佣金", "2026-03-01 10:00:00");
+        shop.commission("o2", "REFUND", 3, "退款扣回", "2026-03-05 10:00:00");
+        PredictIncomeActivity page = Robolectric.buildActivity(PredictIncomeActivity.class).setup().get();
+        TextView total = page.findViewById(R.id.allMoneyTv);
+        RecyclerView list = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("5.0", total.getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("-3.00", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moneyTv)).getText().toString());
+
+        DateSelectView dates = page.findViewById(R.id.dateSelectView);
+        dates.startView.setText("2026-03-01");
+        dates.endView.setText("2026-03-02");
+        dates.searchView.performClick();
+        Backend.await(() -> ((app.ui.recycler.EmptyQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("5.0", total.getText().toString());
     }
 
     private static com.zaltefen.jalratec.service.api.account.interf.request.UserAccountAmountQueryRequestModel amount(String type) {
