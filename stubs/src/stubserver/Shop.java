@@ -415,6 +415,7 @@ public class Shop {
         address.addProperty("id", next("a"));
         address.addProperty("name", text(info, "name"));
         address.addProperty("cell", text(info, "cell"));
+        for (String level : new String[]{"provinceId", "cityId", "districtId"}) address.addProperty(level, text(info, level));
         address.addProperty("provinceName", area(info, "provinceId"));
         address.addProperty("cityName", area(info, "cityId"));
         address.addProperty("districtName", area(info, "districtId"));
@@ -457,6 +458,94 @@ public class Shop {
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----
+
+    public JsonObject address_addressDetailQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.add("address", address(text(in, "addressId")));
+        return out;
+    }
+
+    public JsonObject address_modifyDeliveryAddress(JsonObject in) {
+        JsonObject info = in.getAsJsonObject("addressInfo");
+        if (info == null) throw new Fail("ADDRESS_INFO_EMPTY", "请填写收货地址");
+        JsonObject address = address(text(info, "addressId"));
+        String province = area(info, "provinceId"), city = area(info, "cityId"), district = area(info, "districtId");
+        address.addProperty("name", text(info, "name"));
+        address.addProperty("cell", text(info, "cell"));
+        address.addProperty("address", text(info, "address"));
+        for (String level : new String[]{"provinceId", "cityId", "districtId"}) address.addProperty(level, text(info, level));
+        address.addProperty("provinceName", province);
+        address.addProperty("cityName", city);
+        address.addProperty("districtName", district);
+        if (info.has("defaulted") && info.get("defaulted").getAsBoolean()) {
+            addresses.forEach(a -> a.addProperty("defaulted", a == address));
+        }
+        return new JsonObject();
+    }
+
+    public JsonObject address_setDefaultDeliveryAddress(JsonObject in) {
+        JsonObject address = address(text(in, "addressId"));
+        addresses.forEach(a -> a.addProperty("defaulted", a == address));
+        return new JsonObject();
+    }
+
+    public JsonObject address_deleteDeliveryAddress(JsonObject in) {
+        JsonObject address = address(text(in, "addressId"));
+        addresses.remove(address);
+        if (address.get("defaulted").getAsBoolean() && !addresses.isEmpty()) addresses.get(0).addProperty("defaulted", true);
+        return new JsonObject();
+    }
+
+    /** The areas under one: COUNTRY gives the provinces (xx0000), a province its cities (xxxx00), a city its districts. */
+    public JsonObject areaQuery(JsonObject in) {
+        String type = text(in, "areaType");
+        String id = "COUNTRY".equals(type) ? "" : optText(in, "areaId");
+        if (!"COUNTRY".equals(type) && (id == null || !areas.containsKey(id))) throw new Fail("AREA_NOT_FOUND", "所选地区不存在");
+        String prefix = "PROVINCE".equals(type) ? id.substring(0, 2) : "CITY".equals(type) ? id.substring(0, 4) : "";
+        String childType = "COUNTRY".equals(type) ? "PROVINCE" : "PROVINCE".equals(type) ? "CITY" : "CITY".equals(type) ? "DISTRICT" : null;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
+            String code = area.getKey();
+            boolean province = code.endsWith("0000"), city = !province && code.endsWith("00");
+            boolean child = "PROVINCE".equals(childType) ? province : "CITY".equals(childType) ? city : "DISTRICT".equals(childType) && !province && !city;
+            if (childType == null || !child || !code.startsWith(prefix)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", code);
+            o.addProperty("name", area.getValue());
+            JsonObject areaType = new JsonObject();
+            areaType.addProperty("name", childType);
+            o.add("areaType", areaType);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("areaSimpleList", list);
+        return out;
+    }
+
+    /** WeChat authorization codes the backend would accept; empty unless a test adds one. */
+    public final java.util.Set<String> authCodes = new java.util.HashSet<>();
+    /** The WeChat number bound to the user, once bound. */
+    public String wechatNo;
+
+    public JsonObject userLoginByThirdAuthorization(JsonObject in) {
+        if (!authCodes.remove(text(in, "code"))) throw new Fail("AUTH_CODE_INVALID", "授权失败，请重新登录");
+        JsonObject login = new JsonObject();
+        login.addProperty("userId", "u1");
+        login.addProperty("loginKey", next("session"));
+        JsonObject out = new JsonObject();
+        out.add("userPlatformLogin", login);
+        return out;
+    }
+
+    public JsonObject userWechatNoBind(JsonObject in) {
+        wechatNo = text(in, "wechatNo");
+        return new JsonObject();
+    }
+
+    private JsonObject address(String id) {
+        for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
+        throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");
+    }
 
     // (end of settings, addresses, phone, login)
 

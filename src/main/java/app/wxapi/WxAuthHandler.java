@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.wxapi.auth.WxAuthProvider;
 
-import app.social.util.SocialLogger;
+import app.util.Logger;
 
 public class WxAuthHandler implements WxCallback {
     public Activity activity;
@@ -23,7 +23,7 @@ public class WxAuthHandler implements WxCallback {
 
     @Override
     public void onCreate(Bundle savedInstanceState, IWXAPIEventHandler iwxapiEventHandler) {
-        SocialLogger.info("WXCallbackActivity onCreate");
+        Logger.info("WXCallbackActivity onCreate");
         activity = (Activity)iwxapiEventHandler;
         // IWXAPI 是第三方app和微信通信的openApi接口
         api = WXAPIFactory.createWXAPI(activity, APP_ID, false);
@@ -41,7 +41,7 @@ public class WxAuthHandler implements WxCallback {
 
     @Override
     public void onResp(BaseResp resp) {
-        SocialLogger.info("WXCallbackActivity 分发回调");
+        Logger.info("WXCallbackActivity 分发回调");
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -62,7 +62,7 @@ public class WxAuthHandler implements WxCallback {
 
     @Override
     public void onNewIntent(Intent intent, IWXAPIEventHandler iwxapiEventHandler) {
-        SocialLogger.info("WXCallbackActivity onNewIntent");
+        Logger.info("WXCallbackActivity onNewIntent");
         activity.setIntent(intent);
         api.handleIntent(intent, iwxapiEventHandler);
         activity.finish();

@@ -13,6 +13,7 @@ public final class AppRouteTable {
 
     public static final String[][] ROUTES = {
             {"/app/MainActivity", UI + "main.MainTabActivity"},
+            {"/app/LoginActivity", UI + "login.LoginActivity"},
             {"/jalratec/json", "app.address.JsonSerializationService"},
             // opened by ProductOrderDetailsActivity; the class carries no @Route of its own
             {"/app/AftersaleDetailActivity", UI + "aftersale.AftersaleDetailActivity"},

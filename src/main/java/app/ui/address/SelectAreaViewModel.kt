@@ -119,27 +119,25 @@ class SelectAreaViewModel : RequestViewModel(), ApiCallback {
 
                 //选择了城市
                 if (areaModel.areaType.name == "CITY") {
-                    // A CITY pick is held in mTempSelectDistrict; the DISTRICT and TOWN slots
-                    // below it are cleared.
-                    mTempSelectDistrict = areaModel
-                    mTempSelectProvince = null
+                    // The DISTRICT and TOWN slots below it are cleared.
+                    mTempSelectCity = areaModel
+                    mTempSelectDistrict = null
                     mTempSelectTown = null
                 }
 
                 //选择了省
                 if (areaModel.areaType.name == "PROVINCE") {
-                    // A PROVINCE pick starts a new path and is held in mTempSelectCity; deeper
-                    // picks are cleared so stale levels cannot complete the result.
-                    mTempSelectCity = areaModel
+                    // A PROVINCE pick starts a new path; deeper picks are cleared so stale levels
+                    // cannot complete the result.
+                    mTempSelectProvince = areaModel
+                    mTempSelectCity = null
                     mTempSelectDistrict = null
-                    mTempSelectProvince = null
                     mTempSelectTown = null
                 }
 
                 //选择了县城
                 if (areaModel.areaType.name == "DISTRICT") {
-                    // A DISTRICT pick is held in mTempSelectProvince.
-                    mTempSelectProvince = areaModel
+                    mTempSelectDistrict = areaModel
                     mTempSelectTown = null
                 }
 
@@ -149,17 +147,16 @@ class SelectAreaViewModel : RequestViewModel(), ApiCallback {
                 }
 
                 //已选到最后一级时确认结果，否则查询下一级
-                if (mTempSelectDistrict != null && mTempSelectProvince != null || mTempSelectTown != null) {
+                if (mTempSelectCity != null && mTempSelectDistrict != null || mTempSelectTown != null) {
                     mCity = mTempSelectCity
                     mDistrict = mTempSelectDistrict
                     mProvince = mTempSelectProvince
                     mTown = mTempSelectTown
 
-                    // Because of the slot mapping above, this order reads top-down: province,
-                    // city, district, town.
-                    selectResultLiveData.value = listOf(mCity?.name,
+                    // Top-down: province, city, district, town.
+                    selectResultLiveData.value = listOfNotNull(mProvince?.name,
+                            mCity?.name,
                             mDistrict?.name,
-                            mProvince?.name,
                             mTown?.name).joinToString(" ")
 
                     mAreaDialog?.dismiss()
@@ -179,7 +176,7 @@ class SelectAreaViewModel : RequestViewModel(), ApiCallback {
             mProvince = mTempSelectProvince
             mTown = mTempSelectTown
 
-            selectResultLiveData.value = listOf(mCity?.name, mDistrict?.name, mProvince?.name, mTown?.name).joinToString(" ")
+            selectResultLiveData.value = listOfNotNull(mProvince?.name, mCity?.name, mDistrict?.name, mTown?.name).joinToString(" ")
             mAreaDialog!!.dismiss()
             return
         }

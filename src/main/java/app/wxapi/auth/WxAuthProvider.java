@@ -4,7 +4,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.base.util.AppContext;
+import app.util.AppContext;
 import app.wxapi.WxAuthHandler;
 
 import java.util.HashMap;

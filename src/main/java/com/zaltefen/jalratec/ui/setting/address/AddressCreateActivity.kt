@@ -85,7 +85,7 @@ class AddressCreateActivity : BaseActivity() {
             findViewById<EditText>(R.id.receiver_et).setText(it.data.address?.name)
             findViewById<EditText>(R.id.phone_et).setText(it.data.address?.cell)
             findViewById<EditText>(R.id.detail_address_et).setText(it.data.address?.address)
-            val areaStr = listOf(
+            val areaStr = listOfNotNull(
                 it.data.address?.provinceName,
                 it.data.address?.cityName,
                 it.data.address?.districtName,

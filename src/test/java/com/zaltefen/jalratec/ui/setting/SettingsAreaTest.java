@@ -1,0 +1,215 @@
+package com.zaltefen.jalratec.ui.setting;
+
+import static app.net.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.login.LoginActivity;
+import com.zaltefen.jalratec.util.AppUtils;
+import com.zaltefen.jalratec.ui.setting.address.AddressCreateActivity;
+import com.zaltefen.jalratec.ui.setting.address.AddressManagerActivity;
+import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.framework.LoginManager;
+import app.jalratec.user.bean.AddressListResult;
+import app.net.Backend;
+import app.treeselect.TreeSelectDialog;
+import stubserver.Shop;
+
+/** Addresses (ADDR-01..03) and the global error handling (START-08) against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAreaTest {
+    static Shop shop;
+    TreeSelectDialog areaDialog;
+
+    @BeforeClass
+    public static void backend() {
+        shop = Backend.server().shop;
+    }
+
+    @After
+    public void reset() {
+        shop.loginExpired = false;
+        for (JsonObject a : list()) shop.address_deleteDeliveryAddress(id(a.get("id").getAsString()));
+    }
+
+    @Test
+    public void addr01_setDefaultAddressInTheManager() {
+        seed("张三", "310000", "310100", "310104");
+        seed("李四", "110000", "110100", "110105");
+        AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = adapter(activity);
+        await(() -> adapter.getData().size() == 2);
+
+        View button = new View(activity);
+        button.setId(R.id.default_address_tv);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, button, 1);
+        await(() -> ((AddressListResult.AddressListItem) adapter.getData().get(1)).defaulted);
+
+        assertFalse(((AddressListResult.AddressListItem) adapter.getData().get(0)).defaulted);
+        assertTrue(list().get(1).get("defaulted").getAsBoolean());
+        assertFalse(list().get(0).get("defaulted").getAsBoolean());
+    }
+
+    @Test
+    public void addr02_createAddressPickingTheAreaLevelByLevel() {
+        AddressCreateActivity activity = Robolectric.buildActivity(AddressCreateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.receiver_et)).setText("王五");
+        ((EditText) activity.findViewById(R.id.phone_et)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.detail_address_et)).setText("建国路 1 号");
+
+        activity.findViewById(R.id.select_area_et).performClick();
+        pick(0, "北京市");
+        pick(1, "北京市");
+        pick(2, "朝阳区");
+        assertEquals("北京市 北京市 朝阳区", ((EditText) activity.findViewById(R.id.select_area_et)).getText().toString());
+
+        activity.findViewById(R.id.confirm_btn).performClick();
+        await(activity::isFinishing);
+        JsonObject saved = list().get(0);
+        assertEquals("王五", saved.get("name").getAsString());
+        assertEquals("110000", saved.get("provinceId").getAsString());
+        assertEquals("110100", saved.get("cityId").getAsString());
+        assertEquals("110105", saved.get("districtId").getAsString());
+        assertEquals("朝阳区", saved.get("districtName").getAsString());
+    }
+
+    @Test
+    public void addr03_tappedAddressIsReturnedToTheCaller() {
+        seed("张三", "310000", "310100", "310104");
+        SelectAddressActivity activity = Robolectric.buildActivity(SelectAddressActivity.class,
+                SelectAddressActivity.Companion.createIntent()).setup().get();
+        BaseQuickAdapter<?, ?> adapter = adapter(activity);
+        await(() -> adapter.getData().size() == 1);
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("张三", SelectAddressActivity.Companion.getAddressFromIntent(result).name);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void start08_expiredLoginShowsTheMessageAndAsksForLogin() {
+        shop.loginExpired = true;
+        AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zaltefen.jalratec.ui.login.LoginActivity", next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    public void start07_weChatSignInNotInstalledLeavesTheUserLoggedOut() {
+        assertFalse(AppUtils.checkLogin(true));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+
+        activity.findViewById(R.id.wx_login_btn).performClick();
+
+        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void start07_onlyAValidCodeGivesASession() {
+        shop.authCodes.add("code-1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.onSuccess(null, "forged", null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("授权失败，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+
+        activity.onSuccess(null, "code-1", null);
+        await(activity::isFinishing);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+        LoginManager.getInstance().setUserId(null);
+        LoginManager.getInstance().setToken(null);
+    }
+
+    @Test
+    public void addressErrors_unknownAreaAndAddressAnswerFailure() {
+        JsonObject query = new JsonObject();
+        query.addProperty("areaType", "PROVINCE");
+        query.addProperty("areaId", "990000");
+        assertEquals("所选地区不存在", fails(() -> shop.areaQuery(query)));
+        assertEquals("收货地址不存在", fails(() -> shop.address_setDefaultDeliveryAddress(id("nope"))));
+    }
+
+    private void pick(int level, String name) {
+        if (level == 0) {
+            await(() -> ShadowDialog.getLatestDialog() instanceof TreeSelectDialog);
+            areaDialog = (TreeSelectDialog) ShadowDialog.getLatestDialog();
+        }
+        TreeSelectDialog dialog = areaDialog;
+        await(() -> dialog.tabs.stream().filter(tab -> tab.label.getVisibility() == View.VISIBLE).count() == level + 1);
+        Object item = dialog.tabs.get(level).extras.get(0);
+        assertEquals(name, ((app.home.model.AreaList.AreaItem) item).name);
+        dialog.listener.onSelect(item);
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity activity) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static void seed(String name, String province, String city, String district) {
+        JsonObject info = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("cell", "13900000000");
+        info.addProperty("address", "1 号");
+        info.addProperty("provinceId", province);
+        info.addProperty("cityId", city);
+        info.addProperty("districtId", district);
+        JsonObject in = new JsonObject();
+        in.add("addressInfo", info);
+        shop.address_deliveryAddressCreate(in);
+    }
+
+    private static java.util.List<JsonObject> list() {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        shop.address_deliveryAddressQuery(new JsonObject()).getAsJsonArray("addressInfoList").forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static JsonObject id(String addressId) {
+        JsonObject in = new JsonObject();
+        in.addProperty("addressId", addressId);
+        return in;
+    }
+
+    private static String fails(Runnable call) {
+        try {
+            call.run();
+        } catch (Shop.Fail fail) {
+            return fail.getMessage();
+        }
+        throw new AssertionError("no failure");
+    }
+}
