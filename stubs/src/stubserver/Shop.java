@@ -542,6 +542,17 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The real name and ID number the user certified with, once certified. */
+    public String realName, certNo;
+
+    public JsonObject userIdentityComplete(JsonObject in) {
+        String name = text(in, "realName"), number = text(in, "certNo");
+        if (certNo != null) throw new Fail("USER_IDENTITY_COMPLETED", "实名信息已提交，不可更改");
+        realName = name;
+        certNo = number;
+        return new JsonObject();
+    }
+
     private JsonObject address(String id) {
         for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
         throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");

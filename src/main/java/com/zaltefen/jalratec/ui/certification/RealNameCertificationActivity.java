@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.i0;
-import b.s.a0;
-import b.s.r0;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaltefen.jalratec.R;
@@ -20,9 +20,9 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserIdentityComplet
 
 import app.core.base.framework.ui.page.BaseActivity;
 import ui.dialog.DialogBuilder;
-import shared.base.android.core.app.toast.ToastUtil;
-import shared.base.android.core.network.request.task.ActivityRequestTask;
-import shared.base.android.core.network.request.task.PayExtensionCouponResponse;
+import com.obrorio.android.core.app.toast.ToastUtil;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import app.jalratec.user.base.InputValidator;
 import app.jalratec.user.base.UserBasePresenter;
 
@@ -31,7 +31,7 @@ import app.jalratec.user.base.UserBasePresenter;
  * page finishes with RESULT_OK.
  */
 @Route(path = "/app/RealNameCertificationActivity")
-public class RealNameCertificationActivity extends BaseActivity implements TextWatcher {
+public class RealNameCertificationActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
     public EditText nameEdit;
     public EditText idCardEdit;
     public TextView confirmButton;
@@ -43,7 +43,7 @@ public class RealNameCertificationActivity extends BaseActivity implements TextW
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_activity_real_name_certification);
 
@@ -72,15 +72,15 @@ public class RealNameCertificationActivity extends BaseActivity implements TextW
 
     public void initViewModel() {
         // 初始化viewModel
-        viewModel = r0.a(this).a(UserBasePresenter.class);
+        viewModel = new ViewModelProvider(this).get(UserBasePresenter.class);
         bindViewModel(this, viewModel);
         // 订阅实名认证结果事件
-        viewModel.getUserInfo().identityCompleted.a(this, new a0<ActivityRequestTask<PayExtensionCouponResponse>>() {
+        viewModel.getUserInfo().userIdentityComplete.observe(this, new Observer<ActivityRequestTask<PayExtensionCouponResponse>>() {
             @Override
-            public void a(ActivityRequestTask<PayExtensionCouponResponse> request) {
+            public void onChanged(ActivityRequestTask<PayExtensionCouponResponse> request) {
                 // 实名认证成功
                 onCertificationSuccess();
-                request.callback.onResult(request.extra);
+                request.callback.handle(request.token);
             }
         });
     }
@@ -115,7 +115,7 @@ public class RealNameCertificationActivity extends BaseActivity implements TextW
                     UserIdentityCompleteRequestModel requestModel = new UserIdentityCompleteRequestModel();
                     requestModel.certNo = idCard;
                     requestModel.realName = name;
-                    viewModel.getUserService().completeIdentity(requestModel).build().enqueue(viewModel);
+                    viewModel.getUserService().completeUserIdentity(requestModel).execute(viewModel);
                 }
             }, "实名信息提交后不可更改，确定提交吗");
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.zaltefen.jalratec.R;
 
@@ -53,7 +53,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_success);
         // Must be set before initViews, which displays it. A missing extra gives null.

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import b.s.a0;
-import b.s.r0;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obrorio.android.core.view.widget.EditTextRightClear;
 import com.zaltefen.jalratec.R;
@@ -18,10 +18,10 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserWechatNoBindReq
 
 import app.jalratec.user.base.UserBasePresenter;
 import app.request.model.FailedRequest;
-import lib.core.common.base.net.request.task.ActivityRequestTask;
-import lib.core.common.base.net.request.task.PayExtensionCouponResponse;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import app.core.base.framework.ui.page.BaseActivity;
-import lib.core.common.base.page.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 
 /**
  * Implements TextWatcher so the OK button is enabled only while the WeChat input has text.
@@ -65,21 +65,21 @@ public class BindWxActivity extends BaseActivity implements TextWatcher {
 
     private void observeData() {
         // viewModel is assigned here in onCreate, before any OK click can reach submitBind.
-        viewModel = r0.a(this).a(UserBasePresenter.class);
+        viewModel = new ViewModelProvider(this).get(UserBasePresenter.class);
         // On success, hide the progress dialog shown by submitBind, confirm with a toast and close
         // the page.
-        viewModel.getUserInfo().result.a(this, new a0<ActivityRequestTask<PayExtensionCouponResponse>>() {
+        viewModel.getUserInfo().userWechatNoBind.observe(this, new Observer<ActivityRequestTask<PayExtensionCouponResponse>>() {
             @Override
-            public void a(ActivityRequestTask<PayExtensionCouponResponse> value) {
+            public void onChanged(ActivityRequestTask<PayExtensionCouponResponse> value) {
                 hideProgressDialog();
                 ToastUtil.show("绑定成功");
                 finish();
             }
         });
         // On failure, only hide the dialog, so the page stays open with the input for another try.
-        viewModel.failures.a(this, new a0<FailedRequest>() {
+        viewModel.failures.observe(this, new Observer<FailedRequest>() {
             @Override
-            public void a(FailedRequest value) {
+            public void onChanged(FailedRequest value) {
                 hideProgressDialog();
             }
         });
@@ -124,9 +124,7 @@ public class BindWxActivity extends BaseActivity implements TextWatcher {
         UserWechatNoBindRequestModel req = new UserWechatNoBindRequestModel();
         req.wechatNo = wechatNo;
 
-        viewModel.getUserService().bindWechatNo(req)
-                .execute()
-                .callback(viewModel);
+        viewModel.getUserService().unbindUserWechat(req).execute(viewModel);
 
         // The dialog is hidden again by whichever observer fires, success or failure.
         showProgressDialog("正在加载中...");

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.certification.RealNameCertificationActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
+import com.zaltefen.jalratec.ui.wx.BindWxActivity;
 import com.zaltefen.jalratec.util.AppUtils;
 import com.zaltefen.jalratec.ui.setting.address.AddressCreateActivity;
 import com.zaltefen.jalratec.ui.setting.address.AddressManagerActivity;
@@ -52,6 +54,7 @@ public class SettingsAreaTest {
     @After
     public void reset() {
         shop.loginExpired = false;
+        shop.certNo = null;
         for (JsonObject a : list()) shop.address_deleteDeliveryAddress(id(a.get("id").getAsString()));
     }
 
@@ -152,6 +155,46 @@ public class SettingsAreaTest {
         assertTrue(LoginManager.getInstance().isLoggedIn());
         LoginManager.getInstance().setUserId(null);
         LoginManager.getInstance().setToken(null);
+    }
+
+    @Test
+    public void wx01_bindWeChatNumber() {
+        BindWxActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), " wx_buyer ");
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BindWxActivity activity = Robolectric.buildActivity(BindWxActivity.class, start).setup().get();
+
+        activity.findViewById(R.id.okTv).performClick();
+
+        await(activity::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx_buyer", shop.wechatNo);
+    }
+
+    @Test
+    public void cert01_realNameIsSubmittedOnceConfirmed() {
+        RealNameCertificationActivity activity = Robolectric.buildActivity(RealNameCertificationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) activity.findViewById(R.id.et_id_card)).setText("11010519491231002X");
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("王小明", shop.realName);
+        assertEquals("11010519491231002X", shop.certNo);
+    }
+
+    @Test
+    public void cert01_wrongIdNumberIsNotSent() {
+        RealNameCertificationActivity activity = Robolectric.buildActivity(RealNameCertificationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) activity.findViewById(R.id.et_id_card)).setText("1234");
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
