@@ -1,5 +1,7 @@
 package app.ui.fragment;
 
+import app.address.ApiErrorHandler;
+import app.core.base.framework.ui.page.BaseActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +114,7 @@ public abstract class BaseFragment extends LoggingFragment {
 	/**
 	 * Follows the view model's requests for as long as this fragment lives: a start shows the
 	 * progress dialog, the end hides it, and a failure hides it and shows the server's error
-	 * message (or the network error).
+	 * message (or the network error); an answer that means the user must log in also leads to login.
 	 */
 	public void setHttpErrorAndHttpStatusObservers(RequestViewModel viewModel) {
 		viewModel.progressStates.observe(this, status -> {
@@ -129,6 +131,11 @@ public abstract class BaseFragment extends LoggingFragment {
 				ApiResponse response = new ApiResponse(failure.response);
 				if (response.error != null && !TextUtils.isEmpty(response.error.message)) {
 					message = response.error.message;
+				}
+				if (getActivity() instanceof BaseActivity && (response.needLogin || ApiErrorHandler.INSTANCE.isNotLogin(response.error == null ? null : response.error.name))) {
+					// the message and the way to login, as on the screens (ApiErrorHandler)
+					ApiErrorHandler.INSTANCE.operateErrorResponseMessage(getActivity(), failure.response, true);
+					return;
 				}
 			}
 			showToast(message);
