@@ -553,6 +553,32 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The SMS codes sent, by smsId, as the phone would receive them; and the number bound. */
+    public final Map<String, String[]> smsSent = new HashMap<>();
+    public String boundCell;
+
+    public JsonObject userCellBindSendSmsAck(JsonObject in) {
+        String cell = text(in, "cell");
+        if (!cell.matches("1\\d{10}")) throw new Fail("CELL_INVALID", "手机号格式有误");
+        String smsId = next("sms");
+        smsSent.put(smsId, new String[]{cell, String.format("%06d", new java.util.Random().nextInt(1_000_000))});
+        JsonObject out = new JsonObject();
+        out.addProperty("smsId", smsId);
+        out.addProperty("waitNextPrepareSeconds", 60);
+        out.addProperty("timeoutSeconds", 300);
+        return out;
+    }
+
+    public JsonObject userCellBindValidateSmsAck(JsonObject in) {
+        String[] sent = smsSent.get(text(in, "smsId"));
+        if (sent == null || !sent[0].equals(text(in, "cell")) || !sent[1].equals(text(in, "validateCode"))) {
+            throw new Fail("SMS_CODE_INVALID", "验证码错误");
+        }
+        smsSent.remove(text(in, "smsId"));
+        boundCell = sent[0];
+        return new JsonObject();
+    }
+
     private JsonObject address(String id) {
         for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
         throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import b.s.a0;
-import b.s.r0;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obrorio.android.core.view.widget.EditTextRightClear;
@@ -20,13 +20,13 @@ import com.zaltefen.jalratec.service.api.user.interf.request.UserCellBindSendSms
 import com.zaltefen.jalratec.service.api.user.interf.request.UserCellBindValidateSmsAckRequestModel;
 
 import app.core.base.framework.ui.page.BaseActivity;
-import d.c.b.b.a.h.TitleBar;
-import d.c.b.b.a.i.ToastUtil;
-import d.c.b.b.b.a.a.ActivityRequestTask;
-import d.c.b.b.b.a.a.PayExtensionCouponResponse;
+import com.obrorio.android.core.view.widget.TitleBar;
+import com.obrorio.android.core.app.toast.ToastUtil;
+import app.framework.service.ActivityRequestTask;
+import app.framework.service.PayExtensionCouponResponse;
 import app.status.StatusPair;
 import app.jalratec.user.bean.SmsCodeInfo;
-import app.chat.list.BaseUserPresenter;
+import app.jalratec.user.base.UserBasePresenter;
 import app.jalratec.user.base.InputValidator;
 
 /**
@@ -34,7 +34,7 @@ import app.jalratec.user.base.InputValidator;
  * smsId. When opened from registration, the user cannot leave by going back.
  */
 @Route(path = "/app/BindPhoneNumActivity")
-public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
+public class BindPhoneNumActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
 
     public static final String KEY_WEIXIN_USER_INFO = "WeixinUserInfo";
     public static final String KEY_IS_FROM_REGISTER = "isFromRegister";
@@ -51,7 +51,7 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
      * them.
      */
     public boolean isFromRegister;
-    public BaseUserPresenter bindViewModel;
+    public UserBasePresenter bindViewModel;
     /**
      * Set only by startCountdown after a send result arrives. The bind click refuses to submit
      * until then.
@@ -89,12 +89,12 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
 
     private void observeBindViewModel() {
 
-        bindViewModel = r0.a(this).a(BaseUserPresenter.class);
+        bindViewModel = new ViewModelProvider(this).get(UserBasePresenter.class);
         bindViewModel(this, bindViewModel);
 
-        bindViewModel.getUserInfo().smsSendResult.a(this, new a0<ActivityRequestTask<SmsCodeInfo>>() {
+        bindViewModel.getUserInfo().userCellBindSendSmsAck.observe(this, new Observer<ActivityRequestTask<SmsCodeInfo>>() {
             @Override
-            public void a(ActivityRequestTask<SmsCodeInfo> result) {
+            public void onChanged(ActivityRequestTask<SmsCodeInfo> result) {
 
                 smsId = result.data.smsId;
 
@@ -102,12 +102,12 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
                 // seconds.
                 startCountdown(result.data.waitNextPrepareSeconds);
 
-                result.callback.onComplete(result.request);
+                result.callback.handle(result.token);
             }
         });
-        bindViewModel.getUserInfo().bindResult.a(this, new a0<ActivityRequestTask<PayExtensionCouponResponse>>() {
+        bindViewModel.getUserInfo().userCellBindValidateSmsAck.observe(this, new Observer<ActivityRequestTask<PayExtensionCouponResponse>>() {
             @Override
-            public void a(ActivityRequestTask<PayExtensionCouponResponse> result) {
+            public void onChanged(ActivityRequestTask<PayExtensionCouponResponse> result) {
 
                 onBindSucceeded();
 
@@ -116,9 +116,9 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
 
         // Every progress update closes the dialog, whatever its values. This covers the dialogs
         // from both the send and the bind requests.
-        bindViewModel.progressStates.a(this, new a0<StatusPair<Integer, Integer>>() {
+        bindViewModel.progressStates.observe(this, new Observer<StatusPair<Integer, Integer>>() {
             @Override
-            public void a(StatusPair<Integer, Integer> statusPair) {
+            public void onChanged(StatusPair<Integer, Integer> statusPair) {
                 hideProgressDialog();
             }
         });
@@ -186,7 +186,7 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
 
                 UserCellBindSendSmsAckRequestModel model = new UserCellBindSendSmsAckRequestModel();
                 model.cell= mobileEdit.getText().toString().trim();
-                bindViewModel.getUserService().sendBindSms(model).build().attach(bindViewModel);
+                bindViewModel.getUserService().sendUserCellBindSms(model).execute(bindViewModel);
 
                 break;
             case R.id.btn_bind:
@@ -213,7 +213,7 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher {
 
                 showProgressDialog("\u6570\u636e\u52a0\u8f7d\u4e2d...");
 
-                bindViewModel.getUserService().validateBindSms(bindModel).build().attach(bindViewModel);
+                bindViewModel.getUserService().validateUserCellBindSms(bindModel).execute(bindViewModel);
                 break;
             default:
                 break;

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.certification.RealNameCertificationActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
+import com.zaltefen.jalratec.ui.phone.BindPhoneNumActivity;
+import com.zaltefen.jalratec.ui.phone.BindPhoneSuccessActivity;
 import com.zaltefen.jalratec.ui.wx.BindWxActivity;
 import com.zaltefen.jalratec.util.AppUtils;
 import com.zaltefen.jalratec.ui.setting.address.AddressCreateActivity;
@@ -195,6 +197,32 @@ public class SettingsAreaTest {
 
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void phone01_02_bindPhoneBySmsCodeThenShowIt() {
+        BindPhoneNumActivity activity = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.et_register_mobile);
+        EditText code = activity.findViewById(R.id.et_register_verify);
+        phone.setText("13812345678");
+        activity.findViewById(R.id.btn_register_verify).performClick();
+        await(() -> activity.codeSent);
+        assertFalse(activity.findViewById(R.id.btn_register_verify).isEnabled());
+
+        code.setText("000000".equals(shop.smsSent.get(activity.smsId)[1]) ? "111111" : "000000");
+        activity.findViewById(R.id.btn_bind).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        code.setText(shop.smsSent.get(activity.smsId)[1]);
+        activity.findViewById(R.id.btn_bind).performClick();
+        await(activity::isFinishing);
+        assertEquals("13812345678", shop.boundCell);
+
+        BindPhoneSuccessActivity.start(activity, shop.boundCell);
+        BindPhoneSuccessActivity shown = Robolectric.buildActivity(BindPhoneSuccessActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("13812345678", ((android.widget.TextView) shown.findViewById(R.id.phoneTv)).getText().toString());
     }
 
     @Test
