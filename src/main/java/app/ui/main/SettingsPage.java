@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.obrorio.android.template.lib.ui.style.data.SettingsData;
 
 import app.util.assets.StyleLoader;
-import app.base.context.AppContext;
-import app.base.util.Logger;
-import app.res.AppResources;
-import d.j.b.f_2;
+import app.util.AppContext;
+import app.util.Logger;
+import com.google.gson.Gson;
+import com.zaltefen.jalratec.R;
 import ui.text.DensityUtils;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class SettingsPage extends ConfigPage {
      */
     public void populate(ViewGroup container) {
         String styleString = StyleLoader.loadStyleConfig("settings");
-        SettingsData styleData = new f_2().a(styleString, SettingsData.class);
+        SettingsData styleData = new Gson().fromJson(styleString, SettingsData.class);
         String packageName = styleData.getPackageName();
         List<SettingsData.SettingItem> items = styleData.getIndex();
         // The position counter is used only to find the last row.
@@ -41,9 +41,9 @@ public class SettingsPage extends ConfigPage {
         for (final SettingsData.SettingItem item : items) {
             // The row is inflated without a parent, so its layout params exist only after
             // container.addView assigns them.
-            View view = LayoutInflater.from(AppContext.getContext()).inflate(AppResources.LayoutIds.item_setting, null);
-            TextView nameTv = (TextView) view.findViewById(AppResources.ResourceIds.nameTv);
-            ImageView iconIv = (ImageView) view.findViewById(AppResources.ResourceIds.iconIv);
+            View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.item_setting, null);
+            TextView nameTv = (TextView) view.findViewById(R.id.nameTv);
+            ImageView iconIv = (ImageView) view.findViewById(R.id.iconIv);
             nameTv.setText(item.getName());
             Logger.d(item.getIcon());
             if (item.getIcon() != null) {
@@ -69,7 +69,7 @@ public class SettingsPage extends ConfigPage {
             });
             // Only the last row hides its divider. With a single item, that item is the last row.
             if (i == items.size() - 1) {
-                view.findViewById(AppResources.ResourceIds.cutLine).setVisibility(View.GONE);
+                view.findViewById(R.id.cutLine).setVisibility(View.GONE);
             }
             i++;
         }

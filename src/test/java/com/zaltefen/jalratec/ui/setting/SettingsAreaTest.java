@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obrorio.android.template.lib.ui.style.AboutActivity;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.certification.RealNameCertificationActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
@@ -223,6 +225,21 @@ public class SettingsAreaTest {
         BindPhoneSuccessActivity shown = Robolectric.buildActivity(BindPhoneSuccessActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("13812345678", ((android.widget.TextView) shown.findViewById(R.id.phoneTv)).getText().toString());
+    }
+
+    @Test
+    public void set01_settingsListOpensAbout() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/app/SettingActivity").navigation(host);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup rows = activity.findViewById(R.id.container);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("关于我们", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
