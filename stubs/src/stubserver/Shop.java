@@ -579,6 +579,17 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** CMS entries by info code. */
+    public final Map<String, String> cms = new HashMap<>(Map.of("user_protocol", "<h3>用户协议</h3><p>使用本应用即表示同意本协议。</p>"));
+
+    public JsonObject cmsInfoContentQuery(JsonObject in) {
+        String content = cms.get(text(in, "infoCode"));
+        if (content == null) throw new Fail("CMS_INFO_NOT_FOUND", "内容不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("content", content);
+        return out;
+    }
+
     private JsonObject address(String id) {
         for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
         throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");

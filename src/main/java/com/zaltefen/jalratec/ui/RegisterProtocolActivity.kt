@@ -12,7 +12,10 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import app.core.base.framework.ui.page.BaseActivity
 import app.framework.ServiceRegistry
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
 import app.web.WebViewUtils
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService
@@ -84,7 +87,11 @@ class RegisterProtocolActivity : BaseActivity() {
         // The infoCode selects which CMS entry is fetched. Here it selects the user protocol.
         cmsInfoContentQueryRequestModel.infoCode = "user_protocol"
         val cmsInfoContentTask = mHomeService.queryCmsInfoContent(cmsInfoContentQueryRequestModel)
-        (cmsInfoContentTask.execute() as IHomeService).start()
+        cmsInfoContentTask.execute(object : ApiCallback {
+            override fun onApiRequestFinish(stateCode: Int) {}
+            override fun onApiResponseFalse(model: ApiResponseFalseModel) = showErrorMsg(model.response)
+            override fun onValidateError(model: ApiValidateErrorModel) {}
+        })
 
     }
 
@@ -96,15 +103,16 @@ class RegisterProtocolActivity : BaseActivity() {
         initWebView()
 
         // Load the protocol content into the WebView when it arrives
-        mHomeService.requestHandlers.resultLiveData.observe(
+        mHomeService.requestHandlers.cmsInfoContentQuery.observe(
             this,
             object : Observer<ActivityRequestTask<ContentInfo>> {
                 // Each result replaces the whole page. With a null base URL, relative links in the
                 // HTML have no site to resolve against.
                 override fun onChanged(result: ActivityRequestTask<ContentInfo>) {
+                    result.callback.handle(result.token)
                     findViewById<WebView>(R.id.webView).loadDataWithBaseURL(
                         null,
-                        result.value.content,
+                        result.data.content,
                         "text/html",
                         "UTF-8",
                         null

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.template.lib.ui.style.AboutActivity;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.RegisterProtocolActivity;
 import com.zaltefen.jalratec.ui.certification.RealNameCertificationActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.phone.BindPhoneNumActivity;
@@ -240,6 +241,14 @@ public class SettingsAreaTest {
         rows.getChildAt(0).performClick();
 
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void proto01_userAgreementComesFromTheCms() {
+        RegisterProtocolActivity activity = Robolectric.buildActivity(RegisterProtocolActivity.class).setup().get();
+        android.webkit.WebView web = activity.findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户协议"));
     }
 
     @Test
