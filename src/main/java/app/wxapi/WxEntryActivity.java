@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.base.util.Logger;
+import app.util.Logger;
 
 import java.util.HashMap;
 
