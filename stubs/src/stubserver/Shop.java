@@ -417,6 +417,7 @@ public class Shop {
         address.addProperty("id", next("a"));
         address.addProperty("name", text(info, "name"));
         address.addProperty("cell", text(info, "cell"));
+        for (String level : new String[]{"provinceId", "cityId", "districtId"}) address.addProperty(level, text(info, level));
         address.addProperty("provinceName", area(info, "provinceId"));
         address.addProperty("cityName", area(info, "cityId"));
         address.addProperty("districtName", area(info, "districtId"));
@@ -1533,6 +1534,142 @@ public class Shop {
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----
+
+    public JsonObject address_addressDetailQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.add("address", address(text(in, "addressId")));
+        return out;
+    }
+
+    public JsonObject address_modifyDeliveryAddress(JsonObject in) {
+        JsonObject info = in.getAsJsonObject("addressInfo");
+        if (info == null) throw new Fail("ADDRESS_INFO_EMPTY", "请填写收货地址");
+        JsonObject address = address(text(info, "addressId"));
+        String province = area(info, "provinceId"), city = area(info, "cityId"), district = area(info, "districtId");
+        address.addProperty("name", text(info, "name"));
+        address.addProperty("cell", text(info, "cell"));
+        address.addProperty("address", text(info, "address"));
+        for (String level : new String[]{"provinceId", "cityId", "districtId"}) address.addProperty(level, text(info, level));
+        address.addProperty("provinceName", province);
+        address.addProperty("cityName", city);
+        address.addProperty("districtName", district);
+        if (info.has("defaulted") && info.get("defaulted").getAsBoolean()) {
+            addresses.forEach(a -> a.addProperty("defaulted", a == address));
+        }
+        return new JsonObject();
+    }
+
+    public JsonObject address_setDefaultDeliveryAddress(JsonObject in) {
+        JsonObject address = address(text(in, "addressId"));
+        addresses.forEach(a -> a.addProperty("defaulted", a == address));
+        return new JsonObject();
+    }
+
+    public JsonObject address_deleteDeliveryAddress(JsonObject in) {
+        JsonObject address = address(text(in, "addressId"));
+        addresses.remove(address);
+        if (address.get("defaulted").getAsBoolean() && !addresses.isEmpty()) addresses.get(0).addProperty("defaulted", true);
+        return new JsonObject();
+    }
+
+    /** The areas under one: COUNTRY gives the provinces (xx0000), a province its cities (xxxx00), a city its districts. */
+    public JsonObject areaQuery(JsonObject in) {
+        String type = text(in, "areaType");
+        String id = "COUNTRY".equals(type) ? "" : optText(in, "areaId");
+        if (!"COUNTRY".equals(type) && (id == null || !areas.containsKey(id))) throw new Fail("AREA_NOT_FOUND", "所选地区不存在");
+        String prefix = "PROVINCE".equals(type) ? id.substring(0, 2) : "CITY".equals(type) ? id.substring(0, 4) : "";
+        String childType = "COUNTRY".equals(type) ? "PROVINCE" : "PROVINCE".equals(type) ? "CITY" : "CITY".equals(type) ? "DISTRICT" : null;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
+            String code = area.getKey();
+            boolean province = code.endsWith("0000"), city = !province && code.endsWith("00");
+            boolean child = "PROVINCE".equals(childType) ? province : "CITY".equals(childType) ? city : "DISTRICT".equals(childType) && !province && !city;
+            if (childType == null || !child || !code.startsWith(prefix)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", code);
+            o.addProperty("name", area.getValue());
+            JsonObject areaType = new JsonObject();
+            areaType.addProperty("name", childType);
+            o.add("areaType", areaType);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("areaSimpleList", list);
+        return out;
+    }
+
+    /** WeChat authorization codes the backend would accept; empty unless a test adds one. */
+    public final java.util.Set<String> authCodes = new java.util.HashSet<>();
+    /** The WeChat number bound to the user, once bound. */
+    public String wechatNo;
+
+    public JsonObject userLoginByThirdAuthorization(JsonObject in) {
+        if (!authCodes.remove(text(in, "code"))) throw new Fail("AUTH_CODE_INVALID", "授权失败，请重新登录");
+        JsonObject login = new JsonObject();
+        login.addProperty("userId", "u1");
+        login.addProperty("loginKey", next("session"));
+        JsonObject out = new JsonObject();
+        out.add("userPlatformLogin", login);
+        return out;
+    }
+
+    public JsonObject userWechatNoBind(JsonObject in) {
+        wechatNo = text(in, "wechatNo");
+        return new JsonObject();
+    }
+
+    /** The real name and ID number the user certified with, once certified. */
+    public String realName, certNo;
+
+    public JsonObject userIdentityComplete(JsonObject in) {
+        String name = text(in, "realName"), number = text(in, "certNo");
+        if (certNo != null) throw new Fail("USER_IDENTITY_COMPLETED", "实名信息已提交，不可更改");
+        realName = name;
+        certNo = number;
+        return new JsonObject();
+    }
+
+    /** The SMS codes sent, by smsId, as the phone would receive them; and the number bound. */
+    public final Map<String, String[]> smsSent = new HashMap<>();
+    public String boundCell;
+
+    public JsonObject userCellBindSendSmsAck(JsonObject in) {
+        String cell = text(in, "cell");
+        if (!cell.matches("1\\d{10}")) throw new Fail("CELL_INVALID", "手机号格式有误");
+        String smsId = next("sms");
+        smsSent.put(smsId, new String[]{cell, String.format("%06d", new java.util.Random().nextInt(1_000_000))});
+        JsonObject out = new JsonObject();
+        out.addProperty("smsId", smsId);
+        out.addProperty("waitNextPrepareSeconds", 60);
+        out.addProperty("timeoutSeconds", 300);
+        return out;
+    }
+
+    public JsonObject userCellBindValidateSmsAck(JsonObject in) {
+        String[] sent = smsSent.get(text(in, "smsId"));
+        if (sent == null || !sent[0].equals(text(in, "cell")) || !sent[1].equals(text(in, "validateCode"))) {
+            throw new Fail("SMS_CODE_INVALID", "验证码错误");
+        }
+        smsSent.remove(text(in, "smsId"));
+        boundCell = sent[0];
+        return new JsonObject();
+    }
+
+    /** CMS entries by info code. */
+    public final Map<String, String> cms = new HashMap<>(Map.of("user_protocol", "<h3>用户协议</h3><p>使用本应用即表示同意本协议。</p>"));
+
+    public JsonObject cmsInfoContentQuery(JsonObject in) {
+        String content = cms.get(text(in, "infoCode"));
+        if (content == null) throw new Fail("CMS_INFO_NOT_FOUND", "内容不存在");
+        JsonObject out = new JsonObject();
+        out.addProperty("content", content);
+        return out;
+    }
+
+    private JsonObject address(String id) {
+        for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
+        throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");
+    }
 
     // (end of settings, addresses, phone, login)
 
