@@ -4,6 +4,13 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.core.android.base.money.Money
+import app.jalratec.user.bean.AddressListResult.AddressListItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.zaltefen.jalratec.bean.OrderSourceType
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderCreateRequestModel
+import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity.ConfirmOrderAdapter.ShopExtraInfo
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku
 import app.framework.ServiceRegistry
 import app.framework.service.ActivityRequestTask
 import app.order.api.model.AvailableAmountInfo
@@ -35,7 +42,63 @@ class PayViewModel : RequestViewModel(), ApiCallback {
     enum class PayChannel { WECHAT }
 
     /** One order to pay: what goes to WeChat and what comes off the balance. */
-    class PayRequest(val orderNo: String, val payFee: Money, val balanceFee: Money)
+    class PayRequest(var orderNo: String, val payFee: Money, val balanceFee: Money) {
+        /** A new order from the confirm page, made on the server before it is paid. */
+        var order: OrderCreateRequestModel? = null
+
+        constructor(
+            address: AddressListItem, source: OrderSourceType, rows: List<MultiItemEntity>,
+            shops: Map<String, ShopExtraInfo>, totalFee: Money, totalCount: Int, payFee: Money, balanceFee: Money
+        ) : this("", payFee, balanceFee) {
+            val model = OrderCreateRequestModel()
+            model.deliveryAddress = OrderCreateRequestModel.ReceiverAddress().apply {
+                addressId = address.id
+                receiver = address.name
+                cell = address.cell
+                area = listOf(address.provinceName, address.cityName, address.districtName, address.townName).joinToString("") { it ?: "" }
+                this.address = address.address
+            }
+            model.orderSourceType = source.name
+            model.balancePayAmount = balanceFee.toString()
+            model.weChatPayAmount = payFee.toString()
+            model.subtotal = totalFee.toString()
+            model.totalCount = totalCount
+            model.orderSupplierClients = ArrayList()
+            model.shopcartIds = ArrayList()
+            for (row in rows) {
+                val skus = when (row) {
+                    is ShopGroup -> {
+                        val shop = shops[row.shopId]
+                        model.orderSupplierClients.add(OrderCreateRequestModel.OrderSupplierClient().apply {
+                            supplierId = row.shopId
+                            supplierName = row.shopName
+                            memo = shop?.remark
+                            logisticsFee = shop?.expressFee?.toString()
+                            subtotal = shop?.let { it.totalSkuFee + it.expressFee }?.toString()
+                            orderGoodsClients = ArrayList()
+                        })
+                        emptyList()
+                    }
+                    is ShopGroup.ShopCartItem -> if (row.bulk) emptyList() else row.skus.orEmpty().take(1).map { row to it }
+                    is ShopCartSku -> listOf(null to row)
+                    else -> emptyList()
+                }
+                for ((item, sku) in skus) {
+                    model.orderSupplierClients.last().orderGoodsClients.add(OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient().apply {
+                        goodsId = sku.itemId
+                        skuId = sku.skuId
+                        bulk = sku.bulk
+                        logisticsTemplateId = item?.freightTemplateId
+                        specs = sku.itemAttributes.orEmpty().joinToString("；") { a -> a.values.joinToString { it.value } }
+                        goodAmount = sku.price
+                        goodsCount = sku.amount
+                    })
+                    sku.shopCartId?.let { model.shopcartIds.add(it) }
+                }
+            }
+            order = model
+        }
+    }
 
     private val service: IOrderService =
         (ServiceRegistry.getInstance().getService(IOrderService::class.java.name) as IOrderService).newOrder()
@@ -65,6 +128,16 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     fun pay(activity: Activity, request: PayRequest, channel: PayChannel) {
         current = request
+        val order = request.order
+        if (order != null && request.orderNo.isEmpty()) {
+            onStartRequest()
+            service.orderCreate(order).execute(this)
+            once(service.remoteConfig.orderIdFilter) {
+                request.orderNo = it.orderNos.first()
+                pay(activity, request, channel)
+            }
+            return
+        }
         val split = ModifyOrderPayInfoRequestModel()
         split.orderNo = request.orderNo
         split.balancePayAmount = request.balanceFee.toString()

@@ -21,9 +21,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.core.base.framework.ui.page.ActivityResultRouter
 import app.core.base.framework.ui.page.BaseActivity
 import ui.dialog.DialogBuilder
-import com.obrorio.android.core.context.ApplicationContext
+import app.framework.AppManager
 import app.core.android.base.money.Money
-import com.obrorio.android.core.net.http.base.RequestContainer
+import app.http.request.RequestContainer
 import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.text.CenterImageSpan
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -36,11 +36,11 @@ import app.item.model.ItemDetailPage.DetailItem
 import app.item.model.ItemDetailPage.DetailItem.DetailShop
 import app.item.model.SkuList
 import app.item.model.SkuList.SkuLink
-import com.zaltefen.jalratec.service.api.shopcart.interf.response.ShopCartValidItemQueryResponseBean.ShopBean
-import com.zaltefen.jalratec.service.api.shopcart.interf.response.ShopCartValidItemQueryResponseBean.ShopBean.ItemsBean
-import com.zaltefen.jalratec.service.api.shopcart.interf.response.ShopCartValidItemQueryResponseBean.ShopBean.ItemsBean.SkusBean
-import com.zaltefen.jalratec.service.api.shopcart.interf.response.ShopCartValidItemQueryResponseBean.ShopBean.ItemsBean.SkusBean.ItemAttributesBean
-import com.zaltefen.jalratec.service.api.user.interf.response.Address_deliveryAddressQueryResponseBean.AddressInfoListResponseBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup as ShopBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem as ItemsBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku as SkusBean
+import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku.SkuAttribute as ItemAttributesBean
+import app.jalratec.user.bean.AddressListResult.AddressListItem as AddressInfoListResponseBean
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity.ConfirmOrderAdapter.ShopExtraInfo
 import com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity
@@ -48,9 +48,9 @@ import app.cart.filter.ShopcartItemDecoration
 import app.address.PayFailedResult
 import app.address.PayViewModel
 import app.address.ResourceHelper
-import com.zaltefen.jalratec.util.minus
-import com.zaltefen.jalratec.util.plus
-import com.zaltefen.jalratec.util.rmb
+import app.address.minus
+import app.address.plus
+import app.address.rmb
 import app.address.toMoney
 import kotlinx.android.synthetic.main.activity_confirm_order.*
 import org.json.JSONObject
@@ -90,7 +90,7 @@ class ConfirmOrderActivity : BaseActivity() {
             address: AddressInfoListResponseBean? = null
         ): Intent {
             val intent = Intent()
-            intent.setClass(ApplicationContext.getInstance().application2, ConfirmOrderActivity::class.java)
+            intent.setClass(AppManager.getInstance().application2, ConfirmOrderActivity::class.java)
             intent.putExtra(SELECT_ITEMS_KEY, selectedItems)
             intent.putExtra(ADDRESS_KEY, address)
             intent.putExtra(ORDER_SOURCE_KEY, OrderSourceType.SHOP_CART)
@@ -189,15 +189,15 @@ class ConfirmOrderActivity : BaseActivity() {
     }
 
     private fun gotoSelectAddress() {
-        ActivityResultRouter.navigateForResult(
+        ActivityResultRouter.startForResult(
             this,
-            SelectAddressActivity.newPostcard(),
+            SelectAddressActivity.createIntent(),
             object :
                 ActivityResultRouter.ResultCallback {
                 override fun onResult(resultCode: Int, data: Intent?) {
                     // Any other result, such as back, keeps the current address.
                     if (resultCode == Activity.RESULT_OK) {
-                        val item = SelectAddressActivity.parseResult(data)
+                        val item = SelectAddressActivity.getAddressFromIntent(data)
                         selectAddress(item)
                     }
                 }
@@ -461,7 +461,7 @@ class ConfirmOrderActivity : BaseActivity() {
             selectAddress(newAddress)
             return@observe
         }
-        payViewModel.observePayResult {
+        payViewModel.addPayResultListener {
             // After a failed payment, the order list opens on tab 1. The page closes on every
             // result.
             if (it is PayFailedResult) {
@@ -469,7 +469,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     .withInt("tabIndex", 1).navigation(this)
             }
             finish()
-            return@observePayResult false
+            return@addPayResultListener false
         }
     }
 

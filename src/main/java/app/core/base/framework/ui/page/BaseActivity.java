@@ -182,9 +182,18 @@ public class BaseActivity extends BaseActivity2 implements RequestView, Callback
             }
         });
         viewModel.failures.observe(owner, failure -> {
-            owner.hideProgressDialog();
-            owner.showErrorMsg(failure.response);
+            try {
+                owner.onFailed(failure.view, failure.response, failure.silent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
+    }
+
+    /** A bound view model's request failed: the error is shown. */
+    public void onFailed(app.http.request.RequestContainer request, JSONObject response, boolean netFailed) throws Exception {
+        hideProgressDialog();
+        showErrorMsg(response);
     }
 
     @Override
