@@ -288,12 +288,12 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                 // The request's extra data must be a Map<String, String>, or this cast throws.
                 val attrValueMap = result.request.getExtraData() as Map<String, String>
                 val dialog = SkuSelectorDialog(mActivity as BaseActivity, url, itemId, result.data)
-                dialog.setOnConfirmClickListener { sku, amount ->
+                dialog.onConfirmClickListener = { sku, amount ->
                     showProgressDialog(null)
                     mViewModel.changeSku(shopcartId, sku.sku.id, amount)
                 }
                 dialog.setSelectedAttrValueMap(attrValueMap)
-                    .showForButtonType(2)
+                    .show(2)
             }
         })
         mViewModel.getOrderRepository().confirmOrderData.observe(this, object : Observer<ActivityRequestTask<OrderSkuSummary>> {
