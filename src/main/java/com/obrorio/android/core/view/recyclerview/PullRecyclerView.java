@@ -86,8 +86,14 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         this.loadMoreEnable = enable;
     }
 
-    /** Shows the refresh spinner and refreshes as a pull would. */
+    /**
+     * Shows the refresh spinner and refreshes as a pull would; while a refresh is still running
+     * it does nothing, so a list that asks for its first page twice loads it once.
+     */
     public void autoRefresh() {
+        if (isRefreshing()) {
+            return;
+        }
         setRefreshing(true);
         if (refreshListener != null) {
             refreshListener.onRefresh(true);
