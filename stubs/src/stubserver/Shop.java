@@ -1530,6 +1530,81 @@ public class Shop {
         return out;
     }
 
+    /** The fans whose nick name holds the given one (all of them for a blank name), as the user's rows or as pick rows. */
+    private List<JsonObject> fansNamed(JsonObject in, boolean pick) {
+        String name = optText(in, "nickName");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject fan : fans.values()) {
+            if (name != null && !name.isBlank() && !fan.get("nickName").getAsString().contains(name.trim())) continue;
+            JsonObject row = fan.deepCopy();
+            row.addProperty(pick ? "logoUrl" : "userLogoUrl", "");
+            if (!pick) row.addProperty("fansCount", "0");
+            found.add(row);
+        }
+        return found;
+    }
+
+    public JsonObject myFansQuery(JsonObject in) {
+        return page(in, fansNamed(in, false), "userFans");
+    }
+
+    public JsonObject fansQueryByNickName(JsonObject in) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        fansNamed(in, false).forEach(list::add);
+        out.add("userFans", list);
+        return out;
+    }
+
+    public JsonObject fansPageQuery(JsonObject in) {
+        return page(in, fansNamed(in, true), "fans");
+    }
+
+    public JsonObject fansQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        fansNamed(in, true).forEach(list::add);
+        out.add("fans", list);
+        return out;
+    }
+
+    /** Orders bought through the user's shares, newest first, each with the commission it brings. */
+    public final List<JsonObject> spreadOrders = new ArrayList<>();
+
+    public void spreadOrder(String itemName, double itemAmount, double rate, String itemStatus, String commissionStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", next("SO"));
+        o.addProperty("itemName", itemName);
+        o.addProperty("shopName", "果园小店");
+        o.addProperty("itemAmount", itemAmount);
+        o.addProperty("commissionDouble", rate);
+        o.addProperty("commissionAmount", Math.round(itemAmount * rate * 100) / 100.0);
+        o.addProperty("gmtOrderPaid", now());
+        JsonObject item = new JsonObject();
+        item.addProperty("name", itemStatus);
+        item.addProperty("message", itemStatus.startsWith("REFOUND") ? "已失效" : "PAID".equals(itemStatus) ? "已付款" : "已收货");
+        o.add("itemStatus", item);
+        JsonObject commission = new JsonObject();
+        commission.addProperty("name", commissionStatus);
+        o.add("commissionStatus", commission);
+        spreadOrders.add(0, o);
+    }
+
+    /** All spread orders, the refunded ones (queryRefundOrder), or those whose goods or commission have the given status. */
+    public JsonObject popularizeOrderQuery(JsonObject in) {
+        String status = optText(in, "popularizeOrderStatus");
+        boolean refund = "true".equals(optText(in, "queryRefundOrder"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : spreadOrders) {
+            String item = o.getAsJsonObject("itemStatus").get("name").getAsString();
+            String commission = o.getAsJsonObject("commissionStatus").get("name").getAsString();
+            if (refund && !item.startsWith("REFOUND")) continue;
+            if (status != null && !status.isBlank() && !status.equals(item) && !status.equals(commission)) continue;
+            found.add(o);
+        }
+        return page(in, found, "list");
+    }
+
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----

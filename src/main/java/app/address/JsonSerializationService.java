@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -15,28 +15,28 @@ import java.lang.reflect.Type;
 @Route(path = "/jalratec/json",name = "序列化JavaBean使用")
 public class JsonSerializationService implements SerializationService {
 
-	public f_2 gson;
+	public Gson gson;
 
 	/**
 	 * init must run before any conversion, since gson is null until then.
 	 */
 	@Override
 	public void init(Context context) {
-		gson = new f_2();
+		gson = new Gson();
 	}
 
 	@Override
 	public <T> T json2Object(String text, Class<T> clazz) {
-		return gson.a(text, clazz);
+		return gson.fromJson(text, clazz);
 	}
 
 	@Override
 	public String object2Json(Object instance) {
-		return gson.a(instance);
+		return gson.toJson(instance);
 	}
 
 	@Override
 	public <T> T parseObject(String input, Type clazz) {
-		return gson.a(input, clazz);
+		return gson.fromJson(input, clazz);
 	}
 }

@@ -13,36 +13,37 @@ import ui.dialog.BaseDialog
 import ui.dialog.ContentBinder
 import ui.dialog.DialogBuilderImpl
 import app.ui.dialog.DialogViewHolder
-import com.obrorio.android.core.app.fragment.BaseListFragment
+import app.ui.fragment.BaseListFragment
+import com.zaltefen.jalratec.ui.fans.SelectFansActivity
 import com.obrorio.android.core.util.KeyboardUtils
 import com.obrorio.android.core.util.ScreenUtils
-import com.obrorio.android.core.util.bean.PaginatorBean
-import com.obrorio.android.core.view.widget.EditTextRightClear
+import app.net.model.PageInfo
+import com.zaltefen.jalratec.widget.ClearEditText
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.address.setUserImageByUrl
-import com.zaltefen.jalratec.service.api.user.interf.response.MyFansQueryResponseBean
+import app.address.setUserImageByUrl
+import app.jalratec.user.bean.UserFanResult
 import com.zaltefen.jalratec.util.AppUtils
 
-class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBean>() {
+class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
    private val mViewModel: FansViewModel by viewModels()
-   var mList: List<MyFansQueryResponseBean.UserFansResponseBean> = listOf()
-   var mPaginator: PaginatorBean? = null
+   var mList: List<UserFanResult.UserFan> = listOf()
+   var mPaginator: PageInfo? = null
    private fun initObserver() {
-      mViewModel.mUserService.requestCallback.myFansResult.observe(mActivity) { task ->
+      mViewModel.mUserService.requestCallback.myFansQuery.observe(mActivity) { task ->
          mRecyclerView.setRefreshEnable(false)
-         val userFanResult = task.value
+         val userFanResult = task.data
          // Throws if a result arrives with no value; the paginator decides whether more pages can
          // be loaded.
          loadCompleted(userFanResult!!.userFans, userFanResult.paginator)
       }
 
-      mViewModel.mUserService.requestCallback.fanWrapperResult.observe(mActivity) { task ->
-         mAdapter.setNewData(task.value!!.userFans)
+      mViewModel.mUserService.requestCallback.fansQueryByNickName.observe(mActivity) { task ->
+         mAdapter.setNewData(task.data!!.userFans)
          mAdapter.setEnableLoadMore(true)
       }
 
-      mViewModel.mUserService.requestCallback.modifyFanMemoResult.observe(
+      mViewModel.mUserService.requestCallback.modifyFanMemo.observe(
          mActivity) { task ->
          val request = task.request
          // The memo and userId come from the sent request's params, not the response, so the row
@@ -72,7 +73,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
    override fun onRefresh(refresh: Boolean) {
       // The search box is read on every page load, so paging and pull-to-refresh keep the current
       // filter; surrounding spaces are trimmed.
-      val keyword=requireView().findViewById<EditTextRightClear>(R.id.inputSearchEt).text.toString().trim()
+      val keyword=requireView().findViewById<ClearEditText>(R.id.inputSearchEt).text.toString().trim()
       if(refresh){
          // Back to the first page before querying, so curPage is the first page for a fresh load.
          mListController.resetPage()
@@ -93,7 +94,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
       requireView().findViewById<TextView>(R.id.okBtn).setOnClickListener {
          SelectFansActivity.start(mActivity)
       }
-      val searchEt=requireView().findViewById<EditTextRightClear>(R.id.inputSearchEt)
+      val searchEt=requireView().findViewById<ClearEditText>(R.id.inputSearchEt)
       searchEt.setOnEditorActionListener { v, actionId, event ->
          if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 隐藏键盘
@@ -104,7 +105,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
                showToast("请输入搜索内容")
             }else{
                // 处理搜索操作
-               mRecyclerView.refresh()
+               mRecyclerView.autoRefresh()
             }
          }
          // Returning false leaves the editor action to the default handling as well.
@@ -133,7 +134,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
             // Clearing the text reloads the unfiltered list; the debounced search below skips
             // empty text, so only this path handles it.
             if (s.isNullOrEmpty()) {
-               mRecyclerView.refresh()
+               mRecyclerView.autoRefresh()
             }
          }
       })
@@ -149,7 +150,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
       mAdapter.showEmptyView( "暂无数据",R.drawable.ic_content_empty, mRecyclerView.recyclerView)
    }
 
-   override fun onBindViewHolder(helper: BaseViewHolder, item: MyFansQueryResponseBean.UserFansResponseBean) {
+   override fun onBindViewHolder(helper: BaseViewHolder, item: UserFanResult.UserFan) {
       helper.setUserImageByUrl(R.id.portrait_iv, item.userLogoUrl)
       helper.setText(R.id.user_name_tv,item.nickName)
       helper.setText(R.id.time_tv, AppUtils.formatDaysAgo(null, item.gmtCreate))
@@ -164,7 +165,7 @@ class MyFansFragment:BaseListFragment<MyFansQueryResponseBean.UserFansResponseBe
          showModifyNickNameView(item)
       })
    }
-   private fun showModifyNickNameView(item: MyFansQueryResponseBean.UserFansResponseBean) {
+   private fun showModifyNickNameView(item: UserFanResult.UserFan) {
       DialogBuilderImpl.create(context)
          .setLayoutRes(R.layout.dialog_modify_nickname_layout)
          .setContentBinder(object : ContentBinder {

@@ -8,21 +8,21 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
-import com.obrorio.android.core.app.fragment.BaseListFragment
+import app.ui.fragment.BaseListFragment
 import com.obrorio.android.core.util.KeyboardUtils
-import com.obrorio.android.core.util.bean.PaginatorBean
+import app.net.model.PageInfo
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.service.api.user.interf.response.FansPageQueryResponseBean
+import app.jalratec.user.bean.FanListResult
 import com.zaltefen.jalratec.util.AppUtils
-import com.zaltefen.jalratec.util.setSelected
-import com.zaltefen.jalratec.util.setUserImageByUrl
+import app.address.setSelected
+import app.address.setUserImageByUrl
 import kotlinx.android.synthetic.main.fragment_select_fans_list.*
 
-class SelectFansFragment : BaseListFragment<FansPageQueryResponseBean.FansResponseBean>() {
+class SelectFansFragment : BaseListFragment<FanListResult.FanItem>() {
     private val mViewModel by viewModels<FansViewModel>()
-    var mList: List<FansPageQueryResponseBean.FansResponseBean> = emptyList()
-    var mPaginator: PaginatorBean? = null
+    var mList: List<FanListResult.FanItem> = emptyList()
+    var mPaginator: PageInfo? = null
     var mUserIds: ArrayList<String> = ArrayList()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,7 +49,7 @@ class SelectFansFragment : BaseListFragment<FansPageQueryResponseBean.FansRespon
                     return@setOnEditorActionListener false
                 } else {
                     //刷新搜索内容
-                    mRecyclerView.refresh()
+                    mRecyclerView.autoRefresh()
                 }
             }
             // The action is never consumed here, whether a search ran or not.
@@ -81,11 +81,11 @@ class SelectFansFragment : BaseListFragment<FansPageQueryResponseBean.FansRespon
 
     private fun initObserver() {
 
-        mViewModel.mUserService.requestCallback.fansPage.observe(mActivity, Observer {
+        mViewModel.mUserService.requestCallback.fansPageQuery.observe(mActivity, Observer {
             mRecyclerView.setRefreshEnable(false)
             loadCompleted(it.data.fans, it.data.paginator)
         })
-        mViewModel.mUserService.requestCallback.fansList.observe(mActivity, Observer {
+        mViewModel.mUserService.requestCallback.fansQuery.observe(mActivity, Observer {
             mAdapter.setNewData(it.data.fans)
             mAdapter.setEnableLoadMore(true)
         })
@@ -126,7 +126,7 @@ class SelectFansFragment : BaseListFragment<FansPageQueryResponseBean.FansRespon
         val key = inputSearchEt.text.toString().trim()
         // The list controller is reset before curPage is read, so a refresh queries from the reset
         // position.
-        if (refresh) mListController.reset()
+        if (refresh) mListController.resetPage()
         mViewModel.fansPageQuery(curPage, key)
 
     }
@@ -144,7 +144,7 @@ class SelectFansFragment : BaseListFragment<FansPageQueryResponseBean.FansRespon
         return R.layout.item_select_fans_layout
     }
 
-    override fun onBindViewHolder(helper: BaseViewHolder, item: FansPageQueryResponseBean.FansResponseBean) {
+    override fun onBindViewHolder(helper: BaseViewHolder, item: FanListResult.FanItem) {
         helper.setUserImageByUrl(R.id.portrait_iv, item.logoUrl)
         helper.setText(R.id.user_name_tv, item.nickName)
         // The checkmark shows selected whenever "all select" is checked or the user's id is

@@ -6,15 +6,15 @@ import app.jalratec.user.bean.OrderCommissionPage
 import app.order.viewmodel.SpreadProductOrderViewModel
 import app.task.image.loader.ImageLoader2
 import app.ui.fragment.BaseListFragment
-import b.j.e.ContextCompat
-import b.s.Observer
-import b.s.ViewModelProviders
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import com.obrorio.android.core.framework.ApplicationAgent
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.user.interf.request.PopularizeOrderQueryRequestModel
 import app.core.android.base.money.Money
-import d.c.b.b.m.Logger
-import d.f.a.c.a.BaseViewHolder
+import app.util.Logger
+import com.chad.library.adapter.base.BaseViewHolder
 
 class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderCommission>() {
     private var type: String = ""
@@ -31,9 +31,9 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
      * lazy block makes it run once per fragment.
      */
     private val mLazyObservers by lazy {
-        val userService = mSpreadProductOrderViewModel.service
+        val userService = mSpreadProductOrderViewModel.userService
 
-        userService.requestCallback.popularizeOrderLiveData.observe(mActivity, Observer {
+        userService.requestCallback.popularizeOrderQuery.observe(mActivity, Observer {
             // Missing data passes a null list and paginator to loadCompleted.
             loadCompleted(it.data?.list, it.data?.paginator)
         })
@@ -43,7 +43,7 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
 
 
     fun doRefresh() {
-        mRecyclerView.d()
+        mRecyclerView.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,14 +72,14 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
     }
 
     override fun onBindViewHolder(helper: BaseViewHolder?, item: OrderCommissionPage.OrderCommission?) {
-        ImageLoader2.newBuilder().url(item?.itemImgUrl).radius(5).rounded(true).placeholder(R.drawable.ic_goods_default_logo).error(R.drawable.ic_goods_default_logo).into(helper!!.a(R.id.productLogoIv))
-        helper.a(R.id.productDesTv, item!!.itemName)
-            .a(R.id.shopNameTv, item.shopName)
-            .a(R.id.preIncomeTv, "¥ " + Money(item.commissionAmount).toString())
-            .a(R.id.commissionRateTipTv, "佣金比例为 " + (item.commissionDouble * 100).toString() + "%")
-            .a(R.id.totalPaidFeeTv, "¥ " + Money(item.itemAmount).toString())
-            .a(R.id.paidTimeTv, item.gmtOrderPaid.toString() + "付款")
-            .a(R.id.orderStatusTv, if (TextUtils.equals("SETTLE_FINISH", item.commissionStatus.name)) {
+        ImageLoader2.newBuilder().url(item?.itemImgUrl).radius(5).rounded(true).placeholder(R.drawable.ic_goods_default_logo).error(R.drawable.ic_goods_default_logo).into(helper!!.getView(R.id.productLogoIv))
+        helper.setText(R.id.productDesTv, item!!.itemName)
+            .setText(R.id.shopNameTv, item.shopName)
+            .setText(R.id.preIncomeTv, "¥ " + Money(item.commissionAmount).toString())
+            .setText(R.id.commissionRateTipTv, "佣金比例为 " + (item.commissionDouble * 100).toString() + "%")
+            .setText(R.id.totalPaidFeeTv, "¥ " + Money(item.itemAmount).toString())
+            .setText(R.id.paidTimeTv, item.gmtOrderPaid.toString() + "付款")
+            .setText(R.id.orderStatusTv, if (TextUtils.equals("SETTLE_FINISH", item.commissionStatus.name)) {
                 "已结算"
             } else item.itemStatus.message)
 
@@ -87,12 +87,12 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
         // passes a colour, so recycled rows never keep an old one.
         if (item.itemStatus.name == "REFOUND") {
 
-            helper.g(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.text_normal_gray))
+            helper.setTextColor(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.text_normal_gray))
         }else{
             if (item.itemStatus.name == "REFOUNDING") {
-                helper.g(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.main_red))
+                helper.setTextColor(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.main_red))
             }else{
-                helper.g(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.text_color_normal))
+                helper.setTextColor(R.id.orderStatusTv, ContextCompat.getColor(ApplicationAgent.getInstance().application, R.color.text_color_normal))
             }
         }
 
@@ -109,7 +109,7 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
             } else if (this@SpreadProductListFragment.type != "ALL") {
                 popularizeOrderStatus = this@SpreadProductListFragment.type
             }
-        }.run { mSpreadProductOrderViewModel.service.queryPopularizeOrder(this).prepare().execute(mSpreadProductOrderViewModel) }
+        }.run { mSpreadProductOrderViewModel.userService.queryPopularizeOrder(this).execute(mSpreadProductOrderViewModel) }
     }
 
     companion object {

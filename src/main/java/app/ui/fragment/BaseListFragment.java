@@ -1,7 +1,12 @@
 package app.ui.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,7 +61,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
 			mRecyclerView.addItemDecoration(decoration);
 		}
 		mListController = new PullRecyclerController<>(mRecyclerView, mAdapter, this);
-		// The first page loads as the list appears.
+	}
+
+	/** The first page loads once the view is in place, since subclasses read their views to load it. */
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		mRecyclerView.autoRefresh();
 	}
 

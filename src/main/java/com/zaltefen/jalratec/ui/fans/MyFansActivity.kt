@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.base.framework.ui.page.BaseActivity
 import com.zaltefen.jalratec.R
+import app.fans.MyFansFragment
 
 /**
  * Hosts MyFansFragment in R.id.container, titled with R.string.my_fans_txt.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.base.framework.ui.page.BaseActivity
 import com.zaltefen.jalratec.R
+import app.fans.SelectFansFragment
 
 class SelectFansActivity : BaseActivity() {
 
@@ -26,7 +27,7 @@ class SelectFansActivity : BaseActivity() {
         /**
          * Starts the screen without extras.
          */
-        fun start(activity: BaseActivity) {
+        fun start(activity: android.app.Activity) {
             activity.startActivity(Intent(activity, SelectFansActivity::class.java))
         }
     }
