@@ -1530,6 +1530,62 @@ public class Shop {
         return out;
     }
 
+    /** Picture settings of the income tab by code (e.g. PARTICIPATION_QR_CODE_URL); none are set at start. */
+    public final Map<String, String> urlConfig = new LinkedHashMap<>();
+
+    /** The configured entries of the codes asked for in keyCodes ("[A, B]"); codes not set are left out. */
+    public JsonObject aliyunUrlConfigQuery(JsonObject in) {
+        JsonArray map = new JsonArray();
+        for (String code : text(in, "keyCodes").replaceAll("[\\[\\]\\s]", "").split(",")) {
+            if (!urlConfig.containsKey(code)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("code", code);
+            entry.addProperty("value", urlConfig.get(code));
+            map.add(entry);
+        }
+        JsonObject out = new JsonObject();
+        out.add("aliyunMap", map);
+        return out;
+    }
+
+    /**
+     * The income tab: red-packet balance and today's part of it, predicted commission and today's
+     * part, and the fans (count and the avatars of the latest ten).
+     */
+    public JsonObject myInComeAndFansDetailQuery(JsonObject in) {
+        String today = now().substring(0, 10);
+        Account balance = account("USER_BALANCE_ACCOUNT");
+        double todayIn = 0;
+        for (JsonObject log : balance.logs) {
+            if (log.get("gmtTrans").getAsString().startsWith(today)
+                    && "I".equals(log.getAsJsonObject("transDirection").get("name").getAsString())) {
+                todayIn += log.get("transAmount").getAsDouble();
+            }
+        }
+        double predicted = 0, todayPredicted = 0;
+        for (JsonObject c : commissions) {
+            double amount = c.get("changeAmount").getAsDouble();
+            if (!"PAID".equals(c.getAsJsonObject("actionType").get("name").getAsString())) amount = -amount;
+            predicted += amount;
+            if (c.get("gmtCreate").getAsString().startsWith(today)) todayPredicted += amount;
+        }
+        JsonArray logos = new JsonArray();
+        List<JsonObject> latest = new ArrayList<>(fans.values());
+        for (int i = latest.size() - 1; i >= 0 && logos.size() < 10; i--) {
+            logos.add(latest.get(i).has("userLogoUrl") ? latest.get(i).get("userLogoUrl").getAsString() : "fan:" + latest.get(i).get("userId").getAsString());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("nickName", "买家");
+        out.addProperty("totalFansCount", fans.size());
+        out.add("userLogoUrls", logos);
+        out.addProperty("inComeAvaiableAmount", balance.amount);
+        out.addProperty("dailyInComeAvaiableAmount", Math.round(todayIn * 100) / 100.0);
+        out.addProperty("preInComeAmount", Math.round(predicted * 100) / 100.0);
+        out.addProperty("preDailyInComeAmount", Math.round(todayPredicted * 100) / 100.0);
+        out.add("userRewardFundBillSimpleList", new JsonArray());
+        return out;
+    }
+
     // (end of income, coupons, fans, bank cards)
 
     // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----

@@ -14,6 +14,8 @@ public class ShareConfig {
     public ShareMenu menu;
     public ShareStatusListener statusListener;
     public ShareResultListener resultListener;
+    /** The message to share: text, web link, music, video or mini-program page. */
+    public ShareMessageBase message;
 
     public ShareImageItem getImage() {
         return image;

@@ -8,7 +8,7 @@ import app.share2.ShareMenu;
 import app.share2.ShareResultListener;
 import app.share2.SharePlatform;
 import app.util.assets.StyleLoader;
-import d.j.b.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SharePage extends ConfigPage {
 
     public ShareMenu setupShare(ShareResultListener listener) {
         String shareJsonString = StyleLoader.loadStyleConfig("shareStyle");
-        ShareJsonData shareData = new f_2().a(shareJsonString, ShareJsonData.class);
+        ShareJsonData shareData = new Gson().fromJson(shareJsonString, ShareJsonData.class);
         // If the config or its libs list is missing, the previous menu is returned, and it may
         // still be null.
         if (shareData == null || shareData.getLibs() == null) {

@@ -252,7 +252,7 @@ public class AppUtils {
         return token != null;
     }
 
-    public static void requireLogin(BaseActivity activity, LoginManager.LoginListener listener) {
+    public static void requireLogin(androidx.fragment.app.FragmentActivity activity, LoginManager.LoginListener listener) {
         // When already logged in, returns at once and the listener is never added.
         if (!TextUtils.isEmpty(LoginManager.getInstance().getToken())) {
             return;

@@ -1,11 +1,11 @@
 package com.zaltefen.jalratec.ui.main
 
-import com.obrorio.android.lib.socalshare.core.bean.ShareCallback
+import app.share2.ShareResultListener
 
 /**
  * Share status messages are ignored.
  */
-object EmptyShareCallback : ShareCallback {
-    override fun onResult(statusMsg: String?) {
+object EmptyShareCallback : ShareResultListener {
+    override fun onResult(id: String?) {
     }
 }

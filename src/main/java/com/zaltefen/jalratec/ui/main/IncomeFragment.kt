@@ -17,23 +17,21 @@ import app.ui.fragment.BaseFragment
 import app.framework.LoginManager
 import com.obrorio.android.core.framework.flavor.FlavorsManager
 import app.task.image.loader.ImageLoader2
-import com.obrorio.android.core.login.LoginInfoHelper
 import app.core.android.base.money.Money
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import com.obrorio.android.core.util.StatusBarUtil
 import com.obrorio.android.lib.media.preview.ImagePreview
-import com.obrorio.android.lib.media.preview.MediaTypes
+import lib.common.android.media.picker.builder.MediaTypes
 import app.share2.ShareConfig
 import app.share2.ShareItem
 import app.share2.SharePlatform
-import com.obrorio.android.template.lib.ui.style.controller.ShareController
+import app.ui.main.SharePage
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.flavor.MinAppShareType
 import com.zaltefen.jalratec.service.api.home.interf.request.AliyunUrlConfigQueryRequestModel
-import com.zaltefen.jalratec.service.api.home.interf.response.AliyunUrlConfigQueryResponseBean
-import com.zaltefen.jalratec.service.api.user.interf.IUserService
+import app.home.model.AliyunMapConfig
 import com.zaltefen.jalratec.service.api.user.interf.request.MyInComeAndFansDetailQueryRequestModel
-import com.zaltefen.jalratec.service.api.user.interf.response.MyInComeAndFansDetailQueryResponseBean
+import app.jalratec.user.bean.RewardFundInfo
 import com.zaltefen.jalratec.ui.coupon.MyCouponIncomeActivity
 import com.zaltefen.jalratec.ui.income.predict.PredictIncomeActivity
 import com.zaltefen.jalratec.ui.main.viewmodel.IncomeViewModel
@@ -48,7 +46,7 @@ import app.wxapi.WxEntryActivity
  * name.
  */
 @Keep
-class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
+class IncomeFragment : BaseFragment(), LoginManager.LoginListener {
     /**
      * Scoped to this fragment; it is created on first access, which must come after the fragment
      * is attached.
@@ -61,7 +59,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
      * Set only by the income observer before setViewShow runs, so reading it before the first
      * response throws.
      */
-    lateinit var myInComeAndFansDetail: MyInComeAndFansDetailQueryResponseBean
+    lateinit var myInComeAndFansDetail: RewardFundInfo
     val rect = Rect()
     /**
      * Makes the number roll at most once per load; requestData clears it so the next response
@@ -69,7 +67,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
      */
     private var isAnimStarted = false
     var scrollNumberView: ScrollNumberView? = null
-    private var shareController: ShareController? = null
+    private var shareController: SharePage? = null
     private var adapter = FansAdapter(R.layout.item_add_fans_show)
     /**
      * Tracks hidden state so onResume and onPause leave the animation alone while this fragment is
@@ -111,15 +109,15 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
         }
         // Observed with the activity as owner, so results are delivered while the activity is
         // started, even if this fragment is hidden.
-        mIncomeViewModel.service.getRequestCallback().liveData.observe(
+        mIncomeViewModel.service.getRequestCallback().myInComeAndFansDetailQuery.observe(
             mActivity,
-            Observer<ActivityRequestTask<MyInComeAndFansDetailQueryResponseBean>> {
+            Observer<ActivityRequestTask<RewardFundInfo>> {
                 myInComeAndFansDetail = it.data
                 setViewShow()
             })
-        mIncomeViewModel.homeService.getRequestHandlers().liveData.observe(
+        mIncomeViewModel.homeService.getRequestHandlers().aliyunUrlConfigQuery.observe(
             mActivity,
-            Observer<ActivityRequestTask<AliyunUrlConfigQueryResponseBean>> {
+            Observer<ActivityRequestTask<AliyunMapConfig>> {
                 // An empty string comes back when the code is missing, so the loaders fall back to
                 // their error drawables.
                 val url = getImageurl("PARTICIPATION_QR_CODE_URL", it.data.aliyunMap)
@@ -143,12 +141,11 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
                     ImagePreview.with(context as Activity?).setMediaType(MediaTypes.image())
                         .setImageUrls(listOf(url))
                         .setStartIndex(0)
-                        .setShowIndicator(true)
                         .start(4369)
                 }
             })
         setHttpErrorAndHttpStatusObservers(mIncomeViewModel)
-        StatusBarUtil.setStatusBarPadding(rootView.findViewById(R.id.titleTv))
+        StatusBarUtil.fitTitleLayout(rootView.findViewById(R.id.titleTv))
         // Starts the roll the first time any part of the number view scrolls into sight.
         rootView.findViewById<NestedScrollView>(R.id.scrollViewLayout).setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
             if (!isAnimStarted && scrollNumberView!!.getLocalVisibleRect(rect)) {
@@ -172,7 +169,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
     private fun setViewShow() {
         // Login state is read at display time, so a response arriving after logout still shows the
         // login prompt.
-        if (LoginInfoHelper.isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             rootView.findViewById<TextView>(R.id.userNameTv).visibility = View.VISIBLE
             rootView.findViewById<TextView>(R.id.userNameTv).text =
                 myInComeAndFansDetail.nickName
@@ -219,7 +216,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
         rootView.findViewById<VerticalScrollView>(R.id.noticeTv).addMessages(
             (0 until myInComeAndFansDetail.userRewardFundBillSimpleList.size).map {
                 "${myInComeAndFansDetail.userRewardFundBillSimpleList[it].nickName}，" + " 获得" + Money(
-                    myInComeAndFansDetail.userRewardFundBillSimpleList[it].fundAmount
+                    myInComeAndFansDetail.userRewardFundBillSimpleList[it].fundAmount.toBigDecimal()
                 ).format() + "元奖励"
             })
         animationView!!.setColors(myInComeAndFansDetail.participationUserLogoUrl)
@@ -243,7 +240,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
      */
     fun getImageurl(
         code: String,
-        list: List<AliyunUrlConfigQueryResponseBean.AliyunMapResponseBean>
+        list: List<AliyunMapConfig.AliyunMapItem>
     ): String {
         for (item in list) if (TextUtils.equals(code, item.code)) return item.value
         return ""
@@ -279,7 +276,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
     private fun share() {
         // The controller is built once and reused for later shares.
         if (shareController == null) {
-            shareController = ShareController().apply {
+            shareController = SharePage().apply {
                 setupShare(EmptyShareCallback)
             }
         }
@@ -290,7 +287,7 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
             setLink(getString(R.string.minapp_username))
             // The path carries the current user's id as proxyId and marks the source as the income
             // share.
-            setSummary("/pages/income/index?proxySourceId=income&proxyId=${LoginInfoHelper.getInstance().userId}${"&proxySourceType=MY_INCOME_SHARE"}")
+            setSummary("/pages/income/index?proxySourceId=income&proxyId=${LoginManager.getInstance().userId}${"&proxySourceType=MY_INCOME_SHARE"}")
             image = ShareItem(R.drawable.ic_share_common_img)
             setThumbResId(FlavorsManager.getFlavor(MinAppShareType()))
         }
@@ -330,14 +327,11 @@ class IncomeFragment : BaseFragment(), LoginManager.OnLoginStatusListener {
         aliyunUrlConfigQueryRequestModel.keyCodes =
             listOf("PARTICIPATION_QR_CODE_URL", "ENJOY_RULES", "ONE_HUNDRED_MILLION_FACTOR_LEVEL")
                 .toString()
-        // The config query and the income query are built as one chained request. Their results
-        // arrive through the two observers registered in onCreateView.
+        // The config query and the income query go out together. Their results arrive through the
+        // two observers registered in onCreateView.
         val requestModel = MyInComeAndFansDetailQueryRequestModel()
-        (mIncomeViewModel.homeService.queryAliyunUrlConfig(
-            aliyunUrlConfigQueryRequestModel
-        )
-            .withUserService(mIncomeViewModel.service)
-            .withRequest(requestModel)
-            .build() as IUserService).execute(mIncomeViewModel)
+        mIncomeViewModel.homeService.queryAliyunUrlConfig(aliyunUrlConfigQueryRequestModel)
+            .execute(mIncomeViewModel)
+        mIncomeViewModel.service.queryMyInComeAndFansDetail(requestModel).execute(mIncomeViewModel)
     }
 }

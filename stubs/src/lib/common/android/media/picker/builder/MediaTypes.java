@@ -15,6 +15,10 @@ public final class MediaTypes {
         this.mimeTypes = Collections.unmodifiableList(Arrays.asList(mimeTypes));
     }
 
+    public static MediaTypes image() {
+        return new MediaTypes("image/*");
+    }
+
     public static MediaTypes all() {
         return new MediaTypes("image/*", "video/*");
     }

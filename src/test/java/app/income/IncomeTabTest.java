@@ -1,0 +1,53 @@
+package app.income;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.main.IncomeFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.framework.LoginManager;
+import app.net.Backend;
+import stubserver.Shop;
+
+/** The income tab. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTabTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.server();
+    }
+
+    /** INC-01: the tab shows the user, the red-packet balance with today's part, and the fans with empty slots. */
+    @Test
+    public void inc01_incomeOverview() {
+        Shop shop = Backend.server().shop;
+        shop.book("USER_BALANCE_ACCOUNT", "I", 12.5, "邀请奖励");
+        shop.fan("f1", "小红");
+        shop.fan("f2", "小明");
+        LoginManager.getInstance().setUserId("u1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IncomeFragment tab = new IncomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView fans = host.findViewById(R.id.allFansCountTv);
+        Backend.await(() -> "2人".equals(fans.getText().toString()));
+        assertEquals("12.50", ((TextView) host.findViewById(R.id.couponTotalFeeTv)).getText().toString());
+        assertEquals("今日+12.50元", ((TextView) host.findViewById(R.id.todayObtainCouponTv)).getText().toString());
+        assertEquals("买家", ((TextView) host.findViewById(R.id.userNameTv)).getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.toLoginTv).getVisibility());
+        // two fans and eight empty slots that invite more
+        assertEquals(10, ((RecyclerView) host.findViewById(R.id.fansShowRecyclerView)).getAdapter().getItemCount());
+    }
+}
