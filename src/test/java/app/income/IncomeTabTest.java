@@ -50,4 +50,23 @@ public class IncomeTabTest {
         // two fans and eight empty slots that invite more
         assertEquals(10, ((RecyclerView) host.findViewById(R.id.fansShowRecyclerView)).getAdapter().getItemCount());
     }
+
+    /** Logged out, the tab asks to log in; the QR code set on the server opens in the preview, picked by its code. */
+    @Test
+    public void loggedOut_promptAndConfiguredQrPreview() {
+        Shop shop = Backend.server().shop;
+        shop.urlConfig.put("ENJOY_RULES", "http://127.0.0.1/rules.png");
+        shop.urlConfig.put("PARTICIPATION_QR_CODE_URL", "http://127.0.0.1/qr.png");
+        LoginManager.getInstance().setUserId(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IncomeFragment()).commitNow();
+        View name = host.findViewById(R.id.userNameTv);
+        Backend.await(() -> name.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.toLoginTv).getVisibility());
+
+        host.findViewById(R.id.qrCodeIv).performClick();
+        android.content.Intent preview = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(java.util.Collections.singletonList("http://127.0.0.1/qr.png"),
+                preview.getStringArrayListExtra(com.core.kit.widget.preview.image.ImagePreviewActivity.LIST));
+    }
 }
