@@ -7,21 +7,21 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 
-import d.c.b.b.a.b.AppContext;
-import d.c.b.b.m.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 import app.share2.ImageType;
 import app.share2.ShareConfig;
 import app.share2.ShareHandler;
 import app.share2.ShareItem;
 import app.share2.SharePlatform;
 import app.share2.ShareStatusListener;
-import d.x.d.c.d_2;
-import d.x.d.f.h_2;
-import d.x.d.f.i_2;
-import d.x.d.f.j_2;
-import d.x.d.f.k_2;
-import d.x.d.f.l_2;
-import d.x.d.f.m_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMEmoji;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMusic;
+import com.umeng.socialize.media.UMVideo;
 
 import java.io.File;
 
@@ -33,14 +33,14 @@ public class ShareDispatcher implements ShareHandler {
    public Activity activity;
    public ShareStatusListener callback;
    public ShareConfig content;
-   public d_2 umPlatform;
+   public SHARE_MEDIA umPlatform;
    public SharePlatform sharePlatform;
 
    public ShareDispatcher(Activity activity, ShareConfig content, SharePlatform sharePlatform, ShareStatusListener callback) {
       this.content = content;
       this.activity = activity;
       this.callback = callback;
-      // The platform is mapped by enum name, so SharePlatform needs a matching d_2 constant or the
+      // The platform is mapped by enum name, so SharePlatform needs a matching SHARE_MEDIA constant or the
       // constructor throws.
       this.umPlatform = SharePlatformMapper.toUmPlatform(sharePlatform);
       this.sharePlatform = sharePlatform;
@@ -52,19 +52,19 @@ public class ShareDispatcher implements ShareHandler {
     */
    public UMShareListener listener = new UMShareListener() {
       @Override
-      public void onStart(d_2 platform) {
+      public void onStart(SHARE_MEDIA platform) {
          Logger.d("onStart");
          callback.onStart(SharePlatformMapper.toSharePlatform(platform));
       }
 
       @Override
-      public void onResult(d_2 platform) {
+      public void onResult(SHARE_MEDIA platform) {
          Logger.d("onResult");
-         callback.onResult(SharePlatformMapper.toSharePlatform(platform));
+         callback.onSuccess(SharePlatformMapper.toSharePlatform(platform));
       }
 
       @Override
-      public void onError(d_2 platform, Throwable t) {
+      public void onError(SHARE_MEDIA platform, Throwable t) {
          Logger.d("onError");
          callback.onError(SharePlatformMapper.toSharePlatform(platform), t);
       }
@@ -72,7 +72,7 @@ public class ShareDispatcher implements ShareHandler {
 
 
       @Override
-      public void onCancel(d_2 platform) {
+      public void onCancel(SHARE_MEDIA platform) {
          Logger.d("onCancel");
          callback.onCancel(SharePlatformMapper.toSharePlatform(platform));
       }
@@ -82,8 +82,8 @@ public class ShareDispatcher implements ShareHandler {
    public void shareImageMedia() {
       // The main image comes from the bitmap item. The file item's image is then passed to a() on
       // it.
-      h_2 thumb = toUmImageMain(content.getImage().getBitmap());
-      thumb.a(toUmImage(content.getImage().getFile()));
+      UMEmoji thumb = toUmImageMain(content.getImage().getBitmap());
+      thumb.setThumb(toUmImage(content.getImage().getFile()));
       new ShareAction(activity)
             .withMedia(thumb)
             .setPlatform(umPlatform)
@@ -93,8 +93,8 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareTextAndImage() {
-      i_2 thumb = toUmImage(content.getContent().getBitmap());
-      thumb.a(toUmImage(content.getContent().getFile()));
+      UMImage thumb = toUmImage(content.getContent().getBitmap());
+      thumb.setThumb(toUmImage(content.getContent().getFile()));
       new ShareAction(activity)
             .withText(content.getTitle())
             .withMedia(thumb)
@@ -107,10 +107,10 @@ public class ShareDispatcher implements ShareHandler {
    public void shareMultiImages() {
       // Builds one image per item, in list order. An empty list gives an empty array.
       int i = content.getItems().size();
-      i_2[] images = new i_2[i];
+      UMImage[] images = new UMImage[i];
       for (int j = 0; j < i; j++) {
          images[j] = toUmImage(content.getItems().get(j).getBitmap());
-         images[j].a(toUmImage(content.getItems().get(j).getFile()));
+         images[j].setThumb(toUmImage(content.getItems().get(j).getFile()));
       }
       new ShareAction(activity)
             .withText("多图分享")
@@ -127,12 +127,12 @@ public class ShareDispatcher implements ShareHandler {
    /* 小程序分享 */
    @Override
    public void shareMiniProgram() {
-      j_2 umMin = new j_2(content.getResultListener().getUrl());
-      umMin.a(toUmImage(content.getResultListener().getThumb()));
-      umMin.b(content.getResultListener().getTitle());
-      umMin.a(content.getResultListener().getDescription());
-      umMin.c(content.getResultListener().getPath());
-      umMin.d(content.getResultListener().getUserName());
+      UMMin umMin = new UMMin(content.getResultListener().getUrl());
+      umMin.setThumb(toUmImage(content.getResultListener().getThumb()));
+      umMin.setTitle(content.getResultListener().getTitle());
+      umMin.setDescription(content.getResultListener().getDescription());
+      umMin.setPath(content.getResultListener().getPath());
+      umMin.setUserName(content.getResultListener().getUserName());
       // A value of 1 calls setMiniTest and 2 calls setMiniPreView. A value of 0, or any other
       // value, changes no mode.
       int i = content.getResultListener().getMiniProgramType();
@@ -153,8 +153,8 @@ public class ShareDispatcher implements ShareHandler {
    @Override
    public void shareImage() {
 
-      i_2 thumb = toUmImage(content.getContent().getBitmap());
-      thumb.a(toUmImage(content.getContent().getFile()));
+      UMImage thumb = toUmImage(content.getContent().getBitmap());
+      thumb.setThumb(toUmImage(content.getContent().getFile()));
       new ShareAction(activity)
             .withMedia(thumb)
             .setPlatform(umPlatform)
@@ -164,11 +164,11 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareVideo() {
-      m_2 umVideo = new m_2(content.getMenu().getUrl());
-      umVideo.b(content.getMenu().getTitle());
-      umVideo.a(toUmImage(content.getMenu().getThumb()));
-      umVideo.a(content.getMenu().getDescription());
-      umVideo.g(content.getMenu().getUrl());
+      UMVideo umVideo = new UMVideo(content.getMenu().getUrl());
+      umVideo.setTitle(content.getMenu().getTitle());
+      umVideo.setThumb(toUmImage(content.getMenu().getThumb()));
+      umVideo.setDescription(content.getMenu().getDescription());
+      umVideo.setH5Url(content.getMenu().getUrl());
       new ShareAction(activity)
             .withMedia(umVideo)
             .setPlatform(umPlatform)
@@ -181,8 +181,8 @@ public class ShareDispatcher implements ShareHandler {
       ShareConfig.ShareItemPair shareItemPair = content.getContent();
       // Uses the same steps as shareImage. dispatchShare picks this method for local images and
       // shareImage for URL images.
-      i_2 thumb = toUmImage(shareItemPair.getBitmap());
-      thumb.a(toUmImage(shareItemPair.getFile()));
+      UMImage thumb = toUmImage(shareItemPair.getBitmap());
+      thumb.setThumb(toUmImage(shareItemPair.getFile()));
       new ShareAction(activity)
             .withMedia(thumb)
             .setPlatform(umPlatform)
@@ -192,10 +192,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareMusic() {
-      l_2 uMusic = new l_2(content.getPlatform().getUrl());
-      uMusic.b(content.getPlatform().getTitle());
-      uMusic.a(toUmImage(content.getPlatform().getThumb()));
-      uMusic.a(content.getPlatform().getDescription());
+      UMusic uMusic = new UMusic(content.getPlatform().getUrl());
+      uMusic.setTitle(content.getPlatform().getTitle());
+      uMusic.setThumb(toUmImage(content.getPlatform().getThumb()));
+      uMusic.setDescription(content.getPlatform().getDescription());
       new ShareAction(activity)
             .withMedia(uMusic)
             .setPlatform(umPlatform)
@@ -205,10 +205,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareWebLink() {
-      k_2 umWeb = new k_2(content.getStatusListener().getUrl());
-      umWeb.a(toUmImage(content.getStatusListener().getThumb()));
-      umWeb.b(content.getStatusListener().getTitle());
-      umWeb.a(content.getStatusListener().getDescription());
+      UMWeb umWeb = new UMWeb(content.getStatusListener().getUrl());
+      umWeb.setThumb(toUmImage(content.getStatusListener().getThumb()));
+      umWeb.setTitle(content.getStatusListener().getTitle());
+      umWeb.setDescription(content.getStatusListener().getDescription());
       new ShareAction(activity)
             .withMedia(umWeb)
             .setPlatform(umPlatform)
@@ -274,40 +274,40 @@ public class ShareDispatcher implements ShareHandler {
     * Tries bitmap, file, resource id, then text, and uses the first one set. A resId of 0 counts
     * as unset. Returns null when nothing is set.
     */
-   private h_2 toUmImageMain(ShareItem shareItem) {
+   private UMEmoji toUmImageMain(ShareItem shareItem) {
       Bitmap bitmap = shareItem.getBitmap();
       File file = shareItem.getFile();
       int resId = shareItem.getResId();
       String text = shareItem.getText();
       if (bitmap != null) {
-         return new h_2(AppContext.getContext(), bitmap);
+         return new UMEmoji(AppContext.getContext(), bitmap);
       } else if (file != null) {
-         return new h_2(AppContext.getContext(), file);
+         return new UMEmoji(AppContext.getContext(), file);
       } else if (resId != 0) {
-         return new h_2(AppContext.getContext(), resId);
+         return new UMEmoji(AppContext.getContext(), resId);
       } else if (text != null) {
-         return new h_2(AppContext.getContext(), text);
+         return new UMEmoji(AppContext.getContext(), text);
 
       }
       return null;
    }
 
    /**
-    * Uses the same order and null result as toUmImageMain, but builds an i_2.
+    * Uses the same order and null result as toUmImageMain, but builds an UMImage.
     */
-   private i_2 toUmImage(ShareItem shareItem) {
+   private UMImage toUmImage(ShareItem shareItem) {
       Bitmap bitmap = shareItem.getBitmap();
       File file = shareItem.getFile();
       int resId = shareItem.getResId();
       String text = shareItem.getText();
       if (bitmap != null) {
-         return new i_2(AppContext.getContext(), bitmap);
+         return new UMImage(AppContext.getContext(), bitmap);
       } else if (file != null) {
-         return new i_2(AppContext.getContext(), file);
+         return new UMImage(AppContext.getContext(), file);
       } else if (resId != 0) {
-         return new i_2(AppContext.getContext(), resId);
+         return new UMImage(AppContext.getContext(), resId);
       } else if (text != null) {
-         return new i_2(AppContext.getContext(), text);
+         return new UMImage(AppContext.getContext(), text);
 
       }
       return null;

@@ -1,20 +1,20 @@
 package app.share.impl;
 
 import app.share2.SharePlatform;
-import d.x.d.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Converts by constant name; valueOf throws when a name has no match.
  */
 public class SharePlatformMapper {
 
-    public static d_2 toUmPlatform(SharePlatform umPlatform) {
+    public static SHARE_MEDIA toUmPlatform(SharePlatform umPlatform) {
 
-        return d_2.valueOf(umPlatform.name());
+        return SHARE_MEDIA.valueOf(umPlatform.name());
     }
 
 
-    public static SharePlatform toSharePlatform(d_2 umPlatform) {
+    public static SharePlatform toSharePlatform(SHARE_MEDIA umPlatform) {
         return SharePlatform.valueOf(umPlatform.name());
     }
 
