@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModelProviders
 import app.fund.account.model.WithdrawBankDetail
 import ui.dialog.DialogBuilder
 import app.ui.fragment.BaseFragment
-import com.obrorio.android.core.net.http.model.ActivityRequestTask
-import com.obrorio.android.core.net.http.model.PayExtensionCouponResponse
+import app.framework.service.ActivityRequestTask
+import app.framework.service.PayExtensionCouponResponse
 import app.task.image.loader.ImageLoader2
 import com.obrorio.android.lib.account.ui.R
 import app.account.bankcard.bean.BankInfo
-import com.obrorio.android.lib.account.ui.bankcard.bean.MyBankCard
+import app.account.bankcard.bean.Transaction
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity
-import com.obrorio.android.lib.account.ui.bankcard.ui.eventbus.EventBusMessage
+import app.bank.events.EventMessage
 import com.lib.withdraw.viewmodel.BankCardDetailViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class BankCardDetailFragment : BaseFragment() {
     private lateinit var bankCardDetailViewModel: BankCardDetailViewModel
-    private lateinit var mBankCard: MyBankCard
+    private lateinit var mBankCard: Transaction
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_bank_card_detail
@@ -43,7 +43,7 @@ class BankCardDetailFragment : BaseFragment() {
         // newInstance.
         mBankCard = arguments?.getSerializable(
             BANK_CARD_ARG_KEY
-        ) as MyBankCard
+        ) as Transaction
     }
 
     override fun onCreateView() {
@@ -54,18 +54,18 @@ class BankCardDetailFragment : BaseFragment() {
         // Replaces mBankCard with the queried details. The click listeners read mBankCard when
         // clicked, so update and delete act on this rebuilt card. Among the views, only the branch
         // name is refreshed here.
-        bankCardDetailViewModel.liveData().bankCardLiveData.observe(this, Observer { task: ActivityRequestTask<WithdrawBankDetail> ->
+        bankCardDetailViewModel.liveData().withdrawBankDetail.observe(this, Observer { task: ActivityRequestTask<WithdrawBankDetail> ->
             val withdrawBankInfo = task.data.withdrawBankClientSimple
             val branchNameTv = requireView().findViewById<TextView>(R.id.branchNameTv)
             branchNameTv.text = task.data.withdrawBankClientSimple.bankSubBranchName
-            val province = MyBankCard.Party()
+            val province = Transaction.Party()
             province.name = withdrawBankInfo.provinceClientSimple.name
             province.account = withdrawBankInfo.provinceClientSimple.id.toString()
-            val city = MyBankCard.Party()
+            val city = Transaction.Party()
             city.name = withdrawBankInfo.cityClientSimple.name
             city.account = withdrawBankInfo.cityClientSimple.id.toString()
             // Rebuild the card from the queried details
-            mBankCard = MyBankCard()
+            mBankCard = Transaction()
             // The city goes into payer and the province into payee. Each one keeps its id as a
             // string in account.
             mBankCard.payer = city
@@ -82,12 +82,12 @@ class BankCardDetailFragment : BaseFragment() {
             mBankCard.bank = bankInfo
             mBankCard.currency = withdrawBankInfo.bankSubBranchName
             mBankCard.category = withdrawBankInfo.bankCardType.message
-            task.handler.handle(task.code)
+            task.callback.handle(task.request.token)
         })
-        bankCardDetailViewModel.liveData().updateLiveData.observe(this, Observer { task: ActivityRequestTask<PayExtensionCouponResponse> ->
-            EventBus.getDefault().post(EventBusMessage("SYNC_BANK_SUCCESS"))
+        bankCardDetailViewModel.liveData().withdrawFee.observe(this, Observer { task: ActivityRequestTask<PayExtensionCouponResponse> ->
+            EventBus.getDefault().post(EventMessage("SYNC_BANK_SUCCESS"))
             mActivity.finish()
-            task.handler.handle(task.code)
+            task.callback.handle(task.request.token)
         })
         setHttpErrorAndHttpStatusObservers(bankCardDetailViewModel)
     }
@@ -100,7 +100,7 @@ class BankCardDetailFragment : BaseFragment() {
             )
             linearLayout.setBackgroundColor(mBankCard.cachedColor)
         }
-        ImageLoader2.instance()
+        ImageLoader2.getInstance()
             .load(mBankCard.label).into(requireView().findViewById<ImageView>(R.id.ltLogoIv))
         val nameTv = requireView().findViewById<TextView>(R.id.nameTv)
         nameTv.text = mBankCard.bank.name
@@ -162,7 +162,7 @@ class BankCardDetailFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onMessageEvent(event: EventBusMessage) {
+    fun onMessageEvent(event: EventMessage) {
         // Event names other than SYNC_BANK_SUCCESS are ignored.
         when (event.name) {
             "SYNC_BANK_SUCCESS" -> bankCardDetailViewModel.queryBankCard(
@@ -181,7 +181,7 @@ class BankCardDetailFragment : BaseFragment() {
          * This is the only place shown that puts the card under BANK_CARD_ARG_KEY, which onCreate
          * requires.
          */
-        fun newInstance(card: MyBankCard): BankCardDetailFragment {
+        fun newInstance(card: Transaction): BankCardDetailFragment {
             val fragment =
                 BankCardDetailFragment()
             val args = Bundle()

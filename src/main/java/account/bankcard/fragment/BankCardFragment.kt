@@ -12,40 +12,40 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.treeselect.BottomListDialog
 import app.treeselect.OptionItem
-import com.android.commonui.dialog.TreeListSelectDialog
-import com.android.commonui.weidget.CountdownTextView
+import app.treeselect.TreeSelectDialog
+import com.zaltefen.jalratec.widget.CountdownTextView
 import app.ui.fragment.BaseFragment
 import com.obrorio.android.core.app.toast.ToastUtil
 import com.obrorio.android.core.filter.LengthFilterFactory
 import com.obrorio.android.lib.account.ui.R
-import com.obrorio.android.lib.account.ui.bankcard.bean.MyBankCard
+import app.account.bankcard.bean.Transaction
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BranchListActivity
-import com.obrorio.android.lib.account.ui.bankcard.ui.eventbus.EventBusMessage
+import app.bank.events.EventMessage
 import app.ui.input.CardNumberFormatter
 import app.colormatch.TextUtils2
 import app.account.bankcard.BankCardViewModel
 import com.zaltefen.jalratec.service.api.account.interf.request.AccountWithdrawBankModifyRequestModel
 import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankCreateRequestModel
-import com.zaltefen.jalratec.service.api.account.interf.response.BankSubBranchQueryResponseBean
-import com.zaltefen.jalratec.service.api.account.interf.response.BankSupportWithdrawQueryResponseBean
-import com.zaltefen.jalratec.service.api.home.interf.response.AreaQueryResponseBean
-import m.a.a.a.y
+import app.fund.account.model.BankSubbranchList
+import app.fund.account.model.BankList
+import app.home.model.AreaList
+import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.Subscribe
 
 class BankCardFragment : BaseFragment() {
     private lateinit var bankCardViewModel: BankCardViewModel
     private var mBankDialog: BottomListDialog? = null
-    private var mAreaDialog: TreeListSelectDialog? = null
-    private var mBankList: List<BankSupportWithdrawQueryResponseBean.BanksResponseBean>? = null
-    private var mProvinceList: List<AreaQueryResponseBean.AreaSimpleListResponseBean>? = null
-    private var mProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mSelectedSubbranch: BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean? = null
-    private var mSelectedBank: BankSupportWithdrawQueryResponseBean.BanksResponseBean? = null
-    private var mTempSelectProvince: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mTempSelectCity: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
-    private var mTempSelectDistrict: AreaQueryResponseBean.AreaSimpleListResponseBean? = null
+    private var mAreaDialog: TreeSelectDialog? = null
+    private var mBankList: List<BankList.Bank>? = null
+    private var mProvinceList: List<AreaList.AreaItem>? = null
+    private var mProvince: AreaList.AreaItem? = null
+    private var mCity: AreaList.AreaItem? = null
+    private var mDistrict: AreaList.AreaItem? = null
+    private var mSelectedSubbranch: BankSubbranchList.BankSubbranch? = null
+    private var mSelectedBank: BankList.Bank? = null
+    private var mTempSelectProvince: AreaList.AreaItem? = null
+    private var mTempSelectCity: AreaList.AreaItem? = null
+    private var mTempSelectDistrict: AreaList.AreaItem? = null
 
     private var mModifyBankCard = false
     private var mModifyBankId: String? = null
@@ -71,18 +71,18 @@ class BankCardFragment : BaseFragment() {
         super.onDestroy()
         // view may already be null here, so the lookup is null-safe and destroy is then skipped.
         val smsTv = view?.findViewById<CountdownTextView>(R.id.smsTv)
-        smsTv?.destroy()
+        smsTv?.cancelTimer()
     }
 
     @Subscribe
-    fun onMessageEvent(event: EventBusMessage) {
+    fun onMessageEvent(event: EventMessage) {
         event.name?.run {
             when (this) {
                 "RET_SELECTED_BRANCH" -> {
                     // The branch picked in BranchListActivity comes back as an EventBus message.
                     // It is delivered only because bindEvenBus returns true.
                     this@BankCardFragment.mSelectedSubbranch =
-                        event.data as BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean?
+                        event.data as BankSubbranchList.BankSubbranch?
                     requireView().findViewById<TextView>(R.id.branchNameTv).text =
                         mSelectedSubbranch!!.bankSubbranchName
                 }
@@ -100,39 +100,39 @@ class BankCardFragment : BaseFragment() {
     }
 
     private fun initObservers() {
-        bankCardViewModel.liveData.banks.observe(
+        bankCardViewModel.getLiveData().bankList.observe(
             this,
             Observer { task ->
-                val data: BankSupportWithdrawQueryResponseBean? = task.data
+                val data: BankList? = task.data
                 mBankList = data!!.banks
                 showBankSelectDialog()
                 // Reports the task as handled so it is not processed again.
-                task.callback.onHandled(task.tag)
+                task.callback.handle(task.request.token)
             })
-        bankCardViewModel.liveData.addBankSuccess.observe(
+        bankCardViewModel.getLiveData().withdrawStatus.observe(
             this,
             Observer { task ->
                 ToastUtil.show("银行卡添加成功")
                 // A successful add or modify closes the screen. onHandled then marks the task as
                 // consumed.
                 mActivity.finish()
-                task.callback.onHandled(task.tag)
+                task.callback.handle(task.request.token)
             })
-        bankCardViewModel.liveData.modifyBankSuccess.observe(
+        bankCardViewModel.getLiveData().depositConfig.observe(
             this,
             Observer { task ->
                 ToastUtil.show("银行卡修改成功")
                 mActivity.finish()
-                task.callback.onHandled(task.tag)
+                task.callback.handle(task.request.token)
             })
-        bankCardViewModel.areaLiveData.areas.observe(
+        bankCardViewModel.getAreaLiveData().areaQuery.observe(
             this,
             Observer { task ->
                 if (mProvinceList == null) {
                     mProvinceList = task.data!!.areaSimpleList
                 }
                 showAreaSelect(task.data!!.areaSimpleList)
-                task.callback.onHandled(task.tag)
+                task.callback.handle(task.request.token)
             })
         bankCardViewModel.progressStates.observe(
             this,
@@ -221,7 +221,7 @@ class BankCardFragment : BaseFragment() {
                         bankCardViewModel.modifyBankCard(req)
                     } else {
                         val cardNo: String = requireView().findViewById<EditText>(R.id.idCardEdt).text.toString()
-                        if (y.i(cardNo)) {
+                        if (StringUtils.isBlank(cardNo)) {
                             ToastUtil.show("请输入银行卡卡号")
                             return
                         }
@@ -265,7 +265,7 @@ class BankCardFragment : BaseFragment() {
         // the key decides between modify and add mode.
         if (args != null && args.getSerializable(ARG_CARD) != null) {
             mModifyBankCard = true
-            val card = args.getSerializable(ARG_CARD) as MyBankCard?
+            val card = args.getSerializable(ARG_CARD) as Transaction?
             requireView().findViewById<TextView>(R.id.bankSelectTv).setCompoundDrawables(
                 null,
                 null,
@@ -276,7 +276,7 @@ class BankCardFragment : BaseFragment() {
             // removed. The card number below becomes read-only by dropping its key listener.
             requireView().findViewById<TextView>(R.id.bankSelectTv).setOnClickListener(null)
             // card.title is what the modify request sends as its id.
-            mModifyBankId = card!!.title
+            mModifyBankId = card!!.id
             requireView().findViewById<EditText>(R.id.idCardEdt)
                 .setKeyListener(null)
             requireView().findViewById<LinearLayout>(R.id.provinceLayout).visibility = View.VISIBLE
@@ -284,34 +284,34 @@ class BankCardFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.inputPhoneValidateLayout).visibility = View.GONE
             // Builds area beans from the card, using each property's account as the id. mDistrict
             // stays null, so the branch search uses the city.
-            if (card!!.city != null && card!!.province != null) {
-                updateProvinceCity(card!!.province, card!!.city)
-                val city = AreaQueryResponseBean.AreaSimpleListResponseBean()
-                city.id = card!!.city!!.account
-                city.name = card!!.city!!.name
-                val province = AreaQueryResponseBean.AreaSimpleListResponseBean()
-                province.id = card!!.province!!.account
-                province.name = card!!.province!!.name
+            if (card!!.payer != null && card!!.payee != null) {
+                updateProvinceCity(card!!.payee, card!!.payer)
+                val city = AreaList.AreaItem()
+                city.id = card!!.payer!!.account
+                city.name = card!!.payer!!.name
+                val province = AreaList.AreaItem()
+                province.id = card!!.payee!!.account
+                province.name = card!!.payee!!.name
                 mProvince = province
                 mCity = city
             }
             if (card!!.currency != null) {
-                mSelectedSubbranch = BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean()
+                mSelectedSubbranch = BankSubbranchList.BankSubbranch()
                 // card.count is taken as the branch id and card.currency as its name.
-                this.mSelectedSubbranch!!.id = card!!.count
+                this.mSelectedSubbranch!!.id = card!!.cnt
                 this.mSelectedSubbranch!!.bankSubbranchName = card!!.currency
                 requireView().findViewById<TextView>(R.id.branchNameTv).text =
                     card!!.currency
             }
             requireView().findViewById<SwitchCompat>(R.id.toggleBtn).isChecked = card!!.pending
             requireView().findViewById<TextView>(R.id.bankSelectTv).text =
-                card!!.bank.account
+                card!!.bank.name
             requireView().findViewById<EditText>(R.id.idCardEdt).setText(card!!.note)
             requireView().findViewById<TextView>(R.id.accountTv).text = "银行卡号"
             requireView().findViewById<Button>(R.id.submitBtn).text = "确定"
             // Rebuilds the selected bank from card.reference, so the branch search has a bank code
             // without loading the bank list.
-            mSelectedBank = BankSupportWithdrawQueryResponseBean.BanksResponseBean()
+            mSelectedBank = BankList.Bank()
             mSelectedBank!!.code = card!!.reference
             mSelectedBank!!.name = card!!.bank.name
         } else {
@@ -344,7 +344,7 @@ class BankCardFragment : BaseFragment() {
                 object :
                     BottomListDialog.OnItemSelectedListener {
                     override fun onItemSelected(position: Int) {
-                        val bank: BankSupportWithdrawQueryResponseBean.BanksResponseBean = mBankList!![position]
+                        val bank: BankList.Bank = mBankList!![position]
                         requireView().findViewById<TextView>(R.id.bankSelectTv).text =
                             bank.name
                         this@BankCardFragment.mSelectedBank = bank
@@ -359,9 +359,9 @@ class BankCardFragment : BaseFragment() {
         mBankDialog!!.show()
     }
 
-    private fun showAreaSelect(areas: List<AreaQueryResponseBean.AreaSimpleListResponseBean>) {
+    private fun showAreaSelect(areas: List<AreaList.AreaItem>) {
         if (mAreaDialog == null) {
-            mAreaDialog = TreeListSelectDialog(mActivity)
+            mAreaDialog = TreeSelectDialog(mActivity)
             mAreaDialog!!.setTabCount(4)
             mAreaDialog!!.setWindowWidth(-1)
             mAreaDialog!!.setCancelOnTouchOutside(true)
@@ -369,10 +369,10 @@ class BankCardFragment : BaseFragment() {
         // The listener is reattached on every call, while the dialog itself is created once and
         // reused.
         mAreaDialog!!.setListener(object :
-            TreeListSelectDialog.Listener {
+            TreeSelectDialog.Listener {
             override fun onSelect(data: Any) {
-                val area: AreaQueryResponseBean.AreaSimpleListResponseBean =
-                    data as AreaQueryResponseBean.AreaSimpleListResponseBean
+                val area: AreaList.AreaItem =
+                    data as AreaList.AreaItem
                 val areaType = area.areaType
                 if (areaType.name == "CITY") {
                     mTempSelectCity = area
@@ -417,16 +417,16 @@ class BankCardFragment : BaseFragment() {
         // An open dialog means this is the answer to a drill-down query, so it becomes the next
         // tab. Otherwise the dialog is reset with the top-level list and shown.
         if (mAreaDialog!!.isShowing) {
-            mAreaDialog!!.fillNextTab(options, areas)
+            mAreaDialog!!.fillNextTab(options, areas.toList<Any>())
         } else {
-            mAreaDialog!!.setData(options, areas)
+            mAreaDialog!!.setData(options, areas.toList<Any>())
             mAreaDialog!!.show()
         }
     }
 
     private fun updateProvinceCity(
-        province: MyBankCard.BankProperty?,
-        city: MyBankCard.BankProperty?
+        province: Transaction.Party?,
+        city: Transaction.Party?
     ) {
         // Uses the stored names with no separator, unlike a fresh pick, which joins them with a
         // space. A null part is printed as "null" by the template.
@@ -443,7 +443,7 @@ class BankCardFragment : BaseFragment() {
 
         @JvmStatic
         @JvmOverloads
-        fun newInstance(card: MyBankCard? = null): Fragment {
+        fun newInstance(card: Transaction? = null): Fragment {
             val fragment = BankCardFragment()
             val args = Bundle()
             args.putSerializable(ARG_CARD, card)

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fund.account.model.WithdrawBankList
 import app.ui.fragment.BaseFragment
-import com.obrorio.android.core.arch.request.ActivityRequestTask
-import com.obrorio.android.core.arch.request.PayExtensionCouponResponse
+import app.framework.service.ActivityRequestTask
+import app.framework.service.PayExtensionCouponResponse
 import app.request.model.FailedRequest
-import com.obrorio.android.core.model.BankCardType
+import app.net.model.AreaType
 import com.obrorio.android.core.util.CollectionUtils
 import app.ui.recycler.DividerItemDecoration
 import com.obrorio.android.lib.account.ui.R
 import app.account.bankcard.bean.BankInfo
-import com.obrorio.android.lib.account.ui.bankcard.bean.MyBankCard
+import app.account.bankcard.bean.Transaction
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity
-import com.obrorio.android.lib.account.ui.bankcard.ui.adapter.BankCardAdapter
-import com.obrorio.android.lib.account.ui.bankcard.ui.eventbus.EventBusMessage
+import app.ui.list2.AccountAdapter
+import app.bank.events.EventMessage
 import app.account.bankcard.BankCardListViewModel
 import org.greenrobot.eventbus.Subscribe
 
@@ -38,18 +38,18 @@ class BankCardListFragment : BaseFragment() {
     }
 
     private lateinit var bankCardListViewModel: BankCardListViewModel
-    private lateinit var adapter: BankCardAdapter
+    private lateinit var adapter: AccountAdapter
     private var defaultBankPos: Int = 0
 
-    private val listData: ArrayList<MyBankCard> =
+    private val listData: ArrayList<Transaction> =
         ArrayList()
 
     private fun initObservers() {
         bankCardListViewModel.withdrawBankListLiveData.observe(
             this,
             object :
-                Observer<List<MyBankCard>?> {
-                override fun onChanged(transactions: List<MyBankCard>?) {
+                Observer<List<Transaction>?> {
+                override fun onChanged(transactions: List<Transaction>?) {
                     // Cleared first so the rows always match the latest emission and never mix
                     // with earlier ones.
                     listData.clear()
@@ -61,7 +61,7 @@ class BankCardListFragment : BaseFragment() {
                 }
             })
         // the clicked card becomes the only default one
-        bankCardListViewModel.repository.selectedBankLiveData.observe(this,
+        bankCardListViewModel.getLiveData().accountInfo.observe(this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse?>?> {
                 override fun onChanged(tbean: ActivityRequestTask<PayExtensionCouponResponse?>?) {
                     for (bean in listData) {
@@ -72,21 +72,21 @@ class BankCardListFragment : BaseFragment() {
                     listData[defaultBankPos].pending = true
                     adapter.notifyDataSetChanged()
                     // The task's callback runs only after the adapter has been refreshed.
-                    tbean!!.callback.onResult(tbean.data)
+                    tbean!!.callback.handle(tbean.request.token)
                 }
             })
-        bankCardListViewModel.repository.bankCardsLiveData.observe(
+        bankCardListViewModel.getLiveData().withdrawBankList.observe(
             this,
             object : Observer<ActivityRequestTask<WithdrawBankList?>?> {
                 override fun onChanged(tbean: ActivityRequestTask<WithdrawBankList?>?) {
-                    val withdrawBankList = tbean!!.response
+                    val withdrawBankList = tbean!!.data
                     // The whole list is rebuilt from the response each time, so a card removed
                     // elsewhere disappears here.
                     listData.clear()
                     if (!CollectionUtils.isEmpty(withdrawBankList!!.withdrawBankSimples)) {
                         for (bean in withdrawBankList.withdrawBankSimples) {
                             val cardBean =
-                                MyBankCard()
+                                Transaction()
                             cardBean.label = bean.logoUrl
                             cardBean.id = bean.id
                             cardBean.kind = bean.bankId
@@ -102,7 +102,7 @@ class BankCardListFragment : BaseFragment() {
                             bankInfo.name = bean.bankName
                             cardBean.bank = bankInfo
                             cardBean.currency = bean.bankSubBranchName
-                            val bankCardType: BankCardType = bean.bankCardType
+                            val bankCardType: AreaType = bean.bankCardType
                             cardBean.category = bankCardType.message
                             listData.add(cardBean)
                         }
@@ -112,7 +112,7 @@ class BankCardListFragment : BaseFragment() {
                     // Runs even when the list is empty, so the adapter drops any rows it showed
                     // before.
                     adapter.notifyDataSetChanged()
-                    tbean.callback.onResult(tbean.data)
+                    tbean.callback.handle(tbean.request.token)
                 }
             })
         bankCardListViewModel.failures.observe(this,
@@ -147,14 +147,14 @@ class BankCardListFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.bankCardRv).addItemDecoration(DividerItemDecoration(context,R.drawable.divider_with_draw))
         // The adapter gets the same listData instance, so the observers only mutate it and call
         // notifyDataSetChanged.
-        adapter = BankCardAdapter(listData)
-        adapter.setManageListener(object : BankCardAdapter.ManageClickListener {
-            override fun onManageClick(transaction: MyBankCard?) {
+        adapter = AccountAdapter(listData)
+        adapter.setManageListener(object : AccountAdapter.ManageClickListener {
+            override fun onManageClick(transaction: Transaction?) {
                 BankCardDetailActivity.start(mActivity, transaction!!)
             }
         })
-        adapter.setItemListener(object : BankCardAdapter.ItemClickListener {
-            override fun onItemClick(positon: Int, card: MyBankCard?) {
+        adapter.setItemListener(object : AccountAdapter.ItemClickListener {
+            override fun onItemClick(positon: Int, card: Transaction?) {
                 // Stored before the request so the selected-bank observer knows which row to mark.
                 defaultBankPos = positon
                 bankCardListViewModel.setDefault(card!!.id)
@@ -169,7 +169,7 @@ class BankCardListFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onMessageEvent(event: EventBusMessage) {
+    fun onMessageEvent(event: EventMessage) {
         when (event.name) {
             "SYNC_BANK_SUCCESS" -> {
                 // Reloads the list when a bank sync succeeds.

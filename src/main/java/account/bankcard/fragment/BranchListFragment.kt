@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.fragment.BaseFragment
-import com.example.android.core.net.request.task.ActivityRequestTask
-import com.example.android.core.widget.recycler.DividerDecoration
-import com.example.android.lib.account.ui.R
-import com.example.android.lib.account.ui.bankcard.ui.adapter.BranchListAdapter
+import app.framework.service.ActivityRequestTask
+import app.ui.recycler.DividerItemDecoration
+import com.obrorio.android.lib.account.ui.R
+import app.ui.list2.BranchAdapter
 import app.bank.events.EventMessage
 import app.account.bankcard.BranchListViewModel
 import com.zaltefen.jalratec.service.api.account.interf.request.BankSubBranchQueryRequestModel
-import com.store.app.service.api.account.interf.response.BankSubBranchQueryResponseBean
+import app.fund.account.model.BankSubbranchList
 import kotlinx.android.synthetic.main.fragment_branch_list.*
 import org.greenrobot.eventbus.EventBus
 
@@ -31,8 +31,8 @@ class BranchListFragment : BaseFragment() {
      * its LiveData.
      */
     private lateinit var branchListViewModel : BranchListViewModel
-    private lateinit var adapter : BranchListAdapter
-    private var mBankSubbranchList : List<BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean>? = null
+    private lateinit var adapter : BranchAdapter
+    private var mBankSubbranchList : List<BankSubbranchList.BankSubbranch>? = null
 
     companion object {
         public const val BANK_KEY = "KEY_BANK"
@@ -96,15 +96,15 @@ class BranchListFragment : BaseFragment() {
     private fun initObservers() {
         // This writes into adapter, which is only assigned in initViews. The observer must not
         // deliver before the view is set up.
-        branchListViewModel.getLiveData().data.observe(this, object: Observer<ActivityRequestTask<BankSubBranchQueryResponseBean>> {
-            override fun onChanged(arg: ActivityRequestTask<BankSubBranchQueryResponseBean>) {
+        branchListViewModel.getLiveData().bankSubbranchList.observe(this, object: Observer<ActivityRequestTask<BankSubbranchList>> {
+            override fun onChanged(arg: ActivityRequestTask<BankSubbranchList>) {
                 val responseModel = arg.data
                 mBankSubbranchList = responseModel.bankSubbranchClientSimples
-                adapter.setData(mBankSubbranchList)
+                adapter.setNewData(mBankSubbranchList)
 
                 // The task carries its own request and tag. Once the data has been applied, the
                 // request is cancelled under that tag.
-                arg.request.cancel( arg.requestTag )
+                arg.callback.handle(arg.request.token)
             }
         })
 
@@ -120,9 +120,9 @@ class BranchListFragment : BaseFragment() {
 
     private fun initViews() {
 
-        adapter = BranchListAdapter()
+        adapter = BranchAdapter()
         branchRv.layoutManager = LinearLayoutManager(context)
-        branchRv.addItemDecoration(DividerDecoration(context, R.drawable.base_divider_list))
+        branchRv.addItemDecoration(DividerItemDecoration(context, R.drawable.base_divider_list))
         branchRv.adapter = adapter
 
         searchTv.setOnClickListener(object: View.OnClickListener {
@@ -131,7 +131,7 @@ class BranchListFragment : BaseFragment() {
                 // search therefore restores the full list.
                 val keyword = searchEdt.text.toString().trim()
                 // find out records contains the given string, and put it in the new list
-                val newList = ArrayList<BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean>()
+                val newList = ArrayList<BankSubbranchList.BankSubbranch>()
                 // Always filters the full fetched list, not what is currently shown, so searches
                 // don't narrow each other. Matching is case-sensitive.
                 for ( branch in mBankSubbranchList!!) {
@@ -140,7 +140,7 @@ class BranchListFragment : BaseFragment() {
                     }
                 }
 
-                adapter.setData(newList)
+                adapter.setNewData(newList)
                 adapter.notifyDataSetChanged()
 
             }
@@ -166,11 +166,11 @@ class BranchListFragment : BaseFragment() {
         // OnClickListener for selecting branch
         confirmBtn.setOnClickListener( object: View.OnClickListener {
             override fun onClick(v: View?) {
-                val item : BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean? = adapter.getSelectedItem()
+                val item : BankSubbranchList.BankSubbranch? = adapter.getSelectedItem()
                 if ( item == null) {
                     showToast("请选择一个开户支行")
                 } else {
-                    val message = EventMessage<BankSubBranchQueryResponseBean.BankSubbranchClientSimplesResponseBean>(SELECTED_BRANCH_KEY, item)
+                    val message = EventMessage(SELECTED_BRANCH_KEY, item)
                     // Posted on the default bus under SELECTED_BRANCH_KEY. Only subscribers
                     // registered at this moment receive it, since the activity finishes right
                     // after.

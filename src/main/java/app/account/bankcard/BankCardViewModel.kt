@@ -5,42 +5,42 @@ import app.fund.account.FundQueries
 import app.fund.account.model.WithdrawBankList
 import app.framework.ServiceRegistry
 import app.request.model.RequestViewModel
-import com.obrorio.android.lib.account.ui.bankcard.bean.BranchList
+import app.fund.account.model.BankSubbranchList
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService
 import com.zaltefen.jalratec.service.api.account.interf.request.AccountWithdrawBankModifyRequestModel
 import com.zaltefen.jalratec.service.api.account.interf.request.BankSupportWithdrawQueryRequestModel
 import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankCreateRequestModel
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService
 import com.zaltefen.jalratec.service.api.home.interf.request.AreaQueryRequestModel
-import app.base.util.ToastUtil
-import app.request.common.api.ApiCallback
-import app.request.common.api.ApiResponseFalseModel
-import app.request.common.api.ApiValidateCallback
-import m.a.a.a.y
+import com.obrorio.android.core.app.toast.ToastUtil
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import org.apache.commons.lang3.StringUtils
 
 class BankCardViewModel : RequestViewModel(), ApiCallback {
 
     val selectedBankCardLiveData = MutableLiveData<WithdrawBankList.WithdrawBankEntry?>()
-    val selectedBranchLiveData = MutableLiveData<BranchList.BankBranchBean?>()
+    val selectedBranchLiveData = MutableLiveData<BankSubbranchList.BankSubbranch?>()
 
     /**
      * Both services are resolved on first use. The cast throws if the registry lacks the service.
      */
-    private val areaService: IHomeService<*> by lazy {
+    private val areaService: IHomeService by lazy {
         (ServiceRegistry.getInstance()
-            .getService(IHomeService::class.java.name) as IHomeService<*>).createService()
+            .getService(IHomeService::class.java.name) as IHomeService).createService()
     }
-    private val drawApplyService: IAccountService<*> by lazy {
+    private val drawApplyService: IAccountService by lazy {
         (ServiceRegistry.getInstance()
-            .getService(IAccountService::class.java.name) as IAccountService<*>).create()
+            .getService(IAccountService::class.java.name) as IAccountService).create()
     }
 
     private fun checkCardNo(cardNo: String): Boolean {
-        if (y.i(cardNo)) {
+        if (StringUtils.isBlank(cardNo)) {
             ToastUtil.show("请输入你的账号")
             return false
         }
-        if (!y.m(cardNo)) {
+        if (!StringUtils.isNumeric(cardNo)) {
             ToastUtil.show("银行账号只能是数字")
             return false
         }
@@ -77,7 +77,7 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
         request.areaType = areaType
         // The parent id is sent as its decimal string in areaId.
         request.areaId = parentId.toString()
-        areaService.queryArea(request).build().send(this)
+        areaService.queryArea(request).execute(this)
     }
 
     /**
@@ -87,7 +87,7 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
 
     fun queryBankList() {
         drawApplyService.withBankSupportWithdrawQueryRequest(BankSupportWithdrawQueryRequestModel())
-            .build().send(this)
+            .execute(this)
     }
 
     fun getLiveData(): FundQueries {
@@ -99,17 +99,15 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
     }
 
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
-        model.errorHandler.handle(model)
-        // The response's own error handler runs before onFailed.
-        onFailed(model.stateCode, model.errorCode, model.errorMessage)
+        onFailed(model.request, model.response, model.netFailed)
     }
 
     fun addBankCard(model: WithdrawBankCreateRequestModel) {
-        drawApplyService.withWithdrawBankCreateRequest(model).build().send(this)
+        drawApplyService.withWithdrawBankCreateRequest(model).execute(this)
     }
 
     fun modifyBankCard(model: AccountWithdrawBankModifyRequestModel) {
-        drawApplyService.withAccountWithdrawBankModifyRequest(model).build().send(this)
+        drawApplyService.withAccountWithdrawBankModifyRequest(model).execute(this)
     }
 
     /**
@@ -129,7 +127,7 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
         }
     }
 
-    override fun onValidateError(model: ApiValidateCallback?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
 
     }
 }

@@ -2,29 +2,29 @@ package app.account.bankcard
 
 import androidx.lifecycle.MutableLiveData
 import app.framework.ServiceRegistry
-import com.obrorio.android.core.arch.common.api.ApiResponseFalseModel
-import com.obrorio.android.core.arch.common.api.CommonApiValidateCallback
-import com.obrorio.android.core.arch.common.api.CommonApiValidateErrorModel
-import com.obrorio.android.core.arch.viewmodel.HttpViewModel
-import com.obrorio.android.lib.account.ui.bankcard.bean.BranchList
-import com.zaltefen.jalratec.service.api.account.interf.AccountServiceLiveData
+import app.fund.account.FundQueries
+import app.fund.account.model.BankSubbranchList
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel
+import app.request.model.RequestViewModel
 import com.zaltefen.jalratec.service.api.account.interf.IAccountService
 import com.zaltefen.jalratec.service.api.account.interf.request.BankSubBranchQueryRequestModel
 
-class BranchListViewModel : HttpViewModel(), CommonApiValidateCallback {
-    private val branchListLiveData: MutableLiveData<List<BranchList.BankBranchBean>> = MutableLiveData()
+class BranchListViewModel : RequestViewModel(), ApiCallback {
+    private val branchListLiveData: MutableLiveData<List<BankSubbranchList.BankSubbranch>> = MutableLiveData()
 
-    private val branchAllList = ArrayList<BranchList.BankBranchBean>()
+    private val branchAllList = ArrayList<BankSubbranchList.BankSubbranch>()
 
     /**
      * The result reports back to this object through its CommonApiValidateCallback methods.
      */
     fun getBranchList(model: BankSubBranchQueryRequestModel) {
         bankService.withBankSubBranchQueryRequest(model)
-            .asService().request(this)
+            .execute(this)
     }
 
-    fun getBranchListLiveData(): MutableLiveData<List<BranchList.BankBranchBean>> {
+    fun getBranchListLiveData(): MutableLiveData<List<BankSubbranchList.BankSubbranch>> {
         return branchListLiveData
     }
 
@@ -32,21 +32,21 @@ class BranchListViewModel : HttpViewModel(), CommonApiValidateCallback {
 
     }
 
-    override fun onValidateError(model: CommonApiValidateErrorModel?) {
+    override fun onValidateError(model: ApiValidateErrorModel?) {
 
     }
 
 
-    fun getLiveData(): AccountServiceLiveData {
-        return bankService.liveData
+    fun getLiveData(): FundQueries {
+        return bankService.handler
     }
 
     /**
      * A null model throws here, because the code, message and extra passed to onFailed are all
      * read from it.
      */
-    override fun onApiResponseFalse(model: ApiResponseFalseModel?) {
-        onFailed(model!!.code, model.message, model.extra)
+    override fun onApiResponseFalse(model: ApiResponseFalseModel) {
+        onFailed(model.request, model.response, model.netFailed)
     }
 
     /**

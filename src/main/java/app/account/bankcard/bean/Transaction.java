@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class Transaction implements Serializable {
 
+    public String id;
     public int cnt;
     public int cls;
     public boolean archived;
