@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -19,7 +19,7 @@ import module.player.base.helper.PlayerHelper;
 /**
  * description: 视频测试界面
  */
-public class LongVideoPlayerActivity extends BaseActivity {
+public class LongVideoPlayerActivity extends BaseActivity implements View.OnClickListener {
     public PlayerHelper playerHelper;
     /**
      * This is static because a View cannot travel in an Intent. start() parks it here for onCreate
@@ -48,7 +48,7 @@ public class LongVideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_video_test);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -31,7 +31,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_short_video_test);
         // Zero resources turn off the enter transition; finish() does the same for the exit.

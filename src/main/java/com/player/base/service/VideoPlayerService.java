@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import b.p.b.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.ServiceImpl;
 import com.obrorio.android.common.service.player.IVideoPlayerService;
@@ -80,9 +80,9 @@ public class VideoPlayerService implements IVideoPlayerService {
      * @param videoKey 添加Fragment时使用的tag
      */
     @Override
-    public void addPlayerFragment(k_2 host, int parentId, String filePath, String videoKey) {
+    public void addPlayerFragment(FragmentManager host, int parentId, String filePath, String videoKey) {
         PlayerFragment playerFragment = PlayerFragment.newInstance(filePath, false);
-        host.b().a(parentId, playerFragment, videoKey).f();
+        host.beginTransaction().add(parentId, playerFragment, videoKey).commit();
     }
 
 

@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * Draws a rounded gradient border and a face made of three quadratic curves. Their control points
@@ -63,11 +63,11 @@ public class SmileView extends View {
         this(context, null);
     }
 
-    public SmileView(Context context, @i0 AttributeSet attrs) {
+    public SmileView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SmileView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public SmileView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs, defStyleAttr);
     }

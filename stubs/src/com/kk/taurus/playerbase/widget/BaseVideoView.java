@@ -10,7 +10,16 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.kk.taurus.playerbase.entity.DataSource;
+
 public class BaseVideoView extends FrameLayout {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_STARTED = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_STOPPED = 5;
+
+    private DataSource dataSource;
+    private int state = STATE_IDLE;
 
     public BaseVideoView(Context context) {
         this(context, null);
@@ -23,5 +32,34 @@ public class BaseVideoView extends FrameLayout {
     public BaseVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.BLACK);
+    }
+
+    public void setDataSource(DataSource dataSource) {
+        this.dataSource = dataSource;
+        state = STATE_IDLE;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public void start() {
+        if (dataSource != null) state = STATE_STARTED;
+    }
+
+    public void pause() {
+        if (state == STATE_STARTED) state = STATE_PAUSED;
+    }
+
+    public void resume() {
+        if (state == STATE_PAUSED) state = STATE_STARTED;
+    }
+
+    public void stopPlayback() {
+        state = STATE_STOPPED;
+    }
+
+    public int getState() {
+        return state;
     }
 }

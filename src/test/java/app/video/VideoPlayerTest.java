@@ -1,0 +1,74 @@
+package app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.obrorio.android.common.service.player.IVideoPlayerService;
+import com.player.base.service.LongVideoPlayerActivity;
+import com.player.base.service.ShortVideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.framework.ServiceRegistry;
+import module.player.base.R;
+
+/** The video player service and its two full-screen players. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private static IVideoPlayerService service() {
+        return (IVideoPlayerService) ServiceRegistry.getInstance().getService(IVideoPlayerService.class.getName());
+    }
+
+    /** VID-02: the short player plays the path, pauses with the screen, and back closes it. */
+    @Test
+    public void vid02_shortVideoPlaysAndBackCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        service().startShortVideoPlayer(host, "/sdcard/a.mp4");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        ActivityController<ShortVideoPlayerActivity> c = Robolectric.buildActivity(ShortVideoPlayerActivity.class, next).setup();
+        BaseVideoView video = c.get().findViewById(R.id.baseVideoView);
+        assertEquals("/sdcard/a.mp4", video.getDataSource().getData());
+        assertEquals(BaseVideoView.STATE_STARTED, video.getState());
+        c.pause();
+        assertEquals(BaseVideoView.STATE_PAUSED, video.getState());
+        c.resume();
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+    }
+
+    /** VID-03: the long player takes over the given player view; back in landscape only turns it upright. */
+    @Test
+    public void vid03_longVideoTakesPlayerViewAndBackLeavesLandscapeFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View playerView = new View(host);
+        service().startLongVideoPlayer(host, "http://video/b.mp4", playerView);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        LongVideoPlayerActivity page = Robolectric.buildActivity(LongVideoPlayerActivity.class, next).setup().get();
+        FrameLayout container = page.findViewById(R.id.fl_container);
+        assertSame(container, playerView.getParent());
+
+        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(landscape);
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        page.onConfigurationChanged(new Configuration(page.getResources().getConfiguration()));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}
