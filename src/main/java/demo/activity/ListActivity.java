@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 
-import c.h_2;
-import c.j_2;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.core.base.framework.ui.page.BaseActivity;
 import app.util.Logger;
 import demo.res.AppResources;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.ui.recycler.DividerItemDecoration;
 import app.ui.recycler.EmptyQuickAdapter;
@@ -93,18 +93,18 @@ public class ListActivity extends BaseActivity {
 					@Override
 					public void onRefresh(boolean refresh) {
 						// hand the same items back after a one-second delay
-						j_2.a(1000L).a(new h_2<Void, Object>() {
+						Task.delay(1000L).continueWith(new Continuation<Void, Object>() {
 							@Override
-							public Object a(j_2<Void> task) throws Exception {
+							public Object then(Task<Void> task) throws Exception {
 								getPullHelper(ListActivity.this).onDataLoaded(items,null);
 								return null;
 							}
-						},j_2.k);
+						},Task.UI_THREAD_EXECUTOR);
 					}
 				});
 		recyclerView.setAdapter(adapter);
 		Logger.debug(items.size()+" ");
-		adapter.setItems(items);
+		adapter.setNewData(items);
 	}
 
 	public static PullRecyclerController getPullHelper(ListActivity activity){
@@ -112,7 +112,7 @@ public class ListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onCreate(@i0 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutIds.activity_list_show);
 		initViews();
@@ -129,7 +129,7 @@ public class ListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void convertItem(f_2 helper, ListItem item) {
+		public void convertItem(BaseViewHolder helper, ListItem item) {
 
 		}
 	}
