@@ -1412,15 +1412,17 @@ public class Shop {
         String cardNo = text(in, "cardNo").replace(" ", "");
         if (!cardNo.matches("\\d{12,19}")) throw new Fail("BANK_CARD_NO_INVALID", "银行卡号有误");
         String bankCode = text(in, "bankCode");
-        String bankName = Map.of("ICBC", "中国工商银行", "CMB", "招商银行", "CCB", "中国建设银行").get(bankCode);
+        String bankName = BANKS.get(bankCode);
         if (bankName == null) throw new Fail("BANK_NOT_SUPPORT", "暂不支持该银行");
         for (JsonObject c : bankCards) if (c.get("cardNo").getAsString().equals(cardNo)) throw new Fail("BANK_CARD_EXIST", "该银行卡已添加");
         JsonObject card = new JsonObject();
         card.addProperty("id", next("B"));
         card.addProperty("bankCode", bankCode);
         card.addProperty("bankName", bankName);
+        card.addProperty("bankId", new ArrayList<>(BANKS.keySet()).indexOf(bankCode) + 1);
         card.addProperty("cardNo", cardNo);
-        card.addProperty("bankSubBranchName", optText(in, "bankSubbranchId") == null ? "" : bankName + "支行");
+        card.addProperty("bankSubBranchName", "");
+        if (optText(in, "bankSubbranchId") != null) setBranch(card, text(in, "bankSubbranchId"));
         JsonObject type = new JsonObject();
         type.addProperty("name", "DEBIT");
         type.addProperty("message", "储蓄卡");
@@ -1440,6 +1442,96 @@ public class Shop {
         JsonObject card = bankCard(text(in, "id"));
         bankCards.remove(card);
         if (card.get("defaultSelect").getAsBoolean() && !bankCards.isEmpty()) setDefault(bankCards.get(0));
+        return new JsonObject();
+    }
+
+    /** The banks that take withdrawals, by code. */
+    static final Map<String, String> BANKS = new LinkedHashMap<>();
+    static {
+        BANKS.put("ICBC", "中国工商银行");
+        BANKS.put("CMB", "招商银行");
+        BANKS.put("CCB", "中国建设银行");
+    }
+
+    /** One branch of each bank in each city (id, bankCode, provinceId, cityId, bankSubbranchName), made on first use. */
+    private final List<JsonObject> branches = new ArrayList<>();
+
+    private List<JsonObject> branches() {
+        if (branches.isEmpty()) {
+            for (Map.Entry<String, String> bank : BANKS.entrySet()) {
+                for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
+                    String code = area.getKey();
+                    if (code.endsWith("0000") || !code.endsWith("00")) continue;
+                    JsonObject b = new JsonObject();
+                    b.addProperty("id", branches.size() + 1);
+                    b.addProperty("bankCode", bank.getKey());
+                    b.addProperty("provinceId", code.substring(0, 2) + "0000");
+                    b.addProperty("cityId", code);
+                    b.addProperty("bankSubbranchName", bank.getValue() + area.getValue() + "支行");
+                    branches.add(b);
+                }
+            }
+        }
+        return branches;
+    }
+
+    public JsonObject bankSupportWithdrawQuery(JsonObject in) {
+        JsonArray list = new JsonArray();
+        int id = 0;
+        for (Map.Entry<String, String> bank : BANKS.entrySet()) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", ++id);
+            b.addProperty("code", bank.getKey());
+            b.addProperty("name", bank.getValue());
+            list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("banks", list);
+        return out;
+    }
+
+    /** The branches of a bank in a province, narrowed to a city when one is given. */
+    public JsonObject bankSubBranchQuery(JsonObject in) {
+        String bankCode = text(in, "bankCode"), provinceId = text(in, "provinceId"), cityId = optText(in, "cityId");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : branches()) {
+            if (b.get("bankCode").getAsString().equals(bankCode) && b.get("provinceId").getAsString().equals(provinceId)
+                    && (cityId == null || b.get("cityId").getAsString().equals(cityId))) list.add(b);
+        }
+        JsonObject out = new JsonObject();
+        out.add("bankSubbranchClientSimples", list);
+        return out;
+    }
+
+    /** Sets the card's branch, and the province and city it lies in; the branch must be of the card's bank. */
+    private void setBranch(JsonObject card, String branchId) {
+        for (JsonObject b : branches()) {
+            if (!b.get("id").getAsString().equals(branchId)) continue;
+            if (!b.get("bankCode").getAsString().equals(card.get("bankCode").getAsString())) break;
+            card.addProperty("bankSubBranchId", b.get("id").getAsInt());
+            card.addProperty("bankSubBranchName", b.get("bankSubbranchName").getAsString());
+            for (String key : new String[]{"provinceId", "cityId"}) {
+                JsonObject area = new JsonObject();
+                area.addProperty("id", b.get(key).getAsString());
+                area.addProperty("name", areas.get(b.get(key).getAsString()));
+                card.add(key.equals("cityId") ? "cityClientSimple" : "provinceClientSimple", area);
+            }
+            return;
+        }
+        throw new Fail("BANK_SUBBRANCH_NOT_FOUND", "开户支行不存在");
+    }
+
+    public JsonObject withdrawBankSingleQuery(JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.add("withdrawBankClientSimple", bankCard(text(in, "id")));
+        return out;
+    }
+
+    /** Changes a card's branch and, when asked, makes it the default. */
+    public JsonObject accountWithdrawBankModify(JsonObject in) {
+        JsonObject card = bankCard(text(in, "id"));
+        setBranch(card, text(in, "bankSubbranchId"));
+        if ("true".equals(optText(in, "defaultSelect"))) setDefault(card);
         return new JsonObject();
     }
 

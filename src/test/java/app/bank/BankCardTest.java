@@ -17,7 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity;
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BranchListActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import app.net.Backend;
+import app.treeselect.BottomListDialog;
+import app.treeselect.TreeSelectDialog;
+import app.ui.list2.BranchAdapter;
 import stubserver.Shop;
 
 /** Bank cards for withdrawals (BANK) and the withdrawal itself (INC-07). */
@@ -62,5 +75,52 @@ public class BankCardTest {
         assertTrue(second.get("defaultSelect").getAsBoolean());
         laidOut(list);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.default_account_txt).getVisibility());
+    }
+
+    /** Picks the n-th row of the area dialog's last shown tab. */
+    static void pickArea(TreeSelectDialog dialog, int tab, int n) {
+        Backend.await(() -> dialog.tabs.size() > tab && dialog.tabs.get(tab).adapter != null
+                && dialog.tabs.get(tab).adapter.getItemCount() > n);
+        laidOut(dialog.tabs.get(tab).recycler).findViewHolderForAdapterPosition(n).itemView.performClick();
+    }
+
+    /** BANK-02 with BANK-03: from the list's 添加, a card with bank, city and a branch picked from the branch list is added. */
+    @Test
+    public void bank02_03_addCardWithBranch() {
+        Shop shop = Backend.server().shop;
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        list.findViewById(R.id.addBankTv).performClick();
+        Intent add = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        BankCardActivity page = Robolectric.buildActivity(BankCardActivity.class, add).setup().get();
+        ((EditText) page.findViewById(R.id.idCardEdt)).setText("6222000055556666");
+
+        page.findViewById(R.id.bankSelectTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof BottomListDialog);
+        ((BottomListDialog) ShadowDialog.getLatestDialog()).listener.onItemSelected(1);
+        assertEquals("招商银行", ((TextView) page.findViewById(R.id.bankSelectTv)).getText().toString());
+
+        page.findViewById(R.id.provinceNameTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TreeSelectDialog);
+        TreeSelectDialog areas = (TreeSelectDialog) ShadowDialog.getLatestDialog();
+        pickArea(areas, 0, 1); // 上海市 (provinces sorted by code: 北京市, 上海市)
+        pickArea(areas, 1, 0); // its city
+        TextView area = page.findViewById(R.id.provinceNameTv);
+        assertEquals("上海市 上海市", area.getText().toString());
+
+        page.findViewById(R.id.branchNameTv).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, pick).setup().get();
+        RecyclerView rows = branches.findViewById(R.id.branchRv);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        ((BranchAdapter) rows.getAdapter()).selectPosition(0);
+        branches.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("招商银行上海市支行", ((TextView) page.findViewById(R.id.branchNameTv)).getText().toString());
+
+        page.findViewById(R.id.submitBtn).performClick();
+        Backend.await(page::isFinishing);
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject card = shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").get(0).getAsJsonObject();
+        assertEquals("招商银行上海市支行", card.get("bankSubBranchName").getAsString());
+        assertEquals("6222000055556666", card.get("cardNo").getAsString());
     }
 }
