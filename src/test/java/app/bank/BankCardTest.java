@@ -123,4 +123,49 @@ public class BankCardTest {
         assertEquals("招商银行上海市支行", card.get("bankSubBranchName").getAsString());
         assertEquals("6222000055556666", card.get("cardNo").getAsString());
     }
+
+    /** BANK-04 then BANK-05: 管理 shows the card; 修改 keeps the branch and makes it the default; 删除 after confirming removes it. */
+    @Test
+    public void bank04_05_detailModifyDelete() {
+        Shop shop = Backend.server().shop;
+        card(shop, "ICBC", "6222000077778888");
+        JsonObject in = new JsonObject();
+        in.addProperty("bankCode", "CCB");
+        in.addProperty("cardNo", "6227000099990000");
+        in.addProperty("bankSubbranchId", shop.bankSubBranchQuery(branchQuery("CCB", "110000")).getAsJsonArray("bankSubbranchClientSimples").get(0).getAsJsonObject().get("id").getAsString());
+        shop.withdrawBankCreate(in);
+        JsonObject ccb = shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").get(1).getAsJsonObject();
+
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bankCardRv);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2);
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_linear_lay).performClick();
+        com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity detail = Robolectric.buildActivity(
+                com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("6227000099990000", ((TextView) detail.findViewById(R.id.cardNoTv)).getText().toString());
+        Backend.await(() -> "中国建设银行北京市支行".equals(((TextView) detail.findViewById(R.id.branchNameTv)).getText().toString()));
+
+        detail.findViewById(R.id.updateBankCardBtn).performClick();
+        BankCardActivity modify = Robolectric.buildActivity(BankCardActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((androidx.appcompat.widget.SwitchCompat) modify.findViewById(R.id.toggleBtn)).setChecked(true);
+        modify.findViewById(R.id.submitBtn).performClick();
+        Backend.await(modify::isFinishing);
+        assertEquals("银行卡修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ccb.get("defaultSelect").getAsBoolean());
+        assertEquals("中国建设银行北京市支行", ccb.get("bankSubBranchName").getAsString());
+
+        detail.findViewById(R.id.deleteBankCardBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Backend.await(detail::isFinishing);
+        assertEquals(1, shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").size());
+    }
+
+    static JsonObject branchQuery(String bankCode, String provinceId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("bankCode", bankCode);
+        q.addProperty("provinceId", provinceId);
+        return q;
+    }
 }

@@ -81,6 +81,7 @@ class BankCardDetailFragment : BaseFragment() {
             bankInfo.name = withdrawBankInfo.bankName
             mBankCard.bank = bankInfo
             mBankCard.currency = withdrawBankInfo.bankSubBranchName
+            mBankCard.cnt = withdrawBankInfo.bankSubBranchId.toInt()
             mBankCard.category = withdrawBankInfo.bankCardType.message
             task.callback.handle(task.request.token)
         })
