@@ -168,4 +168,18 @@ public class BankCardTest {
         q.addProperty("provinceId", provinceId);
         return q;
     }
+
+    /** INC-03: my income shows the income balance and the frozen part; 提现账户 opens the bank card list. */
+    @Test
+    public void inc03_myIncomeOpensCards() {
+        Backend.server().shop.book("USER_INCOME_ACCOUNT", "I", 8, "佣金");
+        com.zaltefen.jalratec.ui.income.MyIncomeActivity page =
+                Robolectric.buildActivity(com.zaltefen.jalratec.ui.income.MyIncomeActivity.class).setup().get();
+        TextView income = page.findViewById(R.id.allIncomeTv);
+        Backend.await(() -> "8.00".equals(income.getText().toString()));
+        assertEquals("冻结中:0.00", ((TextView) page.findViewById(R.id.freezeAmountTv)).getText().toString());
+        page.findViewById(R.id.drawApplyAccountTv).performClick();
+        assertEquals(BankCardListActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }

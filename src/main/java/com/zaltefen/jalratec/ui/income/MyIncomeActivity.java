@@ -135,7 +135,7 @@ public class MyIncomeActivity extends BaseActivity {
         // This screen asks for the income account; the coupon screen asks for
         // "USER_BALANCE_ACCOUNT".
         requestBean.userAccountType = "USER_INCOME_ACCOUNT";
-        incomeViewModel.accountService.request(requestBean).execute(incomeViewModel);
+        incomeViewModel.accountService.withUserAccountAmountQueryRequest(requestBean).execute(incomeViewModel);
 
     }
 
