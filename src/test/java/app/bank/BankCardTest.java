@@ -42,6 +42,17 @@ public class BankCardTest {
         Backend.server();
     }
 
+    /** Each test starts with no cards (the tests of this class share one backend). */
+    @org.junit.Before
+    public void noCards() {
+        Shop shop = Backend.server().shop;
+        for (com.google.gson.JsonElement c : shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples")) {
+            JsonObject id = new JsonObject();
+            id.addProperty("id", c.getAsJsonObject().get("id").getAsString());
+            shop.withdrawBankDelete(id);
+        }
+    }
+
     static JsonObject card(Shop shop, String bankCode, String cardNo) {
         JsonObject in = new JsonObject();
         in.addProperty("bankCode", bankCode);
