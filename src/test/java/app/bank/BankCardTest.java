@@ -17,7 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity;
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BranchListActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import app.net.Backend;
+import app.treeselect.BottomListDialog;
+import app.treeselect.TreeSelectDialog;
+import app.ui.list2.BranchAdapter;
 import stubserver.Shop;
 
 /** Bank cards for withdrawals (BANK) and the withdrawal itself (INC-07). */
@@ -27,6 +40,17 @@ public class BankCardTest {
     @BeforeClass
     public static void backend() {
         Backend.server();
+    }
+
+    /** Each test starts with no cards (the tests of this class share one backend). */
+    @org.junit.Before
+    public void noCards() {
+        Shop shop = Backend.server().shop;
+        for (com.google.gson.JsonElement c : shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples")) {
+            JsonObject id = new JsonObject();
+            id.addProperty("id", c.getAsJsonObject().get("id").getAsString());
+            shop.withdrawBankDelete(id);
+        }
     }
 
     static JsonObject card(Shop shop, String bankCode, String cardNo) {
@@ -62,5 +86,111 @@ public class BankCardTest {
         assertTrue(second.get("defaultSelect").getAsBoolean());
         laidOut(list);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.default_account_txt).getVisibility());
+    }
+
+    /** Picks the n-th row of the area dialog's last shown tab. */
+    static void pickArea(TreeSelectDialog dialog, int tab, int n) {
+        Backend.await(() -> dialog.tabs.size() > tab && dialog.tabs.get(tab).adapter != null
+                && dialog.tabs.get(tab).adapter.getItemCount() > n);
+        laidOut(dialog.tabs.get(tab).recycler).findViewHolderForAdapterPosition(n).itemView.performClick();
+    }
+
+    /** BANK-02 with BANK-03: from the list's 添加, a card with bank, city and a branch picked from the branch list is added. */
+    @Test
+    public void bank02_03_addCardWithBranch() {
+        Shop shop = Backend.server().shop;
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        list.findViewById(R.id.addBankTv).performClick();
+        Intent add = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        BankCardActivity page = Robolectric.buildActivity(BankCardActivity.class, add).setup().get();
+        ((EditText) page.findViewById(R.id.idCardEdt)).setText("6222000055556666");
+
+        page.findViewById(R.id.bankSelectTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof BottomListDialog);
+        ((BottomListDialog) ShadowDialog.getLatestDialog()).listener.onItemSelected(1);
+        assertEquals("招商银行", ((TextView) page.findViewById(R.id.bankSelectTv)).getText().toString());
+
+        page.findViewById(R.id.provinceNameTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TreeSelectDialog);
+        TreeSelectDialog areas = (TreeSelectDialog) ShadowDialog.getLatestDialog();
+        pickArea(areas, 0, 1); // 上海市 (provinces sorted by code: 北京市, 上海市)
+        pickArea(areas, 1, 0); // its city
+        TextView area = page.findViewById(R.id.provinceNameTv);
+        assertEquals("上海市 上海市", area.getText().toString());
+
+        page.findViewById(R.id.branchNameTv).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, pick).setup().get();
+        RecyclerView rows = branches.findViewById(R.id.branchRv);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        ((BranchAdapter) rows.getAdapter()).selectPosition(0);
+        branches.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("招商银行上海市支行", ((TextView) page.findViewById(R.id.branchNameTv)).getText().toString());
+
+        page.findViewById(R.id.submitBtn).performClick();
+        Backend.await(page::isFinishing);
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject card = shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").get(0).getAsJsonObject();
+        assertEquals("招商银行上海市支行", card.get("bankSubBranchName").getAsString());
+        assertEquals("6222000055556666", card.get("cardNo").getAsString());
+    }
+
+    /** BANK-04 then BANK-05: 管理 shows the card; 修改 keeps the branch and makes it the default; 删除 after confirming removes it. */
+    @Test
+    public void bank04_05_detailModifyDelete() {
+        Shop shop = Backend.server().shop;
+        card(shop, "ICBC", "6222000077778888");
+        JsonObject in = new JsonObject();
+        in.addProperty("bankCode", "CCB");
+        in.addProperty("cardNo", "6227000099990000");
+        in.addProperty("bankSubbranchId", shop.bankSubBranchQuery(branchQuery("CCB", "110000")).getAsJsonArray("bankSubbranchClientSimples").get(0).getAsJsonObject().get("id").getAsString());
+        shop.withdrawBankCreate(in);
+        JsonObject ccb = shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").get(1).getAsJsonObject();
+
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bankCardRv);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2);
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_linear_lay).performClick();
+        com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity detail = Robolectric.buildActivity(
+                com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("6227000099990000", ((TextView) detail.findViewById(R.id.cardNoTv)).getText().toString());
+        Backend.await(() -> "中国建设银行北京市支行".equals(((TextView) detail.findViewById(R.id.branchNameTv)).getText().toString()));
+
+        detail.findViewById(R.id.updateBankCardBtn).performClick();
+        BankCardActivity modify = Robolectric.buildActivity(BankCardActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((androidx.appcompat.widget.SwitchCompat) modify.findViewById(R.id.toggleBtn)).setChecked(true);
+        modify.findViewById(R.id.submitBtn).performClick();
+        Backend.await(modify::isFinishing);
+        assertEquals("银行卡修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ccb.get("defaultSelect").getAsBoolean());
+        assertEquals("中国建设银行北京市支行", ccb.get("bankSubBranchName").getAsString());
+
+        detail.findViewById(R.id.deleteBankCardBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        Backend.await(detail::isFinishing);
+        assertEquals(1, shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").size());
+    }
+
+    static JsonObject branchQuery(String bankCode, String provinceId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("bankCode", bankCode);
+        q.addProperty("provinceId", provinceId);
+        return q;
+    }
+
+    /** INC-03: my income shows the income balance and the frozen part; 提现账户 opens the bank card list. */
+    @Test
+    public void inc03_myIncomeOpensCards() {
+        Backend.server().shop.book("USER_INCOME_ACCOUNT", "I", 8, "佣金");
+        com.zaltefen.jalratec.ui.income.MyIncomeActivity page =
+                Robolectric.buildActivity(com.zaltefen.jalratec.ui.income.MyIncomeActivity.class).setup().get();
+        TextView income = page.findViewById(R.id.allIncomeTv);
+        Backend.await(() -> "8.00".equals(income.getText().toString()));
+        assertEquals("冻结中:0.00", ((TextView) page.findViewById(R.id.freezeAmountTv)).getText().toString());
+        page.findViewById(R.id.drawApplyAccountTv).performClick();
+        assertEquals(BankCardListActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
