@@ -2,12 +2,14 @@ package com.obrorio.android.lib.account.service;
 
 import android.app.Activity;
 
+import app.util.Logger;
+
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardListActivity;
 import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
 
 /**
  * Opens the account screens. The withdraw, withdraw-log and freeze-detail screens are not in this
- * build (only their models are), so those calls fail instead of opening nothing.
+ * build (only their models are): those calls open nothing and say so in the log.
  */
 public class AccountUiServiceImpl implements AccountUiService {
 
@@ -23,17 +25,17 @@ public class AccountUiServiceImpl implements AccountUiService {
 
     @Override
     public void openDrawApplyLog(Activity activity, String accountNo) {
-        throw new UnsupportedOperationException("no withdraw log screen in this build");
+        Logger.info("AccountUi", "no withdraw log screen in this build");
     }
 
     @Override
     public void openFreezeDetail(Activity activity, String accountNo) {
-        throw new UnsupportedOperationException("no freeze detail screen in this build");
+        Logger.info("AccountUi", "no freeze detail screen in this build");
     }
 
     @Override
     public void openDrawApply(Activity activity) {
-        throw new UnsupportedOperationException("no withdraw screen in this build");
+        Logger.info("AccountUi", "no withdraw screen in this build");
     }
 
     @Override
