@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.arouter.facade.annotation.ServiceImpl;
 import com.android.commonui.R;
 import app.picker.builder.TimePickerBuilder;
-import com.android.commonui.weidget.picker.base.pickerview.view.TimePickerView;
+import app.picker.view.TimePickerView;
 import com.android.commonui.weidget.picker.base.wheelview.view.WheelView;
 import com.obrorio.android.common.service.area_time.TimePickerService;
 
@@ -48,7 +48,7 @@ public class TimePickerServiceImpl implements TimePickerService {
     }
 
     @Override
-    public void showTimePicker(Context context, OnTimeSelectListener mListener, String todayDate) {
+    public void showTimePicker(Context context, OnTimeSelectedListener mListener, String todayDate) {
         // A reused picker is shown as it was first built, so the context, listener and date passed
         // in this call are ignored.
         if (pickerView != null) {
@@ -62,7 +62,7 @@ public class TimePickerServiceImpl implements TimePickerService {
         TimePickerBuilder builder = new TimePickerBuilder(context, mListener);
         // Dates can be picked from 1 January 1900 up to the current moment. Only the first three
         // of the six type flags are on, which matches the date-only yyyy-MM-dd input.
-        pickerView = builder.setDividerType(WheelView.DividerType.BG)
+        pickerView = builder.setWheelStyle(WheelView.WheelStyle.BG)
                 .setTextColorCenter(Color.parseColor("#F8F8F8"))
                 .setLabelColor(Color.LTGRAY)
                 .setRangeDate(parseCalendar("1900-01-01"), Calendar.getInstance())
