@@ -2,7 +2,8 @@
  * Stand-in for the shop's backend, for the tests and the start command: a plain JDK HTTP server on
  * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
- * the key exchange and the start-up probe. The endpoints and their in-memory state are in Shop.
+ * the key exchange and the start-up probe. The endpoints and their in-memory state are in Shop and
+ * in the area classes beside it (each constructed with the Shop, listed in desks).
  */
 package stubserver;
 
@@ -24,6 +25,8 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
+    private final Object[] desks = {shop};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -95,14 +98,19 @@ public class StubServer {
         if (shop.loginExpired) {
             throw new Shop.Fail("LOGIN_EXPIRED", "登录已过期，请重新登录").jumpLogin();
         }
-        Method method;
-        try {
-            method = Shop.class.getMethod(String.valueOf(service), JsonObject.class);
-        } catch (NoSuchMethodException e) {
-            throw new Shop.Fail("SERVICE_NOT_FOUND", "没有这个服务: " + service);
+        Object desk = null;
+        Method method = null;
+        for (int i = 0; method == null && i < desks.length; i++) {
+            try {
+                desk = desks[i];
+                method = desk.getClass().getMethod(String.valueOf(service), JsonObject.class);
+            } catch (NoSuchMethodException e) {
+                // not this desk's
+            }
         }
+        if (method == null) throw new Shop.Fail("SERVICE_NOT_FOUND", "没有这个服务: " + service);
         try {
-            return (JsonObject) method.invoke(shop, request);
+            return (JsonObject) method.invoke(desk, request);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof Shop.Fail) throw (Shop.Fail) e.getCause();
             throw new Shop.Fail("SYSTEM_ERROR", String.valueOf(e.getCause()));
