@@ -610,11 +610,20 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
-    /** The item's pictures and videos; the stub keeps none, so the album is empty. */
+    /** The item's pictures and videos: one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        JsonObject type = new JsonObject();
+        type.addProperty("name", "PICTURE");
+        type.addProperty("message", "图片");
+        JsonObject picture = new JsonObject();
+        picture.add("dataType", type);
+        int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
+        picture.addProperty("dataUrl", putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour)));
+        JsonArray albums = new JsonArray();
+        albums.add(picture);
         JsonObject out = new JsonObject();
-        out.add("albums", new JsonArray());
+        out.add("albums", albums);
         return out;
     }
 
@@ -686,7 +695,7 @@ public class Shop {
         return out;
     }
 
-    private Item item(String id) {
+    Item item(String id) {
         Item item = items.get(id);
         if (item == null) throw new Fail("ITEM_NOT_FOUND", "商品不存在或已下架");
         return item;
@@ -969,8 +978,8 @@ public class Shop {
     private final Map<String, Return> returns = new LinkedHashMap<>();
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
-    /** Base of the image URLs, as the last upload gave it. */
-    private String imageBase = "";
+    /** Base of the image URLs: the server's own, as the last upload gave it. */
+    String imageBase = "";
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
     public void orderMoves(String orderId, String status) {
@@ -1988,6 +1997,27 @@ public class Shop {
         return images.get(id);
     }
 
+    /** Keeps a picture the server made and gives its URL. */
+    String putImage(String id, byte[] png) {
+        images.put(id, png);
+        return imageBase + "images/" + id;
+    }
+
+    /** A PNG of width x height modules of the given size, a module dark where on says so. */
+    static byte[] png(int width, int height, int module, java.util.function.BiPredicate<Integer, Integer> on, int dark, int light) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width * module, height * module, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height * module; y++) {
+            for (int x = 0; x < width * module; x++) image.setRGB(x, y, on.test(x / module, y / module) ? dark : light);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     JsonObject clientKeyDownload() {
         JsonObject out = new JsonObject();
         out.addProperty("key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
@@ -2089,7 +2119,7 @@ public class Shop {
         return name;
     }
 
-    private String next(String prefix) {
+    String next(String prefix) {
         return prefix + (++ids);
     }
 
@@ -2101,7 +2131,7 @@ public class Shop {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
     }
 
-    private static String text(JsonObject in, String key) {
+    static String text(JsonObject in, String key) {
         String value = optText(in, key);
         if (value == null || value.isEmpty()) throw new Fail("PARAM_INVALID", "缺少参数 " + key);
         return value;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class StubServer {
     public final Shop shop = new Shop();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop};
+    private final Object[] desks = {shop, new Share(shop)};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -37,6 +37,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         server.http.createContext("/", server::handle);
+        server.shop.imageBase = server.url();
         server.http.start();
         return server;
     }

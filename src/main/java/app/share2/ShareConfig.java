@@ -7,33 +7,37 @@ import java.util.List;
  */
 public class ShareConfig {
     public String title;
-    public List<ShareItem> items;
-    public ShareItem content;
+    /** Several images, each with its thumb. */
+    public List<ShareItemPair> items;
+    /** One image with its thumb. */
+    public ShareItemPair content;
     public ShareImageItem image;
-    public SharePlatform platform;
-    public ShareMenu menu;
-    public ShareStatusListener statusListener;
-    public ShareResultListener resultListener;
-    /** The message to share: text, web link, music, video or mini-program page. */
-    public ShareMessageBase message;
+    /** Music to share. */
+    public ShareMusicMessage platform;
+    /** A video to share. */
+    public ShareVideoMessage menu;
+    /** A web page to share. */
+    public ShareWebMessage statusListener;
+    /** A mini-program page to share. */
+    public ShareMessage resultListener;
 
     public ShareImageItem getImage() {
         return image;
     }
 
-    public ShareItem getContent() {
+    public ShareItemPair getContent() {
         return content;
     }
 
-    public ShareResultListener getResultListener() {
+    public ShareMessage getResultListener() {
         return resultListener;
     }
 
-    public List<ShareItem> getItems() {
+    public List<ShareItemPair> getItems() {
         return items;
     }
 
-    public ShareMenu getMenu() {
+    public ShareVideoMessage getMenu() {
         return menu;
     }
 
@@ -41,11 +45,11 @@ public class ShareConfig {
         return title;
     }
 
-    public ShareStatusListener getStatusListener() {
+    public ShareWebMessage getStatusListener() {
         return statusListener;
     }
 
-    public SharePlatform getPlatform() {
+    public ShareMusicMessage getPlatform() {
         return platform;
     }
 
@@ -53,7 +57,7 @@ public class ShareConfig {
         this.image = image;
     }
 
-    public void setResultListener(ShareResultListener resultListener) {
+    public void setResultListener(ShareMessage resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -61,23 +65,23 @@ public class ShareConfig {
         this.title = title;
     }
 
-    public void setContent(ShareItem content) {
+    public void setContent(ShareItemPair content) {
         this.content = content;
     }
 
-    public void setItems(List<ShareItem> items) {
+    public void setItems(List<ShareItemPair> items) {
         this.items = items;
     }
 
-    public void setPlatform(SharePlatform platform) {
+    public void setPlatform(ShareMusicMessage platform) {
         this.platform = platform;
     }
 
-    public void setMenu(ShareMenu menu) {
+    public void setMenu(ShareVideoMessage menu) {
         this.menu = menu;
     }
 
-    public void setStatusListener(ShareStatusListener statusListener) {
+    public void setStatusListener(ShareWebMessage statusListener) {
         this.statusListener = statusListener;
     }
 
@@ -140,6 +144,10 @@ public class ShareConfig {
             return image;
         }
 
+        public ShareItem getThumb() {
+            return image;
+        }
+
         public void setImage(ShareItem image) {
             this.image = image;
         }
@@ -164,6 +172,10 @@ public class ShareConfig {
             return musicUrl;
         }
 
+        public String getUrl() {
+            return musicUrl;
+        }
+
         public void setMusicUrl(String musicUrl) {
             this.musicUrl = musicUrl;
         }
@@ -173,6 +185,10 @@ public class ShareConfig {
         public String videoUrl;
 
         public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public String getUrl() {
             return videoUrl;
         }
 
@@ -189,6 +205,25 @@ public class ShareConfig {
          */
         public int thumbResId;
         public String summary;
+        /** The mini program's version: 0 release, 1 test, 2 preview. */
+        public int miniProgramType;
+
+        /** As a mini-program page: text is the web page shown where mini programs are not supported, link the mini program's user name and summary its page path. */
+        public String getUrl() {
+            return text;
+        }
+
+        public String getUserName() {
+            return link;
+        }
+
+        public String getPath() {
+            return summary;
+        }
+
+        public int getMiniProgramType() {
+            return miniProgramType;
+        }
 
         public int getThumbResId() {
             return thumbResId;

@@ -56,4 +56,8 @@ public final class Logger {
     public static void timing(String tag, String msg) {
         Log.i(tag, msg + " at " + System.currentTimeMillis());
     }
+
+    public static void error(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
+    }
 }

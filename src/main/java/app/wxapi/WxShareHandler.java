@@ -11,9 +11,9 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.handler.UMWXHandler;
 
-import app.common.ContextProvider;
-import app.social.bean.SocialPlatform;
-import app.social.util.SocialLogger;
+import app.util.AppContext;
+import app.util.Logger;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class WxShareHandler implements WxCallback {
     public Activity activity;
@@ -22,9 +22,9 @@ public class WxShareHandler implements WxCallback {
     @Override
     public void onCreate(Bundle savedInstanceState, IWXAPIEventHandler iwxapiEventHandler) {
         activity = (Activity)iwxapiEventHandler;
-        UMShareAPI umShareAPI = UMShareAPI.get(ContextProvider.get());
-        uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SocialPlatform.WEIXIN);
-        uMWXHandler.a(ContextProvider.get(), PlatformConfig.getPlatform(SocialPlatform.WEIXIN));
+        UMShareAPI umShareAPI = UMShareAPI.get(AppContext.get());
+        uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SHARE_MEDIA.WEIXIN);
+        uMWXHandler.onCreate(AppContext.get(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
         // 交给友盟处理
         handleIntent3(activity.getIntent());
     }
@@ -32,7 +32,7 @@ public class WxShareHandler implements WxCallback {
     @Override
     public void onReq(BaseReq baseReq) {
         if(uMWXHandler != null) {
-            uMWXHandler.o().onReq(baseReq);
+            uMWXHandler.getWXEventHandler().onReq(baseReq);
         }
         activity.finish();
     }
@@ -41,24 +41,24 @@ public class WxShareHandler implements WxCallback {
     public void onResp(BaseResp resp) {
         if(uMWXHandler != null && resp != null){
             try {
-                uMWXHandler.o().onResp(resp);
+                uMWXHandler.getWXEventHandler().onResp(resp);
             } catch (Exception e) {
-                SocialLogger.error(e);
+                Logger.error(e);
             }
         }
         activity.finish();
     }
 
     public void handleIntent3(Intent intent ){
-        uMWXHandler.n().handleIntent(intent, (IWXAPIEventHandler) activity);
+        uMWXHandler.getWXApi().handleIntent(intent, (IWXAPIEventHandler) activity);
     }
 
     @Override
     public void onNewIntent(Intent intent, IWXAPIEventHandler iwxapiEventHandler) {
         activity.setIntent(intent);
         UMShareAPI umShareAPI = UMShareAPI.get(activity.getApplicationContext());
-        uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SocialPlatform.WEIXIN);
-        uMWXHandler.a(activity.getApplicationContext(), PlatformConfig.getPlatform(SocialPlatform.WEIXIN));
+        uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SHARE_MEDIA.WEIXIN);
+        uMWXHandler.onCreate(activity.getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
         // 交给友盟处理
         handleIntent3(intent);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng U-Share (com.umeng.socialize), a share host service that Maven Central does
- * not serve. A share: it reports start, then an error, as the platform's app is not installed here.
+ * not serve. A share to one platform, with its text and media, answered to its listener.
  */
 package com.umeng.socialize;
 
@@ -52,6 +52,7 @@ public class ShareAction {
         return this;
     }
 
+    /** Reports start, then the platform's answer: WeChat isn't installed here; the others take the share as sent. */
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA media = platform;
@@ -62,8 +63,12 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(media);
-                listener.onError(media, new IllegalStateException(
-                        (media == null ? "no platform" : media.name()) + " is not installed"));
+                if (media == null || media.name().startsWith("WEIXIN")) {
+                    listener.onError(media, new IllegalStateException(
+                            (media == null ? "no platform" : media.name()) + " is not installed"));
+                } else {
+                    listener.onResult(media);
+                }
             }
         });
     }

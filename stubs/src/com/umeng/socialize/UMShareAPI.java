@@ -5,6 +5,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.handler.UMSSOHandler;
@@ -35,5 +36,9 @@ public class UMShareAPI {
             handlers.put(key, handler);
         }
         return handler;
+    }
+
+    /** QQ's and Sina's answers come back as activity results; no share here waits for one. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -36,6 +36,8 @@ public class AppServiceLoader implements ILoadService {
                 new ServiceDescription("com.android.commonui.weidget.picker.CitySelectServiceImpl", false));
         serviceMap.put(COMMON + "area_time.TimePickerService",
                 new ServiceDescription("com.android.commonui.weidget.picker.time_picker.TimePickerServiceImpl", false));
+        serviceMap.put("com.obrorio.android.lib.socalshare.umeng.IShareService",
+                new ServiceDescription("com.obrorio.android.lib.socalshare.umeng.ShareServiceImpl", false));
         serviceMap.put("com.obrorio.android.lib.account.service.AccountUiService",
                 new ServiceDescription("com.obrorio.android.lib.account.service.AccountUiServiceImpl", false));
         serviceMap.put(CHAT + "message.MessageService",

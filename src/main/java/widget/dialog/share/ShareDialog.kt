@@ -19,8 +19,8 @@ import app.permission.Permissions
 import com.obrorio.android.core.app.permission.info.PermissionInfo
 import com.obrorio.android.core.app.permission.callback.PermissionCallback
 import com.obrorio.android.core.app.toast.ToastUtil
-import com.obrorio.android.core.login.LoginInfoHelper
-import com.obrorio.android.core.net.http.task.ActivityRequestTask
+import app.framework.LoginManager as LoginInfoHelper
+import app.framework.service.ActivityRequestTask
 import app.task.image.loader.ImageLoader2
 import com.obrorio.android.core.util.net.config.RetryConfig
 import app.ui.recycler.EmptyQuickAdapter as BaseAdapter
@@ -28,11 +28,11 @@ import app.share2.ShareConfig
 import app.share2.ShareItem
 import app.share2.SharePlatform
 import app.share2.ShareStatusListener
-import com.obrorio.android.template.lib.ui.style.controller.ShareController
+import app.ui.main.SharePage as ShareController
 import com.zaltefen.jalratec.R
-import com.zaltefen.jalratec.bean.ItemDetailShareData
+import app.order.model.ProductItem as ItemDetailShareData
 import app.item.model.ItemKey
-import com.zaltefen.jalratec.tools.ImageSaveTask
+import app.address.SaveImageTask as ImageSaveTask
 import app.address.rmb
 import app.address.setImageByUrl
 import com.zaltefen.jalratec.util.AppUtils
@@ -57,14 +57,14 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
     override fun onStart() {
         setWindowHeight(WindowManager.LayoutParams.MATCH_PARENT)
         super.onStart()
-        mViewModel.mService.callback.data.observe(
+        mViewModel.mService.callback.keyData.observe(
             context as BaseActivity,
             Observer<ActivityRequestTask<ItemKey>> { task ->
                 mViewModel.fetchItemDetail(task.data.key)
             })
         // Each page reads the QR URL when it is bound, so all pages are rebound once it arrives;
         // this is also where the progress dialog shown below is hidden.
-        mViewModel.mHomeService.requestHandlers.qrCodeInfo.observe(
+        mViewModel.mHomeService.requestHandlers.miniProQrCodeQuery.observe(
             context as BaseActivity,
             Observer {
                 qrCodeUrl = it.data.qrCodeUrl
@@ -147,7 +147,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
                 // Saves whichever page is currently centred, and only after both storage
                 // permissions are granted.
                 val screenShot = curView
-                val imageSaveTask = ImageSaveTask(context, ImageSaveTask.Callback { })
+                val imageSaveTask = ImageSaveTask<View>(context, ImageSaveTask.OnSaveListener { })
                 imageSaveTask.execute(screenShot)
             }
         })
@@ -177,7 +177,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         //小程序类型
         message1.miniProgramType = if (RetryConfig.enabled) 2 else 0
         val shareConfig = ShareConfig()
-        shareConfig.setMessage(message1)
+        shareConfig.setResultListener(message1)
         WxEntryActivity.setType("share")
         shareController?.getShareService()?.share(context as Activity,
             SharePlatform.WEIXIN,

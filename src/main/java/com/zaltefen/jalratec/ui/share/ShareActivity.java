@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaltefen.jalratec.R;
 
 import app.core.base.framework.ui.page.BaseActivity;
-import lib.core.common.base.page.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 import app.ui.main.SharePage;
 import app.share2.ShareConfig;
 import app.share2.ShareItem;
@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_share);
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity {
         content.setDescription("这是一个网站");
         content.setImage(new ShareItem(R.drawable.ic_bind_phone_hint));
         ShareConfig config = new ShareConfig();
-        config.setContent(content);
+        config.setMenu(content);
 
         // Each outcome shows its own toast. onStart does nothing.
         shareManager.getShareService().share(this, shareContent, config, new ShareStatusListener() {
