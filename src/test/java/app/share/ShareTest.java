@@ -1,9 +1,13 @@
 package app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.item.ItemDetailActivity;
 import com.zaltefen.jalratec.ui.share.ShareActivity;
 
 import org.junit.BeforeClass;
@@ -22,12 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.framework.LoginManager;
 import app.net.Backend;
+import widget.dialog.share.ShareDialog;
 
 /** Sharing: the share page and its board, the poster dialog, the income tab's invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,42 @@ public class ShareTest {
         grid.getChildAt(2).performClick();
         Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, board.isShowing());
+    }
+
+    /** SHARE-01: the item page's share button shows the poster of the item with the mini program's code; save writes it to the gallery. */
+    @Test
+    public void share01_itemPosterShowsTheItemAndSaves() throws Exception {
+        LoginManager.getInstance().setToken("t");
+        LoginManager.getInstance().setUserId("u1");
+        ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
+        RecyclerView list = item.findViewById(R.id.rv_item);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list, 5000);
+        list.findViewById(R.id.ll_share).performClick();
+        ShareDialog poster = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        Backend.await(() -> poster.getQrCodeUrl() != null);
+        assertEquals(Backend.server().url() + "images/i1-picture", poster.getItemDetailShareData().picUrl);
+        RecyclerView pages = poster.findViewById(R.id.recyclerView);
+        layout(pages, 1600);
+        View page = pages.getChildAt(0);
+        assertEquals("保温杯", ((TextView) page.findViewById(R.id.title_tv2)).getText().toString());
+        assertEquals("¥59.00", ((TextView) page.findViewById(R.id.price_tv1)).getText().toString());
+        assertTrue(poster.getQrCodeUrl().startsWith(Backend.server().url() + "images/qr-"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        poster.findViewById(R.id.save_img_tv).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(R.string.save_picture_success);
+        Backend.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name)).listFiles();
+        assertEquals(1, files.length);
+        assertTrue(BitmapFactory.decodeFile(files[0].getPath()).getWidth() > 0);
+    }
+
+    private static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     private static RecyclerView pageGrid(Dialog board) {

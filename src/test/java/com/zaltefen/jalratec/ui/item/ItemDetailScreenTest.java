@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,7 @@ import com.zaltefen.jalratec.widget.BadgeView;
 
 /**
  * The item page opened the way the home feed opens it (ItemDetailActivity.createIntent), against
- * the stub backend. The page is looked up by name: until the cart's ShopcartActivity, the order's
- * ConfirmOrderActivity and the parts the page binds (EvaluateViewBindUtils, rmb, ShareDialog,
- * SelectAddressActivity) are in the build, the page is left out and these tests are skipped.
+ * the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailScreenTest {
@@ -42,15 +39,7 @@ public class ItemDetailScreenTest {
     }
 
     private static Activity open(String itemId) throws Exception {
-        Class<?> page;
-        try {
-            page = Class.forName("com.zaltefen.jalratec.ui.item.ItemDetailActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the item page is not in the build yet", e);
-            throw e;
-        }
-        Intent intent = (Intent) page.getMethod("createIntent", String.class).invoke(null, itemId);
-        Activity activity = Robolectric.buildActivity(page.asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent(itemId)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_item);
         Backend.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
