@@ -1,9 +1,8 @@
 package app.router;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.core.framework.ApplicationAgent;
+import com.obrorio.android.core.framework.LauncherApplication;
 
 import app.framework.ActivityTracker;
 import app.framework.ServiceRegistry;
@@ -13,7 +12,7 @@ import app.router.impl.AppServiceLoader;
 import app.router.impl.RouterImpl;
 import app.setup.NetInit;
 
-public class RouterApplication extends Application {
+public class RouterApplication extends LauncherApplication {
 
     @Override
     public void onCreate() {

@@ -52,6 +52,11 @@ public class RequestContainer {
         return serviceInfo;
     }
 
+    /** The endpoint, as the chat's task requests name it. */
+    public ServiceInfo getType() {
+        return serviceInfo;
+    }
+
     public String getUrl() {
         return url;
     }
@@ -98,6 +103,14 @@ public class RequestContainer {
         this.extraData = extraData;
     }
 
+    public Object getTag() {
+        return extraData;
+    }
+
+    public void setTag(Object tag) {
+        this.extraData = tag;
+    }
+
     public int getInt(String key) {
         return Integer.parseInt(getString(key));
     }
@@ -109,6 +122,10 @@ public class RequestContainer {
 
     public void addFile(String part, String fileName, File file) {
         files.add(MultipartBody.Part.createFormData(part, fileName, RequestBody.create(MediaType.parse("application/octet-stream"), file)));
+    }
+
+    public void addFile(String part, String fileName, File file, ProgressRequestBody.ProgressListener listener) {
+        files.add(MultipartBody.Part.createFormData(part, fileName, new ProgressRequestBody(file.getPath(), listener)));
     }
 
     public void addFileBytes(String part, String fileName, byte[] bytes, ProgressRequestBody.ProgressListener listener) {

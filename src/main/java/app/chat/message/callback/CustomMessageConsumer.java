@@ -12,5 +12,5 @@ public interface CustomMessageConsumer {
      *
      * @param message 消息
      */
-    void accept(MimCustomMessage message);
+    void onMessageChanged(MimCustomMessage message);
 }

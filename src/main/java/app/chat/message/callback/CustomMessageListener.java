@@ -12,5 +12,5 @@ public interface CustomMessageListener {
      *
      * @param message 消息
      */
-    void onMessage(MimCustomMessage message);
+    void onMessageChanged(MimCustomMessage message);
 }

@@ -71,7 +71,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
     private val fileUploadListener: CustomMessageConsumer = object : CustomMessageConsumer {
         // isMessageHandled is called for its side effects only; the message is added to the view
         // whatever it returns.
-        override fun accept(message: MimCustomMessage) {
+        override fun onMessageChanged(message: MimCustomMessage) {
             isMessageHandled(message)
             view?.addMessage(message)
         }

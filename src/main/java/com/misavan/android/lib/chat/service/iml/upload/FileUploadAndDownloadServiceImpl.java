@@ -16,12 +16,12 @@ import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
 import app.core.base.common.http.download.DownloadListener;
 import app.core.base.common.http.download.DownloadManager;
 import app.core.base.common.http.download.DownloadTask;
-import app.core.base.common.http.task.TaskListener;
 import app.core.base.common.http.task.TaskManager;
 import app.core.base.common.http.task.TaskRequest;
-import app.core.base.common.http.task.request.RequestContainer;
+import app.http.RequestCallback;
+import app.http.request.RequestContainer;
 import app.http.upload.ProgressRequestBody;
-import app.core.base.common.log.Logger;
+import app.util.Logger;
 import app.downloader.core.DownloadEngine;
 import app.chat.model.notice.NoticeBean;
 import app.chat.model.group.GroupSwitchBean;
@@ -125,7 +125,7 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
 
     }
 
-    public TaskListener transferListener = new TaskListener() {
+    public RequestCallback transferListener = new RequestCallback() {
         @Override
         public void onSuccess(RequestContainer req, Object result) throws JSONException {
             if (req.getType() == ServiceApi.FILE_UPLOAD) {
