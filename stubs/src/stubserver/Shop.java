@@ -80,8 +80,6 @@ public class Shop {
         List<JsonObject> goods = new ArrayList<>();
     }
 
-    /** When set, every gateway call answers LOGIN_EXPIRED with jumpLogin, as after a lost session. */
-    public boolean loginExpired;
     /** The AES key the client sealed for us at the key exchange, once it came. */
     public byte[] clientSecretKey;
 
@@ -89,9 +87,6 @@ public class Shop {
     private final Map<String, Item> items = new LinkedHashMap<>();
     private final Map<String, Sku> skus = new HashMap<>();
     private final Map<String, String> areas = new HashMap<>();
-    private final List<CartLine> cart = new ArrayList<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final List<JsonObject> addresses = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final KeyPair keys;
     private int ids;
@@ -188,7 +183,8 @@ public class Shop {
         detail.addProperty("subTitle", item.subTitle);
         detail.addProperty("price", item.price);
         detail.addProperty("virtualPrice", item.price);
-        detail.addProperty("shopCartItemCount", cartCount());
+        User user = optUser();
+        detail.addProperty("shopCartItemCount", user == null ? 0 : cartCount());
         JsonObject shop = new JsonObject();
         shop.addProperty("id", item.shopId);
         shop.addProperty("shopName", item.shopName);
@@ -201,7 +197,7 @@ public class Shop {
             properties.add(p);
         }
         detail.add("properties", properties);
-        JsonObject defaultAddress = defaultAddress();
+        JsonObject defaultAddress = user == null ? null : defaultAddress();
         if (defaultAddress != null) detail.add("defaultAddress", defaultAddress);
         JsonObject out = new JsonObject();
         out.add("itemDetail", detail);
@@ -214,7 +210,7 @@ public class Shop {
         Sku sku = sku(text(in, "skuId"));
         int amount = number(in, "amount");
         CartLine line = null;
-        for (CartLine l : cart) if (l.skuId.equals(sku.id)) line = l;
+        for (CartLine l : user().cart) if (l.skuId.equals(sku.id)) line = l;
         int total = amount + (line == null ? 0 : line.amount);
         if (amount <= 0 || total > sku.stock) throw new Fail("SHOP_CART_AMOUNT_INVALID", "库存不足或数量有误");
         if (line == null) {
@@ -224,7 +220,7 @@ public class Shop {
             line.sourceType = optText(in, "sourceType");
             line.sourceObjectId = optText(in, "sourceObjectId");
             line.gmtCreate = now();
-            cart.add(line);
+            user().cart.add(line);
         }
         line.amount = total;
         JsonObject out = new JsonObject();
@@ -234,7 +230,7 @@ public class Shop {
 
     public JsonObject shopCartValidItemQuery(JsonObject in) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (CartLine line : cart) {
+        for (CartLine line : user().cart) {
             Sku sku = skus.get(line.skuId);
             Item item = items.get(sku.itemId);
             if (invalid(line)) continue;
@@ -288,7 +284,7 @@ public class Shop {
     public JsonObject shopCartDelete(JsonObject in) {
         List<CartLine> gone = new ArrayList<>();
         for (JsonElement id : array(in, "ids")) gone.add(cartLine(id.getAsString()));
-        cart.removeAll(gone);
+        user().cart.removeAll(gone);
         return new JsonObject();
     }
 
@@ -357,7 +353,7 @@ public class Shop {
                 line.addProperty("orderGoodsLinkId", order.id + "-" + (order.goods.size() + 1));
                 order.goods.add(line);
             }
-            orders.put(order.id, order);
+            user().orders.put(order.id, order);
             orderIds.add(order.id);
             orderNos.add(order.no);
         }
@@ -370,7 +366,7 @@ public class Shop {
     public JsonObject orderListQueryByStatus(JsonObject in) {
         String status = optText(in, "orderStatus");
         List<JsonObject> found = new ArrayList<>();
-        for (Order order : orders.values()) {
+        for (Order order : user().orders.values()) {
             if (status == null || status.isEmpty() || status.equals(order.status)) found.add(detail(order));
         }
         return page(in, found, "orderSimpleClients");
@@ -394,10 +390,10 @@ public class Shop {
 
     public JsonObject userHomeIndex(JsonObject in) {
         JsonObject out = new JsonObject();
-        out.addProperty("userId", "u1");
-        out.addProperty("nickName", "买家");
+        out.addProperty("userId", user().id);
+        out.addProperty("nickName", user().nickName);
         int waitPay = 0;
-        for (Order order : orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
+        for (Order order : user().orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
         out.addProperty("waitPayOrderCount", waitPay);
         return out;
     }
@@ -405,7 +401,7 @@ public class Shop {
     public JsonObject address_deliveryAddressQuery(JsonObject in) {
         JsonObject out = new JsonObject();
         JsonArray list = new JsonArray();
-        addresses.forEach(list::add);
+        user().addresses.forEach(list::add);
         out.add("addressInfoList", list);
         return out;
     }
@@ -422,10 +418,10 @@ public class Shop {
         address.addProperty("cityName", area(info, "cityId"));
         address.addProperty("districtName", area(info, "districtId"));
         address.addProperty("address", text(info, "address"));
-        boolean defaulted = addresses.isEmpty() || (info.has("defaulted") && info.get("defaulted").getAsBoolean());
-        if (defaulted) addresses.forEach(a -> a.addProperty("defaulted", false));
+        boolean defaulted = user().addresses.isEmpty() || (info.has("defaulted") && info.get("defaulted").getAsBoolean());
+        if (defaulted) user().addresses.forEach(a -> a.addProperty("defaulted", false));
         address.addProperty("defaulted", defaulted);
-        addresses.add(address);
+        user().addresses.add(address);
         JsonObject out = new JsonObject();
         out.addProperty("addressId", address.get("id").getAsString());
         return out;
@@ -537,10 +533,10 @@ public class Shop {
         return out;
     }
 
-    /** How many of the item the orders not closed hold. */
+    /** How many of the item the orders not closed hold, all users' orders. */
     private int sales(Item item) {
         int count = 0;
-        for (Order order : orders.values()) {
+        for (Order order : users.values().stream().flatMap(u -> u.orders.values().stream()).toArray(Order[]::new)) {
             if ("TRADING_CLOSE".equals(order.status)) continue;
             for (JsonObject line : order.goods) {
                 if (item.id.equals(line.get("goodsId").getAsString())) count += line.get("goodsCount").getAsInt();
@@ -703,7 +699,7 @@ public class Shop {
 
     public JsonObject shopCartInvalidItemPageQuery(JsonObject in) {
         List<JsonObject> found = new ArrayList<>();
-        for (CartLine line : cart) {
+        for (CartLine line : user().cart) {
             if (!invalid(line)) continue;
             Item item = items.get(skus.get(line.skuId).itemId);
             JsonObject o = new JsonObject();
@@ -719,7 +715,7 @@ public class Shop {
     }
 
     public JsonObject shopCartClean(JsonObject in) {
-        cart.removeIf(this::invalid);
+        user().cart.removeIf(this::invalid);
         return new JsonObject();
     }
 
@@ -727,8 +723,6 @@ public class Shop {
 
     // ---- orders and pay (ORDER, PAY): more endpoints ----
 
-    /** The buyer's red-packet balance, which pays part or all of an order. */
-    public double redPacketBalance = 20.0;
     /** What each order is to take off the balance and charge to WeChat, as the app split it. */
     private final Map<String, double[]> paySplits = new HashMap<>();
     /** Orders whose receipt time was extended (once each), and the carrier numbers of shipped ones. */
@@ -753,8 +747,8 @@ public class Shop {
         Order order = orderByNo(text(in, "orderNo"));
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
         JsonObject out = new JsonObject();
-        out.addProperty("accountAvailableAmount", redPacketBalance);
-        out.addProperty("availableAmount", Math.min(redPacketBalance, order.total));
+        out.addProperty("accountAvailableAmount", user().redPacketBalance);
+        out.addProperty("availableAmount", Math.min(user().redPacketBalance, order.total));
         out.addProperty("prompt", "红包余额可抵扣订单金额");
         return out;
     }
@@ -763,7 +757,7 @@ public class Shop {
         Order order = orderByNo(text(in, "orderNo"));
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
         double balance = amount(in, "balancePayAmount"), wechat = amount(in, "weChatPayAmount");
-        if (balance < 0 || wechat < 0 || balance > redPacketBalance + 1e-9 || Math.abs(balance + wechat - order.total) > 0.005) {
+        if (balance < 0 || wechat < 0 || balance > user().redPacketBalance + 1e-9 || Math.abs(balance + wechat - order.total) > 0.005) {
             throw new Fail("ORDER_PAY_AMOUNT_ERROR", "支付金额有误");
         }
         paySplits.put(order.no, new double[]{balance, wechat});
@@ -896,8 +890,8 @@ public class Shop {
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
         double[] split = paySplits.getOrDefault(order.no, new double[]{0, order.total});
         if (byBalanceOnly && split[1] > 0.005) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足以支付该订单");
-        if (split[0] > redPacketBalance + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
-        redPacketBalance -= split[0];
+        if (split[0] > user().redPacketBalance + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
+        user().redPacketBalance -= split[0];
         order.status = "WAIT_DELIVERY";
         return order.total;
     }
@@ -943,7 +937,7 @@ public class Shop {
     }
 
     private Order orderByNo(String no) {
-        for (Order order : orders.values()) if (order.no.equals(no)) return order;
+        for (Order order : user().orders.values()) if (order.no.equals(no)) return order;
         throw new Fail("ORDER_NOT_FOUND", "订单不存在");
     }
 
@@ -966,7 +960,6 @@ public class Shop {
         boolean enabled = true;
     }
 
-    private final Map<String, Return> returns = new LinkedHashMap<>();
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
     /** Base of the image URLs, as the last upload gave it. */
@@ -1011,7 +1004,7 @@ public class Shop {
         if (type.equals("REFUND_AND_RETURN") && "WAIT_DELIVERY".equals(order.status)) {
             throw new Fail("ORDER_STATUS_ERROR", "商品未发货，只能申请退款");
         }
-        for (Return r : returns.values()) {
+        for (Return r : user().returns.values()) {
             if (r.linkId.equals(line.get("orderGoodsLinkId").getAsString()) && !r.status.startsWith("RETURNS_")) {
                 throw new Fail("RETURNS_EXIST", "该商品已有进行中的售后");
             }
@@ -1030,7 +1023,7 @@ public class Shop {
         r.goodsStatus = optText(in, "goodsStatus");
         r.refundAmount = amount;
         r.gmtApply = now();
-        returns.put(r.no, r);
+        user().returns.put(r.no, r);
         line.add("afterStatus", named("WAIT_AUDIT"));
         JsonObject out = new JsonObject();
         out.addProperty("returnsNo", r.no);
@@ -1039,7 +1032,7 @@ public class Shop {
 
     public JsonObject orderReturnsListQuery(JsonObject in) {
         List<JsonObject> found = new ArrayList<>();
-        List<Return> all = new ArrayList<>(returns.values());
+        List<Return> all = new ArrayList<>(user().returns.values());
         java.util.Collections.reverse(all);
         for (Return r : all) {
             if (!r.enabled) continue;
@@ -1061,7 +1054,7 @@ public class Shop {
     public JsonObject orderReturnsDetail(JsonObject in) {
         String linkId = text(in, "orderGoodsLinkId");
         Return found = null;
-        for (Return r : returns.values()) if (r.linkId.equals(linkId) && order(r.orderId).no.equals(text(in, "orderNo"))) found = r;
+        for (Return r : user().returns.values()) if (r.linkId.equals(linkId) && order(r.orderId).no.equals(text(in, "orderNo"))) found = r;
         if (found == null) throw new Fail("RETURNS_NOT_FOUND", "售后单不存在");
         JsonObject out = new JsonObject();
         out.add("orderReturnsInfo", returnInfo(found));
@@ -1151,7 +1144,7 @@ public class Shop {
     public JsonObject evaluateCreate(JsonObject in) {
         if (!"ORDER".equals(optText(in, "objectType"))) throw new Fail("PARAM_INVALID", "参数有误 objectType");
         Order order = null;
-        for (Order o : orders.values()) if (o.no.equals(text(in, "objectId"))) order = o;
+        for (Order o : user().orders.values()) if (o.no.equals(text(in, "objectId"))) order = o;
         if (order == null) throw new Fail("ORDER_NOT_FOUND", "订单不存在");
         if (!"WAIT_EVALUATION".equals(order.status) && !"TRADING_SUCCESS".equals(order.status)) {
             throw new Fail("ORDER_STATUS_ERROR", "确认收货后才能评价");
@@ -1178,7 +1171,7 @@ public class Shop {
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("id", next("cm"));
-            comment.addProperty("nickName", "买家");
+            comment.addProperty("nickName", user().nickName);
             comment.addProperty("logoUrl", "");
             comment.addProperty("gmtCreate", now());
             comment.addProperty("content", optText(request, "content") == null ? "" : optText(request, "content"));
@@ -1229,13 +1222,13 @@ public class Shop {
     }
 
     private Return aReturn(String returnsNo) {
-        Return r = returns.get(returnsNo);
+        Return r = user().returns.get(returnsNo);
         if (r == null) throw new Fail("RETURNS_NOT_FOUND", "售后单不存在");
         return r;
     }
 
     private JsonObject goodsLine(String linkId) {
-        for (Order order : orders.values()) {
+        for (Order order : user().orders.values()) {
             for (JsonObject line : order.goods) if (linkId.equals(optText(line, "orderGoodsLinkId"))) return line;
         }
         throw new Fail("ORDER_GOODS_NOT_FOUND", "订单商品不存在");
@@ -1300,12 +1293,9 @@ public class Shop {
         final List<JsonObject> logs = new ArrayList<>();
     }
 
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
-    private final List<JsonObject> bankCards = new ArrayList<>();
-    private final List<JsonObject> withdraws = new ArrayList<>();
 
     private Account account(String type) {
-        return accounts.computeIfAbsent(type, t -> {
+        return user().accounts.computeIfAbsent(type, t -> {
             Account a = new Account();
             a.no = next("AC");
             a.type = t;
@@ -1314,7 +1304,7 @@ public class Shop {
     }
 
     private Account accountByNo(String no) {
-        for (Account a : accounts.values()) if (a.no.equals(no)) return a;
+        for (Account a : user().accounts.values()) if (a.no.equals(no)) return a;
         throw new Fail("ACCOUNT_NOT_FOUND", "账户不存在");
     }
 
@@ -1392,18 +1382,18 @@ public class Shop {
         record.addProperty("bankName", card.get("bankName").getAsString());
         record.addProperty("cardNo", card.get("cardNo").getAsString());
         record.addProperty("gmtCreate", now());
-        withdraws.add(0, record);
+        user().withdraws.add(0, record);
         return new JsonObject();
     }
 
     public JsonObject withdrawListQuery(JsonObject in) {
-        return page(in, withdraws, "withdrawList");
+        return page(in, user().withdraws, "withdrawList");
     }
 
     public JsonObject withdrawBankListQuery(JsonObject in) {
         JsonObject out = new JsonObject();
         JsonArray list = new JsonArray();
-        bankCards.forEach(list::add);
+        user().bankCards.forEach(list::add);
         out.add("withdrawBankSimples", list);
         return out;
     }
@@ -1414,7 +1404,7 @@ public class Shop {
         String bankCode = text(in, "bankCode");
         String bankName = BANKS.get(bankCode);
         if (bankName == null) throw new Fail("BANK_NOT_SUPPORT", "暂不支持该银行");
-        for (JsonObject c : bankCards) if (c.get("cardNo").getAsString().equals(cardNo)) throw new Fail("BANK_CARD_EXIST", "该银行卡已添加");
+        for (JsonObject c : user().bankCards) if (c.get("cardNo").getAsString().equals(cardNo)) throw new Fail("BANK_CARD_EXIST", "该银行卡已添加");
         JsonObject card = new JsonObject();
         card.addProperty("id", next("B"));
         card.addProperty("bankCode", bankCode);
@@ -1428,8 +1418,8 @@ public class Shop {
         type.addProperty("message", "储蓄卡");
         card.add("bankCardType", type);
         card.addProperty("defaultSelect", false);
-        bankCards.add(card);
-        if (bankCards.size() == 1 || "true".equals(optText(in, "defaultSelect"))) setDefault(card);
+        user().bankCards.add(card);
+        if (user().bankCards.size() == 1 || "true".equals(optText(in, "defaultSelect"))) setDefault(card);
         return new JsonObject();
     }
 
@@ -1440,8 +1430,8 @@ public class Shop {
 
     public JsonObject withdrawBankDelete(JsonObject in) {
         JsonObject card = bankCard(text(in, "id"));
-        bankCards.remove(card);
-        if (card.get("defaultSelect").getAsBoolean() && !bankCards.isEmpty()) setDefault(bankCards.get(0));
+        user().bankCards.remove(card);
+        if (card.get("defaultSelect").getAsBoolean() && !user().bankCards.isEmpty()) setDefault(user().bankCards.get(0));
         return new JsonObject();
     }
 
@@ -1536,34 +1526,29 @@ public class Shop {
     }
 
     private void setDefault(JsonObject card) {
-        bankCards.forEach(c -> c.addProperty("defaultSelect", c == card));
+        user().bankCards.forEach(c -> c.addProperty("defaultSelect", c == card));
     }
 
     private JsonObject bankCard(String id) {
-        for (JsonObject c : bankCards) if (c.get("id").getAsString().equals(id)) return c;
+        for (JsonObject c : user().bankCards) if (c.get("id").getAsString().equals(id)) return c;
         throw new Fail("BANK_CARD_NOT_FOUND", "银行卡不存在");
     }
 
-    /** The user who invited this one (null: none); set by the tests as an invite would. */
-    public JsonObject inviter;
-    /** The user's fans by id (userId, nickName, memo, gmtCreate) and the notices sent to them. */
-    public final Map<String, JsonObject> fans = new LinkedHashMap<>();
-    public final List<JsonObject> notices = new ArrayList<>();
 
     public void fan(String userId, String nickName) {
         JsonObject fan = new JsonObject();
         fan.addProperty("userId", userId);
         fan.addProperty("nickName", nickName);
         fan.addProperty("gmtCreate", now());
-        fans.put(userId, fan);
+        user().fans.put(userId, fan);
     }
 
     public JsonObject userProxyQuery(JsonObject in) {
-        return inviter == null ? new JsonObject() : inviter.deepCopy();
+        return user().inviter == null ? new JsonObject() : user().inviter.deepCopy();
     }
 
     public JsonObject modifyFanMemo(JsonObject in) {
-        JsonObject fan = fans.get(text(in, "userId"));
+        JsonObject fan = user().fans.get(text(in, "userId"));
         if (fan == null) throw new Fail("FANS_NOT_FOUND", "该用户不是你的粉丝");
         fan.addProperty("memo", optText(in, "memo"));
         return new JsonObject();
@@ -1574,10 +1559,10 @@ public class Shop {
         String content = text(in, "content");
         JsonArray to = new JsonArray();
         if (in.has("totalFans") && in.get("totalFans").getAsBoolean()) {
-            fans.keySet().forEach(to::add);
+            user().fans.keySet().forEach(to::add);
         } else {
             for (JsonElement id : array(in, "userIds")) {
-                if (!fans.containsKey(id.getAsString())) throw new Fail("FANS_NOT_FOUND", "该用户不是你的粉丝");
+                if (!user().fans.containsKey(id.getAsString())) throw new Fail("FANS_NOT_FOUND", "该用户不是你的粉丝");
                 to.add(id);
             }
         }
@@ -1585,12 +1570,10 @@ public class Shop {
         JsonObject notice = new JsonObject();
         notice.addProperty("content", content);
         notice.add("userIds", to);
-        notices.add(notice);
+        user().notices.add(notice);
         return new JsonObject();
     }
 
-    /** Commission records of the user's promotions, newest first (actionType PAID adds, others take back). */
-    public final List<JsonObject> commissions = new ArrayList<>();
 
     public void commission(String orderId, String actionType, double amount, String memo, String gmtCreate) {
         JsonObject c = new JsonObject();
@@ -1602,7 +1585,7 @@ public class Shop {
         c.addProperty("changeAmount", amount);
         c.addProperty("memo", memo);
         c.addProperty("gmtCreate", gmtCreate);
-        commissions.add(0, c);
+        user().commissions.add(0, c);
     }
 
     /** The log within minGmtCreate..maxGmtCreate ("yyyy-MM-dd HH:mm:ss"; a blank date is no bound) and the predicted total. */
@@ -1610,7 +1593,7 @@ public class Shop {
         String min = optText(in, "minGmtCreate"), max = optText(in, "maxGmtCreate");
         List<JsonObject> found = new ArrayList<>();
         double total = 0;
-        for (JsonObject c : commissions) {
+        for (JsonObject c : user().commissions) {
             double amount = c.get("changeAmount").getAsDouble();
             total += "PAID".equals(c.getAsJsonObject("actionType").get("name").getAsString()) ? amount : -amount;
             String at = c.get("gmtCreate").getAsString();
@@ -1627,7 +1610,7 @@ public class Shop {
     private List<JsonObject> fansNamed(JsonObject in, boolean pick) {
         String name = optText(in, "nickName");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject fan : fans.values()) {
+        for (JsonObject fan : user().fans.values()) {
             if (name != null && !name.isBlank() && !fan.get("nickName").getAsString().contains(name.trim())) continue;
             JsonObject row = fan.deepCopy();
             row.addProperty(pick ? "logoUrl" : "userLogoUrl", "");
@@ -1661,8 +1644,6 @@ public class Shop {
         return out;
     }
 
-    /** Orders bought through the user's shares, newest first, each with the commission it brings. */
-    public final List<JsonObject> spreadOrders = new ArrayList<>();
 
     public void spreadOrder(String itemName, double itemAmount, double rate, String itemStatus, String commissionStatus) {
         JsonObject o = new JsonObject();
@@ -1680,7 +1661,7 @@ public class Shop {
         JsonObject commission = new JsonObject();
         commission.addProperty("name", commissionStatus);
         o.add("commissionStatus", commission);
-        spreadOrders.add(0, o);
+        user().spreadOrders.add(0, o);
     }
 
     /** All spread orders, the refunded ones (queryRefundOrder), or those whose goods or commission have the given status. */
@@ -1688,7 +1669,7 @@ public class Shop {
         String status = optText(in, "popularizeOrderStatus");
         boolean refund = "true".equals(optText(in, "queryRefundOrder"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : spreadOrders) {
+        for (JsonObject o : user().spreadOrders) {
             String item = o.getAsJsonObject("itemStatus").get("name").getAsString();
             String commission = o.getAsJsonObject("commissionStatus").get("name").getAsString();
             if (refund && !item.startsWith("REFOUND")) continue;
@@ -1721,6 +1702,7 @@ public class Shop {
      * part, and the fans (count and the avatars of the latest ten).
      */
     public JsonObject myInComeAndFansDetailQuery(JsonObject in) {
+        if (optUser() == null) return new JsonObject(); // logged out: the tab shows nothing earned and asks to log in
         String today = now().substring(0, 10);
         Account balance = account("USER_BALANCE_ACCOUNT");
         double todayIn = 0;
@@ -1731,20 +1713,20 @@ public class Shop {
             }
         }
         double predicted = 0, todayPredicted = 0;
-        for (JsonObject c : commissions) {
+        for (JsonObject c : user().commissions) {
             double amount = c.get("changeAmount").getAsDouble();
             if (!"PAID".equals(c.getAsJsonObject("actionType").get("name").getAsString())) amount = -amount;
             predicted += amount;
             if (c.get("gmtCreate").getAsString().startsWith(today)) todayPredicted += amount;
         }
         JsonArray logos = new JsonArray();
-        List<JsonObject> latest = new ArrayList<>(fans.values());
+        List<JsonObject> latest = new ArrayList<>(user().fans.values());
         for (int i = latest.size() - 1; i >= 0 && logos.size() < 10; i--) {
             logos.add(latest.get(i).has("userLogoUrl") ? latest.get(i).get("userLogoUrl").getAsString() : "fan:" + latest.get(i).get("userId").getAsString());
         }
         JsonObject out = new JsonObject();
-        out.addProperty("nickName", "买家");
-        out.addProperty("totalFansCount", fans.size());
+        out.addProperty("nickName", user().nickName);
+        out.addProperty("totalFansCount", user().fans.size());
         out.add("userLogoUrls", logos);
         out.addProperty("inComeAvaiableAmount", balance.amount);
         out.addProperty("dailyInComeAvaiableAmount", Math.round(todayIn * 100) / 100.0);
@@ -1777,21 +1759,21 @@ public class Shop {
         address.addProperty("cityName", city);
         address.addProperty("districtName", district);
         if (info.has("defaulted") && info.get("defaulted").getAsBoolean()) {
-            addresses.forEach(a -> a.addProperty("defaulted", a == address));
+            user().addresses.forEach(a -> a.addProperty("defaulted", a == address));
         }
         return new JsonObject();
     }
 
     public JsonObject address_setDefaultDeliveryAddress(JsonObject in) {
         JsonObject address = address(text(in, "addressId"));
-        addresses.forEach(a -> a.addProperty("defaulted", a == address));
+        user().addresses.forEach(a -> a.addProperty("defaulted", a == address));
         return new JsonObject();
     }
 
     public JsonObject address_deleteDeliveryAddress(JsonObject in) {
         JsonObject address = address(text(in, "addressId"));
-        addresses.remove(address);
-        if (address.get("defaulted").getAsBoolean() && !addresses.isEmpty()) addresses.get(0).addProperty("defaulted", true);
+        user().addresses.remove(address);
+        if (address.get("defaulted").getAsBoolean() && !user().addresses.isEmpty()) user().addresses.get(0).addProperty("defaulted", true);
         return new JsonObject();
     }
 
@@ -1821,40 +1803,71 @@ public class Shop {
         return out;
     }
 
-    /** WeChat authorization codes the backend would accept; empty unless a test adds one. */
-    public final java.util.Set<String> authCodes = new java.util.HashSet<>();
-    /** The WeChat number bound to the user, once bound. */
-    public String wechatNo;
+    /** The users by the WeChat account they signed in with, and the sessions by token. */
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> sessions = new HashMap<>();
+    /** The token of the request being answered on this thread ("" when it has none); null outside a request. */
+    final ThreadLocal<String> requestToken = new ThreadLocal<>();
+    /** Whom calls made straight on the Shop, not through a request, act for: the tests set it as they log in. */
+    public User caller;
 
+    /** The user the request's token names (outside a request: caller); none answers LOGIN_EXPIRED. */
+    public User user() {
+        User user = optUser();
+        if (user == null) throw new Fail("LOGIN_EXPIRED", "登录已过期，请重新登录").jumpLogin();
+        return user;
+    }
+
+    /** As user(), or null for no user, for answers that only add to themselves when logged in. */
+    public User optUser() {
+        String token = requestToken.get();
+        return token == null ? caller : sessions.get(token);
+    }
+
+    /** The user of a session's token, or null. */
+    public User session(String token) {
+        return sessions.get(token);
+    }
+
+    /** Trades a code WeChat gave for the account's sign-in: finds or makes the account's user and opens a session. */
     public JsonObject userLoginByThirdAuthorization(JsonObject in) {
-        if (!authCodes.remove(text(in, "code"))) throw new Fail("AUTH_CODE_INVALID", "授权失败，请重新登录");
+        String account = WeChat.trade(text(in, "code"));
+        if (account == null) throw new Fail("AUTH_CODE_INVALID", "授权失败，请重新登录");
+        User user = users.get(account);
+        if (user == null) {
+            user = new User(next("u"), account);
+            users.put(account, user);
+            notice(user, "sys", "系统通知", "您的订单已发货，请注意查收");
+            notice(user, "sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户");
+            chat(user, "sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户", 2);
+            chat(user, "s1", "好物小店", "亲，保温杯今天下单明天发货哦", 1);
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        sessions.put(token, user);
         JsonObject login = new JsonObject();
-        login.addProperty("userId", "u1");
-        login.addProperty("loginKey", next("session"));
+        login.addProperty("userId", user.id);
+        login.addProperty("loginKey", token);
         JsonObject out = new JsonObject();
         out.add("userPlatformLogin", login);
         return out;
     }
 
     public JsonObject userWechatNoBind(JsonObject in) {
-        wechatNo = text(in, "wechatNo");
+        user().wechatNo = text(in, "wechatNo");
         return new JsonObject();
     }
-
-    /** The real name and ID number the user certified with, once certified. */
-    public String realName, certNo;
 
     public JsonObject userIdentityComplete(JsonObject in) {
         String name = text(in, "realName"), number = text(in, "certNo");
-        if (certNo != null) throw new Fail("USER_IDENTITY_COMPLETED", "实名信息已提交，不可更改");
-        realName = name;
-        certNo = number;
+        User user = user();
+        if (user.certNo != null) throw new Fail("USER_IDENTITY_COMPLETED", "实名信息已提交，不可更改");
+        user.realName = name;
+        user.certNo = number;
         return new JsonObject();
     }
 
-    /** The SMS codes sent, by smsId, as the phone would receive them; and the number bound. */
+    /** The SMS codes sent, by smsId, as the phone would receive them. */
     public final Map<String, String[]> smsSent = new HashMap<>();
-    public String boundCell;
 
     public JsonObject userCellBindSendSmsAck(JsonObject in) {
         String cell = text(in, "cell");
@@ -1874,7 +1887,7 @@ public class Shop {
             throw new Fail("SMS_CODE_INVALID", "验证码错误");
         }
         smsSent.remove(text(in, "smsId"));
-        boundCell = sent[0];
+        user().boundCell = sent[0];
         return new JsonObject();
     }
 
@@ -1890,7 +1903,7 @@ public class Shop {
     }
 
     private JsonObject address(String id) {
-        for (JsonObject a : addresses) if (a.get("id").getAsString().equals(id)) return a;
+        for (JsonObject a : user().addresses) if (a.get("id").getAsString().equals(id)) return a;
         throw new Fail("ADDRESS_NOT_FOUND", "收货地址不存在");
     }
 
@@ -1898,40 +1911,30 @@ public class Shop {
 
     // ---- messages (MSG): more endpoints ----
 
-    /** The user's message channels (sender, last text, time, unread count) and the notices behind them. */
-    private final List<JsonObject> chats = new ArrayList<>();
-    private final List<JsonObject> messageNotices = new ArrayList<>();
-
-    {
-        notice("sys", "系统通知", "您的订单已发货，请注意查收");
-        notice("sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户");
-        chat("sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户", 2);
-        chat("s1", "好物小店", "亲，保温杯今天下单明天发货哦", 1);
-    }
-
-    private void notice(String senderId, String senderName, String content) {
+    /** A new user's messages: notices and the channels behind them. */
+    private void notice(User user, String senderId, String senderName, String content) {
         JsonObject msg = new JsonObject();
         msg.addProperty("senderUserId", senderId);
         msg.addProperty("senderNickName", senderName);
         msg.addProperty("msgContent", content);
         msg.addProperty("gmtSend", now());
-        messageNotices.add(0, msg);
+        user.messageNotices.add(0, msg);
     }
 
-    private void chat(String senderId, String senderName, String content, int unread) {
+    private void chat(User user, String senderId, String senderName, String content, int unread) {
         JsonObject chan = new JsonObject();
         chan.addProperty("senderUserId", senderId);
         chan.addProperty("senderNickName", senderName);
         chan.addProperty("msgContent", content);
         chan.addProperty("gmtSend", now());
         chan.addProperty("unReadMsgCount", unread);
-        chats.add(chan);
+        user.chats.add(chan);
     }
 
     public JsonObject chatListQuery(JsonObject in) {
         JsonObject out = new JsonObject();
         JsonArray list = new JsonArray();
-        for (JsonObject chan : chats) list.add(chan.deepCopy());
+        for (JsonObject chan : user().chats) list.add(chan.deepCopy());
         out.addProperty("gmtSystem", now());
         out.add("chanList", list);
         return out;
@@ -1939,16 +1942,16 @@ public class Shop {
 
     /** The request names no channel, only the user: the user's whole channel list goes. */
     public JsonObject chatListDelete(JsonObject in) {
-        if (chats.isEmpty()) throw new Fail("CHAT_NOT_FOUND", "没有可删除的消息");
-        chats.clear();
+        if (user().chats.isEmpty()) throw new Fail("CHAT_NOT_FOUND", "没有可删除的消息");
+        user().chats.clear();
         return new JsonObject();
     }
 
     /** A page of the user's messageNotices, newest first; reading them clears the channels' unread counts. */
     public JsonObject myMsgPageQuery(JsonObject in) {
-        JsonObject out = page(in, new ArrayList<>(messageNotices), "msgs");
+        JsonObject out = page(in, new ArrayList<>(user().messageNotices), "msgs");
         out.addProperty("gmtSystem", now());
-        for (JsonObject chan : chats) chan.addProperty("unReadMsgCount", 0);
+        for (JsonObject chan : user().chats) chan.addProperty("unReadMsgCount", 0);
         return out;
     }
 
@@ -2056,13 +2059,13 @@ public class Shop {
     }
 
     private JsonObject defaultAddress() {
-        for (JsonObject a : addresses) if (a.get("defaulted").getAsBoolean()) return a;
+        for (JsonObject a : user().addresses) if (a.get("defaulted").getAsBoolean()) return a;
         return null;
     }
 
     private int cartCount() {
         int count = 0;
-        for (CartLine line : cart) count += line.amount;
+        for (CartLine line : user().cart) count += line.amount;
         return count;
     }
 
@@ -2073,12 +2076,12 @@ public class Shop {
     }
 
     private CartLine cartLine(String id) {
-        for (CartLine line : cart) if (line.id.equals(id)) return line;
+        for (CartLine line : user().cart) if (line.id.equals(id)) return line;
         throw new Fail("SHOP_CART_NOT_FOUND", "购物车中没有这件商品");
     }
 
     private Order order(String id) {
-        Order order = orders.get(id);
+        Order order = user().orders.get(id);
         if (order == null) throw new Fail("ORDER_NOT_FOUND", "订单不存在");
         return order;
     }

@@ -3,7 +3,8 @@
  * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
  * the key exchange and the start-up probe. The endpoints and their in-memory state are in Shop and
- * in the area classes beside it (each constructed with the Shop, listed in desks).
+ * in the area classes beside it (each constructed with the Shop, listed in desks). The request's
+ * loginKey header names the session, whose user Shop.user() gives to the endpoint.
  */
 package stubserver;
 
@@ -95,9 +96,6 @@ public class StubServer {
             String[] parts = requestPath.split("/");
             service = String.join("_", parts.length > 1 ? Arrays.copyOfRange(parts, 1, parts.length) : parts);
         }
-        if (shop.loginExpired) {
-            throw new Shop.Fail("LOGIN_EXPIRED", "登录已过期，请重新登录").jumpLogin();
-        }
         Object desk = null;
         Method method = null;
         for (int i = 0; method == null && i < desks.length; i++) {
@@ -109,6 +107,8 @@ public class StubServer {
             }
         }
         if (method == null) throw new Shop.Fail("SERVICE_NOT_FOUND", "没有这个服务: " + service);
+        String token = exchange.getRequestHeaders().getFirst("loginKey");
+        shop.requestToken.set(token == null ? "" : token);
         try {
             return (JsonObject) method.invoke(desk, request);
         } catch (InvocationTargetException e) {
@@ -116,6 +116,8 @@ public class StubServer {
             throw new Shop.Fail("SYSTEM_ERROR", String.valueOf(e.getCause()));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
+        } finally {
+            shop.requestToken.remove();
         }
     }
 

@@ -72,7 +72,7 @@ public class AftersaleEvaluateTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     @Before

@@ -61,7 +61,7 @@ public class AftersaleScreensTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     @Before

@@ -39,7 +39,7 @@ public class BankCardTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** Each test starts with no cards (the tests of this class share one backend). */

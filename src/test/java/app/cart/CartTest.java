@@ -40,7 +40,7 @@ public class CartTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     private static Shop shop() {
@@ -128,6 +128,19 @@ public class CartTest {
         ShopCartSku changed = adapter.getSku(sku.shopCartId);
         assertEquals("i1-2", changed.skuId);
         assertEquals(2, changed.amount);
+    }
+
+    /** Each user has their own cart: another account's user sees none of these lines. */
+    @Test
+    public void cartIsTheLoggedInUsersOwn() {
+        add("i3-1", 1);
+        assertNotNull(line(rows(), "i3-1"));
+        Backend.login("wx-other");
+        try {
+            assertEquals(null, line(rows(), "i3-1"));
+        } finally {
+            Backend.login("wx-buyer");
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public class MessagesTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** MSG-01 then MSG-02: the channels show with name and badge; a confirmed delete removes the row. */

@@ -40,6 +40,7 @@ public class FansTest {
 
     @BeforeClass
     public static void backend() {
+        Backend.login("wx-buyer");
         Shop shop = Backend.server().shop;
         shop.fan("u1", "小红");
         shop.fan("u2", "阿明");
@@ -72,7 +73,7 @@ public class FansTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.messageEt)).setText("老客户");
         dialog.findViewById(R.id.okBtn).performClick();
-        Backend.await(() -> Backend.server().shop.fans.get("u1").has("memo"));
+        Backend.await(() -> Backend.server().shop.user().fans.get("u1").has("memo"));
         Backend.await(() -> "备注:老客户".contentEquals(((TextView) row(page, 2).findViewById(R.id.remark_tv)).getText()));
     }
 

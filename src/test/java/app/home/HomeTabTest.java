@@ -70,7 +70,7 @@ public class HomeTabTest {
     /** HOME-01: one tab per channel in server order; the unread badge follows the logged-in count. */
     @Test
     public void home01_channelsAndUnreadBadge() throws Exception {
-        LoginManager.getInstance().token = "t1";
+        Backend.login("wx-buyer");
         FragmentActivity host = startMain();
         ViewPager pager = host.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());

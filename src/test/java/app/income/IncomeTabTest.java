@@ -33,11 +33,11 @@ public class IncomeTabTest {
     /** INC-01: the tab shows the user, the red-packet balance with today's part, and the fans with empty slots. */
     @Test
     public void inc01_incomeOverview() {
+        Backend.login("wx-buyer");
         Shop shop = Backend.server().shop;
         shop.book("USER_BALANCE_ACCOUNT", "I", 12.5, "邀请奖励");
         shop.fan("f1", "小红");
         shop.fan("f2", "小明");
-        LoginManager.getInstance().setUserId("u1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IncomeFragment tab = new IncomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -58,6 +58,7 @@ public class IncomeTabTest {
         shop.urlConfig.put("ENJOY_RULES", "http://127.0.0.1/rules.png");
         shop.urlConfig.put("PARTICIPATION_QR_CODE_URL", "http://127.0.0.1/qr.png");
         LoginManager.getInstance().setUserId(null);
+        LoginManager.getInstance().setToken(null);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IncomeFragment()).commitNow();
         View name = host.findViewById(R.id.userNameTv);

@@ -35,7 +35,7 @@ public class IncomeTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** CP-01 then CP-02: the balance shows; 明细 opens the log of that account, newest first. */
@@ -99,14 +99,14 @@ public class IncomeTest {
     @Test
     public void fans06_myInviter() {
         Shop shop = Backend.server().shop;
-        shop.inviter = null;
+        shop.user().inviter = null;
         MyInviterActivity none = Robolectric.buildActivity(MyInviterActivity.class).setup().get();
         Backend.await(() -> none.findViewById(R.id.recordEmptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.user_info_ll).getVisibility());
 
-        shop.inviter = new com.google.gson.JsonObject();
-        shop.inviter.addProperty("proxyName", "老王");
-        shop.inviter.addProperty("gmtCreate", "2026-01-02 10:00:00");
+        shop.user().inviter = new com.google.gson.JsonObject();
+        shop.user().inviter.addProperty("proxyName", "老王");
+        shop.user().inviter.addProperty("gmtCreate", "2026-01-02 10:00:00");
         MyInviterActivity page = Robolectric.buildActivity(MyInviterActivity.class).setup().get();
         TextView name = page.findViewById(R.id.user_name_tv);
         Backend.await(() -> "老王".equals(name.getText().toString()));
@@ -133,14 +133,14 @@ public class IncomeTest {
         ok.performClick();
         Backend.await(page::isFinishing);
         assertEquals("通知成功~", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, shop.notices.get(shop.notices.size() - 1).getAsJsonArray("userIds").size());
+        assertEquals(2, shop.user().notices.get(shop.user().notices.size() - 1).getAsJsonArray("userIds").size());
     }
 
     /** INC-02: the predicted total and the commission log; a date range narrows the log, not the total. */
     @Test
     public void inc02_predictedIncomeByDate() {
         Shop shop = Backend.server().shop;
-        shop.commissions.clear();
+        shop.user().commissions.clear();
         shop.commission("o1", "PAID", 8, "推广佣金", "2026-03-01 10:00:00");
         shop.commission("o2", "REFUND", 3, "退款扣回", "2026-03-05 10:00:00");
         PredictIncomeActivity page = Robolectric.buildActivity(PredictIncomeActivity.class).setup().get();

@@ -10,13 +10,19 @@ import androidx.lifecycle.MutableLiveData;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+
+import app.framework.LoginManager;
 import app.framework.service.ActivityRequestTask;
 import app.setup.ConfigStore;
+import stubserver.Shop;
 import stubserver.StubServer;
+import stubserver.User;
+import stubserver.WeChat;
 
 /**
  * Test helper: the stub backend, started once on a free port before the app starts, with the app's
- * DOMAIN pointed at it; and a wait that runs the main looper until a condition holds.
+ * DOMAIN pointed at it; a user's login; and a wait that runs the main looper until a condition holds.
  */
 public final class Backend {
     private static StubServer server;
@@ -35,6 +41,22 @@ public final class Backend {
             ConfigStore.getInstance().cache.put("DOMAIN", server.url());
         }
         return server;
+    }
+
+    /**
+     * Logs the WeChat account's user in as the login screen does: WeChat approves, the backend's
+     * login trades the code for a session, LoginManager keeps it. The test's own calls on the Shop
+     * then act for this user too (Shop.caller).
+     */
+    public static User login(String account) {
+        Shop shop = server().shop;
+        JsonObject in = new JsonObject();
+        in.addProperty("code", WeChat.approve(account));
+        JsonObject login = shop.userLoginByThirdAuthorization(in).getAsJsonObject("userPlatformLogin");
+        LoginManager.getInstance().setUserId(login.get("userId").getAsString());
+        LoginManager.getInstance().setToken(login.get("loginKey").getAsString());
+        shop.caller = shop.session(LoginManager.getInstance().getToken());
+        return shop.caller;
     }
 
     public static void await(BooleanSupplier done) {

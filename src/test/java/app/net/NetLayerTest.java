@@ -46,7 +46,7 @@ public class NetLayerTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     @Before

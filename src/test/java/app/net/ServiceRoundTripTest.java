@@ -62,7 +62,7 @@ public class ServiceRoundTripTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     @Before

@@ -45,7 +45,7 @@ public class OrderPayTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** A new unpaid order of one 39.90 bag, made as the confirm page would; gives its id. */
@@ -122,7 +122,7 @@ public class OrderPayTest {
     public void order07_payPendingOrder_weChatMissingLeavesItUnpaid() {
         String id = newOrder();
         Shop shop = Backend.server().shop;
-        double balance = shop.redPacketBalance;
+        double balance = shop.user().redPacketBalance;
         MyProductListActivity activity = orderCenter(1);
         payButton(activity).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
@@ -132,7 +132,7 @@ public class OrderPayTest {
         Backend.await(() -> "手机未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (shop) {
             assertEquals("WAIT_PAY", shop.orderStatus(id));
-            assertEquals(balance, shop.redPacketBalance, 0.001);
+            assertEquals(balance, shop.user().redPacketBalance, 0.001);
         }
     }
 
@@ -141,7 +141,7 @@ public class OrderPayTest {
     public void order07_balanceCoveringTheOrderPaysIt() {
         Shop shop = Backend.server().shop;
         synchronized (shop) {
-            shop.redPacketBalance = 100;
+            shop.user().redPacketBalance = 100;
         }
         String id = newOrder();
         MyProductListActivity activity = orderCenter(1);
@@ -157,7 +157,7 @@ public class OrderPayTest {
         });
         synchronized (shop) {
             assertEquals("WAIT_DELIVERY", shop.orderStatus(id));
-            assertEquals(100 - 39.9, shop.redPacketBalance, 0.001);
+            assertEquals(100 - 39.9, shop.user().redPacketBalance, 0.001);
         }
     }
 

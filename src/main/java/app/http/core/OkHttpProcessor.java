@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.http.upload.UploadCallback;
 
+import app.framework.LoginManager;
 import app.http.AppConfig2;
 import app.http.request.RequestContainer;
 import app.util.Logger;
@@ -191,6 +192,9 @@ public class OkHttpProcessor implements HttpProcessor {
             for (String key : headers.keySet()) {
                 builder.addHeader(key, headers.get(key));
             }
+        }
+        if (LoginManager.getInstance().getToken() != null) {
+            builder.addHeader("loginKey", LoginManager.getInstance().getToken());
         }
         // A global flag, not the container, decides whether the service URL is sent as a header.
         if (AppConfig2.sendRequestPath) {

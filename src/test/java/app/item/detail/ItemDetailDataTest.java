@@ -27,7 +27,7 @@ public class ItemDetailDataTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     private static ItemDetailViewModel.ItemAlbumDetailCommentContent load(ItemDetailViewModel model, String itemId) {

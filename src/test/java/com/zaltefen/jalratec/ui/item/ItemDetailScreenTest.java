@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.framework.LoginManager;
 import app.net.Backend;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
@@ -83,7 +82,7 @@ public class ItemDetailScreenTest {
 
     @Test
     public void item03_addToCartShowsTheCountTheServerHolds() throws Exception {
-        LoginManager.getInstance().setToken("t");
+        Backend.login("wx-buyer");
         Activity activity = open("i2");
         activity.findViewById(R.id.tv_add_to_shopcart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();

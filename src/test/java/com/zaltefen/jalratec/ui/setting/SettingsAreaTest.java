@@ -30,6 +30,7 @@ import com.zaltefen.jalratec.ui.setting.address.AddressManagerActivity;
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.framework.LoginManager;
 import app.jalratec.user.bean.AddressListResult;
 import app.net.Backend;
+import app.session.SessionManager;
 import app.treeselect.TreeSelectDialog;
 import stubserver.Shop;
+import stubserver.WeChat;
 
 /** Addresses (ADDR-01..03) and the global error handling (START-08) against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +59,14 @@ public class SettingsAreaTest {
         shop = Backend.server().shop;
     }
 
+    @Before
+    public void login() {
+        Backend.login("wx-buyer");
+    }
+
     @After
     public void reset() {
-        shop.loginExpired = false;
-        shop.certNo = null;
+        shop.user().certNo = null;
         for (JsonObject a : list()) shop.address_deleteDeliveryAddress(id(a.get("id").getAsString()));
     }
 
@@ -125,7 +132,7 @@ public class SettingsAreaTest {
 
     @Test
     public void start08_expiredLoginShowsTheMessageAndAsksForLogin() {
-        shop.loginExpired = true;
+        LoginManager.getInstance().setToken("a-session-the-server-does-not-know");
         AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -135,6 +142,7 @@ public class SettingsAreaTest {
 
     @Test
     public void start07_weChatSignInNotInstalledLeavesTheUserLoggedOut() {
+        SessionManager.getInstance().clear();
         assertFalse(AppUtils.checkLogin(true));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
@@ -148,16 +156,19 @@ public class SettingsAreaTest {
 
     @Test
     public void start07_onlyAValidCodeGivesASession() {
-        shop.authCodes.add("code-1");
+        SessionManager.getInstance().clear();
+        String code = WeChat.approve("wx-newcomer");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.onSuccess(null, "forged", null);
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("授权失败，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
-        activity.onSuccess(null, "code-1", null);
+        activity.onSuccess(null, code, null);
         await(activity::isFinishing);
         assertTrue(LoginManager.getInstance().isLoggedIn());
+        // a new account makes a new user
+        assertFalse(shop.caller.id.equals(LoginManager.getInstance().getUserId()));
         LoginManager.getInstance().setUserId(null);
         LoginManager.getInstance().setToken(null);
     }
@@ -172,7 +183,7 @@ public class SettingsAreaTest {
 
         await(activity::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("wx_buyer", shop.wechatNo);
+        assertEquals("wx_buyer", shop.user().wechatNo);
     }
 
     @Test
@@ -186,8 +197,8 @@ public class SettingsAreaTest {
 
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("王小明", shop.realName);
-        assertEquals("11010519491231002X", shop.certNo);
+        assertEquals("王小明", shop.user().realName);
+        assertEquals("11010519491231002X", shop.user().certNo);
     }
 
     @Test
@@ -220,9 +231,9 @@ public class SettingsAreaTest {
         code.setText(shop.smsSent.get(activity.smsId)[1]);
         activity.findViewById(R.id.btn_bind).performClick();
         await(activity::isFinishing);
-        assertEquals("13812345678", shop.boundCell);
+        assertEquals("13812345678", shop.user().boundCell);
 
-        BindPhoneSuccessActivity.start(activity, shop.boundCell);
+        BindPhoneSuccessActivity.start(activity, shop.user().boundCell);
         BindPhoneSuccessActivity shown = Robolectric.buildActivity(BindPhoneSuccessActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("13812345678", ((android.widget.TextView) shown.findViewById(R.id.phoneTv)).getText().toString());

@@ -1,0 +1,50 @@
+/*
+ * One user of the stand-in backend and the state that is the user's own: cart, orders, addresses,
+ * accounts, bank cards, fans, messages, after-sales and the profile. Shop keeps the users and their
+ * sessions; an endpoint reaches the user its request's token names through Shop.user(). What all
+ * users share (the catalogue, areas, images, keys) stays in Shop.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class User {
+    public final String id;
+    /** The WeChat account (openid) the user signed in with. */
+    public final String account;
+    public String nickName = "买家";
+
+    final List<Shop.CartLine> cart = new ArrayList<>();
+    final Map<String, Shop.Order> orders = new LinkedHashMap<>();
+    final List<JsonObject> addresses = new ArrayList<>();
+    final Map<String, Shop.Return> returns = new LinkedHashMap<>();
+    /** The red-packet balance, which pays part or all of an order. */
+    public double redPacketBalance = 20.0;
+    final Map<String, Shop.Account> accounts = new LinkedHashMap<>();
+    final List<JsonObject> bankCards = new ArrayList<>();
+    final List<JsonObject> withdraws = new ArrayList<>();
+    /** The user who invited this one (null: none); set by the tests as an invite would. */
+    public JsonObject inviter;
+    /** The user's fans by id (userId, nickName, memo, gmtCreate) and the notices sent to them. */
+    public final Map<String, JsonObject> fans = new LinkedHashMap<>();
+    public final List<JsonObject> notices = new ArrayList<>();
+    /** Commission records of the user's promotions, newest first (actionType PAID adds, others take back). */
+    public final List<JsonObject> commissions = new ArrayList<>();
+    /** Orders bought through the user's shares, newest first, each with the commission it brings. */
+    public final List<JsonObject> spreadOrders = new ArrayList<>();
+    /** The message channels (sender, last text, time, unread count) and the notices behind them. */
+    final List<JsonObject> chats = new ArrayList<>();
+    final List<JsonObject> messageNotices = new ArrayList<>();
+    /** The WeChat number bound, the real name and ID number certified, the phone number bound; null until then. */
+    public String wechatNo, realName, certNo, boundCell;
+
+    User(String id, String account) {
+        this.id = id;
+        this.account = account;
+    }
+}
