@@ -29,7 +29,7 @@ public class ChatTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** MSG-03: a channel opens the detail page, which shows the notices as received messages. */
