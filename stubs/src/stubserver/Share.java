@@ -1,7 +1,8 @@
 /*
- * The stand-in backend's share endpoints: an item's share parameters kept under a short key (a mini
- * program's QR code carries at most a short scene), and the mini program's QR code of a page and a
- * scene, drawn by the server as a picture whose squares are the bits of the page and scene.
+ * The stand-in backend's share endpoints: an item's share parameters, with the user who shares,
+ * kept under a short key (a mini program's QR code carries at most a short scene), and the mini
+ * program's QR code of a page and a scene, drawn by the server as a picture whose squares are the
+ * bits of the page and scene.
  */
 package stubserver;
 
@@ -22,8 +23,10 @@ public class Share {
 
     public JsonObject cacheItemShareParams(JsonObject in) {
         shop.item(Shop.text(in, "goodId"));
+        JsonObject kept = in.deepCopy();
+        kept.addProperty("sharerId", shop.user().id);
         String key = shop.next("s");
-        params.put(key, in.deepCopy());
+        params.put(key, kept);
         JsonObject out = new JsonObject();
         out.addProperty("key", key);
         return out;

@@ -34,7 +34,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.framework.LoginManager;
 import app.net.Backend;
 import widget.dialog.share.ShareDialog;
 
@@ -68,8 +67,7 @@ public class ShareTest {
     /** SHARE-01: the item page's share button shows the poster of the item with the mini program's code; save writes it to the gallery. */
     @Test
     public void share01_itemPosterShowsTheItemAndSaves() throws Exception {
-        LoginManager.getInstance().setToken("t");
-        LoginManager.getInstance().setUserId("u1");
+        Backend.login("wx-buyer");
         ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
         RecyclerView list = item.findViewById(R.id.rv_item);
         Backend.await(() -> list.getAdapter().getItemCount() > 0);
