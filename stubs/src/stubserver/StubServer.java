@@ -2,8 +2,9 @@
  * Stand-in for the shop's backend, for the tests and the start command: a plain JDK HTTP server on
  * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
- * the key exchange and the start-up probe. The endpoints and their in-memory state are in Shop and
- * in the area classes beside it (each constructed with the Shop, listed in desks).
+ * the key exchange, the start-up probe, and the client's version query with its package (Upgrade).
+ * The endpoints and their in-memory state are in Shop and in the area classes beside it (each
+ * constructed with the Shop, listed in desks).
  */
 package stubserver;
 
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    public final Upgrade upgrade = new Upgrade();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
     private final Object[] desks = {shop};
     private final HttpServer http;
@@ -54,6 +56,12 @@ public class StubServer {
         byte[] body = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         JsonObject answer;
+        if (path.startsWith("/upgrade/")) {
+            // sent outside the lock: a download that is read slowly holds up no other request
+            byte[] apk = upgrade.file(path.substring("/upgrade/".length()));
+            send(exchange, apk == null ? 404 : 200, "application/vnd.android.package-archive", apk == null ? new byte[0] : apk);
+            return;
+        }
         try {
             synchronized (shop) {
                 if (path.startsWith("/web/exterface/execute")) {
@@ -64,6 +72,8 @@ public class StubServer {
                     byte[] image = shop.image(path.substring("/images/".length()));
                     send(exchange, image == null ? 404 : 200, "application/octet-stream", image == null ? new byte[0] : image);
                     return;
+                } else if (path.equals("/client/service.json")) {
+                    answer = upgrade.clientService(url());
                 } else if (path.equals("/clientKeyDownload.json")) {
                     answer = shop.clientKeyDownload();
                 } else if (path.equals("/secretKeyUpdate.json")) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.obrorio.android.core.framework.InstallDexActivity;
 
-import app.util.ScreenUtils;
+import com.obrorio.android.core.util.ScreenUtils;
 
 import java.io.File;
 
@@ -64,7 +66,7 @@ public class MultiDexInstaller {
                     context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(INSTALLED_KEY, false).apply();
                 }
                 //真正等待安装
-                b.w.b_2.c(context);
+                MultiDex.install(context);
                 // The measured time includes any wait for the activity.
                 t = System.currentTimeMillis() - t;
 

@@ -1,7 +1,7 @@
 package app.patch;
 
 import app.prefs.SharedPrefUtil;
-import app.core.base.framework.util.Logger;
+import app.util.Logger;
 import app.router.Router;
 
 /**

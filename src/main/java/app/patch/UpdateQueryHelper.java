@@ -1,11 +1,11 @@
 package app.patch;
 
-import app.core.base.framework.http.task.RequestExecutor;
-import app.core.base.framework.http.task.RequestListener;
 import app.core.base.framework.http.task.ServiceRequest;
+import app.http.RequestCallback;
+import app.http.RequestClient;
 import app.http.model.ServiceInfo;
-import app.core.base.framework.http.task.request.RequestContainer;
-import app.core.base.framework.util.Logger;
+import app.http.request.RequestContainer;
+import app.util.Logger;
 import app.upgrade.UpgradeChecker;
 
 import org.json.JSONException;
@@ -14,11 +14,11 @@ import org.json.JSONObject;
 /**
  * Asks the service whether a client update exists and acts on the update type it returns.
  */
-public class UpdateQueryHelper implements RequestListener {
+public class UpdateQueryHelper implements RequestCallback {
 
     public String logTag = "SophixHttpRequestHelper";
 
-    public RequestExecutor requester = new RequestExecutor(this);
+    public RequestClient requester = new RequestClient(this);
 
     public String clientVersion;
 
@@ -29,7 +29,7 @@ public class UpdateQueryHelper implements RequestListener {
     public void queryUpdate() {
         // The query runs with the loading display turned off.
         RequestContainer container = new ServiceRequest(QueryType.CLIENT_VERSION_UPDATE_QUERY);
-        container.setShowLoading(false);
+        requester.setShowLoading(false);
         requester.execute(container);
     }
 
@@ -58,12 +58,12 @@ public class UpdateQueryHelper implements RequestListener {
 
         @Override
         public String getName() {
-            return null;
+            return name;
         }
 
         @Override
         public String getUrl() {
-            return null;
+            return url;
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.tencent.bugly.beta.Beta;
 
-import app.lib.common.core.context.AppContext;
+import app.util.AppContext;
 
 public class UpgradeChecker {
   public boolean verbose = false;

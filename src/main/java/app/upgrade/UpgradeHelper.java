@@ -17,7 +17,7 @@ import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 
 import app.framework.AppLog;
 import app.framework.AppManager;
-import app.lib.common.core.ui.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 
 /**
  * Entry point for the Beta upgrade module; all state is static, so one configuration and one
@@ -150,7 +150,7 @@ public class UpgradeHelper {
         // A null strategy means there is nothing to offer, so only a non-null one opens
         // UpgradeActivity.
         if (strategy != null) {
-          openUpgrade(AppManager.getInstance().getApplication());
+          openUpgrade(AppManager.getInstance().getApplication2());
         }
       }
     };
@@ -203,7 +203,7 @@ public class UpgradeHelper {
 
     // Measures how long Bugly.init takes and logs it.
     AppLog.startTimer();
-    Bugly.init(AppManager.getInstance().getApplication(), appId, false);
+    Bugly.init(AppManager.getInstance().getApplication2(), appId, false);
     AppLog.logElapsed("bugly初始化耗时");
   }
 }

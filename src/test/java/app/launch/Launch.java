@@ -2,6 +2,8 @@ package app.launch;
 
 import app.net.Backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,8 +26,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command: starts the app as Android does (the Application from the manifest, then the
- * activity that answers the MAIN/LAUNCHER intent), prints the texts its first screen shows and
- * writes a picture of it to target/screen.png.
+ * activity that answers the MAIN/LAUNCHER intent, then the screen it goes on to), prints the texts
+ * that first screen shows and writes a picture of it to target/screen.png.
  * Run: mvn -o -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +52,14 @@ public class Launch {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("The launcher activity " + launcher.activityInfo.name + " is not in the build", e);
         }
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        Activity launch = Robolectric.buildActivity(activityClass, intent).setup().get();
+        // the launcher goes on to the first screen
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName()
-                + " and " + activity.getClass().getName() + "; the screen shows:");
+                + ", " + launch.getClass().getName() + " and " + activity.getClass().getName() + "; the screen shows:");
         printTexts(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

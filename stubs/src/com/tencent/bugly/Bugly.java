@@ -1,7 +1,7 @@
 /*
  * Stand-in for Bugly and its Beta upgrade module (com.tencent.bugly), a crash-report and upgrade
- * host service with native parts. Starts the service; with automatic checks on, it checks for an
- * upgrade once.
+ * host service with native parts. Starts the service (upgrade checks run from then on); with
+ * automatic checks on, it checks for an upgrade once.
  */
 package com.tencent.bugly;
 
@@ -14,6 +14,7 @@ import com.tencent.bugly.beta.Beta;
 public class Bugly {
 
     public static void init(Context context, String appId, boolean isDebug) {
+        Beta.context = context;
         if (Beta.autoInit && Beta.autoCheckUpgrade) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override

@@ -23,8 +23,13 @@ public class BetaUpgradeStatusProvider implements UpgradeStatusProvider {
 
   }
 
+  /**
+   * What the poller's stop calls (UpdateDownloadManager.stop, the download screen's cancel): stops
+   * the download.
+   */
   @Override
   public void install() {
+    Beta.cancelDownload();
   }
 
   @Override

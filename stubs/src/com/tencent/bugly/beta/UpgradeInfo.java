@@ -1,7 +1,7 @@
 /*
  * Stand-in for Bugly and its Beta upgrade module (com.tencent.bugly), a crash-report and upgrade
- * host service with native parts. What an offered upgrade is: title, version, size, date, notes
- * and whether it is forced.
+ * host service with native parts. What an offered upgrade is: title, version, size, date, notes,
+ * whether it is forced, and its package.
  */
 package com.tencent.bugly.beta;
 
@@ -13,4 +13,6 @@ public class UpgradeInfo {
     public String newFeature;
     /** 1: suggested, 2: forced. */
     public int upgradeType;
+    /** Where the package is downloaded from. */
+    public String apkUrl;
 }

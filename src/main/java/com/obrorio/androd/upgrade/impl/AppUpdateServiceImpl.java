@@ -16,9 +16,9 @@ import app.upgrade.UpgradeConfig;
 import app.upgrade.UpgradeHelper;
 import app.patch.UpdateQueryHelper;
 import app.patch.PatchManager;
-import com.obrorio.android.common.base.app.AppContext;
-import com.obrorio.android.common.util.ScreenUtils;
-import com.obrorio.android.common.util.Logger;
+import app.util.AppContext;
+import com.obrorio.android.core.util.ScreenUtils;
+import app.util.Logger;
 import app.hook.advice.Advice;
 import app.hook.advice.AdviceRegistry;
 
@@ -80,7 +80,7 @@ public class AppUpdateServiceImpl implements IAppUpdateService {
                     }
 
                 }
-                ((com.obrorio.android.common.hook.advice.Task) originArguments[0]).run();
+                ((app.hook.advice.Task) originArguments[0]).run();
             }
         });
     }

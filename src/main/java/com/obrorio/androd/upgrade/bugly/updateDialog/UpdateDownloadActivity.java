@@ -44,8 +44,8 @@ public class UpdateDownloadActivity extends AppCompatActivity implements Downloa
         clickListener = view -> {
 
             if (view.getId() == R.id.tv_cancel) {
-                // tv_cancel stops the poller, tv_background calls the empty onCancel, and iv_close
-                // just finishes.
+                // tv_cancel stops the download, tv_background leaves it running behind (onCancel),
+                // and iv_close just finishes.
                 getPresenter(UpdateDownloadActivity.this).notifyStopped();
             } else if (view.getId() == R.id.tv_background) {
                 onCancel();
@@ -101,6 +101,7 @@ public class UpdateDownloadActivity extends AppCompatActivity implements Downloa
 
     @Override
     public void onCancel() {
+        finish();
     }
 
     @Override
