@@ -1,12 +1,12 @@
 package app.router;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.androd.upgrade.sophix.SophixStubApplication;
 import com.obrorio.android.common.service.appupdate.IAppUpdateService;
 import com.obrorio.android.core.framework.ApplicationAgent;
+import com.obrorio.android.core.framework.LauncherApplication;
 import com.zaltefen.jalratec.R;
 
 import app.framework.ActivityTracker;
@@ -18,7 +18,7 @@ import app.router.impl.AppServiceLoader;
 import app.router.impl.RouterImpl;
 import app.setup.NetInit;
 
-public class RouterApplication extends Application {
+public class RouterApplication extends LauncherApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
