@@ -4,7 +4,8 @@
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
  * the key exchange, the start-up probe, and the client's version query with its package (Upgrade).
  * The endpoints and their in-memory state are in Shop and in the area classes beside it (each
- * constructed with the Shop, listed in desks).
+ * constructed with the Shop, listed in desks). The request's loginKey header names the session,
+ * whose user Shop.user() gives to the endpoint.
  */
 package stubserver;
 
@@ -105,9 +106,6 @@ public class StubServer {
             String[] parts = requestPath.split("/");
             service = String.join("_", parts.length > 1 ? Arrays.copyOfRange(parts, 1, parts.length) : parts);
         }
-        if (shop.loginExpired) {
-            throw new Shop.Fail("LOGIN_EXPIRED", "登录已过期，请重新登录").jumpLogin();
-        }
         Object desk = null;
         Method method = null;
         for (int i = 0; method == null && i < desks.length; i++) {
@@ -119,6 +117,8 @@ public class StubServer {
             }
         }
         if (method == null) throw new Shop.Fail("SERVICE_NOT_FOUND", "没有这个服务: " + service);
+        String token = exchange.getRequestHeaders().getFirst("loginKey");
+        shop.requestToken.set(token == null ? "" : token);
         try {
             return (JsonObject) method.invoke(desk, request);
         } catch (InvocationTargetException e) {
@@ -126,6 +126,8 @@ public class StubServer {
             throw new Shop.Fail("SYSTEM_ERROR", String.valueOf(e.getCause()));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
+        } finally {
+            shop.requestToken.remove();
         }
     }
 
