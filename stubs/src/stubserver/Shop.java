@@ -666,11 +666,21 @@ public class Shop {
         return out;
     }
 
-    /** The stub keeps no reviews of items, so the count is 0 and there is no newest one. */
+    /** How many reviews the item has, and the newest of them. */
     public JsonObject itemNewCommentQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        int count = 0;
+        JsonObject newest = null;
+        for (JsonObject e : evaluations.values()) {
+            for (JsonElement c : e.getAsJsonArray("orderCommentDetailList")) {
+                if (!c.getAsJsonObject().get("goodsId").getAsString().equals(item.id)) continue;
+                count++;
+                newest = c.getAsJsonObject();
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("commentInfoTotalCount", 0);
+        out.addProperty("commentInfoTotalCount", count);
+        if (newest != null) out.add("newCommentInfo", newest.deepCopy());
         return out;
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.obrorio.android.core.app.fragment.BaseListFragment
+import app.ui.fragment.BaseListFragment
 import app.request.model.FailedRequest
-import com.obrorio.android.core.net.request.task.ActivityRequestTask
+import app.framework.service.ActivityRequestTask
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.zaltefen.jalratec.R
@@ -46,26 +46,26 @@ class EvaluateListFragment : BaseListFragment<CommentList.CommentInfo>() {
     }
 
     private fun initView() {
-        val tab = tabLayout.f()
-            .b("全部")
-            .a(null as Any?)
-        tabLayout.a(tab)
-        val tab2 = tabLayout.f()
-            .b("有图")
-            .a(true)
-        tabLayout.a(tab2)
+        val tab = tabLayout.newTab()
+            .setText("全部")
+            .setTag(null as Any?)
+        tabLayout.addTab(tab)
+        val tab2 = tabLayout.newTab()
+            .setText("有图")
+            .setTag(true)
+        tabLayout.addTab(tab2)
         // The value read back is cast with as?, so the first tab's null gives null (all comments)
         // and the second tab gives true; each switch reloads from the top.
-        tabLayout.a(object : TabLayout.g_2 {
-            override fun b(tab: TabLayout.j_2) {
-                haveImage = tab.h() as? Boolean
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                haveImage = tab.tag as? Boolean
                 mRecyclerView.autoRefresh()
             }
 
-            override fun a(tab: TabLayout.j_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.j_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
         })
@@ -78,7 +78,7 @@ class EvaluateListFragment : BaseListFragment<CommentList.CommentInfo>() {
     override fun onRefresh(refresh: Boolean) {
         // The current tab's filter is sent on every page request, so paging stays within the
         // chosen filter.
-        mViewModel.queryComments(mListController.currentPage(), itemId, haveImage)
+        mViewModel.evaluateCommentInfoPageQuery(mListController.currentPage, itemId, haveImage)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class EvaluateListFragment : BaseListFragment<CommentList.CommentInfo>() {
         initView()
         // Success and failure both end in loadCompleted, with nulls on failure, so the list always
         // leaves its loading state.
-        mViewModel.mEvaluateService.api.commentPageLiveData.observe(mActivity, object : Observer<ActivityRequestTask<CommentList>> {
+        mViewModel.mEvaluateService.api.evaluateCommentInfoPageQuery.observe(mActivity, object : Observer<ActivityRequestTask<CommentList>> {
             override fun onChanged(task: ActivityRequestTask<CommentList>) {
                 mRecyclerView.setRefreshEnable(false)
                 loadCompleted(task.data.commentInfoClientList, task.data.paginator)

@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.core.base.framework.ui.page.BaseActivity
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.widget.ItemDetailBottomLayout
+import app.evaluate.EvaluateListFragment
+import app.evaluate.EvaluateViewModel
 
 @Route(path = "/app/EvaluateListActivity")
 class EvaluateListActivity : BaseActivity() {
@@ -24,7 +26,7 @@ class EvaluateListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluate_list)
-        supportFragmentManager.b().a(R.id.container, EvaluateListFragment.newInstance(itemId), EvaluateListFragment::class.java.simpleName).g()
+        supportFragmentManager.beginTransaction().add(R.id.container, EvaluateListFragment.newInstance(itemId), EvaluateListFragment::class.java.simpleName).commitAllowingStateLoss()
         findViewById<ItemDetailBottomLayout>(R.id.itemDetailBottomLayout).init(this, shopId, itemId)
     }
 

@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zaltefen.jalratec.ui.evaluate.EvaluateListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.evaluate.model.CommentList;
 import app.net.Backend;
+import app.ui.recycler.EmptyQuickAdapter;
+import stubserver.Shop;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
 
@@ -80,5 +91,49 @@ public class ItemDetailScreenTest {
         query.addProperty("id", "i2");
         int count = Backend.server().shop.itemDetailQuery(query).getAsJsonObject("itemDetail").get("shopCartItemCount").getAsInt();
         assertEquals(String.valueOf(count), ((BadgeView) activity.findViewById(R.id.tv_shopcart_count)).text);
+    }
+
+    /** An order of one SKU that the user received and reviewed, with the given pictures. */
+    private static void reviewed(String skuId, String content, String... imageIds) {
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            String id = shop.orderCreate(JsonParser.parseString("{deliveryAddress:{receiver:'张三',cell:'13800000000',area:'上海市徐汇区',address:'1号'},"
+                    + "orderSupplierClients:[{supplierId:'s1',supplierName:'好物小店',orderGoodsClients:[{skuId:'" + skuId + "',goodsCount:1}]}]}")
+                    .getAsJsonObject()).getAsJsonArray("ids").get(0).getAsString();
+            shop.orderPay(JsonParser.parseString("{orderNos:['NO" + id + "']}").getAsJsonObject());
+            shop.ship(id);
+            shop.orderReceive(JsonParser.parseString("{orderId:'" + id + "'}").getAsJsonObject());
+            JsonObject comment = new JsonObject();
+            comment.addProperty("orderGoodsLinkId", id + "-1");
+            comment.addProperty("content", content);
+            comment.add("imageIds", new Gson().toJsonTree(imageIds));
+            JsonObject in = JsonParser.parseString("{objectType:'ORDER',objectId:'NO" + id + "',scoreClientCreateRequests:[{score:5}]}").getAsJsonObject();
+            in.add("commentInfoCreateRequests", new JsonArray());
+            in.getAsJsonArray("commentInfoCreateRequests").add(comment);
+            shop.evaluateCreate(in);
+        }
+    }
+
+    /** EV-04: the newest review's "all" opens the item's reviews; the pictures tab keeps those with pictures. */
+    @Test
+    public void ev04_itemReviewsAllAndWithPictures() throws Exception {
+        Backend.login("wx-buyer");
+        JsonObject album = new JsonObject();
+        album.addProperty("id", "i1");
+        Backend.server().shop.itemAlbumQuery(album);
+        reviewed("i1-1", "保温很好", "i1-picture");
+        reviewed("i1-2", "颜色正");
+        Activity activity = open("i1");
+        assertEquals("商品评价（2）", text(activity, R.id.tv_comment_count));
+        activity.findViewById(R.id.tv_all_comment).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        EvaluateListActivity reviews = Robolectric.buildActivity(EvaluateListActivity.class, next).setup().get();
+        RecyclerView list = ((PullRecyclerView) reviews.findViewById(R.id.recyclerView)).getRecyclerView();
+        EmptyQuickAdapter<?> adapter = (EmptyQuickAdapter<?>) list.getAdapter();
+        Backend.await(() -> adapter.getData().size() == 2);
+        TabLayout tabs = reviews.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Backend.await(() -> adapter.getData().size() == 1);
+        assertEquals("保温很好", ((CommentList.CommentInfo) adapter.getData().get(0)).content);
     }
 }
