@@ -112,6 +112,14 @@ public class UpgradeTest {
         assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.zaltefen.jalratec.fileProvider", apk), install.getData());
         assertArrayEquals(upgrade().file(apk.getName()), Files.readAllBytes(apk.toPath()));
         assertEquals(String.valueOf(64 * 1024), dialog.tv.getText().toString());
+
+        // checked again by hand, the downloaded package is offered for installing
+        service().checkHasUpdateApp();
+        UpgradeActivity again = Robolectric.buildActivity(UpgradeActivity.class, nextStarted()).setup().get();
+        assertEquals("安装", again.start.getText().toString());
+        again.start.performClick();
+        assertFalse(again.isFinishing());
+        assertEquals(install.getData(), nextStarted().getData());
     }
 
     /** UPG-03: a forced update has no cancel. */
@@ -126,9 +134,14 @@ public class UpgradeTest {
     public void upg04_downloadScreenCancelStopsTheDownload() {
         upgrade().publish("1.2", "ITERATIVE_UPDATE", "1.2", "更稳定", 1024 * 1024);
         launchToDialog().start.performClick();
+        UpdateDownloadActivity first = Robolectric.buildActivity(UpdateDownloadActivity.class).setup().get();
+        waitFor(() -> first.progressBar.getProgress() > 0);
+        assertEquals(first.progressBar.getProgress() + "%", first.progressText.getText().toString());
+        // run in background: the screen closes, the download goes on
+        first.backgroundButton.performClick();
+        assertTrue(first.isFinishing());
         UpdateDownloadActivity screen = Robolectric.buildActivity(UpdateDownloadActivity.class).setup().get();
-        waitFor(() -> screen.progressBar.getProgress() > 0);
-        assertEquals(screen.progressBar.getProgress() + "%", screen.progressText.getText().toString());
+        waitFor(() -> screen.progressBar.getProgress() > first.progressBar.getProgress());
 
         screen.cancelButton.performClick();
         waitFor(() -> "已暂停".equals(ShadowToast.getTextOfLatestToast()));
@@ -139,10 +152,22 @@ public class UpgradeTest {
         assertNull(app().getNextStartedActivity());
     }
 
+    /** UPG-04: a package the server no longer has fails the download, and the download screen says so. */
+    @Test
+    public void upg04_downloadFailureIsReported() {
+        upgrade().publish("1.3", "ITERATIVE_UPDATE", "1.3", "", 1024);
+        UpgradeActivity dialog = launchToDialog();
+        upgrade().publish("1.4", "ITERATIVE_UPDATE", "1.4", "", 1024);
+        dialog.start.performClick();
+        Robolectric.buildActivity(UpdateDownloadActivity.class).setup();
+        waitFor(() -> "下载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getNextStartedActivity());
+    }
+
     /** UPG-02: the check by hand shows its progress, then says there is no newer version. */
     @Test
     public void upg02_checkByHandSaysLatestVersion() {
-        ((IAppUpdateService) ServiceRegistry.getInstance().getService(IAppUpdateService.class.getName())).checkHasUpdateApp();
+        service().checkHasUpdateApp();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -164,6 +189,10 @@ public class UpgradeTest {
         // a downloaded patch (code 9) keeps its timestamp, so the next query does not hand it on again
         PatchManager.onPatchResult(0, 9, "", 1);
         assertEquals(PatchManager.timeStamp, PatchManager.getTimeStamp());
+    }
+
+    private static IAppUpdateService service() {
+        return (IAppUpdateService) ServiceRegistry.getInstance().getService(IAppUpdateService.class.getName());
     }
 
     private static Upgrade upgrade() {
