@@ -1298,13 +1298,15 @@ public class Shop {
         String no, type;
         double amount, freezeAmount;
         final List<JsonObject> logs = new ArrayList<>();
+        /** Its freezes (newest first) and the log of each freeze and release (newest first). */
+        final List<JsonObject> freezes = new ArrayList<>(), freezeLogs = new ArrayList<>();
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final List<JsonObject> bankCards = new ArrayList<>();
     private final List<JsonObject> withdraws = new ArrayList<>();
 
-    private Account account(String type) {
+    Account account(String type) {
         return accounts.computeIfAbsent(type, t -> {
             Account a = new Account();
             a.no = next("AC");
@@ -1313,7 +1315,7 @@ public class Shop {
         });
     }
 
-    private Account accountByNo(String no) {
+    Account accountByNo(String no) {
         for (Account a : accounts.values()) if (a.no.equals(no)) return a;
         throw new Fail("ACCOUNT_NOT_FOUND", "账户不存在");
     }
@@ -1361,43 +1363,64 @@ public class Shop {
         return page(in, found, "accountLogs");
     }
 
+    /** What one withdrawal may take, its fee rate and least fee (the fee comes out of the amount). */
+    public double withdrawMin = 1, withdrawMax = 50000, withdrawFeeRate = 0.006, withdrawMinFee = 1;
+    /** The user's pay password, which a withdrawal must give; none until the user sets one. */
+    public String payPassword;
+    /** Whether the user signed the withdraw authorisation (userWithdrawIndividualSign). */
+    public boolean withdrawSigned;
+
     public JsonObject withdrawApplyConsultQuery(JsonObject in) {
         JsonObject out = new JsonObject();
-        out.addProperty("avaiableWithdrawAmount", account("USER_INCOME_ACCOUNT").amount);
-        out.addProperty("canApply", true);
-        out.addProperty("minAmount", 1);
-        out.addProperty("maxAmount", 50000);
-        out.addProperty("chargeFee", 0);
-        out.addProperty("chargeFeeRate", 0);
-        out.addProperty("hasBindCell", true);
-        out.addProperty("hasIdentityComplete", true);
-        out.addProperty("hasSign", true);
+        double available = account("USER_INCOME_ACCOUNT").amount;
+        out.addProperty("avaiableWithdrawAmount", available);
+        out.addProperty("canApply", available >= withdrawMin);
+        out.addProperty("minAmount", withdrawMin);
+        out.addProperty("maxAmount", withdrawMax);
+        out.addProperty("chargeFeeRate", withdrawFeeRate);
+        out.addProperty("minFee", withdrawMinFee);
+        out.addProperty("hasBindCell", boundCell != null);
+        out.addProperty("hasIdentityComplete", certNo != null);
+        out.addProperty("hasSign", withdrawSigned);
         return out;
     }
 
-    /** Takes the amount off the income account at once and records the withdrawal. */
+    /**
+     * Checks the amount against the limits and the balance and the pay password, then takes the
+     * amount off the income account at once and records the withdrawal with its fee.
+     */
     public JsonObject withdrawApply(JsonObject in) {
         double amount;
         try {
-            amount = Double.parseDouble(text(in, "amount"));
+            amount = Math.round(Double.parseDouble(text(in, "amount")) * 100) / 100.0;
         } catch (NumberFormatException e) {
             throw new Fail("PARAM_INVALID", "提现金额有误");
         }
-        if (amount < 1) throw new Fail("WITHDRAW_AMOUNT_TOO_SMALL", "提现金额不能小于1元");
+        if (amount < withdrawMin) throw new Fail("WITHDRAW_AMOUNT_TOO_SMALL", "单笔提现不能少于" + withdrawMin + "元");
+        if (amount > withdrawMax) throw new Fail("WITHDRAW_AMOUNT_TOO_LARGE", "单笔提现不能超过" + withdrawMax + "元");
         JsonObject card = bankCard(text(in, "withdrawBankId"));
+        if (payPassword == null) throw new Fail("PAY_PASSWORD_NOT_SET", "请先设置支付密码");
+        if (!payPassword.equals(optText(in, "payPassword"))) throw new Fail("PAY_PASSWORD_ERROR", "支付密码错误");
         book("USER_INCOME_ACCOUNT", "O", amount, "提现到" + card.get("bankName").getAsString());
         JsonObject record = new JsonObject();
-        record.addProperty("id", next("W"));
+        record.addProperty("withdrawNo", next("W"));
+        record.addProperty("accountNo", account("USER_INCOME_ACCOUNT").no);
         record.addProperty("amount", amount);
+        record.addProperty("chargeFee", Math.min(amount, Math.max(withdrawMinFee, Math.round(amount * withdrawFeeRate * 100) / 100.0)));
+        record.addProperty("bankCode", card.get("bankCode").getAsString());
         record.addProperty("bankName", card.get("bankName").getAsString());
         record.addProperty("cardNo", card.get("cardNo").getAsString());
         record.addProperty("gmtCreate", now());
+        JsonObject status = new JsonObject();
+        status.addProperty("name", "PROCESSING");
+        status.addProperty("message", "处理中");
+        record.add("status", status);
         withdraws.add(0, record);
         return new JsonObject();
     }
 
     public JsonObject withdrawListQuery(JsonObject in) {
-        return page(in, withdraws, "withdrawList");
+        return page(in, withdraws, "withdrawClientSimples");
     }
 
     public JsonObject withdrawBankListQuery(JsonObject in) {
@@ -1456,7 +1479,7 @@ public class Shop {
     /** One branch of each bank in each city (id, bankCode, provinceId, cityId, bankSubbranchName), made on first use. */
     private final List<JsonObject> branches = new ArrayList<>();
 
-    private List<JsonObject> branches() {
+    List<JsonObject> branches() {
         if (branches.isEmpty()) {
             for (Map.Entry<String, String> bank : BANKS.entrySet()) {
                 for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
@@ -2033,7 +2056,7 @@ public class Shop {
         return o;
     }
 
-    private JsonObject page(JsonObject in, List<JsonObject> all, String listName) {
+    JsonObject page(JsonObject in, List<JsonObject> all, String listName) {
         int page = Math.max(1, in.has("currentPage") ? number(in, "currentPage") : 1);
         int size = in.has("pageSize") ? number(in, "pageSize") : 20;
         JsonArray list = new JsonArray();
@@ -2083,25 +2106,25 @@ public class Shop {
         return order;
     }
 
-    private String area(JsonObject in, String key) {
+    String area(JsonObject in, String key) {
         String name = areas.get(text(in, key));
         if (name == null) throw new Fail("AREA_NOT_FOUND", "所选地区不存在");
         return name;
     }
 
-    private String next(String prefix) {
+    String next(String prefix) {
         return prefix + (++ids);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    private static String optText(JsonObject in, String key) {
+    static String optText(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
     }
 
-    private static String text(JsonObject in, String key) {
+    static String text(JsonObject in, String key) {
         String value = optText(in, key);
         if (value == null || value.isEmpty()) throw new Fail("PARAM_INVALID", "缺少参数 " + key);
         return value;

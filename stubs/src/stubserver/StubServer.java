@@ -25,8 +25,9 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    public final Funds funds = new Funds(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop};
+    private final Object[] desks = {shop, funds};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {

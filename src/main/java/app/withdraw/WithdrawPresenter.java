@@ -11,8 +11,8 @@ import app.framework.ServiceRegistry;
 import app.request.model.RequestViewModel;
 
 import app.request.api.ApiCallback;
-import app.request.api.ApiResponse;
-import app.request.api.ApiValidateCallback;
+import app.request.api.ApiResponseFalseModel;
+import app.request.api.ApiValidateErrorModel;
 
 /**
  * Issues account requests with itself as the callback, so results and failures come back through
@@ -33,17 +33,17 @@ public class WithdrawPresenter extends RequestViewModel implements ApiCallback {
 	}
 
 	@Override
-	public void onValidateError(ApiValidateCallback callback) {
+	public void onValidateError(ApiValidateErrorModel callback) {
 
 	}
 
 	@Override
-	public void onApiResponseFalse(ApiResponse response) {
+	public void onApiResponseFalse(ApiResponseFalseModel response) {
 		try {
-			// The response's own handler runs before onFailed; if either throws, the exception is
+			// The request is acknowledged before onFailed; if either throws, the exception is
 			// only printed and onFailed may not be reached.
-			response.handler.handle(response);
-			onFailed(response.code, response.message, response.data);
+			response.callback.handle(response.request.token);
+			onFailed(response.request, response.response, response.netFailed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -58,15 +58,15 @@ public class WithdrawPresenter extends RequestViewModel implements ApiCallback {
 		UserAccountAmountQueryRequestModel req = new UserAccountAmountQueryRequestModel();
 		req.userAccountType = "USER_INCOME_ACCOUNT";
 		// The income-account amount query goes along inside the consult request.
-		mAccountService.withWithdrawApplyConsultQueryRequest(new WithdrawApplyConsultQueryRequestModel()).addRequest(req).build().execute(this);
+		mAccountService.withWithdrawApplyConsultQueryRequest(new WithdrawApplyConsultQueryRequestModel()).request(req).execute(this);
 	}
 
 	public void loadBankList() {
 		WithdrawBankListQueryRequestModel req = new WithdrawBankListQueryRequestModel();
-		mAccountService.withWithdrawBankListQueryRequest(req).build().execute(this);
+		mAccountService.withWithdrawBankListQueryRequest(req).execute(this);
 	}
 
 	public void applyWithdraw(WithdrawApplyRequestModel req) {
-		mAccountService.withWithdrawApplyRequest(req).build().execute(this);
+		mAccountService.withWithdrawApplyRequest(req).execute(this);
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardActivity;
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BranchListActivity;
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.SubmitBranchActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,5 +193,45 @@ public class BankCardTest {
         page.findViewById(R.id.drawApplyAccountTv).performClick();
         assertEquals(BankCardListActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** BANK-06: from the branch list, 提交新支行 with bank, city and name shows the success dialog; 知道了 closes the form. */
+    @Test
+    public void bank06_submitNewBranch() {
+        stubserver.StubServer server = Backend.server();
+        BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                BranchListActivity.class).putExtra("KEY_BANK", "ICBC").putExtra("KEY_PROVINCE", "310000")).setup().get();
+        branches.findViewById(R.id.submitNewBranchTv).performClick();
+        SubmitBranchActivity form = Robolectric.buildActivity(SubmitBranchActivity.class,
+                org.robolectric.Shadows.shadowOf(branches).getNextStartedActivity()).setup().get();
+
+        form.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> {
+            form.findViewById(R.id.bankSelectTv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof BottomListDialog;
+        });
+        ((BottomListDialog) ShadowDialog.getLatestDialog()).listener.onItemSelected(0);
+        assertEquals("中国工商银行", ((TextView) form.findViewById(R.id.bankSelectTv)).getText().toString());
+        form.findViewById(R.id.provinceNameTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TreeSelectDialog);
+        TreeSelectDialog areas = (TreeSelectDialog) ShadowDialog.getLatestDialog();
+        pickArea(areas, 0, 1); // 上海市
+        pickArea(areas, 1, 0); // its city
+        assertEquals("上海市 上海市", ((TextView) form.findViewById(R.id.provinceNameTv)).getText().toString());
+        EditText name = form.findViewById(R.id.branchNameEdt);
+        name.setText("中国工商银行上海市支行");
+        form.findViewById(R.id.submitBtn).performClick();
+        Backend.await(() -> "该支行已存在，请在列表中选择".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("工商银行徐汇支行#");
+        assertEquals("工商银行徐汇支行", name.getText().toString());
+
+        form.findViewById(R.id.submitBtn).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString().startsWith("提交成功"));
+        assertEquals(1, server.funds.submittedBranches.size());
+        assertEquals("310100", server.funds.submittedBranches.get(0).get("cityId").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        assertTrue(form.isFinishing());
     }
 }

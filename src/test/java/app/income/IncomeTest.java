@@ -71,6 +71,7 @@ public class IncomeTest {
     public void withdrawOverBalance_refused() {
         Shop shop = Backend.server().shop;
         shop.book("USER_INCOME_ACCOUNT", "I", 5, "佣金");
+        shop.payPassword = "123456";
         MyCouponIncomeActivity page = Robolectric.buildActivity(MyCouponIncomeActivity.class).setup().get();
         AccountPresenter presenter = ViewModelProviders.of(page).get(AccountPresenter.class);
         com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankCreateRequestModel card =
@@ -86,6 +87,7 @@ public class IncomeTest {
         WithdrawApplyRequestModel apply = new WithdrawApplyRequestModel();
         apply.amount = "6";
         apply.withdrawBankId = cardId;
+        apply.payPassword = "123456";
         presenter.accountService.withWithdrawApplyRequest(apply).execute(presenter);
         Backend.await(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
         apply.amount = "3";

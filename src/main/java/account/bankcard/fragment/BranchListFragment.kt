@@ -5,6 +5,7 @@ import android.text.InputFilter
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +14,7 @@ import app.framework.service.ActivityRequestTask
 import app.ui.recycler.DividerItemDecoration
 import com.obrorio.android.lib.account.ui.R
 import app.ui.list2.BranchAdapter
+import com.obrorio.android.lib.account.ui.bankcard.ui.activity.SubmitBranchActivity
 import app.bank.events.EventMessage
 import app.account.bankcard.BranchListViewModel
 import com.zaltefen.jalratec.service.api.account.interf.request.BankSubBranchQueryRequestModel
@@ -194,6 +196,7 @@ class BranchListFragment : BaseFragment() {
 
     object SubmitNewBranchClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
+            SubmitBranchActivity.start(FragmentManager.findFragment<BranchListFragment>(v!!).requireActivity())
 
         }
     }

@@ -3,10 +3,16 @@ package account.bankcard.fragment
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import ui.dialog.DialogBuilder
 import app.ui.fragment.BaseFragment
+import app.fund.account.model.BankList
+import app.home.model.AreaList
+import app.treeselect.BottomListDialog
+import app.treeselect.OptionItem
+import app.treeselect.TreeSelectDialog
 import com.example.android.lib.account.ui.R
 import com.lib.withdraw.ui.filter.BranchNameFilter
 import com.lib.withdraw.viewmodel.SubmitBranchViewModel
@@ -17,6 +23,8 @@ class SubmitBranchFragment : BaseFragment() {
     // Scoped to the host activity, shared with any other fragment there.
     private lateinit var submitBranchViewModel : SubmitBranchViewModel
     private var mSelectedImagePath : String? = null
+    private var mBankList : List<BankList.Bank>? = null
+    private var mAreaDialog : TreeSelectDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         submitBranchViewModel = ViewModelProviders.of(mActivity).get(SubmitBranchViewModel::class.java)
@@ -44,6 +52,15 @@ class SubmitBranchFragment : BaseFragment() {
                     }
                 }, "提交成功。申请结果将会在1个工作日内通知您，请留意系统消息。如有疑问，请联系客服。")
             }
+        })
+
+        submitBranchViewModel.getLiveData().bankList.observe(this, Observer { task ->
+            mBankList = task.data.banks
+            task.callback.handle(task.request.token)
+        })
+        submitBranchViewModel.getAreaLiveData().areaQuery.observe(this, Observer { task ->
+            showAreas(task.data.areaSimpleList)
+            task.callback.handle(task.request.token)
         })
 
         setHttpErrorAndHttpStatusObservers( submitBranchViewModel )
@@ -74,6 +91,55 @@ class SubmitBranchFragment : BaseFragment() {
         submitBtn.setOnClickListener(SubmitClickListener)
     }
 
+    /** The banks that take withdrawals, loaded by initData; the pick shows on bankSelectTv. */
+    internal fun selectBank() {
+        val banks = mBankList ?: return
+        BottomListDialog(mActivity, banks.map { it.name }, object : BottomListDialog.OnItemSelectedListener {
+            override fun onItemSelected(position: Int) {
+                submitBranchViewModel.bank = banks[position]
+                bankSelectTv.text = banks[position].name
+            }
+        }).show()
+    }
+
+    /** Province, then its city, in the area dialog; the pick shows on provinceNameTv. */
+    internal fun selectArea() {
+        mAreaDialog?.dismiss()
+        mAreaDialog = TreeSelectDialog(mActivity)
+        mAreaDialog!!.setTabCount(2)
+        mAreaDialog!!.setWindowWidth(-1)
+        mAreaDialog!!.setListener(object : TreeSelectDialog.Listener {
+            override fun onSelect(obj: Any) {
+                val area = obj as AreaList.AreaItem
+                if (area.areaType.name == "PROVINCE") {
+                    submitBranchViewModel.province = area
+                    submitBranchViewModel.city = null
+                    submitBranchViewModel.queryArea(area.areaType.name, area.id)
+                } else {
+                    submitBranchViewModel.city = area
+                    provinceNameTv.text = submitBranchViewModel.province!!.name + " " + area.name
+                    mAreaDialog!!.dismiss()
+                }
+            }
+        })
+        submitBranchViewModel.queryArea("COUNTRY", "0")
+    }
+
+    private fun showAreas(areas: List<AreaList.AreaItem>) {
+        val dialog = mAreaDialog ?: return
+        val options = areas.map { area -> OptionItem().also { it.setText(area.name) } }
+        if (dialog.isShowing) {
+            dialog.fillNextTab(options, areas)
+        } else {
+            dialog.setData(options, areas)
+            dialog.show()
+        }
+    }
+
+    internal fun submit() {
+        submitBranchViewModel.submit(branchNameEdt.text.toString())
+    }
+
     override fun bindEvenBus(): Boolean {
         return true
     }
@@ -84,12 +150,14 @@ class SubmitBranchFragment : BaseFragment() {
 
     object BankSelectClickListener: View.OnClickListener {
         override fun onClick(v: View?) {
+            FragmentManager.findFragment<SubmitBranchFragment>(v!!).selectBank()
 
         }
     }
 
     object ProvinceClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
+            FragmentManager.findFragment<SubmitBranchFragment>(v!!).selectArea()
 
         }
 
@@ -103,6 +171,7 @@ class SubmitBranchFragment : BaseFragment() {
 
     object SubmitClickListener: View.OnClickListener {
         override fun onClick(v: View?) {
+            FragmentManager.findFragment<SubmitBranchFragment>(v!!).submit()
 
         }
     }

@@ -81,6 +81,10 @@ public enum AccountApi implements ServiceInfo {
      */
     USER_FREEZE_LOG_QUERY("userFreezeLogQuery","account/userFreezeLogQuery"),
     /**
+     * 提交新支行
+     */
+    BANK_SUB_BRANCH_SUBMIT("bankSubBranchSubmit","account/bankSubBranchSubmit"),
+    /**
      * The semicolon stands alone, so a new constant can be added above it without touching the
      * previous line.
      */

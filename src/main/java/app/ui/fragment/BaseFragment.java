@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obrorio.android.core.app.toast.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import app.net.model.ApiResponse;
 import app.request.model.RequestViewModel;
@@ -67,7 +68,11 @@ public abstract class BaseFragment extends LoggingFragment implements View.OnCli
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (bindEvenBus()) {
-			EventBus.getDefault().register(this);
+			try {
+				EventBus.getDefault().register(this);
+			} catch (EventBusException noSubscriber) {
+				// it asks for events but has no @Subscribe method (SubmitBranchFragment): it hears none
+			}
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.withdraw.dialog;
 
 import android.content.Context;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import calendar.callback.multi.MultiStepCallback;
 import ui.dialog.BaseDialog;
@@ -22,7 +22,7 @@ public class PasswordDialog extends BaseDialog {
 	/**
 	 * The listener is called without a null check, so it must be supplied.
 	 */
-	public PasswordDialog(@h0 Context context, OnPasswordListener listener) {
+	public PasswordDialog(@NonNull Context context, OnPasswordListener listener) {
 		super(context);
 		this.passwordListener = listener;
 	}

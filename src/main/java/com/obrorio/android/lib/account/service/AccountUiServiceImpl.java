@@ -2,14 +2,14 @@ package com.obrorio.android.lib.account.service;
 
 import android.app.Activity;
 
-import app.util.Logger;
+import app.withdraw.WithdrawActivity;
 
 import com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardListActivity;
-import com.zaltefen.jalratec.ui.coupon.MyCouponDetailActivity;
+import com.obrorio.android.lib.account.ui.tradedetail.account.AccountDetailActivity;
 
 /**
- * Opens the account screens. The withdraw, withdraw-log and freeze-detail screens are not in this
- * build (only their models are): those calls open nothing and say so in the log.
+ * Opens the account screens: the withdraw cards, the account's log, withdraw records and freezes
+ * (AccountDetailActivity), and the withdraw screen.
  */
 public class AccountUiServiceImpl implements AccountUiService {
 
@@ -20,22 +20,22 @@ public class AccountUiServiceImpl implements AccountUiService {
 
     @Override
     public void openIncomeDetail(Activity activity, String accountNo) {
-        MyCouponDetailActivity.start(activity, accountNo);
+        AccountDetailActivity.start(activity, AccountDetailActivity.INCOME, accountNo);
     }
 
     @Override
     public void openDrawApplyLog(Activity activity, String accountNo) {
-        Logger.info("AccountUi", "no withdraw log screen in this build");
+        AccountDetailActivity.start(activity, AccountDetailActivity.WITHDRAW, accountNo);
     }
 
     @Override
     public void openFreezeDetail(Activity activity, String accountNo) {
-        Logger.info("AccountUi", "no freeze detail screen in this build");
+        AccountDetailActivity.start(activity, AccountDetailActivity.FREEZE, accountNo);
     }
 
     @Override
     public void openDrawApply(Activity activity) {
-        Logger.info("AccountUi", "no withdraw screen in this build");
+        WithdrawActivity.start(activity);
     }
 
     @Override

@@ -10,6 +10,7 @@ public class WithdrawApplyRequestModel extends BaseHcHttpModel {
     public String amount;
     public String chargeFee;
     public String withdrawBankId;
+    public String payPassword;//支付密码
 
     @Override
     public void addRequestHeader() {
