@@ -1,7 +1,8 @@
 /*
  * The stand-in backend's fund endpoints beside the withdraw cards and withdrawals in Shop: the
  * freezes of an account and their log, the branches users submit for the branch list, deposits
- * (top-ups of the red-packet balance) and the withdraw authorisation.
+ * (top-ups of the red-packet balance) and the withdraw authorisation. Each is the calling user's
+ * (Shop.user()); the freezes sit on the user's accounts.
  */
 package stubserver;
 
@@ -12,17 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public class Funds {
     private final Shop shop;
-    /** Branches submitted for review (bankCode, provinceId, cityId, bankSubbranchName, status, gmtCreate). */
-    public final List<JsonObject> submittedBranches = new ArrayList<>();
-    /** Deposits by number (depositNo, totalAmount, depositStatus, handlerType, gmtCreate). */
-    public final Map<String, JsonObject> deposits = new HashMap<>();
     /** The amounts a deposit offers to pick from. */
     public final List<Double> depositAmounts = new ArrayList<>(List.of(50.0, 100.0, 200.0));
     private int freezeIds;
@@ -108,7 +103,7 @@ public class Funds {
             if (b.get("bankCode").getAsString().equals(bankCode) && b.get("cityId").getAsString().equals(cityId)
                     && b.get("bankSubbranchName").getAsString().equals(name)) throw new Shop.Fail("BANK_SUBBRANCH_EXIST", "该支行已存在，请在列表中选择");
         }
-        for (JsonObject b : submittedBranches) {
+        for (JsonObject b : shop.user().submittedBranches) {
             if (b.get("bankCode").getAsString().equals(bankCode) && b.get("cityId").getAsString().equals(cityId)
                     && b.get("bankSubbranchName").getAsString().equals(name)) throw new Shop.Fail("BANK_SUBBRANCH_SUBMITTED", "该支行已提交，请等待审核");
         }
@@ -119,7 +114,7 @@ public class Funds {
         branch.addProperty("bankSubbranchName", name);
         branch.addProperty("status", "WAIT_AUDIT");
         branch.addProperty("gmtCreate", Shop.now());
-        submittedBranches.add(branch);
+        shop.user().submittedBranches.add(branch);
         return new JsonObject();
     }
 
@@ -147,7 +142,7 @@ public class Funds {
         deposit.addProperty("handlerType", Shop.text(in, "handlerType"));
         deposit.addProperty("accountNo", shop.account("USER_BALANCE_ACCOUNT").no);
         deposit.addProperty("gmtCreate", Shop.now());
-        deposits.put(deposit.get("depositNo").getAsString(), deposit);
+        shop.user().deposits.put(deposit.get("depositNo").getAsString(), deposit);
         JsonObject pay = new JsonObject();
         pay.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
         pay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -162,7 +157,7 @@ public class Funds {
     }
 
     public JsonObject depositQueryByDepositNo(JsonObject in) {
-        JsonObject deposit = deposits.get(Shop.text(in, "depositNo"));
+        JsonObject deposit = shop.user().deposits.get(Shop.text(in, "depositNo"));
         if (deposit == null) throw new Shop.Fail("DEPOSIT_NOT_FOUND", "充值记录不存在");
         JsonObject out = new JsonObject();
         out.addProperty("depositStatus", deposit.get("depositStatus").getAsString());
@@ -172,7 +167,7 @@ public class Funds {
 
     /** The user signs the withdraw authorisation; the withdraw consult then reports hasSign. */
     public JsonObject userWithdrawIndividualSign(JsonObject in) {
-        shop.withdrawSigned = true;
+        shop.user().withdrawSigned = true;
         return new JsonObject();
     }
 

@@ -40,7 +40,7 @@ public class BankCardTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.server();
+        Backend.login("wx-buyer");
     }
 
     /** Each test starts with no cards (the tests of this class share one backend). */
@@ -198,7 +198,7 @@ public class BankCardTest {
     /** BANK-06: from the branch list, 提交新支行 with bank, city and name shows the success dialog; 知道了 closes the form. */
     @Test
     public void bank06_submitNewBranch() {
-        stubserver.StubServer server = Backend.server();
+        Shop shop = Backend.server().shop;
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 BranchListActivity.class).putExtra("KEY_BANK", "ICBC").putExtra("KEY_PROVINCE", "310000")).setup().get();
         branches.findViewById(R.id.submitNewBranchTv).performClick();
@@ -229,8 +229,8 @@ public class BankCardTest {
         form.findViewById(R.id.submitBtn).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString().startsWith("提交成功"));
-        assertEquals(1, server.funds.submittedBranches.size());
-        assertEquals("310100", server.funds.submittedBranches.get(0).get("cityId").getAsString());
+        assertEquals(1, shop.user().submittedBranches.size());
+        assertEquals("310100", shop.user().submittedBranches.get(0).get("cityId").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertTrue(form.isFinishing());
     }

@@ -27,8 +27,11 @@ import com.zaltefen.jalratec.service.api.account.interf.request.WithdrawApplyCon
 import com.zaltefen.jalratec.ui.income.MyIncomeActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +59,15 @@ public class WithdrawTest {
     public static void backend() {
         Backend.server();
     }
+
+    /** Each test is a user of its own, so each starts with empty accounts and no cards. */
+    @Before
+    public void login() {
+        Backend.login("wx-" + name.getMethodName());
+    }
+
+    @Rule
+    public TestName name = new TestName();
 
     /** 我的收益 opened by its route, as the app opens it, once it shows the account. */
     static MyIncomeActivity myIncome() {
@@ -119,7 +131,7 @@ public class WithdrawTest {
     @Test
     public void inc05_withdrawRecords() {
         Shop shop = Backend.server().shop;
-        shop.payPassword = "135790";
+        shop.user().payPassword = "135790";
         shop.book("USER_INCOME_ACCOUNT", "I", 300, "推广佣金");
         JsonObject apply = new JsonObject();
         apply.addProperty("amount", "200");
@@ -180,14 +192,13 @@ public class WithdrawTest {
     @Test
     public void inc07_withdrawPartToCard() {
         Shop shop = Backend.server().shop;
-        shop.payPassword = "246810";
+        shop.user().payPassword = "246810";
         shop.book("USER_INCOME_ACCOUNT", "I", 50, "推广佣金");
         card(shop, "6225000011110017");
         card(shop, "6225000011110007");
-        double before = income(shop);
         MyIncomeActivity income = myIncome();
         WithdrawActivity page = open(income, R.id.toDrawApplyTv, WithdrawActivity.class);
-        Backend.await(() -> page.bank != null && page.available == before);
+        Backend.await(() -> page.bank != null && page.available == 50);
         assertEquals("招商银行 尾号0007", page.bankView.getText().toString());
         assertEquals("单笔1.00-50000.00元，手续费0.60%，最低1.00元", page.memoView.getText().toString());
 
@@ -206,8 +217,8 @@ public class WithdrawTest {
         page.findViewById(R.id.submitBtn).performClick();
         typePassword("2468<810");
         assertEquals("提现申请已提交，请留意到账情况", message());
-        assertEquals(before - 30, income(shop), 0.001);
-        Backend.await(() -> page.available == before - 30);
+        assertEquals(20, income(shop), 0.001);
+        Backend.await(() -> page.available == 20);
         JsonObject record = shop.withdrawListQuery(new JsonObject()).getAsJsonArray("withdrawClientSimples").get(0).getAsJsonObject();
         assertEquals(30, record.get("amount").getAsDouble(), 0.001);
         assertEquals("6225000011110017", record.get("cardNo").getAsString());
@@ -217,11 +228,11 @@ public class WithdrawTest {
     @Test
     public void inc07_wrongPasswordAndOverBalanceRefused() {
         Shop shop = Backend.server().shop;
-        shop.payPassword = "112233";
+        shop.user().payPassword = "112233";
+        shop.book("USER_INCOME_ACCOUNT", "I", 20, "推广佣金");
         card(shop, "6225000011110008");
         WithdrawActivity page = open(myIncome(), R.id.toDrawApplyTv, WithdrawActivity.class);
         Backend.await(() -> page.bank != null);
-        double before = income(shop);
 
         page.amountView.setText("1");
         page.findViewById(R.id.submitBtn).performClick();
@@ -229,11 +240,11 @@ public class WithdrawTest {
         assertEquals("支付密码错误", message());
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 
-        page.amountView.setText(String.valueOf((int) before + 1));
+        page.amountView.setText("21");
         page.findViewById(R.id.submitBtn).performClick();
         typePassword("112233");
         assertEquals("账户余额不足", message());
-        assertEquals(before, income(shop), 0.001);
+        assertEquals(20, income(shop), 0.001);
     }
 
     /** Hears nothing: the results are taken from the service's holder; a failure keeps its answer. */
