@@ -27,9 +27,10 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    public final Funds funds = new Funds(shop);
     public final Upgrade upgrade = new Upgrade();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, new Share(shop)};
+    private final Object[] desks = {shop, funds, new Share(shop)};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
