@@ -75,6 +75,8 @@ public class Shop {
 
     static class Order {
         String id, no, status, supplierId, supplierName, gmtCreate;
+        /** When it was paid, shipped and received; null until then. */
+        String gmtPay, gmtDelivery, gmtReceive;
         JsonObject address;
         double total;
         List<JsonObject> goods = new ArrayList<>();
@@ -753,7 +755,7 @@ public class Shop {
     public void ship(String orderId) {
         Order order = order(orderId);
         if (!"WAIT_DELIVERY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能发货");
-        order.status = "WAIT_RECEIVE";
+        moved(order, "WAIT_RECEIVE");
         shipments.put(order.no, "SF" + order.no);
     }
 
@@ -828,7 +830,7 @@ public class Shop {
     public JsonObject orderReceive(JsonObject in) {
         Order order = order(text(in, "orderId"));
         if (!"WAIT_RECEIVE".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能确认收货");
-        order.status = "TRADING_SUCCESS";
+        moved(order, "TRADING_SUCCESS");
         return new JsonObject();
     }
 
@@ -861,11 +863,7 @@ public class Shop {
             throw new Fail("ORDER_SNAPSHOT_NOT_FOUND", "订单未付款，没有交易快照");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject line : order.goods) {
-            JsonObject snapshot = line.deepCopy();
-            snapshot.addProperty("orderGoodsLinkId", order.id + "-" + line.get("skuId").getAsString());
-            list.add(snapshot);
-        }
+        for (JsonObject line : order.goods) list.add(line.deepCopy());
         JsonObject out = new JsonObject();
         out.add("orderTradeSnapshotSimpleClients", list);
         return out;
@@ -911,7 +909,7 @@ public class Shop {
         if (byBalanceOnly && split[1] > 0.005) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足以支付该订单");
         if (split[0] > user().redPacketBalance + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
         user().redPacketBalance -= split[0];
-        order.status = "WAIT_DELIVERY";
+        moved(order, "WAIT_DELIVERY");
         return order.total;
     }
 
@@ -920,12 +918,20 @@ public class Shop {
         JsonObject status = o.getAsJsonObject("orderStatus");
         status.addProperty("message", statusText(order.status));
         o.addProperty("extend", extended.contains(order.id));
+        o.addProperty("gmtPay", order.gmtPay);
+        o.addProperty("gmtDelivery", order.gmtDelivery);
+        o.addProperty("gmtReceive", order.gmtReceive);
         double fee = logisticsFees.getOrDefault(order.id, 0.0);
         o.addProperty("logisticsFee", fee);
         o.addProperty("goodAmountTotal", order.total - fee);
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             o.addProperty("gmtPreparePay", format.format(new Date(format.parse(order.gmtCreate).getTime() + 30 * 60_000L)));
+            if (order.gmtDelivery != null) {
+                // received automatically ten days after shipping, three more once extended
+                long days = extended.contains(order.id) ? 13 : 10;
+                o.addProperty("gmtPrepareReceive", format.format(new Date(format.parse(order.gmtDelivery).getTime() + days * 86_400_000L)));
+            }
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
@@ -986,7 +992,17 @@ public class Shop {
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
     public void orderMoves(String orderId, String status) {
-        order(orderId).status = status;
+        moved(order(orderId), status);
+    }
+
+    /** The order takes the status, with the time of each step it passed on the way that has none yet. */
+    private void moved(Order order, String status) {
+        order.status = status;
+        boolean received = status.equals("TRADING_SUCCESS");
+        boolean shipped = received || status.equals("WAIT_RECEIVE");
+        if (order.gmtPay == null && (shipped || status.equals("WAIT_DELIVERY"))) order.gmtPay = now();
+        if (order.gmtDelivery == null && shipped) order.gmtDelivery = now();
+        if (order.gmtReceive == null && received) order.gmtReceive = now();
     }
 
     /** The seller accepts a return: a refund only is paid back, a return waits for the goods. */

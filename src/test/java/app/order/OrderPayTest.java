@@ -2,12 +2,15 @@ package app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,7 +19,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.order.ConfirmReceiveSuccessActivity;
 import com.zaltefen.jalratec.ui.order.LogisticsDetailsActivity;
+import com.zaltefen.jalratec.ui.item.SnapshotDetailActivity;
 import com.zaltefen.jalratec.ui.order.MyProductListActivity;
+import com.zaltefen.jalratec.ui.order.ProductOrderDetailsActivity;
+import com.zaltefen.jalratec.ui.order.TransactionSnapshotActivity;
 import com.zaltefen.jalratec.wxapi.WXPayEntryActivity;
 
 import org.junit.BeforeClass;
@@ -32,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.Backend;
+import app.order.api.model.OrderGoodsItem;
 import app.wxapi.WxEntryActivity;
 import app.wxapi.WxPayHandler;
 import pay.channel.PayCallback;
@@ -241,34 +248,81 @@ public class OrderPayTest {
         return Robolectric.buildActivity(LogisticsDetailsActivity.class, intent).setup().get();
     }
 
-    /** ORDER-06 and ORDER-08: the detail page shows the unpaid order; "取消订单" then "放弃" closes it on the server. */
-    @Test
-    public void order06_08_detailThenCancelUnpaidOrder() throws Exception {
-        Class<? extends android.app.Activity> screen = inBuild("com.zaltefen.jalratec.ui.order.ProductOrderDetailsActivity");
-        org.junit.Assume.assumeTrue("ProductOrderDetailsActivity is in the build", screen != null);
-        String id = newOrder();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderId", id).putExtra("orderNo", "NO" + id);
-        android.app.Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Backend.await(() -> !texts(activity.getWindow().getDecorView(), "等待买家付款").isEmpty());
-        assertTrue(texts(activity.getWindow().getDecorView(), "上海市徐汇区1号").size() > 0);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> goods = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) screen.getMethod("getAdapter").invoke(activity);
-        assertEquals("帆布包", ((app.order.api.model.OrderGoodsItem) goods.getData().get(0)).goodsTitle);
-        activity.findViewById(R.id.cancelTv).performClick();
-        confirmDialog();
-        Shop shop = Backend.server().shop;
-        Backend.await(() -> {
-            synchronized (shop) {
-                return "TRADING_CLOSE".equals(shop.orderStatus(id));
-            }
-        });
+    /** Taps the order row showing the text in my orders, on the tab given, and opens the detail page the router starts. */
+    static ProductOrderDetailsActivity detail(int tab, String text) {
+        MyProductListActivity orders = orderCenter(tab);
+        Backend.await(() -> !texts(root(orders), text).isEmpty());
+        View row = texts(root(orders), text).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ProductOrderDetailsActivity page = Robolectric.buildActivity(ProductOrderDetailsActivity.class, next).setup().get();
+        Backend.await(() -> page.getAdapter() != null && !page.getAdapter().getData().isEmpty());
+        return page;
     }
 
-    @SuppressWarnings("unchecked")
-    static Class<? extends android.app.Activity> inBuild(String name) {
-        try {
-            return (Class<? extends android.app.Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
+    /** ORDER-06 and ORDER-08: the order opened from my orders shows its detail; "取消订单" then "放弃" closes it on the server and the page. */
+    @Test
+    public void order06_08_detailThenCancelUnpaidOrder() {
+        String id = newOrder();
+        ProductOrderDetailsActivity activity = detail(1, "帆布包");
+        View page = activity.getWindow().getDecorView();
+        Backend.await(() -> !texts(page, "等待买家付款").isEmpty());
+        assertTrue(texts(page, "上海市徐汇区1号").size() > 0);
+        assertEquals("帆布包", ((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsTitle);
+        activity.findViewById(R.id.cancelTv).performClick();
+        confirmDialog();
+        Backend.await(() -> !texts(page, "交易关闭").isEmpty());
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            assertEquals("TRADING_CLOSE", shop.orderStatus(id));
         }
+    }
+
+    /** ORDER-06: a shipped order's detail extends the receipt once, and confirming receipt opens the "交易成功" page. */
+    @Test
+    public void order06_detailExtendsThenConfirmsReceipt() {
+        String id = shippedOrder();
+        ProductOrderDetailsActivity activity = detail(3, "帆布包");
+        Backend.await(() -> activity.findViewById(R.id.toDelayTv).isShown());
+        activity.findViewById(R.id.toDelayTv).performClick();
+        confirmDialog();
+        Backend.await(() -> !activity.findViewById(R.id.toDelayTv).isShown());
+        activity.findViewById(R.id.confirmFinishTv).performClick();
+        confirmDialog();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ConfirmReceiveSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            assertEquals("TRADING_SUCCESS", shop.orderStatus(id));
+        }
+    }
+
+    /** ORDER-13, ORDER-14: a paid order's detail opens its snapshot list, and a line there the snapshot of what was bought. */
+    @Test
+    public void order13_14_snapshotListThenOneSnapshot() {
+        shippedOrder();
+        ProductOrderDetailsActivity activity = detail(3, "帆布包");
+        RecyclerView rows = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) activity.findViewById(R.id.orderInfoRecyclerView)).getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        View snapshots = rows.findViewById(R.id.snapshotLayout);
+        Backend.await(() -> snapshots.getVisibility() == View.VISIBLE);
+        snapshots.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TransactionSnapshotActivity list = Robolectric.buildActivity(TransactionSnapshotActivity.class, next).setup().get();
+        RecyclerView lines = list.findViewById(R.id.snapshotRecyclerview);
+        Backend.await(() -> lines.getAdapter().getItemCount() > 0);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 1920);
+        assertTrue(texts(lines, "帆布包").size() > 0);
+        lines.getChildAt(0).performClick();
+        SnapshotDetailActivity snapshot = Robolectric.buildActivity(SnapshotDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView detail = snapshot.findViewById(R.id.rv_snapshot_detail);
+        Backend.await(() -> detail.getAdapter().getItemCount() > 0);
+        detail.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        detail.layout(0, 0, 1080, 3000);
+        assertTrue(texts(detail, "帆布包").size() > 0);
+        assertTrue(texts(detail, "大号").size() > 0);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
+import app.request.model.RequestViewModel
 import app.framework.service.ActivityRequestTask
 import app.item.model.ItemAlbumList
 import app.item.model.ItemCommentEntry
@@ -33,9 +33,10 @@ import d.t.a.g.a.shopcart.model.data.ShopCartAddResult
 /**
  * The item page's data: detail, album, SKUs, content, newest comment, recommended items and the
  * default address are asked for in one batch and published together on zipLiveData when the batch
- * has finished. The view model is the lifecycle owner of its own observers.
+ * has finished. The view model is the lifecycle owner of its own observers. A page bound to it
+ * (bindViewModel) also hears each finished batch and each failure.
  */
-class ItemDetailViewModel : ViewModel(), LifecycleOwner, ApiCallback {
+class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
 
     data class ItemAlbumDetailCommentContent(
         val detail: ItemDetailPage? = null,
@@ -148,10 +149,12 @@ class ItemDetailViewModel : ViewModel(), LifecycleOwner, ApiCallback {
     override fun onApiRequestFinish(stateCode: Int) {
         zipLiveData.value = zipData
         requestFinish.value = stateCode
+        onFinishRequest(stateCode)
     }
 
     override fun onApiResponseFalse(model: ApiResponseFalseModel) {
         requestFailure.value = model
+        onFailed(model.request, model.response, model.netFailed)
     }
 
     override fun onValidateError(model: ApiValidateErrorModel) {
