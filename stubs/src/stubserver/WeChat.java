@@ -1,7 +1,8 @@
 /*
  * Stand-in for WeChat's own side (the WeChat app on the phone and its sign-in server), a host
  * program: the account signed in on the phone, the code it gives for each sign-in the user
- * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization).
+ * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization),
+ * and the user's answer to a pay: cancelled, unless a test's own call approved the next one.
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ public final class WeChat {
     /** The WeChat account (openid) signed in on the phone. */
     public static String account = "wx-buyer";
     private static final Map<String, String> codes = new HashMap<>();
+    private static boolean payApproved;
 
     private WeChat() {
     }
@@ -27,5 +29,17 @@ public final class WeChat {
     /** The account a code stands for, or null for a code WeChat never gave or that was traded already. */
     static synchronized String trade(String code) {
         return codes.remove(code);
+    }
+
+    /** The test's own call: the user pays the next pay WeChat is asked for. */
+    public static synchronized void approveNextPay() {
+        payApproved = true;
+    }
+
+    /** Whether the user pays the pay asked for now (once per approval). */
+    public static synchronized boolean pays() {
+        boolean paid = payApproved;
+        payApproved = false;
+        return paid;
     }
 }

@@ -37,6 +37,8 @@ public class WxEntryActivity extends Activity implements IWXAPIEventHandler {
         WxCallback handler = handlers.get(currentType);
         if(handler != null) {
             handler.onCreate(savedInstanceState, this);
+        } else {
+            finish();
         }
     }
 

@@ -31,7 +31,9 @@ public class WxPayHandler implements WxCallback {
         Logger.debug("开始微信回调onCreate");
         activity = (Activity)iwxapiEventHandler;
         api = WXAPIFactory.createWXAPI(activity, WechatPayChannel.appId);
-        api.handleIntent(activity.getIntent(), iwxapiEventHandler);
+        if (!api.handleIntent(activity.getIntent(), iwxapiEventHandler)) {
+            activity.finish();
+        }
     }
 
     @Override

@@ -3,9 +3,13 @@ package app.net;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -57,6 +61,20 @@ public final class Backend {
         LoginManager.getInstance().setToken(login.get("loginKey").getAsString());
         shop.caller = shop.session(LoginManager.getInstance().getToken());
         return shop.caller;
+    }
+
+    /** WeChat returns to the app: the entry activity it started (the latest one) is created, as Android would. */
+    public static android.app.Activity weChatReturns() {
+        Intent answer = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().contains(".wxapi.")) answer = i;
+        }
+        if (answer == null) fail("WeChat did not return to the app");
+        try {
+            return Robolectric.buildActivity(Class.forName(answer.getComponent().getClassName()).asSubclass(android.app.Activity.class), answer).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void await(BooleanSupplier done) {

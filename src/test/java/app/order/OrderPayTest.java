@@ -2,6 +2,7 @@ package app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +39,7 @@ import pay.channel.PayCallback;
 import pay.channel.PayChannel;
 import pay.wechat.WechatPayChannel;
 import stubserver.Shop;
+import stubserver.WeChat;
 
 /** Orders and pay: the order center, paying a pending order, WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +119,9 @@ public class OrderPayTest {
         assertTrue(no.length() > 2);
     }
 
-    /** The pay button asks the usable balance, the dialog pays; WeChat is not installed, so the order stays unpaid. */
+    /** The pay button asks the usable balance, the dialog pays through WeChat: cancelled there, the order stays unpaid; paid, it is paid. */
     @Test
-    public void order07_payPendingOrder_weChatMissingLeavesItUnpaid() {
+    public void order07_payPendingOrderThroughWeChat() {
         String id = newOrder();
         Shop shop = Backend.server().shop;
         double balance = shop.user().redPacketBalance;
@@ -129,11 +131,23 @@ public class OrderPayTest {
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
         assertTrue(texts(dialog, "确认支付¥").size() > 0);
         dialog.findViewById(R.id.toPayBtn).performClick();
-        Backend.await(() -> "手机未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.getLatestToast() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Backend.weChatReturns().isFinishing());
+        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (shop) {
             assertEquals("WAIT_PAY", shop.orderStatus(id));
             assertEquals(balance, shop.user().redPacketBalance, 0.001);
         }
+
+        WeChat.approveNextPay();
+        dialog.findViewById(R.id.toPayBtn).performClick();
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Backend.weChatReturns();
+        Backend.await(() -> {
+            synchronized (shop) {
+                return "WAIT_DELIVERY".equals(shop.orderStatus(id));
+            }
+        });
     }
 
     /** A balance that covers the whole order pays it without WeChat, and the balance goes down by the total. */
@@ -164,6 +178,9 @@ public class OrderPayTest {
     /** WeChat comes back to WXPayEntryActivity: paid reaches the channel's success, an error or a cancel its failure. */
     @Test
     public void order03_weChatAnswerReachesThePayCallback() {
+        // opened with no pay pending, the entry finishes
+        WxEntryActivity.setType("");
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
         List<String> heard = new ArrayList<>();
         WechatPayChannel.instance = new WechatPayChannel();
         WechatPayChannel.callback = new PayCallback() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng U-Share (com.umeng.socialize), a share host service that Maven Central does
- * not serve. A share: it reports start, then an error, as the platform's app is not installed here.
+ * not serve. A share: it reports start, then sent for WeChat (installed here, stubserver.WeChat),
+ * and an error for the other platforms, whose apps are not installed here.
  */
 package com.umeng.socialize;
 
@@ -62,6 +63,10 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(media);
+                if (media != null && media.name().startsWith("WEIXIN")) {
+                    listener.onResult(media);
+                    return;
+                }
                 listener.onError(media, new IllegalStateException(
                         (media == null ? "no platform" : media.name()) + " is not installed"));
             }

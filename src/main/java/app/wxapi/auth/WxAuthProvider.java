@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.AppContext;
 import app.wxapi.WxAuthHandler;
+import app.wxapi.WxEntryActivity;
 
 import java.util.HashMap;
 
@@ -29,6 +30,8 @@ public class WxAuthProvider implements AuthProvider {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = scope == null ? "snsapi_userinfo" : scope;
         req.state = state == null ? "wechat_sdk_demo_test" : state;
+        WxEntryActivity.register(WxEntryActivity.AUTH_TYPE, new WxAuthHandler());
+        WxEntryActivity.setType(WxEntryActivity.AUTH_TYPE);
         wx.sendReq(req);
 
     }

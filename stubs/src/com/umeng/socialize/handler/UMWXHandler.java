@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng U-Share (com.umeng.socialize), a share host service that Maven Central does
- * not serve. WeChat's handler: gives its channel to WeChat (which finds no WeChat installed) and
+ * not serve. WeChat's handler: gives its channel to WeChat (stubserver.WeChat is WeChat's own side) and
  * the receiver of WeChat's answers, which has no share waiting for one.
  */
 package com.umeng.socialize.handler;

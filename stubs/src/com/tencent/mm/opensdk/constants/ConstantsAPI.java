@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
- * app here. The command types of requests and responses.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service (WeChat's own side is
+ * stubserver.WeChat). The command types of requests and responses.
  */
 package com.tencent.mm.opensdk.constants;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
- * app here. A request the app sends to WeChat.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service (WeChat's own side is
+ * stubserver.WeChat). A request the app sends to WeChat.
  */
 package com.tencent.mm.opensdk.modelbase;
 

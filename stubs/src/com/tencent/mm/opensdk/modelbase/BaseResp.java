@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
- * app here. WeChat's answer to a request, with its error code.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service (WeChat's own side is
+ * stubserver.WeChat). WeChat's answer to a request, with its error code.
  */
 package com.tencent.mm.opensdk.modelbase;
 

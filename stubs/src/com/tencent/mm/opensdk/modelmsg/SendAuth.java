@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
- * app here. Sign-in with WeChat: the request and the answer carrying the code.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service (WeChat's own side is
+ * stubserver.WeChat). Sign-in with WeChat: the request and the answer carrying the code.
  */
 package com.tencent.mm.opensdk.modelmsg;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service: there is no WeChat
- * app here. Where WeChat's requests and answers are delivered.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a host service (WeChat's own side is
+ * stubserver.WeChat). Where WeChat's requests and answers are delivered.
  */
 package com.tencent.mm.opensdk.openapi;
 

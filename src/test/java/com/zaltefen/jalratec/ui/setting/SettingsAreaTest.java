@@ -141,17 +141,18 @@ public class SettingsAreaTest {
     }
 
     @Test
-    public void start07_weChatSignInNotInstalledLeavesTheUserLoggedOut() {
+    public void start07_weChatSignInFromTheLoginScreen() {
         SessionManager.getInstance().clear();
         assertFalse(AppUtils.checkLogin(true));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 
         activity.findViewById(R.id.wx_login_btn).performClick();
+        assertTrue(Backend.weChatReturns().isFinishing());
 
-        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
-        assertFalse(LoginManager.getInstance().isLoggedIn());
-        assertFalse(activity.isFinishing());
+        await(activity::isFinishing);
+        assertEquals(shop.user().id, LoginManager.getInstance().getUserId());
+        assertEquals(shop.user(), shop.session(LoginManager.getInstance().getToken()));
     }
 
     @Test
