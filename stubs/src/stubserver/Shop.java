@@ -260,6 +260,7 @@ public class Shop {
             s.addProperty("itemId", item.id);
             s.addProperty("shopId", item.shopId);
             s.addProperty("miniPurchaseCount", 1);
+            s.add("itemAttributes", skuAttributes(sku));
             lines.add(s);
             entry.add("skus", lines);
             group.getAsJsonArray("items").add(entry);
@@ -648,6 +649,23 @@ public class Shop {
         out.add("list", list);
         out.add("attrValIdsSkuLinks", links);
         return out;
+    }
+
+    /** The line's SKU as its attribute values: the one attribute ("规格") of itemAttributeQuery, valued as the SKU. */
+    private static JsonArray skuAttributes(Sku sku) {
+        JsonObject value = new JsonObject();
+        value.addProperty("id", sku.id + "-v");
+        value.addProperty("value", sku.spec);
+        value.addProperty("attrId", sku.itemId + "-a");
+        JsonObject attr = new JsonObject();
+        attr.addProperty("id", sku.itemId + "-a");
+        attr.addProperty("itemId", sku.itemId);
+        attr.addProperty("name", "规格");
+        attr.add("values", new JsonArray());
+        attr.getAsJsonArray("values").add(value);
+        JsonArray attrs = new JsonArray();
+        attrs.add(attr);
+        return attrs;
     }
 
     public JsonObject itemContentQuery(JsonObject in) {

@@ -180,6 +180,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                 val currentPageNo = result.data.paginator?.page ?: 0
 
                 val originalShopCartTitle: MultiItemEntity? = if (currentPageNo > 1) {
+                    newShopCartData.addAll(mAdapter.data)
                     mAdapter.data
                         .lastOrNull {
                             it is ShopCartItemPageResult.ShopCartPageItem || it is ShopCartItemPageResult.ShopCartTitleItem
@@ -213,7 +214,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                         result.data.list.map { it as MultiItemEntity }.toMutableList()
                     // Null here means a first page, or a later page when no page row exists yet.
                     // In both cases a title row is put in front.
-                    if (originalShopCartTitle == null) {
+                    if (originalShopCartTitle == null && shopcartData.isNotEmpty()) {
                         shopcartData.add(0, ShopCartItemPageResult.ShopCartTitleItem())
                     }
                     newShopCartData.addAll(shopcartData)
