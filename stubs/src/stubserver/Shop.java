@@ -74,7 +74,7 @@ public class Shop {
     }
 
     static class Order {
-        String id, no, status, supplierId, supplierName, gmtCreate;
+        String id, no, status, supplierId, supplierName, gmtCreate, memo;
         JsonObject address;
         double total;
         List<JsonObject> goods = new ArrayList<>();
@@ -294,8 +294,10 @@ public class Shop {
     public JsonObject orderSettleConsult(JsonObject in) {
         int count = 0;
         JsonArray shortOf = new JsonArray();
+        JsonArray names = new JsonArray();
         for (JsonElement supplier : array(in, "supplierClients")) {
             JsonObject s = supplier.getAsJsonObject();
+            names.add(optText(s, "supplierName"));
             for (JsonElement goods : array(s, "goodsClients")) {
                 JsonObject g = goods.getAsJsonObject();
                 int n = number(g, "goodsCount");
@@ -306,7 +308,7 @@ public class Shop {
         if (shortOf.size() > 0) throw beyondLimit(shortOf);
         JsonObject out = new JsonObject();
         out.addProperty("skuCount", count);
-        out.add("supplierNames", new JsonArray());
+        out.add("supplierNames", names);
         return out;
     }
 
@@ -325,7 +327,7 @@ public class Shop {
         }
         if (shortOf.size() > 0) throw beyondLimit(shortOf);
         JsonObject out = new JsonObject();
-        JsonArray orderIds = new JsonArray(), orderNos = new JsonArray();
+        JsonArray orderIds = new JsonArray(), orderNos = new JsonArray(), supplierNames = new JsonArray();
         for (JsonElement supplier : suppliers) {
             JsonObject s = supplier.getAsJsonObject();
             Order order = new Order();
@@ -336,6 +338,11 @@ public class Shop {
             order.supplierName = optText(s, "supplierName");
             order.gmtCreate = now();
             order.address = in.getAsJsonObject("deliveryAddress");
+            order.memo = optText(s, "memo");
+            double fee = s.has("logisticsFee") && optText(s, "logisticsFee") != null ? amount(s, "logisticsFee") : 0;
+            if (fee < 0) throw new Fail("PARAM_INVALID", "参数有误 logisticsFee");
+            order.total += fee;
+            logisticsFees.put(order.id, fee);
             for (JsonElement goods : array(s, "orderGoodsClients")) {
                 JsonObject g = goods.getAsJsonObject();
                 Sku sku = sku(text(g, "skuId"));
@@ -357,18 +364,29 @@ public class Shop {
             user().orders.put(order.id, order);
             orderIds.add(order.id);
             orderNos.add(order.no);
+            supplierNames.add(order.supplierName);
+        }
+        // bought from the cart, the lines of the bought SKUs leave it
+        if ("SHOP_CART".equals(optText(in, "orderSourceType"))) {
+            for (Order order : user().orders.values()) {
+                if (orderNos.contains(new com.google.gson.JsonPrimitive(order.no))) {
+                    for (JsonObject g : order.goods) user().cart.removeIf(l -> l.skuId.equals(g.get("skuId").getAsString()));
+                }
+            }
         }
         out.add("ids", orderIds);
         out.add("orderNos", orderNos);
-        out.add("supplierNames", new JsonArray());
+        out.add("supplierNames", supplierNames);
         return out;
     }
 
     public JsonObject orderListQueryByStatus(JsonObject in) {
-        String status = optText(in, "orderStatus");
+        String status = optText(in, "orderStatus"), evaluate = optText(in, "evaluateStatus");
         List<JsonObject> found = new ArrayList<>();
         for (Order order : user().orders.values()) {
-            if (status == null || status.isEmpty() || status.equals(order.status)) found.add(detail(order));
+            JsonObject o = detail(order);
+            if (evaluate != null && !evaluate.isEmpty() && !evaluate.equals(o.getAsJsonObject("evaluateStatus").get("name").getAsString())) continue;
+            if (status == null || status.isEmpty() || status.equals(order.status)) found.add(o);
         }
         return page(in, found, "orderSimpleClients");
     }
@@ -761,24 +779,43 @@ public class Shop {
         return order(orderId).status;
     }
 
+    /** The red-packet cap of an order, or, before any order exists (the confirm page), of the total the page sends. */
     public JsonObject orderCouponPayAmountCalculate(JsonObject in) {
-        Order order = orderByNo(text(in, "orderNo"));
-        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+        double total;
+        if (optText(in, "orderNo") == null) {
+            if (number(in, "skuCount") <= 0) throw new Fail("PARAM_INVALID", "参数有误 skuCount");
+            total = amount(in, "totalAmount");
+        } else {
+            Order order = orderByNo(text(in, "orderNo"));
+            if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+            total = order.total;
+        }
         JsonObject out = new JsonObject();
         out.addProperty("accountAvailableAmount", user().redPacketBalance);
-        out.addProperty("availableAmount", Math.min(user().redPacketBalance, order.total));
+        out.addProperty("availableAmount", Math.min(user().redPacketBalance, total));
         out.addProperty("prompt", "红包余额可抵扣订单金额");
         return out;
     }
 
+    /** The split of one order, or of a checkout's orders ("NO1,NO2"): the balance part goes to them in turn. */
     public JsonObject modifyOrderPayInfo(JsonObject in) {
-        Order order = orderByNo(text(in, "orderNo"));
-        if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+        List<Order> paid = new ArrayList<>();
+        double total = 0;
+        for (String no : text(in, "orderNo").split(",")) {
+            Order order = orderByNo(no.trim());
+            if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
+            paid.add(order);
+            total += order.total;
+        }
         double balance = amount(in, "balancePayAmount"), wechat = amount(in, "weChatPayAmount");
-        if (balance < 0 || wechat < 0 || balance > user().redPacketBalance + 1e-9 || Math.abs(balance + wechat - order.total) > 0.005) {
+        if (balance < 0 || wechat < 0 || balance > user().redPacketBalance + 1e-9 || Math.abs(balance + wechat - total) > 0.005) {
             throw new Fail("ORDER_PAY_AMOUNT_ERROR", "支付金额有误");
         }
-        paySplits.put(order.no, new double[]{balance, wechat});
+        for (Order order : paid) {
+            double part = Math.min(balance, order.total);
+            balance -= part;
+            paySplits.put(order.no, new double[]{part, order.total - part});
+        }
         return new JsonObject();
     }
 
@@ -838,12 +875,19 @@ public class Shop {
         JsonObject step = new JsonObject();
         step.addProperty("acceptStation", "【" + order.supplierName + "】已揽收");
         step.addProperty("gmtAccept", now());
-        step.addProperty("location", String.valueOf(order.address.get("area")));
+        step.addProperty("location", optText(order.address, "area"));
         JsonObject status = new JsonObject();
         status.addProperty("name", "ACCEPT");
         status.addProperty("message", "已揽收");
         step.add("detailStatus", status);
         JsonArray steps = new JsonArray();
+        if ("TRADING_SUCCESS".equals(order.status)) {
+            JsonObject signed = new JsonObject();
+            signed.addProperty("acceptStation", "已签收，签收人：" + optText(order.address, "receiver"));
+            signed.addProperty("gmtAccept", now());
+            signed.addProperty("location", optText(order.address, "area"));
+            steps.add(signed);
+        }
         steps.add(step);
         JsonObject detail = new JsonObject();
         detail.addProperty("channelLogisticsCompanyName", "顺丰速运");
@@ -929,7 +973,9 @@ public class Shop {
             throw new IllegalStateException(e);
         }
         JsonObject evaluate = new JsonObject();
-        evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) ? "WAIT_EVALUATION" : "NONE");
+        boolean evaluated = evaluations.values().stream().anyMatch(e -> e.get("orderNo").getAsString().equals(order.no));
+        evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) && !evaluated ? "WAIT_EVALUATION" : "NONE");
+        o.addProperty("memo", order.memo);
         o.add("evaluateStatus", evaluate);
         boolean paid = !"WAIT_PAY".equals(order.status) && !"TRADING_CLOSE".equals(order.status);
         for (JsonElement line : o.getAsJsonArray("orderGoodsSnapshotSimpleClients")) {

@@ -41,7 +41,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     enum class PayChannel { WECHAT }
 
-    /** One order to pay: what goes to WeChat and what comes off the balance. */
+    /** The orders to pay (one, or a checkout's, as "NO1,NO2"): what goes to WeChat and what comes off the balance. */
     class PayRequest(var orderNo: String, val payFee: Money, val balanceFee: Money) {
         /** A new order from the confirm page, made on the server before it is paid. */
         var order: OrderCreateRequestModel? = null
@@ -133,7 +133,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
             onStartRequest()
             service.orderCreate(order).execute(this)
             once(service.remoteConfig.orderIdFilter) {
-                request.orderNo = it.orderNos.first()
+                request.orderNo = it.orderNos.joinToString(",")
                 pay(activity, request, channel)
             }
             return
@@ -155,14 +155,14 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         model.orderNos = request.orderNo
         service.orderBalancePay(model).execute(this)
         once(service.remoteConfig.amountInfo) {
-            publish(PaySuccessResult(listOf(request.orderNo), Money(it.totalAmount), false))
+            publish(PaySuccessResult(request.orderNo.split(","), Money(it.totalAmount), false))
         }
     }
 
     /** Gets WeChat's pay parameters for the order and hands them to WeChat. */
     private fun applyWechatPay(request: PayRequest) {
         val model = OrderPayApplyRequestModel()
-        model.orderNos = listOf(request.orderNo)
+        model.orderNos = request.orderNo.split(",")
         service.orderPayApply(model).execute(this)
         once(service.remoteConfig.orderGoodsList) {
             val order = PayOrder()
@@ -187,10 +187,10 @@ class PayViewModel : RequestViewModel(), ApiCallback {
     /** WeChat answered paid: the server settles the order. */
     private fun confirmPaid(request: PayRequest) {
         val model = OrderPayRequestModel()
-        model.orderNos = listOf(request.orderNo)
+        model.orderNos = request.orderNo.split(",")
         service.orderPay(model).execute(this)
         once(service.remoteConfig.totalAmountInfo) {
-            publish(PaySuccessResult(listOf(request.orderNo), Money(it.totalAmount), false))
+            publish(PaySuccessResult(request.orderNo.split(","), Money(it.totalAmount), false))
         }
     }
 

@@ -1,6 +1,8 @@
 package app.router;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.androd.upgrade.sophix.SophixStubApplication;
@@ -9,9 +11,12 @@ import com.obrorio.android.core.framework.ApplicationAgent;
 import com.obrorio.android.core.framework.LauncherApplication;
 import com.zaltefen.jalratec.R;
 
+import app.core.base.framework.ui.page.ActivityResultRouter;
 import app.framework.ActivityTracker;
 import app.framework.MultiDexInstaller;
 import app.framework.ServiceRegistry;
+import app.hook.advice.AdviceRegistry;
+import app.hook.advice.HookNames;
 import app.prefs.SharedPrefUtil;
 import app.router.impl.AppRouteTable;
 import app.router.impl.AppServiceLoader;
@@ -41,6 +46,10 @@ public class RouterApplication extends LauncherApplication {
         ((IAppUpdateService) ServiceRegistry.getInstance().getService(IAppUpdateService.class.getName()))
                 .initBuglyAppInfo(R.drawable.ic_launcher, getString(R.string.bugly_app_id), null);
         NetInit.start(this);
+        // An activity's results reach the callbacks ActivityResultRouter holds for it, until it is destroyed.
+        AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (activity, args) ->
+                ActivityResultRouter.onActivityResult((Activity) activity, (int) args[0], (int) args[1], (Intent) args[2]));
+        AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_DESTROY, (activity, args) -> ActivityResultRouter.removeActivity((Activity) activity));
     }
 
 }

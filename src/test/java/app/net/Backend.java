@@ -63,13 +63,16 @@ public final class Backend {
         return shop.caller;
     }
 
-    /** WeChat returns to the app: the entry activity it started (the latest one) is created, as Android would. */
+    /** WeChat returns to the app: once WeChat started the app's entry activity, it is created, as Android would. */
     public static android.app.Activity weChatReturns() {
-        Intent answer = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().contains(".wxapi.")) answer = i;
-        }
-        if (answer == null) fail("WeChat did not return to the app");
+        Intent[] started = {null};
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().contains(".wxapi.")) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        Intent answer = started[0];
         try {
             return Robolectric.buildActivity(Class.forName(answer.getComponent().getClassName()).asSubclass(android.app.Activity.class), answer).setup().get();
         } catch (ClassNotFoundException e) {

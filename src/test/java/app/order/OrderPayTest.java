@@ -131,7 +131,6 @@ public class OrderPayTest {
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
         assertTrue(texts(dialog, "确认支付¥").size() > 0);
         dialog.findViewById(R.id.toPayBtn).performClick();
-        Backend.await(() -> ShadowToast.getLatestToast() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(Backend.weChatReturns().isFinishing());
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (shop) {
@@ -141,7 +140,6 @@ public class OrderPayTest {
 
         WeChat.approveNextPay();
         dialog.findViewById(R.id.toPayBtn).performClick();
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Backend.weChatReturns();
         Backend.await(() -> {
             synchronized (shop) {

@@ -14,7 +14,7 @@ class AddressManagerAdapter :
         // Address parts go in province, city, district, town, street order, joined by single
         // spaces, so parts P, C, D, T, S give "P C D T S".
         helper.setText(R.id.user_address_tv,
-            listOf(item.provinceName, item.cityName, item.districtName, item.townName, item.address).joinToString(" "))
+            listOfNotNull(item.provinceName, item.cityName, item.districtName, item.townName, item.address).joinToString(" "))
         helper.setChecked(R.id.default_address_tv, item.defaulted)
         helper.addOnClickListener(R.id.default_address_tv)
         helper.addOnClickListener(R.id.delete_address_iv)

@@ -14,7 +14,7 @@ class AddressSelectAdapter :
         // Same layout as the manager list: province, city, district, town and street line, joined
         // by single spaces in that order.
         helper.setText(R.id.user_address_tv,
-            listOf(item.provinceName, item.cityName, item.districtName, item.townName, item.address).joinToString(" "))
+            listOfNotNull(item.provinceName, item.cityName, item.districtName, item.townName, item.address).joinToString(" "))
         helper.setVisible(R.id.default_address_tv, item.defaulted)
         helper.addOnClickListener(R.id.edit_address_tv)
     }
