@@ -625,11 +625,20 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
-    /** The item's pictures and videos; the stub keeps none, so the album is empty. */
+    /** The item's pictures and videos: one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        JsonObject type = new JsonObject();
+        type.addProperty("name", "PICTURE");
+        type.addProperty("message", "图片");
+        JsonObject picture = new JsonObject();
+        picture.add("dataType", type);
+        int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
+        picture.addProperty("dataUrl", putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour)));
+        JsonArray albums = new JsonArray();
+        albums.add(picture);
         JsonObject out = new JsonObject();
-        out.add("albums", new JsonArray());
+        out.add("albums", albums);
         return out;
     }
 
@@ -693,11 +702,21 @@ public class Shop {
         return out;
     }
 
-    /** The stub keeps no reviews of items, so the count is 0 and there is no newest one. */
+    /** How many reviews the item has, and the newest of them. */
     public JsonObject itemNewCommentQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        int count = 0;
+        JsonObject newest = null;
+        for (JsonObject e : evaluations.values()) {
+            for (JsonElement c : e.getAsJsonArray("orderCommentDetailList")) {
+                if (!c.getAsJsonObject().get("goodsId").getAsString().equals(item.id)) continue;
+                count++;
+                newest = c.getAsJsonObject();
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("commentInfoTotalCount", 0);
+        out.addProperty("commentInfoTotalCount", count);
+        if (newest != null) out.add("newCommentInfo", newest.deepCopy());
         return out;
     }
 
@@ -718,7 +737,7 @@ public class Shop {
         return out;
     }
 
-    private Item item(String id) {
+    Item item(String id) {
         Item item = items.get(id);
         if (item == null) throw new Fail("ITEM_NOT_FOUND", "商品不存在或已下架");
         return item;
@@ -1026,8 +1045,8 @@ public class Shop {
 
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
-    /** Base of the image URLs, as the last upload gave it. */
-    private String imageBase = "";
+    /** Base of the image URLs: the server's own, as the last upload gave it. */
+    String imageBase = "";
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
     public void orderMoves(String orderId, String status) {
@@ -1355,10 +1374,12 @@ public class Shop {
         String no, type;
         double amount, freezeAmount;
         final List<JsonObject> logs = new ArrayList<>();
+        /** Its freezes (newest first) and the log of each freeze and release (newest first). */
+        final List<JsonObject> freezes = new ArrayList<>(), freezeLogs = new ArrayList<>();
     }
 
 
-    private Account account(String type) {
+    Account account(String type) {
         return user().accounts.computeIfAbsent(type, t -> {
             Account a = new Account();
             a.no = next("AC");
@@ -1367,7 +1388,7 @@ public class Shop {
         });
     }
 
-    private Account accountByNo(String no) {
+    Account accountByNo(String no) {
         for (Account a : user().accounts.values()) if (a.no.equals(no)) return a;
         throw new Fail("ACCOUNT_NOT_FOUND", "账户不存在");
     }
@@ -1415,43 +1436,60 @@ public class Shop {
         return page(in, found, "accountLogs");
     }
 
+    /** What one withdrawal may take, its fee rate and least fee (the fee comes out of the amount). */
+    public double withdrawMin = 1, withdrawMax = 50000, withdrawFeeRate = 0.006, withdrawMinFee = 1;
+
     public JsonObject withdrawApplyConsultQuery(JsonObject in) {
         JsonObject out = new JsonObject();
-        out.addProperty("avaiableWithdrawAmount", account("USER_INCOME_ACCOUNT").amount);
-        out.addProperty("canApply", true);
-        out.addProperty("minAmount", 1);
-        out.addProperty("maxAmount", 50000);
-        out.addProperty("chargeFee", 0);
-        out.addProperty("chargeFeeRate", 0);
-        out.addProperty("hasBindCell", true);
-        out.addProperty("hasIdentityComplete", true);
-        out.addProperty("hasSign", true);
+        double available = account("USER_INCOME_ACCOUNT").amount;
+        out.addProperty("avaiableWithdrawAmount", available);
+        out.addProperty("canApply", available >= withdrawMin);
+        out.addProperty("minAmount", withdrawMin);
+        out.addProperty("maxAmount", withdrawMax);
+        out.addProperty("chargeFeeRate", withdrawFeeRate);
+        out.addProperty("minFee", withdrawMinFee);
+        out.addProperty("hasBindCell", user().boundCell != null);
+        out.addProperty("hasIdentityComplete", user().certNo != null);
+        out.addProperty("hasSign", user().withdrawSigned);
         return out;
     }
 
-    /** Takes the amount off the income account at once and records the withdrawal. */
+    /**
+     * Checks the amount against the limits and the balance and the pay password, then takes the
+     * amount off the income account at once and records the withdrawal with its fee.
+     */
     public JsonObject withdrawApply(JsonObject in) {
         double amount;
         try {
-            amount = Double.parseDouble(text(in, "amount"));
+            amount = Math.round(Double.parseDouble(text(in, "amount")) * 100) / 100.0;
         } catch (NumberFormatException e) {
             throw new Fail("PARAM_INVALID", "提现金额有误");
         }
-        if (amount < 1) throw new Fail("WITHDRAW_AMOUNT_TOO_SMALL", "提现金额不能小于1元");
+        if (amount < withdrawMin) throw new Fail("WITHDRAW_AMOUNT_TOO_SMALL", "单笔提现不能少于" + withdrawMin + "元");
+        if (amount > withdrawMax) throw new Fail("WITHDRAW_AMOUNT_TOO_LARGE", "单笔提现不能超过" + withdrawMax + "元");
         JsonObject card = bankCard(text(in, "withdrawBankId"));
+        if (user().payPassword == null) throw new Fail("PAY_PASSWORD_NOT_SET", "请先设置支付密码");
+        if (!user().payPassword.equals(optText(in, "payPassword"))) throw new Fail("PAY_PASSWORD_ERROR", "支付密码错误");
         book("USER_INCOME_ACCOUNT", "O", amount, "提现到" + card.get("bankName").getAsString());
         JsonObject record = new JsonObject();
-        record.addProperty("id", next("W"));
+        record.addProperty("withdrawNo", next("W"));
+        record.addProperty("accountNo", account("USER_INCOME_ACCOUNT").no);
         record.addProperty("amount", amount);
+        record.addProperty("chargeFee", Math.min(amount, Math.max(withdrawMinFee, Math.round(amount * withdrawFeeRate * 100) / 100.0)));
+        record.addProperty("bankCode", card.get("bankCode").getAsString());
         record.addProperty("bankName", card.get("bankName").getAsString());
         record.addProperty("cardNo", card.get("cardNo").getAsString());
         record.addProperty("gmtCreate", now());
+        JsonObject status = new JsonObject();
+        status.addProperty("name", "PROCESSING");
+        status.addProperty("message", "处理中");
+        record.add("status", status);
         user().withdraws.add(0, record);
         return new JsonObject();
     }
 
     public JsonObject withdrawListQuery(JsonObject in) {
-        return page(in, user().withdraws, "withdrawList");
+        return page(in, user().withdraws, "withdrawClientSimples");
     }
 
     public JsonObject withdrawBankListQuery(JsonObject in) {
@@ -1510,7 +1548,7 @@ public class Shop {
     /** One branch of each bank in each city (id, bankCode, provinceId, cityId, bankSubbranchName), made on first use. */
     private final List<JsonObject> branches = new ArrayList<>();
 
-    private List<JsonObject> branches() {
+    List<JsonObject> branches() {
         if (branches.isEmpty()) {
             for (Map.Entry<String, String> bank : BANKS.entrySet()) {
                 for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
@@ -2055,6 +2093,27 @@ public class Shop {
         return images.get(id);
     }
 
+    /** Keeps a picture the server made and gives its URL. */
+    String putImage(String id, byte[] png) {
+        images.put(id, png);
+        return imageBase + "images/" + id;
+    }
+
+    /** A PNG of width x height modules of the given size, a module dark where on says so. */
+    static byte[] png(int width, int height, int module, java.util.function.BiPredicate<Integer, Integer> on, int dark, int light) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width * module, height * module, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height * module; y++) {
+            for (int x = 0; x < width * module; x++) image.setRGB(x, y, on.test(x / module, y / module) ? dark : light);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     JsonObject clientKeyDownload() {
         JsonObject out = new JsonObject();
         out.addProperty("key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
@@ -2100,7 +2159,7 @@ public class Shop {
         return o;
     }
 
-    private JsonObject page(JsonObject in, List<JsonObject> all, String listName) {
+    JsonObject page(JsonObject in, List<JsonObject> all, String listName) {
         int page = Math.max(1, in.has("currentPage") ? number(in, "currentPage") : 1);
         int size = in.has("pageSize") ? number(in, "pageSize") : 20;
         JsonArray list = new JsonArray();
@@ -2150,25 +2209,25 @@ public class Shop {
         return order;
     }
 
-    private String area(JsonObject in, String key) {
+    String area(JsonObject in, String key) {
         String name = areas.get(text(in, key));
         if (name == null) throw new Fail("AREA_NOT_FOUND", "所选地区不存在");
         return name;
     }
 
-    private String next(String prefix) {
+    String next(String prefix) {
         return prefix + (++ids);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    private static String optText(JsonObject in, String key) {
+    static String optText(JsonObject in, String key) {
         return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : null;
     }
 
-    private static String text(JsonObject in, String key) {
+    static String text(JsonObject in, String key) {
         String value = optText(in, key);
         if (value == null || value.isEmpty()) throw new Fail("PARAM_INVALID", "缺少参数 " + key);
         return value;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng U-Share (com.umeng.socialize), a share host service that Maven Central does
- * not serve. A share: it reports start, then sent for WeChat (installed here, stubserver.WeChat),
- * and an error for the other platforms, whose apps are not installed here.
+ * not serve. A share to one platform, with its text and media, answered to its listener: sent
+ * (WeChat is installed here, stubserver.WeChat; the other platforms' apps are taken as installed).
  */
 package com.umeng.socialize;
 
@@ -53,6 +53,7 @@ public class ShareAction {
         return this;
     }
 
+    /** Reports start, then the platform's answer: WeChat isn't installed here; the others take the share as sent. */
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA media = platform;
@@ -63,12 +64,11 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(media);
-                if (media != null && media.name().startsWith("WEIXIN")) {
+                if (media == null) {
+                    listener.onError(null, new IllegalStateException("no platform"));
+                } else {
                     listener.onResult(media);
-                    return;
                 }
-                listener.onError(media, new IllegalStateException(
-                        (media == null ? "no platform" : media.name()) + " is not installed"));
             }
         });
     }
