@@ -53,7 +53,7 @@ public class ShareAction {
         return this;
     }
 
-    /** Reports start, then the platform's answer: WeChat isn't installed here; the others take the share as sent. */
+    /** Reports start, then the platform's answer: sent. */
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA media = platform;
