@@ -251,6 +251,27 @@ public class OrderPayTest {
         assertEquals(View.GONE, empty.findViewById(R.id.deliveryLayout).getVisibility());
     }
 
+    /** The 待评价 tab lists the received orders that are not evaluated yet, as a user of their own sees it. */
+    @Test
+    public void order05_toEvaluateTabLeavesOutEvaluatedOrders() {
+        Backend.login("wx-evaluates");
+        try {
+            Shop shop = Backend.server().shop;
+            String evaluated = newOrder(), waiting = newOrder();
+            synchronized (shop) {
+                shop.orderMoves(evaluated, "TRADING_SUCCESS");
+                shop.orderMoves(waiting, "TRADING_SUCCESS");
+                shop.evaluateCreate(JsonParser.parseString("{objectType:'ORDER',objectId:'NO" + evaluated + "',scoreClientCreateRequests:[{score:5}],"
+                        + "commentInfoCreateRequests:[{orderGoodsLinkId:'" + evaluated + "-1',content:'好'}]}").getAsJsonObject());
+            }
+            MyProductListActivity activity = orderCenter(4);
+            Backend.await(() -> !texts(root(activity), "帆布包").isEmpty());
+            assertEquals(1, texts(root(activity), "帆布包").size());
+        } finally {
+            Backend.login("wx-buyer");
+        }
+    }
+
     static LogisticsDetailsActivity logistics(String orderNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsDetailsActivity.class).putExtra("type", 0).putExtra("orderNo", orderNo);
         return Robolectric.buildActivity(LogisticsDetailsActivity.class, intent).setup().get();
