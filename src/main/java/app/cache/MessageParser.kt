@@ -34,20 +34,20 @@ class MessageParser {
             val msgType = jsonObj.getString("type")
             when {
                 // 文本消息
-                msgType == MimMessageTypeEnum.Text.name() -> {
+                msgType == MimMessageTypeEnum.Text.name -> {
                     msg = gson.fromJson(message, MimTextMessage::class.java)
                 }
                 // 图片消息
-                msgType == MimMessageTypeEnum.Image.name() -> {
+                msgType == MimMessageTypeEnum.Image.name -> {
                     msg = gson.fromJson(message, MimImageMessage::class.java)
                 }
                 // 文件消息
-                msgType == MimMessageTypeEnum.File.name() -> {
+                msgType == MimMessageTypeEnum.File.name -> {
                     msg = gson.fromJson(message, MimFileMessage::class.java)
                 }
 
                 // 自定义消息
-                msgType == MimMessageTypeEnum.Custom.name() -> {
+                msgType == MimMessageTypeEnum.Custom.name -> {
                     msg = gson.fromJson(message, MimCustomMessage::class.java)
                     // If typeCode is present, customObj must be too, or getJSONObject throws. An
                     // unknown typeCode keeps the custom message without a custom object.
@@ -84,7 +84,7 @@ class MessageParser {
                 }
 
                 // 表情消息
-                msgType == MimMessageTypeEnum.Face.name() -> {
+                msgType == MimMessageTypeEnum.Face.name -> {
                     msg = gson.fromJson(message, MimFaceMessage::class.java)
                 }
                 else -> {

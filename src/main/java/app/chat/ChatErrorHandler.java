@@ -9,9 +9,9 @@ import com.misavan.android.lib.mim.MimManager;
 import com.misavan.android.lib.mim.callback.MimCallback;
 
 import app.cache.AppUserInfo;
-import app.ui.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 import ui.dialog.DialogBuilder;
-import app.net.Logger;
+import app.util.Logger;
 
 /**
  * Maps MIM error codes to a toast or a re-login dialog. Codes not listed fall through with no

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.core.framework.ApplicationAgent;
 import com.obrorio.android.core.framework.LauncherApplication;
 
+import app.chat.ChatInitializer;
 import app.framework.ActivityTracker;
 import app.framework.ServiceRegistry;
 import app.prefs.SharedPrefUtil;
@@ -26,6 +27,7 @@ public class RouterApplication extends LauncherApplication {
         AppRouteTable.load(ARouter.getInstance());
         ServiceRegistry.getInstance().registerAll(new AppServiceLoader());
         NetInit.start(this);
+        ChatInitializer.initChat();
     }
 
 }

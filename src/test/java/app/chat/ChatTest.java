@@ -1,8 +1,12 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.misavan.android.lib.chat.service.iml.message.MessageService;
+import com.misavan.android.lib.mim.MimManager;
+import com.misavan.android.lib.mim.callback.MimCallback;
+import com.misavan.android.lib.mim.model.MimLoginConfig;
+import com.misavan.android.lib.mim.model.MimUser;
+import com.misavan.android.lib.mim.model.message.iml.MimTextMessage;
+import com.misavan.android.lib.mim.model.session.MimSession;
+import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
+import com.misavan.android.lib.mim.platform.local.LocalMimPlatform;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.login.LoginActivity;
+import com.zaltefen.jalratec.ui.main.MainTabActivity;
 import com.zaltefen.jalratec.ui.message.MessageActivity;
 import com.zaltefen.jalratec.ui.message.detail.MessageDetailActivity;
 
@@ -19,8 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.AppUserInfo;
 import app.chat.detail.DetailMessagesFragment;
+import app.framework.ServiceRegistry;
 import app.net.Backend;
 
 /** Messages and chat: the notices behind a message channel, the chat sessions and the chats. */
@@ -47,6 +70,108 @@ public class ChatTest {
         layout(fragment.messagesList);
         assertTrue(texts(fragment.messagesList).contains("您的订单已发货，请注意查收"));
         assertTrue(texts(fragment.messagesList).contains("欢迎来到商城，新人优惠券已放入您的账户"));
+    }
+
+    /** IM-08 and IM-07: logging in signs the user in to the chat; a message from the other side
+     * while the app is in the background comes as a notification; MimManager's logout ends it. */
+    @Test
+    public void im08_07_signedInWhileLoggedIn_messagesNotify_logoutEnds() {
+        ActivityController<LoginActivity> login = login();
+        login.pause().stop();
+        LocalMimPlatform shop = otherSide("s1");
+        send(shop, "好物小店", "u1", "亲，在吗？");
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Backend.await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("好物小店", shadowOf(shown).getContentTitle().toString());
+        assertEquals("亲，在吗？", shadowOf(shown).getContentText().toString());
+
+        List<MimSession> sessions = new ArrayList<>();
+        MimManager.getInstance().getSessionManager().loadSessions(sessions::addAll);
+        Backend.await(() -> !sessions.isEmpty());
+        assertEquals("s1", sessions.get(0).getPeer());
+        assertEquals("亲，在吗？", sessions.get(0).getLastMessage().getContentText());
+
+        boolean[] out = {false};
+        MimManager.getInstance().logout(callback(() -> out[0] = true, null));
+        Backend.await(() -> out[0]);
+        send(shop, "好物小店", "u1", "还在吗？");
+        int[] failed = {0};
+        MimManager.getInstance().getChatManager(MimSession.create(MimSessionTypeEnum.Sole, "s1"))
+                .sendMessage(new MimTextMessage.Builder().setText("在").build(), callback(null, code -> failed[0] = code));
+        Backend.await(() -> failed[0] != 0);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** IM-07: the same user signing in elsewhere forces this client offline and asks to log in again. */
+    @Test
+    public void im07_signedInElsewhereAsksToLogInAgain() {
+        login();
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        otherSide("u1");
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("登录已过期或账号已在其他终端登录，请重新登录"));
+        click(dialog.getWindow().getDecorView(), "重新登录");
+        Backend.await(() -> AppUserInfo.instance.uid == null
+                && !ServiceRegistry.getInstance().services.containsKey(MessageService.class.getName()));
+    }
+
+    /** Clicks the shown view whose text is text. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Logs in as a user would: the WeChat sign-in gives a code that the backend trades for a session. */
+    static ActivityController<LoginActivity> login() {
+        Backend.server().shop.authCodes.add("chat-code");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().onSuccess(null, "chat-code", null);
+        Backend.await(() -> controller.get().isFinishing());
+        Backend.await(() -> "u1".equals(((LocalMimPlatform) MimManager.getInstance().getMimPlatform()).getUid()));
+        return controller;
+    }
+
+    /** Another client of the chat service, signed in as uid. */
+    static LocalMimPlatform otherSide(String uid) {
+        LocalMimPlatform other = new LocalMimPlatform();
+        other.init(RuntimeEnvironment.getApplication(), "");
+        MimLoginConfig config = new MimLoginConfig();
+        config.uid = uid;
+        boolean[] in = {false};
+        other.login(config, callback(() -> in[0] = true, null));
+        Backend.await(() -> in[0]);
+        return other;
+    }
+
+    static void send(LocalMimPlatform from, String name, String to, String text) {
+        MimTextMessage message = new MimTextMessage.Builder().setText(text).build();
+        message.setSender(new MimUser(from.getUid(), null, name));
+        message.setPeer(to);
+        message.setPeerType(MimSessionTypeEnum.Sole);
+        boolean[] sent = {false};
+        from.sendMessage(message, callback(() -> sent[0] = true, null));
+        Backend.await(() -> sent[0]);
+    }
+
+    static MimCallback callback(Runnable succeed, java.util.function.IntConsumer failed) {
+        return new MimCallback() {
+            @Override
+            public void onSucceed() {
+                if (succeed != null) succeed.run();
+            }
+
+            @Override
+            public void onFailed(int code, String errorMsg) {
+                if (failed != null) failed.accept(code);
+            }
+        };
     }
 
     static void layout(View view) {

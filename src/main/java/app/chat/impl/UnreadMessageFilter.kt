@@ -3,7 +3,7 @@ package app.chat.impl
 import android.text.TextUtils
 import app.cache.DontDisplayCache
 import app.cache.MessageParser
-import app.cache.NonDisturbCacheHelper
+import com.misavan.android.lib.mim.utils.NonDisturbCacheUtil
 import app.chat.group.mention.isAtMe
 import app.notify2.NotifyItem
 import app.notify2.NotifyListener
@@ -41,7 +41,7 @@ class UnreadMessageFilter : NotifyListener {
         if (message.isRead) {
             return false
         }
-        if (message.isAtMe) {
+        if (message.isAtMe()) {
             return true
         }
 
@@ -54,7 +54,7 @@ class UnreadMessageFilter : NotifyListener {
         }
 
         // isEnabled 判断这个会话的免打扰标志
-        if (NonDisturbCacheHelper.getInstance().isEnabled(message.peer)) {
+        if (NonDisturbCacheUtil.getInstance().isNonDisturb(message.peer)) {
             return false
         }
         return true

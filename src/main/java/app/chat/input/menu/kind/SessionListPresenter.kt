@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.cache.CustomMessageParser
 import app.cache.GroupMemberCache
 import app.cache.GroupMemberCacheHelper
-import app.cache.NonDisturbCacheHelper
+import com.misavan.android.lib.mim.utils.NonDisturbCacheUtil
 import app.cache.SoleInfoCacheHelper
 import app.chat.group.mention.isAtMe
 import app.chat.listener.SessionCallback
@@ -261,7 +261,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenterImpl<Messag
 
         // 处理本地的勿扰状态
         entry.setMuted(
-            NonDisturbCacheHelper.getInstance().isEnabled(session.getPeer())
+            NonDisturbCacheUtil.getInstance().isNonDisturb(session.getPeer())
         )
 
         return entry

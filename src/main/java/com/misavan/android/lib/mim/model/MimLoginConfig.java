@@ -1,7 +1,9 @@
 package com.misavan.android.lib.mim.model;
 
 /**
- * What a platform's login is given; the platforms in this app read nothing from it.
+ * What a platform's login is given: the chat user to sign in as.
  */
 public class MimLoginConfig {
+
+    public String uid;
 }

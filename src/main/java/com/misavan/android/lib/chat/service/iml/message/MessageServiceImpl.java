@@ -16,9 +16,9 @@ import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
 import app.core.android.kit.async.task.TaskScheduler;
 import app.core.android.kit.async.task.callback.TaskAction;
 import app.core.android.kit.async.task.callback.TaskEmitter;
-import app.core.android.kit.util.AppContext;
-import app.core.android.kit.util.Logger;
-import d.j.b.f_2;
+import app.util.AppContext;
+import app.util.Logger;
+import com.google.gson.Gson;
 import app.chat.ChatErrorHandler;
 import app.cache.CachedMember;
 import app.cache.SoleInfoCacheHelper;
@@ -42,7 +42,7 @@ public class MessageServiceImpl implements MessageService,
 
     public MimChatManager chatManager;
 
-    public f_2 messageConverter;
+    public Gson messageConverter;
 
     public ChatListener messageProcessor;
 
@@ -57,7 +57,7 @@ public class MessageServiceImpl implements MessageService,
         Logger.info("ML 初始化消息通知服务");
         // Created before the callbacks are registered, so convertMessage always finds it set once
         // messages can arrive.
-        messageConverter = new f_2();
+        messageConverter = new Gson();
         MimManager.getInstance().addNewMessageCallback(this);
         MimManager.getInstance().addUserStatusChangeCallback(this);
     }
@@ -206,7 +206,7 @@ public class MessageServiceImpl implements MessageService,
         notifyItem.setTitle(title);
         notifyItem.setContent(content);
         notifyItem.setExtra("收到一条新消息");
-        String messageJson = messageConverter.a(message);
+        String messageJson = messageConverter.toJson(message);
         notifyItem.setTag(messageJson);
         return notifyItem;
     }
