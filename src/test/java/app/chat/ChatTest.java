@@ -43,8 +43,10 @@ import java.util.List;
 
 import app.cache.AppUserInfo;
 import app.chat.detail.DetailMessagesFragment;
+import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
+import stubserver.WeChat;
 
 /** Messages and chat: the notices behind a message channel, the chat sessions and the chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +81,7 @@ public class ChatTest {
         ActivityController<LoginActivity> login = login();
         login.pause().stop();
         LocalMimPlatform shop = otherSide("s1");
-        send(shop, "好物小店", "u1", "亲，在吗？");
+        send(shop, "好物小店", me(), "亲，在吗？");
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Backend.await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -95,7 +97,7 @@ public class ChatTest {
         boolean[] out = {false};
         MimManager.getInstance().logout(callback(() -> out[0] = true, null));
         Backend.await(() -> out[0]);
-        send(shop, "好物小店", "u1", "还在吗？");
+        send(shop, "好物小店", me(), "还在吗？");
         int[] failed = {0};
         MimManager.getInstance().getChatManager(MimSession.create(MimSessionTypeEnum.Sole, "s1"))
                 .sendMessage(new MimTextMessage.Builder().setText("在").build(), callback(null, code -> failed[0] = code));
@@ -108,7 +110,7 @@ public class ChatTest {
     public void im07_signedInElsewhereAsksToLogInAgain() {
         login();
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        otherSide("u1");
+        otherSide(me());
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("登录已过期或账号已在其他终端登录，请重新登录"));
@@ -130,12 +132,16 @@ public class ChatTest {
 
     /** Logs in as a user would: the WeChat sign-in gives a code that the backend trades for a session. */
     static ActivityController<LoginActivity> login() {
-        Backend.server().shop.authCodes.add("chat-code");
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        controller.get().onSuccess(null, "chat-code", null);
+        controller.get().onSuccess(null, WeChat.approve(WeChat.account), null);
         Backend.await(() -> controller.get().isFinishing());
-        Backend.await(() -> "u1".equals(((LocalMimPlatform) MimManager.getInstance().getMimPlatform()).getUid()));
+        Backend.await(() -> me().equals(((LocalMimPlatform) MimManager.getInstance().getMimPlatform()).getUid()));
         return controller;
+    }
+
+    /** The logged-in user's id. */
+    static String me() {
+        return LoginManager.getInstance().getUserId();
     }
 
     /** Another client of the chat service, signed in as uid. */
