@@ -1824,6 +1824,12 @@ public class Shop {
         return token == null ? caller : sessions.get(token);
     }
 
+    /** The user with this id, or null. */
+    public User userById(String id) {
+        for (User user : users.values()) if (user.id.equals(id)) return user;
+        return null;
+    }
+
     /** The user of a session's token, or null. */
     public User session(String token) {
         return sessions.get(token);

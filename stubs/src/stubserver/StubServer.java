@@ -28,8 +28,9 @@ import java.util.Arrays;
 public class StubServer {
     public final Shop shop = new Shop();
     public final Upgrade upgrade = new Upgrade();
+    public final Chat chat = new Chat(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop};
+    private final Object[] desks = {shop, chat};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -41,6 +42,7 @@ public class StubServer {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         server.http.createContext("/", server::handle);
         server.http.start();
+        server.chat.base = server.url();
         return server;
     }
 
@@ -69,6 +71,10 @@ public class StubServer {
                     answer = execute(exchange, body);
                 } else if (path.equals("/imageUpload.json")) {
                     answer = shop.imageUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body, url());
+                } else if (path.startsWith("/files/")) {
+                    byte[] file = chat.file(path.split("/")[2]);
+                    send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                    return;
                 } else if (path.startsWith("/images/")) {
                     byte[] image = shop.image(path.substring("/images/".length()));
                     send(exchange, image == null ? 404 : 200, "application/octet-stream", image == null ? new byte[0] : image);
@@ -97,7 +103,8 @@ public class StubServer {
     private JsonObject execute(HttpExchange exchange, byte[] body) {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8);
-        JsonObject request = type.contains("json") ? JsonParser.parseString(text).getAsJsonObject() : form(text);
+        JsonObject request = type.contains("json") ? JsonParser.parseString(text).getAsJsonObject()
+                : type.contains("multipart/form-data") ? multipart(type, body) : form(text);
         String service = request.has("service") ? request.get("service").getAsString() : null;
         String requestPath = exchange.getRequestHeaders().getFirst("Web-Exterface-RequestPath");
         if (service == null && requestPath != null) {
@@ -149,6 +156,29 @@ public class StubServer {
                 }
             }
             request.addProperty(key, value);
+        }
+        return request;
+    }
+
+    /** A multipart form: its fields, and its file as "_file" (Base64) with "_fileName". */
+    private static JsonObject multipart(String type, byte[] body) {
+        JsonObject request = new JsonObject();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                request.addProperty("_fileName", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                request.addProperty("_file", java.util.Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                request.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return request;
     }

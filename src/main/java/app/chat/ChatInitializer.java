@@ -33,7 +33,7 @@ public class ChatInitializer {
                 .setConfig(new NotifyConfig.Builder()
                         .largeIcon(ResourceIds.GroupDefaults.group_default)
                         .smallIcon(ResourceIds.GroupDefaults.group_default)
-                        .activityClass("com.zaltefen.jalratec.ui.main.MainTabActivity")
+                        .activityClass("com.obrorio.android.core.framework.LauncherActivity")
                         .build())
                 .addListener(new UnreadMessageFilter());
 

@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.misavan.android.lib.chat.service.iml.message.MessageService;
+import com.misavan.android.lib.chat.ui.activity.SoleChatActivity;
 import com.misavan.android.lib.mim.MimManager;
 import com.misavan.android.lib.mim.callback.MimCallback;
+import com.misavan.android.lib.mim.callback.MimMessageCallback;
+import com.misavan.android.lib.mim.model.message.MimMessage;
+import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
+import com.misavan.android.lib.mim.model.message.iml.MimImageMessage;
 import com.misavan.android.lib.mim.model.MimLoginConfig;
 import com.misavan.android.lib.mim.model.MimUser;
 import com.misavan.android.lib.mim.model.message.iml.MimTextMessage;
@@ -38,11 +47,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.AppUserInfo;
+import app.cache.CustomMessageParser;
 import app.chat.detail.DetailMessagesFragment;
+import app.chat.model.FileMessage;
 import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
@@ -103,6 +118,82 @@ public class ChatTest {
                 .sendMessage(new MimTextMessage.Builder().setText("在").build(), callback(null, code -> failed[0] = code));
         Backend.await(() -> failed[0] != 0);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /**
+     * IM-02: the one-to-one chat, opened by its route: an empty text is not sent; a text with an
+     * emoji, a picture and a file go to the other side, show in the chat and end as the session's
+     * last message.
+     */
+    @Test
+    public void im02_soleChatSendsTextEmojiPictureAndFile() throws Exception {
+        login();
+        LocalMimPlatform shop = otherSide("s1");
+        shop.setCustomMessageParser(new CustomMessageParser());
+        List<MimMessage> received = new ArrayList<>();
+        shop.addNewMessageCallback(new MimMessageCallback() {
+            @Override
+            public void onMessage(Object messages) {
+                received.addAll((List<MimMessage>) messages);
+            }
+
+            @Override
+            public void onError(String errCode, int errMsg) {
+            }
+        });
+        ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", "s1").withString("peerName", "好物小店").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class, open).setup().get();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("好物小店"));
+
+        chat.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> true);
+        assertEquals(0, chat.chatFragment.adapter.getItemCount());
+
+        chat.imLayout.emojiEditText.setText("你好");
+        chat.imLayout.emojiEditText.setSelection(2);
+        chat.findViewById(R.id.iv_emoji).performClick();
+        assertEquals(View.VISIBLE, chat.imLayout.moreMenu.getVisibility());
+        RecyclerView emoji = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.imLayout.moreMenu).getChildAt(0)).getChildAt(0);
+        layout(emoji);
+        emoji.getChildAt(0).performClick();
+        assertEquals("你好[微笑]", chat.imLayout.emojiEditText.getText().toString());
+        chat.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> received.size() == 1);
+        assertEquals("你好[微笑]", received.get(0).getContentText());
+        layout(chat.chatFragment.messagesList);
+        assertTrue(texts(chat.chatFragment.messagesList).contains("你好[微笑]"));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.iv_more).performClick();
+        click(chat.imLayout.moreMenu, "相册");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Backend.await(() -> received.size() == 2);
+        assertTrue(received.get(1) instanceof MimImageMessage);
+
+        File list = new File(RuntimeEnvironment.getApplication().getCacheDir(), "清单.txt");
+        Files.write(list.toPath(), "保温杯 x2".getBytes(StandardCharsets.UTF_8));
+        chat.findViewById(R.id.iv_more).performClick();
+        click(chat.imLayout.moreMenu, "文件");
+        pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(list)));
+        Backend.await(() -> received.size() == 3);
+        FileMessage file = (FileMessage) ((MimCustomMessage) received.get(2)).getCustomObj();
+        assertEquals("清单.txt", file.getFileName());
+        assertTrue(file.getFilePath(), file.getFilePath().startsWith(Backend.server().url() + "files/"));
+        layout(chat.chatFragment.messagesList);
+        assertTrue(texts(chat.chatFragment.messagesList).contains("清单.txt"));
+
+        List<MimSession> sessions = new ArrayList<>();
+        MimManager.getInstance().getSessionManager().loadSessions(sessions::addAll);
+        Backend.await(() -> !sessions.isEmpty());
+        assertEquals("[文件] 清单.txt", sessions.get(0).getLastMessage().getContentText());
     }
 
     /** IM-07: the same user signing in elsewhere forces this client offline and asks to log in again. */

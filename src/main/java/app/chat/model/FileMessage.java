@@ -65,4 +65,9 @@ public class FileMessage {
     public void setProgress(float progress) {
         this.progress = progress;
     }
+
+    @Override
+    public String toString() {
+        return "[文件] " + fileName;
+    }
 }

@@ -38,6 +38,8 @@ public final class AppRouteTable {
             {"/app/MyIncomeActivity", UI + "income.MyIncomeActivity"},
             {"/app/BindPhoneNumActivity", UI + "phone.BindPhoneNumActivity"},
             {"/app/PublishNoticeActivity", UI + "fans.PublishNoticeActivity"},
+            {"/chat_lib/sole_chat", "com.misavan.android.lib.chat.ui.activity.SoleChatActivity"},
+            {"/chat_lib/file_open", "com.misavan.android.lib.chat.ui.activity.FileOpenActivity"},
     };
 
     private AppRouteTable() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.obrorio.android.core.view.emoji.bean.EmojiBean;
 import com.obrorio.android.core.view.emoji.view.EmojiEditTextView;
@@ -28,8 +28,8 @@ import shared.core.base.kit.widget.emoji.listener.EmojiSelectListener;
 import shared.core.base.kit.widget.emoji.keyboard.EmojiData;
 import shared.core.base.kit.widget.emoji.keyboard.EmojiKeyboard;
 
-import m.b.a.c_2;
-import m.d.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Chat input bar. A custom layout may leave out any view, so most methods skip views that were not
@@ -58,14 +58,14 @@ public class ImLayout extends LinearLayout implements EmojiSelectListener, View.
         init(context);
     }
 
-    public ImLayout(Context context, @i0 AttributeSet attrs) {
+    public ImLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Must run before init, which picks the layout from customLayoutId.
         readAttributes(attrs);
         init(context);
     }
 
-    public ImLayout(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public ImLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(attrs);
         init(context);
@@ -218,7 +218,7 @@ public class ImLayout extends LinearLayout implements EmojiSelectListener, View.
             inputMethodManager.showSoftInput(emojiEditText, 0);
         } else if (v.getId() == R.id.iv_voice) {
             // Voice mode is not switched here. An EmptyMarker is posted instead.
-            c_2.f().c(new EmptyMarker());
+            EventBus.getDefault().post(new EmptyMarker());
         }
     }
 
@@ -263,13 +263,13 @@ public class ImLayout extends LinearLayout implements EmojiSelectListener, View.
         }
     }
 
-    public void setOnGifClickListener(@d_2 EmojiClickListener listener) {
+    public void setOnGifClickListener(@NotNull EmojiClickListener listener) {
         if (moreMenu != null) {
             moreMenu.setOnGifClickListener(listener);
         }
     }
 
-    public void initEmojiKeyboard(RelativeLayout rootView, @d_2 Activity activity) {
+    public void initEmojiKeyboard(RelativeLayout rootView, @NotNull Activity activity) {
         // Without the menu or the emoji image no keyboard is built, so emojiKeyboard stays null
         // and hideEmojiKeyboard does nothing.
         if (moreMenu == null || emojiImage == null) {
