@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.zaltefen.jalratec.ui.main.MainTabActivity;
 import com.zaltefen.jalratec.ui.message.MessageActivity;
 import com.zaltefen.jalratec.ui.message.detail.MessageDetailActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,13 @@ public class ChatTest {
         Backend.login("wx-buyer");
     }
 
+    /** Each test ends logged out, as the user would leave: the chat signs out and its message service stops. */
+    @After
+    public void logout() {
+        LoginManager.getInstance().notifyLogoutSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** MSG-03: a channel opens the detail page, which shows the notices as received messages. */
     @Test
     public void msg03_channelOpensItsNotices() {
@@ -104,7 +113,7 @@ public class ChatTest {
         assertEquals("亲，在吗？", shadowOf(shown).getContentText().toString());
 
         List<MimSession> sessions = new ArrayList<>();
-        MimManager.getInstance().getSessionManager().loadSessions(sessions::addAll);
+        MimManager.getInstance().getMimPlatform().loadSessions(sessions::addAll);
         Backend.await(() -> !sessions.isEmpty());
         assertEquals("s1", sessions.get(0).getPeer());
         assertEquals("亲，在吗？", sessions.get(0).getLastMessage().getContentText());
@@ -191,7 +200,7 @@ public class ChatTest {
         assertTrue(texts(chat.chatFragment.messagesList).contains("清单.txt"));
 
         List<MimSession> sessions = new ArrayList<>();
-        MimManager.getInstance().getSessionManager().loadSessions(sessions::addAll);
+        MimManager.getInstance().getMimPlatform().loadSessions(sessions::addAll);
         Backend.await(() -> !sessions.isEmpty());
         assertEquals("[文件] 清单.txt", sessions.get(0).getLastMessage().getContentText());
     }
