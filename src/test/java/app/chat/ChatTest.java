@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misavan.android.lib.chat.service.iml.message.MessageService;
+import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadService;
+import com.misavan.android.lib.chat.ui.activity.FileOpenActivity;
 import com.misavan.android.lib.chat.ui.activity.SoleChatActivity;
+import com.google.gson.JsonObject;
 import com.misavan.android.lib.mim.MimManager;
 import com.misavan.android.lib.mim.callback.MimCallback;
 import com.misavan.android.lib.mim.callback.MimMessageCallback;
@@ -54,15 +57,19 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import app.cache.AppUserInfo;
 import app.cache.CustomMessageParser;
 import app.chat.detail.DetailMessagesFragment;
+import app.chat.model.FileDownloadMsg;
 import app.chat.model.FileMessage;
 import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
+import stubserver.Shop;
+import stubserver.User;
 import stubserver.WeChat;
 
 /** Messages and chat: the notices behind a message channel, the chat sessions and the chats. */
@@ -74,10 +81,15 @@ public class ChatTest {
         Backend.login("wx-buyer");
     }
 
-    /** Each test ends logged out, as the user would leave: the chat signs out and its message service stops. */
+    /**
+     * Each test ends logged out, as the user would leave: the chat signs out and its message
+     * service stops. The file service, which lives as long as the process, goes too, since the next
+     * test starts a new app in this same process.
+     */
     @After
     public void logout() {
         LoginManager.getInstance().notifyLogoutSuccess();
+        ServiceRegistry.getInstance().destroyService(FileUploadAndDownloadService.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -203,6 +215,85 @@ public class ChatTest {
         MimManager.getInstance().getMimPlatform().loadSessions(sessions::addAll);
         Backend.await(() -> !sessions.isEmpty());
         assertEquals("[文件] 清单.txt", sessions.get(0).getLastMessage().getContentText());
+    }
+
+    /**
+     * IM-06: a file from the other side shows in the chat; a tap downloads it and the sender hears
+     * it was downloaded; a second tap opens it in the file screen, which hands it to a viewer.
+     */
+    @Test
+    public void im06_receivedFileDownloadsAndOpens() throws Exception {
+        login();
+        Shop backend = Backend.server().shop;
+        User seller = backend.session(backend.userLoginByThirdAuthorization(code("wx-seller"))
+                .getAsJsonObject("userPlatformLogin").get("loginKey").getAsString());
+        User me = backend.caller;
+        backend.caller = seller;
+        JsonObject upload = new JsonObject();
+        upload.addProperty("_file", Base64.getEncoder().encodeToString("发票内容".getBytes(StandardCharsets.UTF_8)));
+        upload.addProperty("_fileName", "发票.pdf");
+        JsonObject uploaded = Backend.server().chat.fileUpload(upload);
+        backend.caller = me;
+        LocalMimPlatform shop = otherSide(seller.id);
+        shop.setCustomMessageParser(new CustomMessageParser());
+        List<MimMessage> received = new ArrayList<>();
+        shop.addNewMessageCallback(new MimMessageCallback() {
+            @Override
+            public void onMessage(Object messages) {
+                received.addAll((List<MimMessage>) messages);
+            }
+
+            @Override
+            public void onError(String errCode, int errMsg) {
+            }
+        });
+
+        ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", seller.id).withString("peerName", "好物小店").navigation();
+        SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        FileMessage invoice = new FileMessage();
+        invoice.fileName = "发票.pdf";
+        invoice.fileSize = 12;
+        invoice.filePath = uploaded.get("title").getAsString();
+        invoice.thumbnail = uploaded.get("time").getAsString();
+        MimCustomMessage message = new MimCustomMessage.Builder().setCustomObj(invoice).setTypeCode("FILE").build();
+        message.setSender(new MimUser(seller.id, null, "好物小店"));
+        message.setPeer(me());
+        message.setPeerType(MimSessionTypeEnum.Sole);
+        shop.sendMessage(message, null);
+        Backend.await(() -> row(chat, "发票.pdf") != null);
+        assertTrue(texts(row(chat, "发票.pdf")).contains("Not downloaded"));
+
+        row(chat, "发票.pdf").findViewById(R.id.bubble).performClick();
+        Backend.await(() -> row(chat, "发票.pdf") != null && texts(row(chat, "发票.pdf")).contains("Downloaded"));
+        Backend.await(() -> received.size() == 1);
+        assertEquals("发票.pdf", ((FileDownloadMsg) ((MimCustomMessage) received.get(0)).getCustomObj()).fileName);
+
+        row(chat, "发票.pdf").findViewById(R.id.bubble).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        FileOpenActivity fileScreen = Robolectric.buildActivity(FileOpenActivity.class, open).setup().get();
+        assertTrue(texts(fileScreen.getWindow().getDecorView()).contains("发票.pdf"));
+        assertEquals("发票内容", new String(Files.readAllBytes(new File(fileScreen.filePath).toPath()), StandardCharsets.UTF_8));
+        fileScreen.findViewById(R.id.tv_open).performClick();
+        Intent view = shadowOf(fileScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    static JsonObject code(String account) {
+        JsonObject in = new JsonObject();
+        in.addProperty("code", WeChat.approve(account));
+        return in;
+    }
+
+    /** The chat's row whose texts include text, or null. */
+    static View row(SoleChatActivity chat, String text) {
+        RecyclerView list = chat.chatFragment.messagesList;
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** IM-07: the same user signing in elsewhere forces this client offline and asks to log in again. */

@@ -36,6 +36,11 @@ public final class Postcard extends RouteMeta {
         return extras;
     }
 
+    public Postcard withLong(String key, long value) {
+        extras.putLong(key, value);
+        return this;
+    }
+
     public Postcard withString(String key, String value) {
         extras.putString(key, value);
         return this;

@@ -5,6 +5,7 @@ import app.cache.AppUserInfo
 import app.chat.listener.MessageAdapter
 import app.ui.fragment.BaseFragment
 import com.misavan.android.lib.mim.model.message.MimMessage
+import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage
 import com.misavan.android.lib.mim.model.session.MimSession
 import com.misavan.android.lib.mim.ui.chat.MessageHolders
 import com.misavan.android.lib.mim.ui.chat.MessagesList
@@ -72,7 +73,9 @@ abstract class BaseChatFragment<P : BaseChatPresenter<*>, V : BaseChatContract.V
         super.onDestroyView()
     }
 
+    /** The file messages (content type 32, as SoleChatFragment registers them) take the file rows. */
     override fun hasContentFor(message: MimMessage, type: Byte): Boolean {
+        if (type == 32.toByte() && message is MimCustomMessage && message.typeCode == "FILE") return true
         return chatUiOperator.hasContentFor(message, type)
     }
 

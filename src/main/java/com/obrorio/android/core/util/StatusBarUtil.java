@@ -1,5 +1,6 @@
 package com.obrorio.android.core.util;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -8,6 +9,11 @@ import android.view.View;
 public final class StatusBarUtil {
 
     private StatusBarUtil() {
+    }
+
+    /** Colours the status bar of the page. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
     }
 
     /** Pads the title layout by the status bar's height, so its content sits below the bar. */

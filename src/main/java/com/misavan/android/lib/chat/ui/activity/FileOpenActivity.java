@@ -3,7 +3,7 @@ package com.misavan.android.lib.chat.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView;
@@ -14,7 +14,7 @@ import app.cache.FileSizeFormatter;
 import app.core.base.framework.ui.page.BaseActivity;
 import shared.core.base.kit.app.title.TitleBarBuilder;
 import app.task.image.loader.ImageLoader2;
-import shared.core.base.kit.util.StatusBarUtil;
+import com.obrorio.android.core.util.StatusBarUtil;
 
 /**
  * Shows a file's name and size with the generic file icon, and opens the file when "open" is
@@ -36,12 +36,12 @@ public class FileOpenActivity extends BaseActivity {
     public long fileSize;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_open);
         new TitleBarBuilder("").setBackButton(true, R.drawable.icon_back_blue)
                 .setBackgroundColor(R.color.white)
-                .attachTo(titleBar);
+                .attachTo(findViewById(R.id.titleBar));
         StatusBarUtil.setStatusBarColor(this, 0xffcccccc);
         TextView tvName = findViewById(R.id.tv_name);
         TextView tvSize = findViewById(R.id.tv_size);

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.chat.input.menu.ChatMenuItem;
 import app.chat.input.menu.PickSource;
+import app.chat.input.menu.mapping.ChatOperationPresenter;
 import app.chat.ui.ChatMessageUiOperator;
 import app.chat.ui.sole.SoleChatFragment;
 import app.core.base.framework.ui.page.BaseActivity;
@@ -47,6 +48,7 @@ public class SoleChatActivity extends BaseActivity {
 
     public SoleChatFragment chatFragment;
     public ImLayout imLayout;
+    public ChatOperationPresenter operation;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,6 +80,17 @@ public class SoleChatActivity extends BaseActivity {
         }
         imLayout.moreMenu.setMenuItems(items);
         findViewById(R.id.tv_send).setOnClickListener(v -> sendText());
+    }
+
+    /** Once the chat's list is there, a tap on a message's bubble goes to the operation presenter. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (operation == null) {
+            operation = new ChatOperationPresenter(chatFragment);
+            chatFragment.setOperationPresenter(operation);
+            chatFragment.adapter.registerViewClickListener(R.id.bubble, operation::handleItemClick);
+        }
     }
 
     @Override
@@ -167,6 +180,7 @@ public class SoleChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         imLayout.releaseEmojiKeyboard();
+        if (operation != null) operation.clearState();
         super.onDestroy();
     }
 }
