@@ -27,10 +27,11 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    public final Funds funds = new Funds(shop);
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, chat};
+    private final Object[] desks = {shop, chat, funds};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
