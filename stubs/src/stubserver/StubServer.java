@@ -31,7 +31,7 @@ public class StubServer {
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, chat, funds};
+    private final Object[] desks = {shop, chat, funds, new Share(shop)};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -42,6 +42,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         server.http.createContext("/", server::handle);
+        server.shop.imageBase = server.url();
         server.http.start();
         server.chat.base = server.url();
         return server;
