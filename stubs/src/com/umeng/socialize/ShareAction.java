@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng U-Share (com.umeng.socialize), a share host service that Maven Central does
- * not serve. A share to one platform, with its text and media, answered to its listener.
+ * not serve. A share to one platform, with its text and media, answered to its listener: sent
+ * (WeChat is installed here, stubserver.WeChat; the other platforms' apps are taken as installed).
  */
 package com.umeng.socialize;
 
@@ -52,7 +53,7 @@ public class ShareAction {
         return this;
     }
 
-    /** Reports start, then the platform's answer: WeChat isn't installed here; the others take the share as sent. */
+    /** Reports start, then the platform's answer: sent. */
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA media = platform;
@@ -63,9 +64,8 @@ public class ShareAction {
             @Override
             public void run() {
                 listener.onStart(media);
-                if (media == null || media.name().startsWith("WEIXIN")) {
-                    listener.onError(media, new IllegalStateException(
-                            (media == null ? "no platform" : media.name()) + " is not installed"));
+                if (media == null) {
+                    listener.onError(null, new IllegalStateException("no platform"));
                 } else {
                     listener.onResult(media);
                 }
