@@ -1548,7 +1548,8 @@ public class Shop {
     /** One branch of each bank in each city (id, bankCode, provinceId, cityId, bankSubbranchName), made on first use. */
     private final List<JsonObject> branches = new ArrayList<>();
 
-    List<JsonObject> branches() {
+    /** Synchronized: a test's own call may come while a request of the app's builds the list. */
+    synchronized List<JsonObject> branches() {
         if (branches.isEmpty()) {
             for (Map.Entry<String, String> bank : BANKS.entrySet()) {
                 for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
