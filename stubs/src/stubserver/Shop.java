@@ -1564,7 +1564,8 @@ public class Shop {
     /** One branch of each bank in each city (id, bankCode, provinceId, cityId, bankSubbranchName), made on first use. */
     private final List<JsonObject> branches = new ArrayList<>();
 
-    List<JsonObject> branches() {
+    /** Synchronized: a test's own call may come while a request of the app's builds the list. */
+    synchronized List<JsonObject> branches() {
         if (branches.isEmpty()) {
             for (Map.Entry<String, String> bank : BANKS.entrySet()) {
                 for (Map.Entry<String, String> area : new java.util.TreeMap<>(areas).entrySet()) {
@@ -1940,6 +1941,12 @@ public class Shop {
     public User optUser() {
         String token = requestToken.get();
         return token == null ? caller : sessions.get(token);
+    }
+
+    /** The user with this id, or null. */
+    public User userById(String id) {
+        for (User user : users.values()) if (user.id.equals(id)) return user;
+        return null;
     }
 
     /** The user of a session's token, or null. */
