@@ -2,11 +2,16 @@
  * Stand-in for WeChat's own side (the WeChat app on the phone and its sign-in server), a host
  * program: the account signed in on the phone, the code it gives for each sign-in the user
  * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization),
- * and the user's answer to a pay: cancelled, unless a test's own call approved the next one.
+ * the user's answer to a pay: cancelled, unless a test's own call approved the next one; and the
+ * messages the app shares, which are sent.
  */
 package stubserver;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -15,6 +20,8 @@ public final class WeChat {
     public static String account = "wx-buyer";
     private static final Map<String, String> codes = new HashMap<>();
     private static boolean payApproved;
+    /** The messages the app shared to WeChat, newest last; each is sent. */
+    public static final List<SendMessageToWX.Req> shares = new ArrayList<>();
 
     private WeChat() {
     }

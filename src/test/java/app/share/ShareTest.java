@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.content.Intent;
@@ -13,11 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.commonui.weidget.navigation.NavigationBar;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.item.ItemDetailActivity;
+import com.zaltefen.jalratec.ui.main.MainTabActivity;
 import com.zaltefen.jalratec.ui.share.ShareActivity;
 
 import org.junit.BeforeClass;
@@ -28,13 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.framework.LoginManager;
 import app.net.Backend;
+import stubserver.WeChat;
 import widget.dialog.share.ShareDialog;
 
 /** Sharing: the share page and its board, the poster dialog, the income tab's invite. */
@@ -92,6 +101,36 @@ public class ShareTest {
                 RuntimeEnvironment.getApplication().getString(R.string.app_name)).listFiles();
         assertEquals(1, files.length);
         assertTrue(BitmapFactory.decodeFile(files[0].getPath()).getWidth() > 0);
+
+        poster.findViewById(R.id.wx_share_tv).performClick();
+        Backend.await(() -> !WeChat.shares.isEmpty());
+        Backend.weChatReturns();
+        Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        SendMessageToWX.Req sent = WeChat.shares.get(WeChat.shares.size() - 1);
+        WXMiniProgramObject card = (WXMiniProgramObject) sent.message.mediaObject;
+        assertEquals("保温杯", sent.message.title);
+        assertTrue(card.path.startsWith("/package-goods/pages/good/good-detail/index?goodId=i1&proxyId=" + LoginManager.getInstance().getUserId() + "&"));
+        Bitmap shared = BitmapFactory.decodeByteArray(sent.message.thumbData, 0, sent.message.thumbData.length);
+        assertEquals(page.getWidth(), shared.getWidth());
+    }
+
+    /** SHARE-02: the income tab's empty fan slot sends the income page to WeChat with the user as the inviter; WeChat's answer shows. */
+    @Test
+    public void share02_incomeTabInvitesFansThroughWeChat() throws Exception {
+        Backend.login("wx-buyer");
+        FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        NavigationBar bar = main.findViewById(R.id.nb_main);
+        bar.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView fans = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.fansShowRecyclerView);
+        Backend.await(() -> fans.getAdapter().getItemCount() == 10);
+        layout(fans, 800);
+        fans.getChildAt(0).performClick();
+        Backend.await(() -> !WeChat.shares.isEmpty());
+        Backend.weChatReturns();
+        Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        WXMiniProgramObject card = (WXMiniProgramObject) WeChat.shares.get(WeChat.shares.size() - 1).message.mediaObject;
+        assertEquals("/pages/income/index?proxySourceId=income&proxyId=" + LoginManager.getInstance().getUserId() + "&proxySourceType=MY_INCOME_SHARE", card.path);
     }
 
     private static void layout(View view, int height) {

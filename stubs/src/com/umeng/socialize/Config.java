@@ -9,7 +9,7 @@ public class Config {
     public static final int MINI_TEST = 1;
     public static final int MINI_PREVIEW = 2;
 
-    private static int miniType = MINI_RELEASE;
+    static int miniType = MINI_RELEASE;
 
     public static void setMiniTest() {
         miniType = MINI_TEST;

@@ -20,4 +20,12 @@ public class UMMin extends BaseMediaObject {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
 }

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import stubserver.WeChat;
 
@@ -43,6 +44,9 @@ public class WXAPIFactory {
                         context.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 answer.putExtra(TYPE, req.getType());
+                if (req instanceof SendMessageToWX.Req) {
+                    WeChat.shares.add((SendMessageToWX.Req) req);
+                }
                 if (req instanceof SendAuth.Req) {
                     answer.putExtra(CODE, WeChat.approve(WeChat.account));
                 }

@@ -5,15 +5,14 @@ import app.share2.SharePlatform
 import app.share2.ShareStatusListener
 
 /**
- * Start, success and error each show a fixed toast; a cancel shows nothing.
+ * Success, cancel and error each show a fixed toast; a start shows nothing.
  */
 class ShareResultListener : ShareStatusListener {
     override fun onStart(channelEnum: SharePlatform) {
-        ToastUtil.show("分享成功")
     }
 
     override fun onSuccess(channelEnum: SharePlatform) {
-        ToastUtil.show("分享取消")
+        ToastUtil.show("分享成功")
     }
 
     override fun onError(channelEnum: SharePlatform, t: Throwable) {
@@ -21,5 +20,6 @@ class ShareResultListener : ShareStatusListener {
     }
 
     override fun onCancel(channelEnum: SharePlatform) {
+        ToastUtil.show("分享取消")
     }
 }
