@@ -96,7 +96,7 @@ public class OrderPayTest {
         return Robolectric.buildActivity(MyProductListActivity.class, intent).setup().get();
     }
 
-    static List<TextView> texts(View view, String text) {
+    public static List<TextView> texts(View view, String text) {
         List<TextView> found = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) found.add((TextView) view);
         if (view instanceof ViewGroup) {

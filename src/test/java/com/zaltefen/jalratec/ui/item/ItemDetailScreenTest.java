@@ -19,7 +19,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zaltefen.jalratec.server.CustomerSystemActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateListActivity;
+import com.zaltefen.jalratec.ui.login.LoginActivity;
+import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.evaluate.model.CommentList;
+import app.framework.LoginManager;
 import app.net.Backend;
+import app.order.OrderPayTest;
 import app.ui.recycler.EmptyQuickAdapter;
 import stubserver.Shop;
 import com.zaltefen.jalratec.R;
@@ -91,6 +96,42 @@ public class ItemDetailScreenTest {
         query.addProperty("id", "i2");
         int count = Backend.server().shop.itemDetailQuery(query).getAsJsonObject("itemDetail").get("shopCartItemCount").getAsInt();
         assertEquals(String.valueOf(count), ((BadgeView) activity.findViewById(R.id.tv_shopcart_count)).text);
+    }
+
+    /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page. */
+    @Test
+    public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
+        Backend.login("wx-buyer");
+        Activity activity = open("i1");
+        activity.findViewById(R.id.tv_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup count = dialog.findViewById(R.id.view_count);
+        count.getChildAt(count.getChildCount() - 1).performClick();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        View page = confirm.getWindow().getDecorView();
+        Backend.await(() -> !OrderPayTest.texts(page, "保温杯").isEmpty());
+        assertTrue(OrderPayTest.texts(page, "红色").size() > 0);
+        assertTrue(OrderPayTest.texts(page, "共2件").size() > 0);
+    }
+
+    /** ITEM-07 and CS-01: the bottom bar opens the cart, and the shop's customer service about this item once logged in. */
+    @Test
+    public void item07_cs01_bottomBarOpensCartAndCustomerService() throws Exception {
+        Backend.login("wx-buyer");
+        Activity activity = open("i3");
+        activity.findViewById(R.id.tv_shopcart).performClick();
+        assertEquals(ShopcartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_service).performClick();
+        Intent service = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerSystemActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("s2", service.getStringExtra("shopId"));
+        assertEquals("i3", service.getStringExtra("itemId"));
+
+        LoginManager.getInstance().setToken(null);
+        activity.findViewById(R.id.btn_service).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An order of one SKU that the user received and reviewed, with the given pictures. */
