@@ -9,10 +9,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import app.base.AppContext;
+import app.util.AppContext;
 import app.notify.NotificationChannels.Channel;
 
-import b.b.m0;
+import androidx.annotation.RequiresApi;
 
 import com.obrorio.android.core.framework.ApplicationAgent;
 
@@ -44,7 +44,7 @@ public class NotificationHelper {
         return instance;
     }
 
-    @m0(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private void createChannels() {
         List<Channel> channels = NotificationChannels.channels;
         // An empty list, which is always the case below API 26, registers nothing.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import b.j.d.p_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Wraps one Notification built eagerly from a Builder; changing the Builder afterwards does not
@@ -21,22 +21,22 @@ public class NotificationHolder {
      * Java defaults: null, 0 or false.
      */
     public NotificationHolder(Builder builder) {
-        notification = new p_2.g_2(builder.context,builder.channelId)
-                .c(builder.title)
-                .b(builder.text)
-                .b(builder.when)
-                .g(builder.smallIcon)
-                .a(builder.largeIcon)
-                .b(builder.ongoing)
-                .a(builder.contentIntent)
-                .b(builder.deleteIntent)
-                .a(Builder.getStyle(builder))
-                .c(Builder.getContentView(builder))
-                .b(Builder.getBigContentView(builder))
-                .d(Builder.getHeadsUpContentView(builder))
-                .h(Builder.isAutoCancel(builder))
-                .a(Builder.getProgressMax(builder), Builder.getProgress(builder), Builder.isProgressIndeterminate(builder))
-                .a();
+        notification = new NotificationCompat.Builder(builder.context,builder.channelId)
+                .setContentTitle(builder.title)
+                .setContentText(builder.text)
+                .setWhen(builder.when)
+                .setSmallIcon(builder.smallIcon)
+                .setLargeIcon(builder.largeIcon)
+                .setOngoing(builder.ongoing)
+                .setContentIntent(builder.contentIntent)
+                .setDeleteIntent(builder.deleteIntent)
+                .setStyle(Builder.getStyle(builder))
+                .setCustomContentView(Builder.getContentView(builder))
+                .setCustomBigContentView(Builder.getBigContentView(builder))
+                .setCustomHeadsUpContentView(Builder.getHeadsUpContentView(builder))
+                .setAutoCancel(Builder.isAutoCancel(builder))
+                .setProgress(Builder.getProgressMax(builder), Builder.getProgress(builder), Builder.isProgressIndeterminate(builder))
+                .build();
     }
 
     public Notification getNotification() {
@@ -77,7 +77,7 @@ public class NotificationHolder {
 
         public RemoteViews contentView;
 
-        public p_2.p_3 style;
+        public NotificationCompat.Style style;
 
         public boolean ongoing;
 
@@ -124,7 +124,7 @@ public class NotificationHolder {
             return builder.contentView;
         }
 
-        public static p_2.p_3 getStyle(Builder builder) {
+        public static NotificationCompat.Style getStyle(Builder builder) {
             return builder.style;
         }
 
@@ -193,7 +193,7 @@ public class NotificationHolder {
             return this;
         }
 
-        public Builder setStyle(p_2.p_3 style) {
+        public Builder setStyle(NotificationCompat.Style style) {
             this.style = style;
             return this;
         }
