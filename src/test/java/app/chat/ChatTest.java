@@ -355,7 +355,8 @@ public class ChatTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         controller.get().onSuccess(null, WeChat.approve(WeChat.account), null);
         Backend.await(() -> controller.get().isFinishing());
-        Backend.await(() -> me().equals(((LocalMimPlatform) MimManager.getInstance().getMimPlatform()).getUid()));
+        Backend.await(() -> me().equals(((LocalMimPlatform) MimManager.getInstance().getMimPlatform()).getUid())
+                && ServiceRegistry.getInstance().services.containsKey(MessageService.class.getName()));
         return controller;
     }
 
