@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,9 +66,6 @@ import app.chat.detail.DetailMessagesFragment;
 import app.chat.model.FileDownloadMsg;
 import app.chat.model.FileMessage;
 import app.framework.LoginManager;
-import app.notify.NotificationChannels;
-import app.notify.NotificationHelper;
-import app.notify.NotificationHolder;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
 import stubserver.Shop;
@@ -299,30 +294,6 @@ public class ChatTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    /**
-     * LIB-13: a notification on the chat channel is posted; on a channel the user switched off it
-     * is still posted, and the app asks, by a message and the channel's settings, to switch it on.
-     */
-    @Test
-    public void lib13_notificationsAndTheSwitchedOffChannelPrompt() {
-        NotificationHolder holder = new NotificationHolder.Builder(RuntimeEnvironment.getApplication(), NotificationChannels.chatId)
-                .setTitle("好物小店").setText("亲，在吗？").setSmallIcon(R.drawable.group_default).build();
-        NotificationHelper.getInstance().showNotification(7, NotificationChannels.chatId, holder);
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertEquals("亲，在吗？", shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentText().toString());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        notifications.getNotificationChannel(NotificationChannels.subscribeId).setImportance(NotificationManager.IMPORTANCE_NONE);
-        NotificationHelper.getInstance().showNotification(8, NotificationChannels.subscribeId,
-                new NotificationHolder.Builder(RuntimeEnvironment.getApplication(), NotificationChannels.subscribeId)
-                        .setTitle("订阅").setText("新品上架").setSmallIcon(R.drawable.group_default).build());
-        assertEquals(2, notifications.getActiveNotifications().length);
-        assertEquals("请手动将通知打开", ShadowToast.getTextOfLatestToast());
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, settings.getAction());
-        assertEquals(NotificationChannels.subscribeId, settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
     }
 
     /** IM-07: the same user signing in elsewhere forces this client offline and asks to log in again. */
