@@ -25,6 +25,8 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    /** The card-pay billing host's order query (a plain route, not a gateway endpoint). */
+    public final Billing billing = new Billing();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
     private final Object[] desks = {shop};
     private final HttpServer http;
@@ -54,6 +56,11 @@ public class StubServer {
         byte[] body = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         JsonObject answer;
+        if (path.equals("/union/orderQuery")) {
+            send(exchange, 200, "application/json; charset=utf-8",
+                    billing.orderQuery(new String(body, StandardCharsets.UTF_8)).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         try {
             synchronized (shop) {
                 if (path.startsWith("/web/exterface/execute")) {

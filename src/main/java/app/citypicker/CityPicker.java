@@ -209,8 +209,7 @@ public class CityPicker {
                 .setBgColor(20)
                 .build();
 
-        // Only two levels are passed, so the district wheel gets no data.
-        pickerView.setPicker(provinces, cities, null);
+        pickerView.setPicker(provinces, cities, districts);
         pickerView.show();
     }
 

@@ -1,12 +1,17 @@
 package app.router;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.core.framework.ApplicationAgent;
 
+import app.core.base.framework.ui.page.ActivityResultRouter;
 import app.framework.ActivityTracker;
 import app.framework.ServiceRegistry;
+import app.hook.advice.AdviceRegistry;
+import app.hook.advice.HookNames;
 import app.prefs.SharedPrefUtil;
 import app.router.impl.AppRouteTable;
 import app.router.impl.AppServiceLoader;
@@ -27,6 +32,11 @@ public class RouterApplication extends Application {
         AppRouteTable.load(ARouter.getInstance());
         ServiceRegistry.getInstance().registerAll(new AppServiceLoader());
         NetInit.start(this);
+        // A page's result reaches the callback that ActivityResultRouter.startForResult left for it.
+        if (!AdviceRegistry.getInstance().hasAdvices(HookNames.ACTIVITY_ON_ACTIVITY_RESULT)) {
+            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (page, args) ->
+                    ActivityResultRouter.onActivityResult((Activity) page, (int) args[0], (int) args[1], (Intent) args[2]));
+        }
     }
 
 }

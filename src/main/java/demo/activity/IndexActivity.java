@@ -2,13 +2,13 @@ package demo.activity;
 
 import android.os.Bundle;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import com.obrorio.android.core.view.recyclerview.index.SlideBarLayout;
 
 import app.core.base.framework.ui.page.BaseActivity;
 import demo.res.AppResources;
-import d.f.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.list.contract.ItemBinder;
 import app.list.contract.TitleProvider;
@@ -48,15 +48,15 @@ public class IndexActivity extends BaseActivity {
 
 		slideBar.setIndexData(lists, AppResources.LayoutIds.item_index, new ItemBinder() {
 			@Override
-			public void bind(f_2 viewHolder, Object o) {
+			public void bind(BaseViewHolder viewHolder, Object o) {
 				IndexItem item = (IndexItem)o;
-				viewHolder.a(AppResources.ResourceIds.tv, item.text);
+				viewHolder.setText(AppResources.ResourceIds.tv, item.text);
 			}
 		});
 	}
 
 	@Override
-	public void onCreate(@i0 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResources.LayoutIds.activity_index);
 		initViews();

@@ -19,7 +19,7 @@ public class WapPayChannel implements PayChannel {
 		Intent intent = new Intent();
 		intent.putExtra("depositUrl",params);
 		intent.setClass(AppContext.getContext(),MyWapPayActivity.class);
-		ActivityResultRouter.startForResult(AppContext.getContext(),intent,new ActivityResultRouter.ResultCallback() {
+		ActivityResultRouter.startForResult(AppContext.getActivity(),intent,new ActivityResultRouter.ResultCallback() {
 			@Override
 			public void onResult(int resultCode, Intent data) {
 				if(resultCode == Activity.RESULT_OK){

@@ -10,7 +10,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import app.net.Backend;
+import demo.activity.IndexActivity;
 import demo.activity.ListActivity;
 
 /** The demo screens. */
@@ -31,5 +40,21 @@ public class DemoTest {
         Backend.await(() -> !page.recyclerView.isRefreshing());
         assertEquals(22, page.adapter.getData().size());
         assertTrue(page.pullHelper.getCurrentPage() > 1);
+    }
+
+    /** DEMO-01: one row per character, filed by letter; touching a letter on the bar scrolls to its first row. */
+    @Test
+    public void demo01_indexBarJumpsToLetter() {
+        IndexActivity page = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(37, page.slideBar.recyclerView.getAdapter().getItemCount());
+        int y = page.slideBar.slideBar.letterList.indexOf("Y");
+        float at = (y + 0.5f) * page.slideBar.slideBar.getHeight() / page.slideBar.slideBar.letterList.size();
+        long now = SystemClock.uptimeMillis();
+        page.slideBar.slideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, at, 0));
+        ShadowLooper.idleMainLooper();
+        LinearLayoutManager rows = (LinearLayoutManager) page.slideBar.recyclerView.getLayoutManager();
+        TextView first = rows.findViewByPosition(rows.findFirstVisibleItemPosition()).findViewById(R.id.tv);
+        assertEquals("由", first.getText().toString());
+        assertEquals("Y", page.slideBar.hintView.getText().toString());
     }
 }

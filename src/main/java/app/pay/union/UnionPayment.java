@@ -7,9 +7,9 @@ import android.os.Message;
 import app.pay.union.codec.HttpSender;
 import app.pay.union.codec.JsonParser;
 
-import app.client.main.base.ui.toast.ToastUtil;
-import app.client.main.base.util.AppContext;
-import app.lib.json.JsonSerializer;
+import com.google.gson.Gson;
+import com.obrorio.android.core.app.toast.ToastUtil;
+import app.util.AppContext;
 
 import java.util.HashMap;
 
@@ -60,10 +60,10 @@ public class UnionPayment implements PayChannel {
     @Override
     public void pay(PayOrder order, PayCallback callback) {
         //获取数据
-        HashMap<String, String> map = null;
+        HashMap<String, String> map = new Gson().fromJson(order.getDepositUrl(), HashMap.class);
         Object object = map.get("SIGN_DATA");
         //将处理好的map 进行json 转换
-        JsonSerializer serializer = new JsonSerializer();
+        Gson serializer = new Gson();
         String json = serializer.toJson(object);
         //创建请求类
         HttpSender sender = new HttpSender();

@@ -2,6 +2,7 @@ package app.picker.config;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,8 @@ import com.android.commonui.weidget.picker.base.wheelview.view.WheelView;
 import com.obrorio.android.common.service.area_time.TimePickerService;
 
 import app.picker.listener.DataAdapter;
+import app.picker.listener.OnDismissListener;
+import app.picker.listener.OnOptionsSelectListener;
 import app.picker.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
@@ -24,6 +27,8 @@ public class PickerOptions {
     public ViewGroup decorView;
     public TimePickerService.OnTimeSelectedListener timeSelectedListener;
     public OnTimeSelectListener timeSelectListener;
+    public OnOptionsSelectListener optionsSelectListener;
+    public OnDismissListener dismissListener;
     public View.OnClickListener onClickListener;
     public DataAdapter dataAdapter;
     public int dataLevel;
@@ -59,6 +64,12 @@ public class PickerOptions {
 
     public String yearLabel, monthLabel, dayLabel, hourLabel, minuteLabel, secondLabel;
     public int yearOffset, monthOffset, dayOffset, hourOffset, minuteOffset, secondOffset;
+    public String label1, label2, label3;
+    public boolean cyclic1, cyclic2, cyclic3;
+    public int xOffset1, xOffset2, xOffset3;
+    public Typeface typeface;
+    public boolean touchable = true;
+    public int leftPadding, centerPadding, rightPadding;
 
     public PickerOptions(int pickerType) {
         this.pickerType = pickerType;

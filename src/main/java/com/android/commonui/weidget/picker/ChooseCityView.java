@@ -273,7 +273,7 @@ public class ChooseCityView extends FrameLayout {
                     // Only a row whose name equals the touched letter is a jump target. If no row
                     // has that name, the touch does nothing.
                     if (TextUtils.equals(cities.get(i).getName(), letter)) {
-                        if (slideBar.hasHotItem()) {
+                        if (slideBar.isHotItemAdded()) {
                             //要跳过头，所以要定位到i+1
                             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
                         } else {

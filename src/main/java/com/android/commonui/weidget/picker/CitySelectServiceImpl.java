@@ -14,10 +14,10 @@ import com.alibaba.android.arouter.facade.annotation.ServiceImpl;
 import com.android.commonui.weidget.picker.base.wheelview.view.WheelView;
 import com.obrorio.android.common.service.area_time.CitySelectService;
 
-import app.ui.common.widget.picker.options.pickerview.listener.OnOptionsSelectListener;
-import app.ui.common.widget.picker.options.pickerview.view.OptionsPickerView;
+import app.picker.listener.OnOptionsSelectListener;
+import app.picker.view.OptionsPickerView;
 import app.picker.builder.CityPickerBuilder;
-import app.ui.common.widget.picker.bean.Province;
+import app.citypicker.model.Province;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -185,15 +185,14 @@ public class CitySelectServiceImpl implements CitySelectService {
         } else {
             optionsPicker = new CityPickerBuilder(context, pickerListener)
                     .setTitleText("")
-                    .setDividerType(WheelView.DividerType.BG)
-                    .setBackgroundColor(Color.parseColor("#F5F6F9"))
+                    .setWheelStyle(WheelView.WheelStyle.BG)
+                    .setBgColor(Color.parseColor("#F5F6F9"))
                     .setDividerColor(0xFFcccccc)
                     .setCenterTextColor(0xFF444444)
-                    .setOuterTextColor(0xFFcccccc)
-                    .setAccentColor(0xFFFF0000)
-                    .setTextSize(20)
+                    .setTextColorOut(0xFFcccccc)
+                    .setTextColorCenterOut(0xFFFF0000)
                     .build();
-            optionsPicker.setOptionItems(provinces, cityNames, null);
+            optionsPicker.setPicker(provinces, cityNames, null);
             optionsPicker.show();
 
         }
