@@ -1,11 +1,11 @@
 package app.router;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrorio.android.core.framework.ApplicationAgent;
+import com.obrorio.android.core.framework.LauncherApplication;
 
 import app.core.base.framework.ui.page.ActivityResultRouter;
 import app.framework.ActivityTracker;
@@ -18,7 +18,7 @@ import app.router.impl.AppServiceLoader;
 import app.router.impl.RouterImpl;
 import app.setup.NetInit;
 
-public class RouterApplication extends Application {
+public class RouterApplication extends LauncherApplication {
 
     @Override
     public void onCreate() {
