@@ -29,9 +29,10 @@ public class StubServer {
     public final Shop shop = new Shop();
     /** The card-pay billing host's order query (a plain route, not a gateway endpoint). */
     public final Billing billing = new Billing();
+    public final Funds funds = new Funds(shop);
     public final Upgrade upgrade = new Upgrade();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop};
+    private final Object[] desks = {shop, funds, new Share(shop)};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -42,6 +43,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
         server.http.createContext("/", server::handle);
+        server.shop.imageBase = server.url();
         server.http.start();
         return server;
     }
