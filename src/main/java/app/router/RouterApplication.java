@@ -46,10 +46,12 @@ public class RouterApplication extends LauncherApplication {
         ((IAppUpdateService) ServiceRegistry.getInstance().getService(IAppUpdateService.class.getName()))
                 .initBuglyAppInfo(R.drawable.ic_launcher, getString(R.string.bugly_app_id), null);
         NetInit.start(this);
-        // A page's result reaches the callback that ActivityResultRouter.startForResult left for it.
+        // An activity's results reach the callbacks ActivityResultRouter holds for it, until it is destroyed
+        // (added once: the registry outlives an Application made again).
         if (!AdviceRegistry.getInstance().hasAdvices(HookNames.ACTIVITY_ON_ACTIVITY_RESULT)) {
-            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (page, args) ->
-                    ActivityResultRouter.onActivityResult((Activity) page, (int) args[0], (int) args[1], (Intent) args[2]));
+            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (activity, args) ->
+                    ActivityResultRouter.onActivityResult((Activity) activity, (int) args[0], (int) args[1], (Intent) args[2]));
+            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_DESTROY, (activity, args) -> ActivityResultRouter.removeActivity((Activity) activity));
         }
     }
 
