@@ -11,6 +11,7 @@ import com.obrorio.android.core.framework.ApplicationAgent;
 import com.obrorio.android.core.framework.LauncherApplication;
 import com.zaltefen.jalratec.R;
 
+import app.chat.ChatInitializer;
 import app.core.base.framework.ui.page.ActivityResultRouter;
 import app.framework.ActivityTracker;
 import app.framework.MultiDexInstaller;
@@ -46,6 +47,7 @@ public class RouterApplication extends LauncherApplication {
         ((IAppUpdateService) ServiceRegistry.getInstance().getService(IAppUpdateService.class.getName()))
                 .initBuglyAppInfo(R.drawable.ic_launcher, getString(R.string.bugly_app_id), null);
         NetInit.start(this);
+        ChatInitializer.initChat();
         // An activity's results reach the callbacks ActivityResultRouter holds for it, until it is destroyed
         // (added once: the registry outlives an Application made again).
         if (!AdviceRegistry.getInstance().hasAdvices(HookNames.ACTIVITY_ON_ACTIVITY_RESULT)) {
