@@ -156,7 +156,10 @@ public class BankCardTest {
                 com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("6227000099990000", ((TextView) detail.findViewById(R.id.cardNoTv)).getText().toString());
-        Backend.await(() -> "中国建设银行北京市支行".equals(((TextView) detail.findViewById(R.id.branchNameTv)).getText().toString()));
+        // the list's card shows the branch name already; the detail's own answer (with the branch id) must be in before the tap
+        Backend.await(() -> new androidx.lifecycle.ViewModelProvider(detail).get(com.lib.withdraw.viewmodel.BankCardDetailViewModel.class)
+                .liveData().withdrawBankDetail.getValue() != null);
+        assertEquals("中国建设银行北京市支行", ((TextView) detail.findViewById(R.id.branchNameTv)).getText().toString());
 
         detail.findViewById(R.id.updateBankCardBtn).performClick();
         BankCardActivity modify = Robolectric.buildActivity(BankCardActivity.class,

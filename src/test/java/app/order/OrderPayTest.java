@@ -286,8 +286,11 @@ public class OrderPayTest {
     /** Taps the order row showing the text in my orders, on the tab given, and opens the detail page the router starts. */
     static ProductOrderDetailsActivity detail(int tab, String text) {
         MyProductListActivity orders = orderCenter(tab);
-        Backend.await(() -> !texts(root(orders), text).isEmpty());
-        View row = texts(root(orders), text).get(0);
+        // the tab's own page: the pages beside it are laid out too and list other orders
+        androidx.viewpager.widget.ViewPager pager = orders.findViewById(R.id.containerViewPager);
+        View tabPage = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        Backend.await(() -> !texts(tabPage, text).isEmpty());
+        View row = texts(tabPage, text).get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
