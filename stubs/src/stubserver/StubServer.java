@@ -27,6 +27,8 @@ import java.util.Arrays;
 
 public class StubServer {
     public final Shop shop = new Shop();
+    /** The card-pay billing host's order query (a plain route, not a gateway endpoint). */
+    public final Billing billing = new Billing();
     public final Funds funds = new Funds(shop);
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
@@ -61,6 +63,11 @@ public class StubServer {
         byte[] body = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         JsonObject answer;
+        if (path.equals("/union/orderQuery")) {
+            send(exchange, 200, "application/json; charset=utf-8",
+                    billing.orderQuery(new String(body, StandardCharsets.UTF_8)).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.startsWith("/upgrade/")) {
             // sent outside the lock: a download that is read slowly holds up no other request
             byte[] apk = upgrade.file(path.substring("/upgrade/".length()));
