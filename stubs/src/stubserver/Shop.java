@@ -66,6 +66,8 @@ public class Shop {
         String id, name, subTitle, channelId, shopId, shopName;
         double price;
         List<Sku> skus = new ArrayList<>();
+        /** The item's video (an MP4 file), or null. */
+        byte[] video;
     }
 
     static class CartLine {
@@ -99,6 +101,8 @@ public class Shop {
         item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, new String[]{"红色", "蓝色"}, 5);
         item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, new String[]{"大号"}, 10);
         item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, new String[]{"5斤装"}, 20);
+        // an MP4 of its file-type box alone: a video with no frames yet
+        items.get("i1").video = new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
         areas.put("310000", "上海市");
         areas.put("310100", "上海市");
         areas.put("310104", "徐汇区");
@@ -627,9 +631,19 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
-    /** The item's pictures and videos: one picture, drawn in the item's own colour. */
+    /** The item's pictures and videos: its video if it has one, then one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
         Item item = item(text(in, "id"));
+        JsonArray albums = new JsonArray();
+        if (item.video != null) {
+            JsonObject videoType = new JsonObject();
+            videoType.addProperty("name", "VIDEO");
+            videoType.addProperty("message", "视频");
+            JsonObject video = new JsonObject();
+            video.add("dataType", videoType);
+            video.addProperty("dataUrl", putImage(item.id + "-video.mp4", item.video));
+            albums.add(video);
+        }
         JsonObject type = new JsonObject();
         type.addProperty("name", "PICTURE");
         type.addProperty("message", "图片");
@@ -637,7 +651,6 @@ public class Shop {
         picture.add("dataType", type);
         int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
         picture.addProperty("dataUrl", putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour)));
-        JsonArray albums = new JsonArray();
         albums.add(picture);
         JsonObject out = new JsonObject();
         out.add("albums", albums);

@@ -2,24 +2,16 @@ package app.item.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import app.item.model.ItemDetailPage;
 import app.net.Backend;
-import com.zaltefen.jalratec.R;
 
 /** The item page's data as its view model loads it from the stub backend, and the properties dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,28 +60,5 @@ public class ItemDetailDataTest {
         model.addToShopcart("i3-1", 2);
         Backend.await(() -> model.getAddShopcartResult().getLiveData().getValue() != null);
         assertEquals(before + 2, model.getAddShopcartResult().getLiveData().getValue().data.count);
-    }
-
-    /** ITEM-06: the properties dialog lists each name beside its values. */
-    @Test
-    public void item06_propertiesDialogListsNameAndValues() {
-        ItemDetailPage page = new ItemDetailPage();
-        ItemDetailPage.DetailItem item = page.new DetailItem();
-        List<ItemDetailPage.DetailItem.DetailProperty> props = new ArrayList<>();
-        ItemDetailPage.DetailItem.DetailProperty p = item.new DetailProperty();
-        p.propertyName = "产地";
-        p.propertyValues = "浙江";
-        props.add(p);
-        ItemDetailPropDialog dialog = new ItemDetailPropDialog(RuntimeEnvironment.getApplication(), props);
-        dialog.show();
-        RecyclerView list = dialog.findViewById(R.id.rv_prop);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        TextView key = list.getChildAt(0).findViewById(R.id.tv_prop_key);
-        TextView value = list.getChildAt(0).findViewById(R.id.tv_prop_value);
-        assertEquals("产地", key.getText().toString());
-        assertEquals("浙江", value.getText().toString());
-        dialog.findViewById(R.id.btn_close).performClick();
-        assertTrue(!dialog.isShowing());
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +25,14 @@ import com.zaltefen.jalratec.server.CustomerSystemActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateListActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity;
+import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,9 @@ import app.ui.recycler.EmptyQuickAdapter;
 import stubserver.Shop;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
+import com.zaltefen.jalratec.widget.DetailVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import app.media.player.SoundManager;
 
 /**
  * The item page opened the way the home feed opens it (ItemDetailActivity.createIntent), against
@@ -60,6 +67,12 @@ public class ItemDetailScreenTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return activity;
+    }
+
+    private static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+        return view;
     }
 
     private static String text(Object root, int id) {
@@ -114,6 +127,67 @@ public class ItemDetailScreenTest {
         Backend.await(() -> !OrderPayTest.texts(page, "保温杯").isEmpty());
         assertTrue(OrderPayTest.texts(page, "红色").size() > 0);
         assertTrue(OrderPayTest.texts(page, "共2件").size() > 0);
+    }
+
+    /** ITEM-05: the address row picks another address for the page, and buy-now sends the goods there. */
+    @Test
+    public void item05_addressRowPicksTheDeliveryAddress() throws Exception {
+        Backend.login("wx-mover");
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.address_deliveryAddressCreate(JsonParser.parseString("{addressInfo:{name:'张三',cell:'13800000000',provinceId:'310000',cityId:'310100',districtId:'310104',address:'路1号',defaulted:true}}").getAsJsonObject());
+            shop.address_deliveryAddressCreate(JsonParser.parseString("{addressInfo:{name:'李四',cell:'13900000000',provinceId:'110000',cityId:'110100',districtId:'110105',address:'路2号'}}").getAsJsonObject());
+        }
+        Activity activity = open("i1");
+        assertEquals("张三 上海市-上海市-徐汇区", text(activity, R.id.tv_address));
+        activity.findViewById(R.id.ll_address).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick.intent).setup().get();
+        RecyclerView addresses = select.findViewById(R.id.recyclerView);
+        Backend.await(() -> ((RecyclerView) layout(addresses)).getChildCount() == 2);
+        addresses.getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        layout(activity.findViewById(R.id.rv_item));
+        assertEquals("李四 北京市-北京市-朝阳区", text(activity, R.id.tv_address));
+
+        activity.findViewById(R.id.tv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View page = confirm.getWindow().getDecorView();
+        Backend.await(() -> !OrderPayTest.texts(page, "保温杯").isEmpty());
+        assertEquals("李四", text(confirm, R.id.tv_receiver_name));
+    }
+
+    /** ITEM-06: the properties row lists each property's name, and opens them with their values. */
+    @Test
+    public void item06_propertiesRowOpensNamesAndValues() throws Exception {
+        Activity activity = open("i1");
+        assertEquals("规格 规格", text(activity, R.id.tv_prop));
+        activity.findViewById(R.id.ll_prop).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv_prop);
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("规格", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_key)).getText().toString());
+        assertEquals("蓝色", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_value)).getText().toString());
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** VID-05: the album opens on the item's video, its cover in place, asking to play; the sound button turns the sound on, then off. */
+    @Test
+    public void vid05_albumVideoWithItsCover() throws Exception {
+        Activity activity = open("i1");
+        DetailVideoPlayer player = activity.findViewById(R.id.video_player);
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
+        ViewGroup cover = player.findViewById(R.id.thumb);
+        assertTrue(cover.isShown());
+        assertEquals(1, cover.getChildCount());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) cover.getChildAt(0)).getScaleType());
+        player.findViewById(R.id.volume).performClick();
+        assertEquals(false, SoundManager.getInstance().isNeedMute());
+        player.findViewById(R.id.volume).performClick();
+        assertEquals(true, SoundManager.getInstance().isNeedMute());
     }
 
     /** ITEM-07 and CS-01: the bottom bar opens the cart, and the shop's customer service about this item once logged in. */
