@@ -3,17 +3,14 @@ package app.item.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import app.net.Backend;
 
-/** The item page's data as its view model loads it from the stub backend, and the properties dialog. */
+/** The item page's data as its view model loads it from the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailDataTest {
 
