@@ -3,9 +3,9 @@ package app.address;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import b.b.h0;
-import b.j.d.a_2;
-import b.j.e.c_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
 	public static final int PERMISSION_REQUEST_CODE = 0x11;
@@ -16,16 +16,16 @@ public class PermissionUtils {
 	/**
 	 * Compares the check result for one permission against PERMISSION_GRANTED.
 	 */
-	public static boolean hasPermission(@h0 Activity activity, @h0 String permission) {
-		return c_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+	public static boolean hasPermission(@NonNull Activity activity, @NonNull String permission) {
+		return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
 	 * An empty permission list counts as all granted.
 	 */
-	public static boolean hasPermissions(@h0 Activity activity, String... permissions) {
+	public static boolean hasPermissions(@NonNull Activity activity, String... permissions) {
 		for (int i = 0, size = permissions.length; i < size; i++) {
-			if (c_2.a(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}
 		}
@@ -33,14 +33,14 @@ public class PermissionUtils {
 	}
 
 	public static void requestPermissions(Activity activity, String... permissions) {
-		a_2.a(activity, permissions, PERMISSION_REQUEST_CODE);
+		ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE);
 	}
 
 	/**
 	 * requestCode is not checked, so callers must filter for PERMISSION_REQUEST_CODE themselves.
 	 * grantResults must be at least as long as permissions.
 	 */
-	public static void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults, PermissionCallback callback) {
+	public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, PermissionCallback callback) {
 		if (callback == null) {
 			return;
 		}

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.zaltefen.jalratec.R;
 
-import app.common.util.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

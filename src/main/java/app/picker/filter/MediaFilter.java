@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.obrorio.android.lib.photo.picker.internal.entity.Media;
 
-import com.app.android.lib.photo.picker.MediaTypes;
+import lib.common.android.media.picker.builder.MediaTypes;
 import com.app.android.lib.photo.picker.internal.process.MediaProcessor;
 
 import java.util.Set;

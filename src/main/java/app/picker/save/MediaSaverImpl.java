@@ -16,7 +16,7 @@ import ui.dialog.BaseDialog2;
 import ui.dialog.DialogBuilder;
 import ui.text.DensityUtils;
 
-import com.app.android.lib.photo.picker.MediaTypes;
+import lib.common.android.media.picker.builder.MediaTypes;
 import com.app.android.lib.photo.picker.internal.file.FileCopier;
 import com.app.android.lib.photo.picker.internal.file.MediaFileChecker;
 import com.obrorio.android.core.app.toast.ToastUtil;
