@@ -366,8 +366,11 @@ public class Shop {
     public JsonObject orderListQueryByStatus(JsonObject in) {
         String status = optText(in, "orderStatus");
         List<JsonObject> found = new ArrayList<>();
+        String evaluate = optText(in, "evaluateStatus");
         for (Order order : user().orders.values()) {
-            if (status == null || status.isEmpty() || status.equals(order.status)) found.add(detail(order));
+            if (status != null && !status.isEmpty() && !status.equals(order.status)) continue;
+            JsonObject detail = detail(order);
+            if (evaluate == null || evaluate.isEmpty() || evaluate.equals(detail.getAsJsonObject("evaluateStatus").get("name").getAsString())) found.add(detail);
         }
         return page(in, found, "orderSimpleClients");
     }
@@ -910,9 +913,12 @@ public class Shop {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
+        String evaluateId = null;
+        for (Map.Entry<String, JsonObject> e : evaluations.entrySet()) if (e.getValue().get("orderNo").getAsString().equals(order.no)) evaluateId = e.getKey();
         JsonObject evaluate = new JsonObject();
-        evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) ? "WAIT_EVALUATION" : "NONE");
+        evaluate.addProperty("name", evaluateId != null ? "EVALUATED" : "TRADING_SUCCESS".equals(order.status) ? "WAIT_EVALUATION" : "NONE");
         o.add("evaluateStatus", evaluate);
+        o.addProperty("evaluateId", evaluateId);
         boolean paid = !"WAIT_PAY".equals(order.status) && !"TRADING_CLOSE".equals(order.status);
         for (JsonElement line : o.getAsJsonArray("orderGoodsSnapshotSimpleClients")) {
             JsonObject g = line.getAsJsonObject();
@@ -956,6 +962,8 @@ public class Shop {
     static class Return {
         String no, orderId, linkId, type, status, reason, memo, goodsStatus, gmtApply, closedReason;
         String logisticsNo, buyerCell, logisticsMemo, logisticsCompany;
+        int logisticsCompanyId;
+        JsonArray voucherUrls = new JsonArray();
         double refundAmount;
         boolean enabled = true;
     }
@@ -1124,6 +1132,25 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The return shipping the buyer filled in: company, number, cell, note and voucher photos. */
+    public JsonObject orderReturnsLogisticsInfo(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
+        JsonObject company = new JsonObject();
+        company.addProperty("logisticsCompanyId", r.logisticsCompanyId);
+        company.addProperty("logisticsCompanyName", r.logisticsCompany);
+        JsonObject logistics = new JsonObject();
+        logistics.addProperty("returnsNo", r.no);
+        logistics.add("logisticsCompany", company);
+        logistics.addProperty("logisticsNo", r.logisticsNo);
+        logistics.addProperty("buyerCell", r.buyerCell);
+        logistics.addProperty("logisticsMemo", r.logisticsMemo);
+        logistics.add("voucherImgUrlList", r.voucherUrls.deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("orderReturnsLogistics", logistics);
+        return out;
+    }
+
     public JsonObject orderReturnsLogisticsQuery(JsonObject in) {
         Return r = aReturn(text(in, "returnsNo"));
         if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
@@ -1237,10 +1264,18 @@ public class Shop {
     private void returnLogistics(Return r, JsonObject in) {
         int company = number(in, "logisticsCompanyId");
         if (company < 1 || company > logisticsCompanies.length) throw new Fail("LOGISTICS_COMPANY_NOT_FOUND", "物流公司不存在");
+        JsonArray urls = new JsonArray();
+        String ids = optText(in, "logisticsVoucherImgIds");
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            if (image(id) == null) throw new Fail("IMAGE_NOT_FOUND", "图片不存在");
+            urls.add(imageBase + "images/" + id);
+        }
+        r.logisticsCompanyId = company;
         r.logisticsCompany = logisticsCompanies[company - 1];
         r.logisticsNo = text(in, "logisticsNo");
         r.buyerCell = optText(in, "buyerCell");
         r.logisticsMemo = optText(in, "logisticsMemo");
+        r.voucherUrls = urls;
     }
 
     private JsonObject returnInfo(Return r) {

@@ -3,9 +3,11 @@ package app.address
 import android.content.Context
 import app.upload.image.EmptyUploadListener
 import app.upload.image.ImageUploader
-import app.widget.selectimg.SelectImgBean
+import com.zaltefen.jalratec.widget.selectimg.SelectImgBean
 import app.core.base.framework.ui.page.BaseActivity
-import core.util.Logger
+import app.util.Logger
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import org.json.JSONObject
 import java.io.File
 
@@ -16,15 +18,15 @@ class SelectPhotoUtils {
         private val context: Context,
         private val uploadType: String,
         private val uploadListener: UploadListener?
-    ) : p.a.a.f_2 {
+    ) : OnCompressListener {
         override fun onStart() {
         }
 
-        override fun a(file: File) {
+        override fun onSuccess(file: File) {
             Logger.log("Luban", "onSuccess: ${file.length() / 1024}")
         }
 
-        override fun a(e: Throwable?) {
+        override fun onError(e: Throwable?) {
             Logger.log("Luban", "图片压缩失败 ")
         }
 
@@ -32,7 +34,7 @@ class SelectPhotoUtils {
          * Each returned path replaces the item path at the same position; runCatching skips
          * positions past mediaList's end.
          */
-        override fun a(fileList: List<String>) {
+        override fun onSuccess(fileList: List<String>) {
             val size = fileList.size
             for (index in 0 until size) {
                 runCatching {
@@ -64,8 +66,8 @@ class SelectPhotoUtils {
             for (item: SelectImgBean in mediaList) {
                 pathList.add(item.path)
             }
-            p.a.a.e_2.d(context).a(pathList).c(null)
-                .a(LubanCompressListener(mediaList, context, uploadType, uploadListener)).b()
+            Luban.with(context).load(pathList).setTargetDir(null)
+                .setCompressListener(LubanCompressListener(mediaList, context, uploadType, uploadListener)).launch()
         }
 
         /**
@@ -128,7 +130,7 @@ class SelectPhotoUtils {
                 runCatching {
                     mediaList?.removeAt(curPosition).also { }
                 }
-                (context as BaseActivity).handleError(errorData)
+                (context as BaseActivity).showErrorMsg(errorData)
                 Logger.log("uploadImg", "图片上传失败------  curPosition=\$curPosition")
             }
         }

@@ -2,6 +2,7 @@ package app.evaluate
 
 import app.ui.recycler.EmptyQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.zaltefen.jalratec.ui.evaluate.EvaluateMultiPhotoView
 import com.zaltefen.jalratec.R
 
 /**

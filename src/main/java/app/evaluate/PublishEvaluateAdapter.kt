@@ -7,9 +7,9 @@ import app.ui.recycler.EmptyQuickAdapter as BaseAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderGoodsSnapshotSimpleClientsBean
+import app.order.api.model.OrderGoodsItem as OrderGoodsSnapshotSimpleClientsBean
 import app.address.SelectPhotoUtils
-import com.zaltefen.jalratec.util.setImageByUrl
+import app.address.setImageByUrl
 import com.zaltefen.jalratec.widget.selectimg.SelectImgBean
 import com.zaltefen.jalratec.widget.selectimg.SelectorPhotoView
 
@@ -17,12 +17,12 @@ import com.zaltefen.jalratec.widget.selectimg.SelectorPhotoView
  * commentInfoRequests is indexed by row position. It needs at least one entry per item, or typing
  * in a row throws.
  */
-class PublishEvaluateAdapter( var commentInfoRequests: List<EvaluateCreateRequestModel.CommentInfoCreateRequestBean>) : BaseAdapter<OrderGoodsSnapshotSimpleClientsBean>(R.layout.item_publish_evaluate_view) {
+class PublishEvaluateAdapter( var commentInfoRequests: List<EvaluateCreateRequestModel.CommentInfoCreateRequest>) : BaseAdapter<OrderGoodsSnapshotSimpleClientsBean>(R.layout.item_publish_evaluate_view) {
     /**
      * Keyed by layout position, so a row keeps its photo list across rebinds.
      */
     var picListMap: HashMap<Int, ArrayList<SelectImgBean>> = HashMap()   // 对应每个评论的照片
-    override fun onBindViewHolder(helper: BaseViewHolder, item: OrderGoodsSnapshotSimpleClientsBean) {
+    override fun convertItem(helper: BaseViewHolder, item: OrderGoodsSnapshotSimpleClientsBean) {
         // Each holder stays bound to one row, so the watcher and photo list captured for
         // `position` are not reused by another item.
         helper.setIsRecyclable(false)
@@ -70,7 +70,7 @@ class PublishEvaluateAdapter( var commentInfoRequests: List<EvaluateCreateReques
 
             }
 
-            override fun onPhotosSelected(addListBean: List<SelectImgBean>, sampleList: List<String>?) {
+            override fun onPhotosSelected(addListBean: MutableList<SelectImgBean>, sampleList: List<String>?) {
 
                 SelectPhotoUtils.compress(addListBean, mContext, "ORDER_RETURN", object : SelectPhotoUtils.Companion.UploadListener {
                     // This `position` is the index reported by the upload and shadows the row

@@ -1,5 +1,6 @@
 package com.zaltefen.jalratec.ui.aftersale
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -10,7 +11,13 @@ import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel
 import app.order.api.model.ReturnApplyResult
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
+import app.core.base.framework.ui.page.ActivityResultRouter
+import app.task.image.loader.ImageLoader2
+import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsLogisticsInfoRequestModel
+import ui.text.DensityUtils
 import androidx.lifecycle.Observer
 import app.core.android.base.money.Money
 import com.zaltefen.jalratec.R
@@ -48,6 +55,20 @@ class AftersaleDetailActivity : BaseAfterSaleActivity() {
             it.callback.handle(it.token)
             requestDetail()
         })
+        // The return shipping the buyer filled in: company, number and voucher photos.
+        mOrderService.remoteConfig.logisticsTrace.observe(this, Observer {
+            it.callback.handle(it.token)
+            val logistics = it.data.orderReturnsLogistics
+            findViewById<TextView>(R.id.tv_return_logistics)!!.text = "${logistics.logisticsCompany.logisticsCompanyName} ${logistics.logisticsNo}"
+            val images = findViewById<LinearLayout>(R.id.ll_voucher_images)!!
+            images.removeAllViews()
+            (logistics.voucherImgUrlList as? List<*>)?.forEach { url ->
+                val image = ImageView(this)
+                image.contentDescription = url.toString()
+                images.addView(image, LinearLayout.LayoutParams(DensityUtils.dp2px(72f), DensityUtils.dp2px(72f)))
+                ImageLoader2.getInstance().load(url.toString()).into(image)
+            }
+        })
         requestDetail()
     }
 
@@ -72,6 +93,23 @@ class AftersaleDetailActivity : BaseAfterSaleActivity() {
         val logistics = findViewById<View>(R.id.tv_view_logistics)!!
         logistics.visibility = if (info.returnsStatus.name == "BUYER_DELIVERIED") View.VISIBLE else View.GONE
         logistics.setOnClickListener(LogisticsDetailsClickListener(data))
+        // The buyer fills in the return shipping once the seller waits for the goods, and may
+        // change it until they arrive; the detail reloads when it is saved.
+        val waiting = info.returnsStatus.name == "WAIT_BUYER_DELIVERY"
+        val delivered = info.returnsStatus.name == "BUYER_DELIVERIED"
+        val express = findViewById<TextView>(R.id.tv_write_express)!!
+        express.visibility = if (waiting || delivered) View.VISIBLE else View.GONE
+        express.text = if (waiting) "填写退货物流" else "修改物流"
+        express.setOnClickListener {
+            ActivityResultRouter.navigateForResult(this, ARouter.getInstance().build("/app/WriteExpressActivity")
+                .withString("returnsNo", info.returnsNo).withBoolean("isEdit", delivered)) { resultCode, _ ->
+                if (resultCode == Activity.RESULT_OK) requestDetail()
+            }
+        }
+        findViewById<View>(R.id.ll_return_logistics)!!.visibility = if (delivered) View.VISIBLE else View.GONE
+        if (delivered) {
+            mOrderService.orderReturnsLogisticsInfo(OrderReturnsLogisticsInfoRequestModel().also { it.returnsNo = info.returnsNo }).execute(this)
+        }
     }
 
     private fun requestCancelApply(returnsNo: String) {

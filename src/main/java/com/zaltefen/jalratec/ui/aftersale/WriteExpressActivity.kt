@@ -15,7 +15,7 @@ import com.zaltefen.jalratec.service.api.order.interf.IOrderService
 import com.zaltefen.jalratec.service.api.order.interf.request.LogisticsCompanyQueryRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsBuyerDeliveryRequestModel
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsLogisticsModifyRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.LogisticsCompanyQueryResponseBean
+import app.order.api.model.LogisticsCompanyList as LogisticsCompanyQueryResponseBean
 import com.zaltefen.jalratec.widget.selectimg.SelectImgBean
 import com.zaltefen.jalratec.widget.selectimg.SelectorPhotoView
 
@@ -43,19 +43,19 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
      */
     private fun initViewModel() {
         orderService.apply {
-            remoteConfig.logisticsCompanyQueryData.observe(this@WriteExpressActivity, Observer {
-                orderService.handlerError(it.error)
+            remoteConfig.logisticsCompanyList.observe(this@WriteExpressActivity, Observer {
+                it.callback.handle(it.token)
                 setView(it.data)
             })
             // Both submit results end the screen the same way, reporting "requestRefresh" so the
             // caller reloads; the observer does not inspect the response.
-            remoteConfig.returnsLogisticsModifyData.observe(this@WriteExpressActivity, Observer {
+            remoteConfig.receiptInfo.observe(this@WriteExpressActivity, Observer {
                 val resultIntent = Intent()
                 resultIntent.putExtra("requestRefresh", true)
                 setResult(Activity.RESULT_OK, resultIntent)
                 finish()
             })
-            remoteConfig.returnsBuyerDeliveryData.observe(this@WriteExpressActivity, Observer {
+            remoteConfig.returnsStatus.observe(this@WriteExpressActivity, Observer {
                 val resultIntent = Intent()
                 resultIntent.putExtra("requestRefresh", true)
                 setResult(Activity.RESULT_OK, resultIntent)
@@ -65,7 +65,7 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
     }
 
     private fun requestAddressCompany() {
-        orderService.logisticsCompanyQuery(LogisticsCompanyQueryRequestModel()).prepare().execute(this)
+        orderService.logisticsCompanyQuery(LogisticsCompanyQueryRequestModel()).execute(this)
     }
 
     /**
@@ -81,7 +81,7 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
     private fun getSubListIds(): String {
         val sbIds = StringBuffer()
         picList.forEach {
-            sbIds.append(it.imgId)
+            sbIds.append(it.extra)
             sbIds.append(",")
         }
         if (sbIds.isNotEmpty()) sbIds.deleteCharAt(sbIds.length - 1)
@@ -101,7 +101,7 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
                 buyerCell = et_cell.text.toString()
                 logisticsMemo = et_explanation.text.toString()
                 logisticsVoucherImgIds = listIds
-            }).prepare().execute(this)
+            }).execute(this)
         } else {
             orderService.orderReturnsBuyerDelivery(OrderReturnsBuyerDeliveryRequestModel().apply {
                 logisticsCompanyId = selectedExpressId
@@ -110,7 +110,7 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
                 buyerCell = et_cell.text.toString()
                 logisticsMemo = et_explanation.text.toString()
                 logisticsVoucherImgIds = listIds
-            }).prepare().execute(this)
+            }).execute(this)
         }
     }
 
@@ -176,9 +176,9 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
         selectPhotoView.setMaxAlbumSelectCount(1)
         selectPhotoView.setImgBeanList(picList)
         selectPhotoView.setSelectorListener(object : SelectorPhotoView.PhotoSelectorListener {
-            override fun onPhotosSelected(addListBean: List<SelectImgBean>, addListPath: List<String>) {
+            override fun onPhotosSelected(addListBean: MutableList<SelectImgBean>, addListPath: List<String>) {
                 showProgressDialog("图片上传中")
-                SelectPhotoUtils.uploadImg(addListBean, this@WriteExpressActivity, "ORDER_RETURN", object : SelectPhotoUtils.Companion.UploadListener {
+                SelectPhotoUtils.compress(addListBean, this@WriteExpressActivity, "ORDER_RETURN", object : SelectPhotoUtils.Companion.UploadListener {
                     // The progress dialog is hidden on every result, success or failure.
                     override fun onUploadResult(isSuccess: Boolean, picIndex: Int) {
                         hideProgressDialog()

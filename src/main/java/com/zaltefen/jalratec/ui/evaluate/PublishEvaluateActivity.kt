@@ -13,10 +13,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltefen.jalratec.R
 import com.zaltefen.jalratec.service.api.evaluate.interf.request.EvaluateCreateRequestModel
-import com.zaltefen.jalratec.service.api.order.interf.response.OrderDetailClientResponseBean
+import app.order.api.model.OrderDetail as OrderDetailClientResponseBean
 import com.zaltefen.jalratec.widget.RatingBar
 
 import app.core.base.framework.ui.page.BaseActivity
+import app.evaluate.EvaluateViewModel
+import app.evaluate.PublishEvaluateAdapter
 import app.ui.recycler.DividerItemDecoration
 
 import kotlinx.android.synthetic.main.activity_publish_evaluate.*
@@ -30,7 +32,7 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
     }
     // One entry per ordered goods item, in list order, so index i matches adapter row i and
     // picListMap key i.
-    val commentInfoCreateRequests= arrayListOf<EvaluateCreateRequestModel.CommentInfoCreateRequestBean>()
+    val commentInfoCreateRequests= arrayListOf<EvaluateCreateRequestModel.CommentInfoCreateRequest>()
 
     private val mViewModel: EvaluateViewModel by viewModels()
     companion object{
@@ -46,15 +48,15 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
         bindViewModel(this,mViewModel)
         // On success, report back to the request callback, then open the result page with the new
         // evaluateId.
-        mViewModel.mEvaluateService.liveData.evaluateIdLiveData.observe(this, Observer {
-            it.callback.onSuccess(it.request)
+        mViewModel.mEvaluateService.api.evaluateCreate.observe(this, Observer {
+            it.callback.handle(it.token)
             showToast("评价成功~")
 
             ARouter.getInstance().build("/app/EvaluateResultActivity")
-                .withString("evaluateId", it.result.evaluateId)
+                .withString("evaluateId", it.data.evaluateId)
                 .navigation(this@PublishEvaluateActivity)
         })
-        mViewModel.mEvaluateService.liveData.commentImageLiveData.observe(this, Observer {
+        mViewModel.mEvaluateService.api.commentImageUpload.observe(this, Observer {
 
         })
 
@@ -74,7 +76,7 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
         initObserver()
         // Filled after initView, but before any publish click can read it.
         orderDetailClientResponseBean?.orderGoodsSnapshotSimpleClients?.forEach {
-            commentInfoCreateRequests.add(EvaluateCreateRequestModel.CommentInfoCreateRequestBean().apply {
+            commentInfoCreateRequests.add(EvaluateCreateRequestModel.CommentInfoCreateRequest().apply {
                 orderGoodsLinkId=it?.orderGoodsLinkId
             })
         }
@@ -118,7 +120,7 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
                 scoreClientCreateRequests.add(EvaluateCreateRequestModel.ScoreClientCreateRequest("SHOP",logisticScore.toInt(),"LOGISTICS_SERVICE",orderDetailClientResponseBean.supplierId))
                 scoreClientCreateRequests.add(EvaluateCreateRequestModel.ScoreClientCreateRequest("SHOP",serverScore.toInt(),"SERVICE_ATTITUDE",orderDetailClientResponseBean.supplierId))
                 showProgressDialog("")
-                mViewModel.createEvaluate(orderDetailClientResponseBean.orderNo,commentInfoCreateRequests,scoreClientCreateRequests)
+                mViewModel.evaluateCreate(orderDetailClientResponseBean.orderNo,commentInfoCreateRequests,scoreClientCreateRequests)
             }
 
         }

@@ -18,10 +18,9 @@ import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.GridSpacingItemDecoration;
 import ui.text.DensityUtils;
 import app.common.lib.media.picker.core.MediaSelector;
-import app.common.lib.media.picker.core.MediaTypes;
+import lib.common.android.media.picker.builder.MediaTypes;
 import app.share.callback.ResultCallback;
 import app.common.lib.media.picker.core.model.result.SelectResult;
-import app.payload.Payload;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -58,21 +57,21 @@ public class SelectorPhotoView extends RecyclerView {
     }
 
     public interface PhotoSelectorListener {
-        void onPhotosSelected(List<Payload> payloads, List<String> paths);
+        void onPhotosSelected(List<SelectImgBean> payloads, List<String> paths);
 
         void onPhotoPicked(String path);
 
         void remove(int removePos);
     }
 
-    public List<Payload> getImageBean() {
+    public List<SelectImgBean> getImageBean() {
         return imageAdapter.getData();
     }
 
     public List<String> getImageUrls() {
         List<String> images = new ArrayList<>();
-        for (Payload item : imageAdapter.getData()) {
-            images.add(item.text);
+        for (SelectImgBean item : imageAdapter.getData()) {
+            images.add(item.path);
         }
         return images;
     }
@@ -87,14 +86,14 @@ public class SelectorPhotoView extends RecyclerView {
         this.isEnabled = enabled;
     }
 
-    public void setImgBeanList(List<Payload> rebuyApplyImgBeans) {
+    public void setImgBeanList(List<SelectImgBean> rebuyApplyImgBeans) {
         imageAdapter.setNewData(rebuyApplyImgBeans);
     }
 
     public void setImgPathList(List<String> imgPaths) {
-        List<Payload> payloads = new ArrayList<>();
+        List<SelectImgBean> payloads = new ArrayList<>();
         for (String path : imgPaths) {
-            payloads.add(new Payload(path));
+            payloads.add(new SelectImgBean(path));
         }
         imageAdapter.setNewData(payloads);
     }
@@ -131,7 +130,7 @@ public class SelectorPhotoView extends RecyclerView {
         imageAdapter.notifyDataSetChanged();
     }
 
-    public class ImageAdapter extends EmptyQuickAdapter<Payload> {
+    public class ImageAdapter extends EmptyQuickAdapter<SelectImgBean> {
 
 
         public ImageAdapter() {
@@ -142,26 +141,26 @@ public class SelectorPhotoView extends RecyclerView {
         @Override
         public int getItemCount() {
             // With no photos the grid still shows the single add cell.
-            if (data == null || data.isEmpty()) {
+            if (mData == null || mData.isEmpty()) {
                 return 1;
             }
-            if (data.size() < maxPhotoNum) {
-                return data.size() + 1;
+            if (mData.size() < maxPhotoNum) {
+                return mData.size() + 1;
             }
-            return data.size();
+            return mData.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            return getItemType(position);
+            return getDefItemViewType(position);
         }
 
         @Override
-        public void convertItem(BaseViewHolder helper, Payload item) {
+        public void convertItem(BaseViewHolder helper, SelectImgBean item) {
             int i = helper.getLayoutPosition();
 
             // Below the limit the last position is the add cell, sitting at index data.size().
-            if (data.size() < maxPhotoNum && i == getItemCount() - 1) {
+            if (mData.size() < maxPhotoNum && i == getItemCount() - 1) {
                 helper.setGone(R.id.add_img_iv, true);
                 helper.setGone(R.id.img_iv, false);
                 helper.setGone(R.id.delete_img_iv, false);
@@ -170,7 +169,7 @@ public class SelectorPhotoView extends RecyclerView {
                 helper.setGone(R.id.delete_img_iv, true);
                 helper.setGone(R.id.img_iv, true);
                 ImageLoader2.instance()
-                        .load(item.text)
+                        .load(item.path)
                         .setCrop(true)
                         .setRadius(DensityUtils.dp2px(6.0F))
                         .into(helper.getView(R.id.img_iv));
@@ -185,26 +184,26 @@ public class SelectorPhotoView extends RecyclerView {
                     // The picker gets at most the free slots, e.g. limit 5 with 3 photos: album
                     // limit 4 gives 2, 1 gives 1, 0 gives 2.
                     int phCount = maxAlbumSelectCount;
-                    if (maxAlbumSelectCount != 0 && maxAlbumSelectCount > (maxPhotoNum - data.size())) {
-                        phCount = maxPhotoNum - data.size();
+                    if (maxAlbumSelectCount != 0 && maxAlbumSelectCount > (maxPhotoNum - mData.size())) {
+                        phCount = maxPhotoNum - mData.size();
                     } else if (maxAlbumSelectCount == 0) {
-                        phCount = maxPhotoNum - data.size();
+                        phCount = maxPhotoNum - mData.size();
                     }
                     // Context must be an Activity, or this cast throws.
                     MediaSelector.with((Activity) SelectorPhotoView.this.getContext())
-                            .chooseType(MediaTypes.ofImage())
+                            .chooseType(MediaTypes.image())
                             .setShowCamera(true)
                             .setMaxCount(phCount)
                             .setCallback(new ResultCallback() {
                                 @Override
                                 public void onResult(SelectResult result) {
-                                    List<Payload> mList = new ArrayList<>();
+                                    List<SelectImgBean> mList = new ArrayList<>();
                                     for (String string : result.getPaths()) {
-                                        mList.add(new Payload(string));
+                                        mList.add(new SelectImgBean(string));
                                     }
                                     // New picks are appended, and the listener receives only this
                                     // batch.
-                                    data.addAll(mList);
+                                    mData.addAll(mList);
                                     ImageAdapter.this.notifyDataSetChanged();
                                     if (selectorListener != null) {
                                         selectorListener.onPhotosSelected(mList, result.getPaths());
@@ -220,13 +219,13 @@ public class SelectorPhotoView extends RecyclerView {
                 public void onClick(View v) {
                     if (!isEnabled) return;
                     ArrayList<String> images = new ArrayList<>();
-                    for (Payload store : data) {
-                        images.add(store.text);
+                    for (SelectImgBean store : mData) {
+                        images.add(store.path);
                     }
 
                     // Opens the picker on all current paths, starting at the tapped position.
                     MediaSelector.with((Activity) SelectorPhotoView.this.getContext())
-                            .chooseType(MediaTypes.ofImage())
+                            .chooseType(MediaTypes.image())
                             .setSelected(images)
                             .setPosition(i)
                             .setPreview(false)
@@ -239,7 +238,7 @@ public class SelectorPhotoView extends RecyclerView {
                 public void onClick(View v) {
                     if (!isEnabled) return;
                     // Removes the index bound with this cell, then reports that same index.
-                    data.remove(i);
+                    mData.remove(i);
                     ImageAdapter.this.notifyDataSetChanged();
                     if (selectorListener != null) {
                         selectorListener.remove(i);

@@ -2,6 +2,7 @@ package app.core.base.framework.ui.page;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,7 +158,15 @@ public class BaseActivity extends BaseActivity2 implements RequestView, Callback
     public void onDestroy() {
         pageDestroyed = true;
         hideProgressDialog();
+        ActivityResultRouter.removeActivity(this);
         super.onDestroy();
+    }
+
+    /** A result of a page started through ActivityResultRouter goes to its callback. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultRouter.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /** Shows the error's message; an answer that means the user must log in leads to login (ApiErrorHandler). */
