@@ -42,6 +42,12 @@ public class User {
     final List<JsonObject> messageNotices = new ArrayList<>();
     /** The WeChat number bound, the real name and ID number certified, the phone number bound; null until then. */
     public String wechatNo, realName, certNo, boundCell;
+    /** The pay password a withdrawal must give (none until the user sets one); whether the withdraw authorisation is signed. */
+    public String payPassword;
+    public boolean withdrawSigned;
+    /** The branches the user submitted for the branch list, and the user's deposits by number. */
+    public final List<JsonObject> submittedBranches = new ArrayList<>();
+    public final Map<String, JsonObject> deposits = new LinkedHashMap<>();
 
     User(String id, String account) {
         this.id = id;
