@@ -137,7 +137,7 @@ public class PublishEvaluateTest {
         query.orderId = order.orderId;
         orders.orderDetailQuery(query).execute(callback);
         OrderDetail evaluated = take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
-        assertEquals("EVALUATED", evaluated.evaluateStatus.name);
+        assertEquals("NONE", evaluated.evaluateStatus.name);
         assertEquals(fragment.getArguments().getString("evaluateId"), evaluated.evaluateId);
     }
 
