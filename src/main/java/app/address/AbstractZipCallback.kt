@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.arch.common.api.ActivityRequestTask
-import app.arch.common.api.ApiCallback
-import app.arch.common.api.ApiResponseFalseModel
-import app.arch.common.api.ApiValidateCallback
-import b.s.m0
+import androidx.lifecycle.ViewModelTags
+import app.framework.service.ActivityRequestTask
+import app.request.api.ApiCallback
+import app.request.api.ApiResponseFalseModel
+import app.request.api.ApiValidateErrorModel as ApiValidateCallback
 
 abstract class AbstractZipCallback<T, Z>(private val owner: T) :
     ApiCallback where T : ViewModel, T : ApiCallback, T : LifecycleOwner {
@@ -41,7 +41,7 @@ abstract class AbstractZipCallback<T, Z>(private val owner: T) :
 
     open fun observeZipData(zipLiveData: MutableLiveData<Z>) {
         // 将 zipData 发送给 LiveData
-        zipLiveData.b(zipData)
+        zipLiveData.setValue(zipData)
     }
 
     abstract fun createZipData(): Z
@@ -60,10 +60,10 @@ abstract class AbstractZipCallback<T, Z>(private val owner: T) :
                 // With no dispatcher under AUTO_DO_NEXT_KEY, or one that has not registered this
                 // LiveData, the callback runs here right after block. Otherwise the dispatcher
                 // runs it, so it is not handled twice.
-                if (m0.a<LiveDataDispatcher<T>>(owner, LiveDataDispatcher.AUTO_DO_NEXT_KEY)
+                if (ViewModelTags.getTag<LiveDataDispatcher<T>>(owner, LiveDataDispatcher.AUTO_DO_NEXT_KEY)
                             ?.isRegistered(liveData) != true
                 ) {
-                    task.callback.handle(task.response)
+                    task.callback.handle(task.token)
                 }
             }
         })

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.arch.common.api.ActivityRequestTask
-import b.s.m0
+import androidx.lifecycle.ViewModelTags
+import app.framework.service.ActivityRequestTask
 import java.io.Closeable
 import java.lang.reflect.Field
 
@@ -35,7 +35,7 @@ class LiveDataDispatcher<T>(private val owner: T) :
                 // Callbacks are posted to the main looper, so they run after onChanged returns,
                 // never inline.
                 handler.post {
-                    obj.callback.handle(obj.response)
+                    obj.callback.handle(obj.token)
                 }
             }
         }
@@ -44,7 +44,7 @@ class LiveDataDispatcher<T>(private val owner: T) :
     private val registeredLiveData = HashSet<LiveData<out Any>>()
 
     init {
-        m0.a(owner, AUTO_DO_NEXT_KEY, this)
+        ViewModelTags.setTag(owner, AUTO_DO_NEXT_KEY, this)
     }
 
 
@@ -59,7 +59,7 @@ class LiveDataDispatcher<T>(private val owner: T) :
 
     fun observeLiveData(vararg liveData: LiveData<out Any>) {
         // 移除自动回调观察者
-        liveData.forEach { it.b(observer) }
+        liveData.forEach { it.removeObserver(observer) }
     }
 
     fun registerLiveDataProviders(vararg liveDataProvider: Any) {
@@ -73,7 +73,7 @@ class LiveDataDispatcher<T>(private val owner: T) :
             val liveDataList = fields.map { field -> field.get(it) as LiveData<out Any> }
             liveDataList.forEach { livedata ->
                 // 先移除观察者，再按owner的生命周期重新观察
-                livedata.b(observer)
+                livedata.removeObserver(observer)
                 // Observing with owner ties delivery to its lifecycle; adding an already
                 // registered LiveData leaves the set unchanged.
                 livedata.observe(owner, observer)
