@@ -1305,6 +1305,23 @@ public class Shop {
         return out;
     }
 
+    /** An evaluation picture sent as Base64 data: kept with the other images, answered with its id. */
+    public JsonObject commentImageUpload(JsonObject in) {
+        user();
+        byte[] data;
+        try {
+            data = Base64.getMimeDecoder().decode(text(in, "imageData"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        }
+        if (data.length == 0) throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        String id = next("img");
+        images.put(id, data);
+        JsonObject out = new JsonObject();
+        out.addProperty("imageId", id);
+        return out;
+    }
+
     public JsonObject evaluateQueryById(JsonObject in) {
         JsonObject evaluation = evaluations.get(text(in, "id"));
         if (evaluation == null) throw new Fail("EVALUATE_NOT_FOUND", "评价不存在");

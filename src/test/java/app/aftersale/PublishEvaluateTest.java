@@ -1,6 +1,7 @@
 package app.aftersale;
 
 import static app.net.Backend.take;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.service.api.evaluate.interf.IEvaluateService;
+import com.zaltefen.jalratec.service.api.evaluate.interf.request.CommentImageUploadRequestModel;
 import com.zaltefen.jalratec.service.api.order.impl.OrderServiceImpl;
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateDetailActivity;
@@ -36,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 
 import app.evaluate.EvaluateDetailFragment;
+import app.framework.ServiceRegistry;
 import app.net.Backend;
 import app.order.api.model.OrderDetail;
 import app.request.api.ApiCallback;
@@ -139,6 +146,27 @@ public class PublishEvaluateTest {
         OrderDetail evaluated = take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
         assertEquals("NONE", evaluated.evaluateStatus.name);
         assertEquals(fragment.getArguments().getString("evaluateId"), evaluated.evaluateId);
+    }
+
+    /** API-07: a picture sent as data through the evaluate service is kept under the id it answers; bad data is refused. */
+    @Test
+    public void api07_commentImageUploadKeepsThePicture() {
+        IEvaluateService evaluate = ((IEvaluateService) ServiceRegistry.getInstance().getService(IEvaluateService.class.getName())).newService();
+        CommentImageUploadRequestModel upload = new CommentImageUploadRequestModel();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10};
+        upload.imageData = Base64.getEncoder().encodeToString(png);
+        evaluate.uploadCommentImage(upload).execute(callback);
+        assertArrayEquals(png, Backend.server().shop.image(take(evaluate.getApi().commentImageUpload).imageId));
+
+        List<String> errors = new ArrayList<>();
+        upload.imageData = "";
+        evaluate.uploadCommentImage(upload).execute(new ApiCallback() {
+            public void onApiRequestFinish(int stateCode) { }
+            public void onApiResponseFalse(ApiResponseFalseModel model) { errors.add(model.response.optJSONObject("error").optString("name")); }
+            public void onValidateError(ApiValidateErrorModel model) { }
+        });
+        Backend.await(() -> !errors.isEmpty());
+        assertEquals("PARAM_INVALID", errors.get(0));
     }
 
     /** Publishing stays off until all three shop ratings are given; a row without photos sends none. */
