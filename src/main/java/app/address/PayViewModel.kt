@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zaltefen.jalratec.bean.OrderSourceType
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderCreateRequestModel
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity.ConfirmOrderAdapter.ShopExtraInfo
+import com.zaltefen.jalratec.ui.order.PaySuccessActivity
 import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup
 import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku
 import app.framework.ServiceRegistry
@@ -109,6 +110,8 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     private val listeners = ArrayList<(PayResult) -> Boolean>()
     private var current: PayRequest? = null
+    /** The page that asked to pay: it opens the pay success page. */
+    private var payer: Activity? = null
     private var waiting: (() -> Unit)? = null
 
     /** A listener that answers true is dropped after it heard the result. */
@@ -128,6 +131,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     fun pay(activity: Activity, request: PayRequest, channel: PayChannel) {
         current = request
+        payer = activity
         val order = request.order
         if (order != null && request.orderNo.isEmpty()) {
             onStartRequest()
@@ -212,6 +216,8 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     private fun publish(result: PayResult) {
         current = null
+        if (result is PaySuccessResult) payer?.startActivity(PaySuccessActivity.createIntent(result.totalAmount, result.gotoOrderListAfterPay))
+        payer = null
         listeners.removeAll(ArrayList(listeners).filter { it(result) })
     }
 

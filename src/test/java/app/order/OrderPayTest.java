@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +25,7 @@ import com.zaltefen.jalratec.ui.order.ConfirmReceiveSuccessActivity;
 import com.zaltefen.jalratec.ui.order.LogisticsDetailsActivity;
 import com.zaltefen.jalratec.ui.item.SnapshotDetailActivity;
 import com.zaltefen.jalratec.ui.order.MyProductListActivity;
+import com.zaltefen.jalratec.ui.order.PaySuccessActivity;
 import com.zaltefen.jalratec.ui.order.ProductOrderDetailsActivity;
 import com.zaltefen.jalratec.ui.order.TransactionSnapshotActivity;
 import com.zaltefen.jalratec.wxapi.WXPayEntryActivity;
@@ -32,8 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +160,53 @@ public class OrderPayTest {
                 return "WAIT_DELIVERY".equals(shop.orderStatus(id));
             }
         });
+    }
+
+    /** ORDER-04: a paid order lands on the pay success page with the amount paid; its QR code opens in the viewer and saves to a file, and 查看订单 opens the orders to ship. */
+    @Test
+    public void order04_paySuccessPageShowsTheAmountPaid() {
+        newOrder();
+        MyProductListActivity activity = orderCenter(1);
+        payButton(activity).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
+        WeChat.approveNextPay();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).performClick();
+        Backend.weChatReturns();
+        Backend.await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && PaySuccessActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("实付 ¥39.90", ((TextView) page.findViewById(R.id.pay_money_tv)).getText().toString());
+
+        page.findViewById(R.id.iv_qr_code).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertEquals(new File(page.getExternalCacheDir(), "qr_code.jpg").getPath(), preview.getData().getPath());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        page.findViewById(R.id.btn_save_image).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", storage)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        ShadowLooper.idleMainLooper();
+        View save = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        save.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        save.layout(0, 0, 1080, 800);
+        ((View) texts(save, "保存").get(0).getParent()).performClick();
+        Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功保存至\n"));
+        File saved = new File(String.valueOf(ShadowToast.getTextOfLatestToast()).substring("成功保存至\n".length()));
+        assertEquals(new File(page.getExternalCacheDir(), "qr_code.jpg").length(), saved.length());
+
+        page.findViewById(R.id.left_option_tv).performClick();
+        Intent orders = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyProductListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("tabIndex", 0));
+        assertTrue(page.isFinishing());
     }
 
     /** A balance that covers the whole order pays it without WeChat, and the balance goes down by the total. */

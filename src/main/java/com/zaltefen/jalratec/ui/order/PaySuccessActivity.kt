@@ -19,13 +19,13 @@ import app.core.base.framework.ui.page.BaseActivity
 import app.permission.Permissions
 import com.obrorio.android.core.app.permission.callback.PermissionCallback
 import com.obrorio.android.core.app.permission.info.PermissionInfo
-import com.obrorio.android.core.framework.ApplicationContext
+import app.framework.AppManager as ApplicationContext
 import app.image.BitmapUtils
 import app.core.android.base.money.Money
 import com.obrorio.android.lib.photo.picker.MediaPicker
-import com.obrorio.android.lib.photo.picker.MediaTypes
+import lib.common.android.media.picker.builder.MediaTypes
 import app.picker.save.MediaSaverImpl
-import com.zaltefen.jalratec.util.getRMB
+import app.address.rmb
 
 import java.io.File
 import java.util.ArrayList
@@ -114,8 +114,8 @@ class PaySuccessActivity : BaseActivity() {
                 // The JPEG is copied out only after WRITE_EXTERNAL_STORAGE is granted. Only
                 // onGranted is handled here.
                 Permissions.from(this@PaySuccessActivity)
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .request(object : PermissionCallback {
+                    .requestRequired("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .setGrantedCallback(object : PermissionCallback {
                         override fun onGranted(permissions: MutableList<PermissionInfo>) {
                             MediaSaverImpl().save(this@PaySuccessActivity, Media(file.absolutePath, file.absolutePath, MediaTypes.JPEG.toString()))
                         }
@@ -123,7 +123,7 @@ class PaySuccessActivity : BaseActivity() {
             }
 
 
-            findViewById<TextView>(R.id.pay_money_tv).text = "实付 ${getRMB()}${intent.getStringExtra(extraTotalAmountKey)}"
+            findViewById<TextView>(R.id.pay_money_tv).text = "实付 ${rmb}${intent.getStringExtra(extraTotalAmountKey)}"
         }
     }
 }

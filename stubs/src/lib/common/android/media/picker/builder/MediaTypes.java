@@ -19,8 +19,15 @@ public final class MediaTypes {
         this.mimeTypes = Collections.unmodifiableList(Arrays.asList(mimeTypes));
     }
 
+    /** A JPEG picture; as text, its MIME type. */
+    public static final MediaTypes JPEG = new MediaTypes("image/jpeg");
+
     public static MediaTypes image() {
         return new MediaTypes("image/*");
+    }
+
+    public static MediaTypes imageTypes() {
+        return image();
     }
 
     public static MediaTypes all() {
@@ -43,5 +50,10 @@ public final class MediaTypes {
             }
         }
         return false;
+    }
+
+    @Override
+    public String toString() {
+        return String.join(",", mimeTypes);
     }
 }
