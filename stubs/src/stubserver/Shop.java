@@ -362,6 +362,8 @@ public class Shop {
                 line.addProperty("specs", sku.spec);
                 line.addProperty("goodsAmount", sku.price);
                 line.addProperty("goodsCount", n);
+                // each shop sends by one freight template: the rule FreightCalculate applies
+                line.addProperty("logisticsTemplateId", "ft-" + items.get(sku.itemId).shopId);
                 line.addProperty("orderId", order.id);
                 line.addProperty("orderNo", order.no);
                 line.addProperty("orderGoodsLinkId", order.id + "-" + (order.goods.size() + 1));

@@ -28,6 +28,7 @@ import com.zaltefen.jalratec.ui.order.MyProductListActivity;
 import com.zaltefen.jalratec.ui.order.PaySuccessActivity;
 import com.zaltefen.jalratec.ui.order.ProductOrderDetailsActivity;
 import com.zaltefen.jalratec.ui.order.TransactionSnapshotActivity;
+import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 import com.zaltefen.jalratec.wxapi.WXPayEntryActivity;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -372,7 +374,61 @@ public class OrderPayTest {
         }
     }
 
-    /** ORDER-06: a shipped order's detail extends the receipt once, and confirming receipt opens the "交易成功" page. */
+    /** ORDER-06: an unpaid order's detail takes another address with its freight, then pays it on the pay success page; a paid line offers its refund. */
+    @Test
+    public void order06_detailChangesAddressThenPays() {
+        String id = newOrder();
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.address_deliveryAddressCreate(JsonParser.parseString("{addressInfo:{name:'王五',cell:'13700000000',provinceId:'110000',cityId:'110100',districtId:'110105',address:'路3号'}}").getAsJsonObject());
+        }
+        ProductOrderDetailsActivity activity = detail(1, "帆布包");
+        View page = activity.getWindow().getDecorView();
+        Backend.await(() -> activity.findViewById(R.id.updateAddressTv).isShown());
+        activity.findViewById(R.id.updateAddressTv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick.intent).setup().get();
+        View list = select.findViewById(R.id.recyclerView);
+        Backend.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return !texts(list, "王五").isEmpty();
+        });
+        View row = texts(list, "王五").get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        Backend.await(() -> !texts(page, "北京市北京市朝阳区路3号").isEmpty());
+        assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.waitPayTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
+        WeChat.approveNextPay();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).performClick();
+        Backend.weChatReturns();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent paid = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("45.90", paid.getStringExtra(PaySuccessActivity.extraTotalAmountKey));
+        Backend.await(() -> !activity.findViewById(R.id.waitPayTv).isShown());
+        synchronized (shop) {
+            assertEquals("WAIT_DELIVERY", shop.orderStatus(id));
+        }
+
+        // paid and not shipped: the line's 退款 asks for a refund without a return
+        RecyclerView rows = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) activity.findViewById(R.id.orderInfoRecyclerView)).getRecyclerView();
+        Backend.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            return !texts(rows, "退款").isEmpty();
+        });
+        texts(rows, "退款").get(0).performClick();
+        Intent refund = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.zaltefen.jalratec.ui.aftersale.RefundNotReturnCommodityActivity", refund.getComponent().getClassName());
+        assertEquals("NO" + id, refund.getStringExtra("orderNo"));
+    }
+
+    /** ORDER-06: a shipped order's detail extends the receipt once, opens its logistics, and confirming receipt opens the "交易成功" page. */
     @Test
     public void order06_detailExtendsThenConfirmsReceipt() {
         String id = shippedOrder();
@@ -381,6 +437,10 @@ public class OrderPayTest {
         activity.findViewById(R.id.toDelayTv).performClick();
         confirmDialog();
         Backend.await(() -> !activity.findViewById(R.id.toDelayTv).isShown());
+        activity.findViewById(R.id.lookLogisticsTv).performClick();
+        Intent logistics = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LogisticsDetailsActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("NO" + id, logistics.getStringExtra("orderNo"));
         activity.findViewById(R.id.confirmFinishTv).performClick();
         confirmDialog();
         Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
