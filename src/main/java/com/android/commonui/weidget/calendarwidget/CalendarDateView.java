@@ -49,7 +49,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
     public boolean fold = false;
     public TopViewChangeListener topViewChangeListener;
     public CalendarDay currentDate = CalendarDay.fromDate(new Date());
-    public int[] currentYearMonth = DateUtils.getCurrentData(new Date());
+    public int[] currentYearMonth = DateUtils.toDateParts(new Date());
     //起始页位于中间，便于左右无限滑动
     public int currentPosition = Integer.MAX_VALUE / 2;
 
@@ -150,7 +150,7 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
                 }
                 CalendarDay cd = CalendarDateView.this.currentDate;
                 if (cd != null) {
-                    CalendarDateView.this.currentYearMonth = DateUtils.getCurrentData(cd.toDate());
+                    CalendarDateView.this.currentYearMonth = DateUtils.toDateParts(cd.toDate());
                 }
                 List<CalendarDay> list;
                 // The month depends only on which side of currentPosition the page lies, not how

@@ -182,7 +182,7 @@ public class CollapsedCalendarDateView extends CalendarDateView {
                 // The top view listener runs even when no pages are stored yet.
                 TopViewChangeListener listener = topViewChangeListener;
                 if (listener != null) {
-                    listener.onChange(CollapsedCalendarDateView.this);
+                    listener.onTopViewChanged(CollapsedCalendarDateView.this);
                 }
             }
         };

@@ -1,0 +1,102 @@
+package app.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.commonui.weidget.calendarwidget.CalendarDateView;
+import com.android.commonui.weidget.calendarwidget.CalendarLayout;
+import com.android.commonui.weidget.calendarwidget.CalendarView;
+import com.android.commonui.weidget.calendarwidget.CollapsedCalendarDateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.calendar.data.CalendarDay;
+import app.calendar.data.ViewFactory;
+
+/** The calendar views (LIB-03): no screen opens them yet, so a page of the test's own holds them. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarViewsTest {
+
+    /** LIB-03: the month shows today marked; a tap selects and reports its day; folded, the week shows that day marked and reports a tap. */
+    @Test
+    public void lib03_monthAndCollapsedWeek() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarLayout layout = new CalendarLayout(host, null);
+        CalendarDateView month = new CalendarDateView(host, null);
+        CollapsedCalendarDateView week = new CollapsedCalendarDateView(host, null);
+        layout.addView(month);
+        layout.addView(week);
+        List<String> tapped = new ArrayList<>();
+        month.setOnItemClickListener((view, position, day) -> tapped.add("month " + day));
+        week.setOnItemClickListener((view, position, day) -> tapped.add("week " + day));
+        ViewFactory cells = (old, parent, day) -> {
+            TextView cell = old != null ? (TextView) old : new TextView(parent.getContext());
+            cell.setText(String.valueOf(day.day));
+            return cell;
+        };
+        month.setAdapter(cells);
+        week.setAdapter(cells);
+        host.setContentView(layout);
+        ShadowLooper.idleMainLooper();
+
+        CalendarDay today = CalendarDay.fromDate(new Date());
+        CalendarView page = month.calendarViews.get(month.getCurrentItem());
+        assertEquals(today.month, page.getMonth());
+        View marked = selectedCell(page);
+        assertEquals(String.valueOf(today.day), ((TextView) marked).getText().toString());
+        assertTrue(month.getHeight() > 0);
+
+        int other = today.day == 15 ? 16 : 15;
+        View cell = cellOf(page, other);
+        cell.performClick();
+        CalendarDay picked = new CalendarDay(today.year, today.month, other);
+        assertEquals("[month " + picked + "]", tapped.toString());
+        assertTrue(cell.isSelected());
+        assertFalse(marked.isSelected());
+
+        layout.collapse();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, week.getVisibility());
+        assertEquals(View.GONE, month.getVisibility());
+        CalendarView weekPage = week.calendarViews.get(week.getCurrentItem());
+        assertEquals(7, weekPage.getData().size());
+        assertEquals(String.valueOf(other), ((TextView) selectedCell(weekPage)).getText().toString());
+        View next = weekPage.getChildAt((weekPage.selectPosition + 1) % 7);
+        next.performClick();
+        assertEquals("week " + weekPage.getData().get((weekPage.selectPosition)), tapped.get(1));
+
+        layout.collapse();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, month.getVisibility());
+        assertEquals(View.GONE, week.getVisibility());
+    }
+
+    private static View selectedCell(ViewGroup page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).isSelected()) return page.getChildAt(i);
+        }
+        throw new AssertionError("no day marked");
+    }
+
+    private static View cellOf(CalendarView page, int day) {
+        for (int i = 0; i < page.getData().size(); i++) {
+            if (page.getData().get(i).monthFlag == 0 && page.getData().get(i).day == day) return page.getChildAt(i);
+        }
+        throw new AssertionError("no day " + day);
+    }
+}
