@@ -84,7 +84,7 @@ public class Shop {
     public byte[] clientSecretKey;
 
     private final Map<String, String> channels = new LinkedHashMap<>();
-    private final Map<String, Item> items = new LinkedHashMap<>();
+    final Map<String, Item> items = new LinkedHashMap<>();
     private final Map<String, Sku> skus = new HashMap<>();
     private final Map<String, String> areas = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -392,6 +392,7 @@ public class Shop {
         JsonObject out = new JsonObject();
         out.addProperty("userId", user().id);
         out.addProperty("nickName", user().nickName);
+        out.addProperty("userLogoUrl", user().logoUrl);
         int waitPay = 0;
         for (Order order : user().orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
         out.addProperty("waitPayOrderCount", waitPay);
@@ -435,7 +436,7 @@ public class Shop {
         List<String> itemIds = new ArrayList<>();
     }
 
-    private final Map<String, Activity> activities = new LinkedHashMap<>();
+    final Map<String, Activity> activities = new LinkedHashMap<>();
 
     {
         activity("pa1", "年货节", "c2", "i3");
@@ -545,7 +546,7 @@ public class Shop {
         return count;
     }
 
-    private JsonObject listItem(Item item) {
+    JsonObject listItem(Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
         o.addProperty("name", item.name);
@@ -682,7 +683,7 @@ public class Shop {
         return out;
     }
 
-    private Item item(String id) {
+    Item item(String id) {
         Item item = items.get(id);
         if (item == null) throw new Fail("ITEM_NOT_FOUND", "商品不存在或已下架");
         return item;
@@ -963,7 +964,7 @@ public class Shop {
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
     /** Base of the image URLs, as the last upload gave it. */
-    private String imageBase = "";
+    String imageBase = "";
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
     public void orderMoves(String orderId, String status) {
@@ -1848,6 +1849,17 @@ public class Shop {
         return sessions.get(token);
     }
 
+    /** The user of an id, or null. */
+    User userById(String id) {
+        for (User user : users.values()) if (user.id.equals(id)) return user;
+        return null;
+    }
+
+    /** Ends the session of the request's token. */
+    void endSession() {
+        sessions.remove(requestToken.get());
+    }
+
     /** Trades a code WeChat gave for the account's sign-in: finds or makes the account's user and opens a session. */
     public JsonObject userLoginByThirdAuthorization(JsonObject in) {
         String account = WeChat.trade(text(in, "code"));
@@ -2004,6 +2016,13 @@ public class Shop {
         out.addProperty("imageId", id);
         out.addProperty("imageUrl", baseUrl + "images/" + id);
         return out;
+    }
+
+    /** Keeps an image sent in a request's field; gives its id (served at imageBase + "images/" + id). */
+    String keepImage(byte[] file) {
+        String id = next("img");
+        images.put(id, file);
+        return id;
     }
 
     public byte[] image(String id) {

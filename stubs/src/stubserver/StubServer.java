@@ -28,9 +28,13 @@ import java.util.Arrays;
 public class StubServer {
     public final Shop shop = new Shop();
     public final Funds funds = new Funds(shop);
+    public final Coupons coupons = new Coupons(shop);
+    public final Profile profile = new Profile(shop);
+    public final Catalogue catalogue = new Catalogue(shop);
+    public final Orders orders = new Orders(shop);
     public final Upgrade upgrade = new Upgrade();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, funds};
+    private final Object[] desks = {shop, funds, coupons, profile, catalogue, orders};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -40,6 +44,7 @@ public class StubServer {
     /** Starts on the given port, 0 for a free one. */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+        server.shop.imageBase = server.url();
         server.http.createContext("/", server::handle);
         server.http.start();
         return server;

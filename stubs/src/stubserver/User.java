@@ -18,6 +18,8 @@ public class User {
     /** The WeChat account (openid) the user signed in with. */
     public final String account;
     public String nickName = "买家";
+    /** The user's picture (null: none). */
+    public String logoUrl;
 
     final List<Shop.CartLine> cart = new ArrayList<>();
     final Map<String, Shop.Order> orders = new LinkedHashMap<>();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for WeChat's own side (the WeChat app on the phone and its sign-in server), a host
  * program: the account signed in on the phone, the code it gives for each sign-in the user
- * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization).
+ * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization),
+ * and the phone number it hands a mini program sealed, which only the backend opens.
  */
 package stubserver;
 
@@ -27,5 +28,19 @@ public final class WeChat {
     /** The account a code stands for, or null for a code WeChat never gave or that was traded already. */
     static synchronized String trade(String code) {
         return codes.remove(code);
+    }
+
+    private static final Map<String, String> phones = new HashMap<>();
+
+    /** The user lets the mini program have the phone number: its sealed data and iv. */
+    public static synchronized String[] sealPhone(String cell) {
+        String data = UUID.randomUUID().toString(), iv = UUID.randomUUID().toString();
+        phones.put(data + iv, cell);
+        return new String[]{data, iv};
+    }
+
+    /** The phone number sealed in data with iv, or null for data WeChat never sealed. */
+    static synchronized String openPhone(String data, String iv) {
+        return phones.get(data + iv);
     }
 }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.facade.model.ServiceDescription;
-import com.zaltefen.jalratec.service.api.order.impl.OrderServiceImpl;
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderDetailQueryRequestModel;
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderListQueryByStatusRequestModel;
@@ -18,8 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +21,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.framework.ActivityTracker;
 import app.framework.ServiceRegistry;
 import app.framework.service.ActivityRequestTask;
 import app.order.api.model.OrderListResult;
@@ -36,28 +29,24 @@ import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
 import app.request.model.FailedRequest;
-import app.setup.NetInit;
 import app.upload.image.EmptyUploadListener;
 import app.upload.image.ImageUploader;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetLayerTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.login("wx-buyer");
+        Backend.server();
     }
 
     @Before
-    public void start() {
-        NetInit.start(RuntimeEnvironment.getApplication());
+    public void logIn() {
+        Backend.login("wx-buyer");
     }
 
     @Test
     public void errorAnswer_reachesTheScreensFailureObserver() {
-        new ActivityTracker();
-        ServiceRegistry.getInstance().register(IOrderService.class.getName(), new ServiceDescription(OrderServiceImpl.class.getName(), false));
         OrderPresenter presenter = new OrderPresenter();
         List<FailedRequest> failures = new ArrayList<>();
         presenter.failures.observeForever(failures::add);
@@ -78,7 +67,7 @@ public class NetLayerTest {
             public void onApiResponseFalse(ApiResponseFalseModel model) { failed.add(model); }
             public void onValidateError(ApiValidateErrorModel model) { }
         };
-        IOrderService orders = new OrderServiceImpl().newOrder();
+        IOrderService orders = ((IOrderService) ServiceRegistry.getInstance().getService(IOrderService.class.getName())).newOrder();
         OrderDetailQueryRequestModel missing = new OrderDetailQueryRequestModel();
         missing.orderId = "no-such-order";
         orders.orderListQueryByStatus(new OrderListQueryByStatusRequestModel()).request(missing).execute(callback);

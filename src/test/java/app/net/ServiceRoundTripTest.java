@@ -4,27 +4,20 @@ import static app.net.Backend.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.zaltefen.jalratec.service.api.home.impl.HomeServiceImpl;
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
 import com.zaltefen.jalratec.service.api.home.interf.request.IndexQueryRequestModel;
-import com.zaltefen.jalratec.service.api.item.impl.ItemServiceImpl;
 import com.zaltefen.jalratec.service.api.item.interf.IItemService;
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemDetailQueryRequestModel;
 import com.zaltefen.jalratec.service.api.item.interf.request.ItemOfChannelPageQueryRequestModel;
-import com.zaltefen.jalratec.service.api.order.impl.OrderServiceImpl;
 import com.zaltefen.jalratec.service.api.order.interf.IOrderService;
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderCancelRequestModel;
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderCreateRequestModel;
 import com.zaltefen.jalratec.service.api.order.interf.request.OrderDetailQueryRequestModel;
-import com.zaltefen.jalratec.service.api.shopcart.impl.ShopcartServiceImpl;
 import com.zaltefen.jalratec.service.api.shopcart.interf.IShopcartService;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartAddRequestModel;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartDeleteRequestModel;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartModifyRequestModel;
 import com.zaltefen.jalratec.service.api.shopcart.interf.request.ShopCartValidItemQueryRequestModel;
-import com.zaltefen.jalratec.service.api.user.impl.UserServiceImpl;
 import com.zaltefen.jalratec.service.api.user.interf.IUserService;
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressCreateRequestModel;
 import com.zaltefen.jalratec.service.api.user.interf.request.Address_deliveryAddressQueryRequestModel;
@@ -34,24 +27,24 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.framework.ServiceRegistry;
 import app.jalratec.user.bean.AddressListResult;
 import app.order.api.model.OrderDetail;
 import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
-import app.setup.NetInit;
 import d.t.a.g.a.shopcart.model.data.ShopCartListResult;
 
-/** One round trip per part: a service request method, HTTP to the stub backend, the holder, the callback. */
+/**
+ * One round trip per part: a service as the started app registers it, its request method, HTTP to
+ * the stub backend, the holder, the callback.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServiceRoundTripTest {
     final List<Integer> finished = new ArrayList<>();
     final ApiCallback callback = new ApiCallback() {
@@ -62,21 +55,25 @@ public class ServiceRoundTripTest {
 
     @BeforeClass
     public static void backend() {
-        Backend.login("wx-buyer");
+        Backend.server();
     }
 
     @Before
-    public void start() {
-        NetInit.start(RuntimeEnvironment.getApplication());
+    public void logIn() {
+        Backend.login("wx-buyer");
+    }
+
+    static <T> T service(Class<T> type) {
+        return type.cast(ServiceRegistry.getInstance().getService(type.getName()));
     }
 
     @Test
     public void home_channelsAndTheirItems() {
-        IHomeService home = new HomeServiceImpl().createService();
+        IHomeService home = service(IHomeService.class).createService();
         home.queryIndex(new IndexQueryRequestModel()).execute(callback);
         String channel = take(home.getRequestHandlers().indexQuery).channelList.get(0).id;
 
-        IItemService items = new ItemServiceImpl().withDefaults();
+        IItemService items = service(IItemService.class).withDefaults();
         ItemOfChannelPageQueryRequestModel page = new ItemOfChannelPageQueryRequestModel();
         page.id = channel;
         page.currentPage = 1;
@@ -87,7 +84,7 @@ public class ServiceRoundTripTest {
 
     @Test
     public void item_detail() {
-        IItemService items = new ItemServiceImpl().withDefaults();
+        IItemService items = service(IItemService.class).withDefaults();
         ItemDetailQueryRequestModel detail = new ItemDetailQueryRequestModel();
         detail.id = "i3";
         items.withItemDetailQuery(detail).execute(callback);
@@ -96,7 +93,7 @@ public class ServiceRoundTripTest {
 
     @Test
     public void cart_addListModifyDelete() {
-        IShopcartService cart = new ShopcartServiceImpl().newInstance();
+        IShopcartService cart = service(IShopcartService.class).newInstance();
         ShopCartAddRequestModel add = new ShopCartAddRequestModel();
         add.skuId = "i1-2";
         add.amount = 2;
@@ -124,7 +121,7 @@ public class ServiceRoundTripTest {
 
     @Test
     public void order_createDetailCancel() {
-        IOrderService orders = new OrderServiceImpl().newOrder();
+        IOrderService orders = service(IOrderService.class).newOrder();
         OrderCreateRequestModel create = new OrderCreateRequestModel();
         OrderCreateRequestModel.OrderSupplierClient supplier = new OrderCreateRequestModel.OrderSupplierClient();
         OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient goods = new OrderCreateRequestModel.OrderSupplierClient.OrderGoodsClient();
@@ -154,7 +151,7 @@ public class ServiceRoundTripTest {
 
     @Test
     public void user_createAndListAddress() {
-        IUserService user = new UserServiceImpl().newRequest();
+        IUserService user = service(IUserService.class).newRequest();
         Address_deliveryAddressCreateRequestModel create = new Address_deliveryAddressCreateRequestModel();
         create.addressInfo = new Address_deliveryAddressCreateRequestModel.DeliveryAddressInfo();
         create.addressInfo.name = "李四";
