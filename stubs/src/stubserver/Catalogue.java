@@ -71,10 +71,10 @@ public class Catalogue {
             file = new byte[0];
         }
         if (file.length == 0) throw new Shop.Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
-        String id = shop.keepImage(file);
+        String id = shop.next("img");
         JsonObject out = new JsonObject();
         out.addProperty("imageName", id);
-        out.addProperty("imageTempUrl", shop.imageBase + "images/" + id);
+        out.addProperty("imageTempUrl", shop.putImage(id, file));
         return out;
     }
 

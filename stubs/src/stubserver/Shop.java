@@ -607,11 +607,20 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
-    /** The item's pictures and videos; the stub keeps none, so the album is empty. */
+    /** The item's pictures and videos: one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        JsonObject type = new JsonObject();
+        type.addProperty("name", "PICTURE");
+        type.addProperty("message", "图片");
+        JsonObject picture = new JsonObject();
+        picture.add("dataType", type);
+        int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
+        picture.addProperty("dataUrl", putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour)));
+        JsonArray albums = new JsonArray();
+        albums.add(picture);
         JsonObject out = new JsonObject();
-        out.add("albums", new JsonArray());
+        out.add("albums", albums);
         return out;
     }
 
@@ -658,11 +667,21 @@ public class Shop {
         return out;
     }
 
-    /** The stub keeps no reviews of items, so the count is 0 and there is no newest one. */
+    /** How many reviews the item has, and the newest of them. */
     public JsonObject itemNewCommentQuery(JsonObject in) {
-        item(text(in, "id"));
+        Item item = item(text(in, "id"));
+        int count = 0;
+        JsonObject newest = null;
+        for (JsonObject e : evaluations.values()) {
+            for (JsonElement c : e.getAsJsonArray("orderCommentDetailList")) {
+                if (!c.getAsJsonObject().get("goodsId").getAsString().equals(item.id)) continue;
+                count++;
+                newest = c.getAsJsonObject();
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("commentInfoTotalCount", 0);
+        out.addProperty("commentInfoTotalCount", count);
+        if (newest != null) out.add("newCommentInfo", newest.deepCopy());
         return out;
     }
 
@@ -963,7 +982,7 @@ public class Shop {
 
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
-    /** Base of the image URLs, as the last upload gave it. */
+    /** Base of the image URLs: the server's own (set at its start). */
     String imageBase = "";
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
@@ -2018,15 +2037,29 @@ public class Shop {
         return out;
     }
 
-    /** Keeps an image sent in a request's field; gives its id (served at imageBase + "images/" + id). */
-    String keepImage(byte[] file) {
-        String id = next("img");
-        images.put(id, file);
-        return id;
-    }
-
     public byte[] image(String id) {
         return images.get(id);
+    }
+
+    /** Keeps a picture the server made and gives its URL. */
+    String putImage(String id, byte[] png) {
+        images.put(id, png);
+        return imageBase + "images/" + id;
+    }
+
+    /** A PNG of width x height modules of the given size, a module dark where on says so. */
+    static byte[] png(int width, int height, int module, java.util.function.BiPredicate<Integer, Integer> on, int dark, int light) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width * module, height * module, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height * module; y++) {
+            for (int x = 0; x < width * module; x++) image.setRGB(x, y, on.test(x / module, y / module) ? dark : light);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     JsonObject clientKeyDownload() {

@@ -34,7 +34,7 @@ public class StubServer {
     public final Orders orders = new Orders(shop);
     public final Upgrade upgrade = new Upgrade();
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, funds, coupons, profile, catalogue, orders};
+    private final Object[] desks = {shop, funds, new Share(shop), coupons, profile, catalogue, orders};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -44,8 +44,8 @@ public class StubServer {
     /** Starts on the given port, 0 for a free one. */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
-        server.shop.imageBase = server.url();
         server.http.createContext("/", server::handle);
+        server.shop.imageBase = server.url();
         server.http.start();
         return server;
     }
