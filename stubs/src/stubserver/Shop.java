@@ -982,7 +982,7 @@ public class Shop {
 
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
     private final String[] logisticsCompanies = {"顺丰速运", "中通快递", "圆通速递"};
-    /** Base of the image URLs: the server's own (set at its start). */
+    /** Base of the image URLs: the server's own, as the last upload gave it. */
     String imageBase = "";
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
