@@ -1938,12 +1938,6 @@ public class Shop {
         return sessions.get(token);
     }
 
-    /** The user of an id, or null. */
-    User userById(String id) {
-        for (User user : users.values()) if (user.id.equals(id)) return user;
-        return null;
-    }
-
     /** Ends the session of the request's token. */
     void endSession() {
         sessions.remove(requestToken.get());
