@@ -29,4 +29,8 @@ public class CachedMember implements Serializable {
     public String getName() {
         return name;
     }
+
+    public String getNick() {
+        return nick;
+    }
 }

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import com.misavan.android.lib.mim.model.message.iml.MimTextMessage
 import com.misavan.android.lib.mim.model.session.MimSession
-import app.chat.model.message.SessionModel
+import app.chat.model.SessionEntry
 import app.chat.listener.SessionCallback
 import app.chat.input.menu.kind.MessageFragment
 import app.prefs.SharedPrefUtil
@@ -11,15 +11,15 @@ class TaskSessionOperator : SessionCallback {
     /**
      * Inserts a mission session at index 0, so it sits above every loaded session on each load.
      */
-    override fun onSessionsLoaded(list: ArrayList<SessionModel>) {
-        val model = SessionModel()
-        model.category = SessionModel.SessionCategory.MISSION
+    override fun onSessionsLoaded(list: ArrayList<SessionEntry>) {
+        val model = SessionEntry()
+        model.category = SessionEntry.SessionCategory.MISSION
 
         // Uses the stored mission text, and falls back to the zero-tasks text when nothing is
         // saved.
         val lastMessage = MimTextMessage.Builder().setText(
             SharedPrefUtil.getInstance().getString(
-                MessageFragment.getMissionKey(),
+                MessageFragment.missionKey,
                 "0个任务需要处理"
             )
         ).build() as MimTextMessage
@@ -31,7 +31,7 @@ class TaskSessionOperator : SessionCallback {
         list.add(0, model)
     }
 
-    override fun onSessionChanged(item: SessionModel?, top: Boolean) {
+    override fun onSessionChanged(item: SessionEntry?, top: Boolean) {
 
     }
 

@@ -22,6 +22,11 @@ public abstract class BasePresenter<V extends RequestView> implements NamedTask,
 
     @Override
     public void execute() {
+        onDetach();
+    }
+
+    /** The screen is let go: what the presenter registered for it is undone here. */
+    public void onDetach() {
         view = null;
         requestView = null;
     }

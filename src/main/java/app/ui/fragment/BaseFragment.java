@@ -17,6 +17,7 @@ import com.obrorio.android.core.app.toast.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
+import org.json.JSONObject;
 
 import app.net.model.ApiResponse;
 import app.request.model.RequestViewModel;
@@ -92,6 +93,13 @@ public abstract class BaseFragment extends LoggingFragment implements View.OnCli
 			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
+	}
+
+	/** Shows a failed request's error message; one that means the user must log in leads to login. */
+	public void showErrorMsg(JSONObject json) {
+		if (json != null && getActivity() != null) {
+			ApiErrorHandler.INSTANCE.operateErrorResponseMessage(getActivity(), json, true);
+		}
 	}
 
 	public void showToast(String message) {

@@ -79,5 +79,12 @@ class EasySwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Att
         /** The row whose menu is open, or null. */
         @JvmStatic
         fun getViewCache(): EasySwipeMenuLayout? = viewCache
+
+        /** Whether a row's menu is open. */
+        @JvmStatic
+        fun getStateCache(): State = if (viewCache != null) State.OPEN else State.CLOSE
     }
 }
+
+/** A swipe row's menu: open or closed. */
+enum class State { OPEN, CLOSE }

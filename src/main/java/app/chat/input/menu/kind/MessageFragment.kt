@@ -16,7 +16,7 @@ import app.cache.AppUserInfo
 import app.cache.MessageEvent
 import app.chat.ChatErrorHandler
 import app.chat.R
-import app.chat.ui.DefaultSessionUiOperator
+import app.chat.ui.DefaultSessionUIOperator
 import app.chat.listener.SessionAdapter
 import app.chat.listener.SessionCallback
 import app.chat.model.SessionEntry
@@ -24,11 +24,11 @@ import app.ui.fragment.BaseFragment
 import app.util.Logger
 import ui.dialog.DialogBuilder
 import kotlinx.android.synthetic.main.fragment_message_layout.*
-import m.b.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class MessageFragment : BaseFragment(),  MessageContract.View2 {
 
-    private var sessionOperator: SessionAdapter? = DefaultSessionUiOperator()
+    private var sessionOperator: SessionAdapter? = DefaultSessionUIOperator()
     private lateinit var sessionAdapter: SessionsListAdapter<SessionEntry>
     private var imStatus = 0
     var presenter: SessionListPresenter = SessionListPresenter(this)
@@ -100,9 +100,9 @@ class MessageFragment : BaseFragment(),  MessageContract.View2 {
         // The layout is shown first and hidden only for the connected status; other statuses
         // besides network error keep whatever icon and text were set before.
         ll_im_status?.visibility = View.VISIBLE
-        if (status == SessionListPresenter.stateHelper.connectedStatus()) {
+        if (status == SessionListPresenter.stateHelper.connectedState()) {
             ll_im_status?.visibility = View.GONE
-        } else if (status == SessionListPresenter.stateHelper.networkErrorStatus()) {
+        } else if (status == SessionListPresenter.stateHelper.disconnectedState()) {
             iv_im_status.setImageResource(R.drawable.mim_message_send_failed)
             tv_im_status.text = "网络连接不可用"
             ll_im_status?.setBackgroundResource(R.color.ml_red_light)
@@ -182,8 +182,8 @@ class MessageFragment : BaseFragment(),  MessageContract.View2 {
     private fun resetSwipe(position: Int) {
         val view = sessionAdapter.getViewByPosition(position)
         if (view is EasySwipeMenuLayout) {
-            if (EasySwipeMenuLayout.getStateCache() != d.b.a.f.a.CLOSE) {
-                view.c()
+            if (EasySwipeMenuLayout.getStateCache() != com.android.commonui.swipe.State.CLOSE) {
+                view.closeMenu()
             }
         }
 

@@ -4,16 +4,15 @@ import android.content.Context
 import android.text.TextUtils
 import app.cache.CustomMessageParser
 import app.cache.GroupMemberCache
-import app.cache.GroupMemberCacheHelper
 import com.misavan.android.lib.mim.utils.NonDisturbCacheUtil
 import app.cache.SoleInfoCacheHelper
 import app.chat.group.mention.isAtMe
 import app.chat.listener.SessionCallback
 import app.chat.model.SessionEntry
 import app.chat.ui.TaskSessionOperator
-import app.request.view.BasePresenterImpl
+import app.request.view.BasePresenter
 import app.task.TaskUtil
-import app.task.http.base.RequestContainer
+import app.http.request.RequestContainer
 import com.misavan.android.lib.mim.MimManager
 import com.misavan.android.lib.mim.callback.MimCallback
 import com.misavan.android.lib.mim.callback.MimNetConnectCallback
@@ -23,17 +22,17 @@ import com.misavan.android.lib.mim.model.MimNetConnectTypeEnum
 import com.misavan.android.lib.mim.model.session.MimSession
 import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum
 import com.misavan.android.lib.mim.utils.MimSessionTopUtil
-import app.ui.toast.ToastUtil
-import app.log.Logger
+import com.obrorio.android.core.app.toast.ToastUtil
+import app.util.Logger
 import org.greenrobot.eventbus.EventBus
 
-class SessionListPresenter(mView:MessageContract.View2):BasePresenterImpl<MessageContract.View2>(mView),MessageContract.Presenter{
+class SessionListPresenter(mView:MessageContract.View2):BasePresenter<MessageContract.View2>(mView),MessageContract.Presenter{
     private var sessions = ArrayList<SessionEntry>()
     private var sessionManager: IMimSessionManager = MimManager.getInstance().sessionManager
     private var netConnected = true
 
     companion object{
-        private val stateHelper = StateHelper
+        val stateHelper = StateHelper
         const val CONNECTED_STATE = 0X0
         const val DISCONNECTED_STATE = 0X01
     }
@@ -173,7 +172,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenterImpl<Messag
 
             override fun onSucceed() {
                 // This runs for sole sessions too, keyed by peer.
-                GroupMemberCacheHelper.getInstance().removeGroup(sessionModel.getPeer()).execute()
+                GroupMemberCache.getInstance().removeGroupMembers(sessionModel.getPeer()).persist()
 
                 // The operator is told only when a top session is deleted.
                 if (sessionModel.isTop() && sessionOperator != null) {
@@ -233,7 +232,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenterImpl<Messag
         // The mention flag is set only when the last message mentions the current user, is unread,
         // and the session's unread count is above zero.
         if (null != lastMessage
-            && isAtMe(lastMessage)
+            && lastMessage.isAtMe()
             && lastMessage.isRead().not()
             && session.getUnreadNum()>0
         ){
@@ -273,7 +272,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenterImpl<Messag
     private fun fillSessionProfile(sessionModel: SessionEntry){
         val msg = sessionModel.getLastMessage()
         if (msg != null) {
-            val cname = GroupMemberCacheHelper.getInstance()
+            val cname = GroupMemberCache.getInstance()
                 .getMember(
                     sessionModel.getPeer(),
                     msg.getSender().getUid()

@@ -34,6 +34,10 @@ public class MimUser {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getAvatar() {
         return avatar;
     }

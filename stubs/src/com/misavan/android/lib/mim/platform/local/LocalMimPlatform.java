@@ -40,6 +40,7 @@ import com.misavan.android.lib.mim.model.session.MimSession;
 import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
 import com.misavan.android.lib.mim.platform.IMimPlatform;
 import com.misavan.android.lib.mim.platform.IMimPushConfig;
+import com.misavan.android.lib.mim.utils.MimSessionTopUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -102,6 +103,8 @@ public class LocalMimPlatform implements IMimPlatform {
     private final List<MimUserStatusChangeCallback> statusCallbacks = new CopyOnWriteArrayList<>();
     private final List<MimUnreadNumCallback> unreadCallbacks = new CopyOnWriteArrayList<>();
     private final List<MimNetConnectCallback> netCallbacks = new CopyOnWriteArrayList<>();
+    /** The session list's listener: told the sessions again on each change until destroySession. */
+    private MimSessionCallback sessionCallback;
 
     /** A group of the service, with its name and members (set up as the group's owner would). */
     public static synchronized void createGroup(String groupId, String name, String... members) {
@@ -168,6 +171,7 @@ public class LocalMimPlatform implements IMimPlatform {
     @Override
     public void loadSessions(MimSessionCallback callback) {
         if (uid == null) return;
+        sessionCallback = callback;
         List<MimSession> list = new ArrayList<>();
         synchronized (LocalMimPlatform.class) {
             for (Box b : box(uid).values()) list.add(toSession(b));
@@ -212,7 +216,9 @@ public class LocalMimPlatform implements IMimPlatform {
             }
             b.top = top;
         }
+        MimSessionTopUtil.getInstance().setSessionTop(session.getPeer(), top);
         succeed(callback);
+        unreadChanged();
     }
 
     @Override
@@ -261,6 +267,7 @@ public class LocalMimPlatform implements IMimPlatform {
 
     @Override
     public void destroySession() {
+        sessionCallback = null;
     }
 
     // ---- the current chat ----
@@ -346,6 +353,7 @@ public class LocalMimPlatform implements IMimPlatform {
             }
         }
         succeed(callback);
+        unreadChanged();
         for (Map.Entry<LocalMimPlatform, MimMessage> delivery : deliveries.entrySet()) {
             LocalMimPlatform client = delivery.getKey();
             List<MimMessage> batch = new ArrayList<>(Collections.singletonList(delivery.getValue()));
@@ -520,7 +528,9 @@ public class LocalMimPlatform implements IMimPlatform {
 
     // ---- helpers ----
 
+    /** Tells the unread listeners the total, and the session list's listener the sessions. */
     private void unreadChanged() {
+        if (sessionCallback != null) loadSessions(sessionCallback);
         long total = 0;
         synchronized (LocalMimPlatform.class) {
             if (uid != null) for (Box b : box(uid).values()) total += b.unread();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c0;
+import androidx.annotation.LayoutRes;
 
 import com.obrorio.android.core.net.imageloader.base.SimpleImageView;
 import com.misavan.android.lib.mim.R;
@@ -83,7 +83,7 @@ public class SessionHolders {
     }
   }
 
-  public <HOLDER extends ViewHolder> ViewHolder getHolder(ViewGroup parent, @c0 int layout, Class<HOLDER> holder, SessionsListStyle style, Object payload) {
+  public <HOLDER extends ViewHolder> ViewHolder getHolder(ViewGroup parent, @LayoutRes int layout, Class<HOLDER> holder, SessionsListStyle style, Object payload) {
 
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View view = inflater.inflate(layout, parent, false);

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i0;
-import b.z.b.a0;
-import b.z.b.h_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.misavan.android.lib.mim.model.session.MimSession;
 
@@ -24,12 +24,12 @@ public class SessionsList extends RecyclerView {
     parseStyle(context, null);
   }
 
-  public SessionsList(Context context, @i0 AttributeSet attrs) {
+  public SessionsList(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     parseStyle(context, attrs);
   }
 
-  public SessionsList(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+  public SessionsList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     parseStyle(context, attrs);
   }
@@ -52,8 +52,8 @@ public class SessionsList extends RecyclerView {
 
   public <SESSION extends MimSession> void setAdapter(SessionsListAdapter<SESSION> adapter, boolean stackFromEnd) {
 
-    a0 itemAnimator = new h_2();
-    itemAnimator.a(false); // 防止item 改变的时候闪烁
+    SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(false); // 防止item 改变的时候闪烁
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, stackFromEnd);
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.h0;
-import b.z.b.i_2;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.misavan.android.lib.mim.model.session.MimSession;
 import com.misavan.android.lib.mim.ui.commons.ImageLoader;
@@ -107,14 +107,14 @@ public class SessionsListAdapter<SESSION extends MimSession> extends RecyclerVie
   public View getViewByPosition(int position) {
 
     if (layoutManager != null) {
-      return layoutManager.g(position);
+      return layoutManager.findViewByPosition(position);
     }
 
     return null;
   }
 
   @Override
-  public void onBindViewHolder(@h0 ViewHolder holder, int position) {
+  public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
     Wrapper<SESSION> wrapper = list.get(position);
 
@@ -123,9 +123,9 @@ public class SessionsListAdapter<SESSION extends MimSession> extends RecyclerVie
     );
   }
 
-  @h0
+  @NonNull
   @Override
-  public ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+  public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
     return sessionHolders.getViewHolder(parent, viewType, sessionsListStyle);
   }
@@ -135,7 +135,7 @@ public class SessionsListAdapter<SESSION extends MimSession> extends RecyclerVie
    */
   public void refresh(final List<SESSION> newlist) {
 
-    i_2.b_2 callback = new i_2.b_2() {
+    DiffUtil.Callback callback = new DiffUtil.Callback() {
 
       @Override
       public int getOldListSize() {
@@ -186,7 +186,7 @@ public class SessionsListAdapter<SESSION extends MimSession> extends RecyclerVie
       }
     };
 
-    i_2.a(callback, true).a(this);
+    DiffUtil.calculateDiff(callback, true).dispatchUpdatesTo(this);
 
     list.clear();
 
