@@ -74,7 +74,7 @@ class MessageFragment : BaseFragment(),  MessageContract.View2 {
         initSessionAdapter(SessionHolders())
         // The empty state stays visible until the first session update arrives.
         showEmptyLayout(true)
-        rv_session_list.adapter = sessionAdapter
+        rv_session_list.setAdapter(sessionAdapter)
     }
 
 

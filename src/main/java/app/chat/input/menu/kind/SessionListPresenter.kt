@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SessionListPresenter(mView:MessageContract.View2):BasePresenter<MessageContract.View2>(mView),MessageContract.Presenter{
     private var sessions = ArrayList<SessionEntry>()
-    private var sessionManager: IMimSessionManager = MimManager.getInstance().sessionManager
+    private var sessionManager: IMimSessionManager = MimManager.getInstance().getSessionManager()
     private var netConnected = true
 
     companion object{

@@ -1,5 +1,6 @@
 package com.zaltefen.jalratec.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.misavan.android.lib.chat.ui.activity.SessionListActivity;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.service.api.user.interf.request.ChatListQueryRequestModel;
@@ -82,6 +84,7 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.activity_message_layout);
 
         initRecyclerView();
+        findViewById(R.id.tv_chat_sessions).setOnClickListener(v -> startActivity(new Intent(this, SessionListActivity.class)));
 
         // Must run after initRecyclerView, because the observer writes through listLoader.
         observeChatList();
