@@ -86,7 +86,7 @@ public class Shop {
     public byte[] clientSecretKey;
 
     private final Map<String, String> channels = new LinkedHashMap<>();
-    private final Map<String, Item> items = new LinkedHashMap<>();
+    final Map<String, Item> items = new LinkedHashMap<>();
     private final Map<String, Sku> skus = new HashMap<>();
     private final Map<String, String> areas = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -413,6 +413,7 @@ public class Shop {
         JsonObject out = new JsonObject();
         out.addProperty("userId", user().id);
         out.addProperty("nickName", user().nickName);
+        out.addProperty("userLogoUrl", user().logoUrl);
         int waitPay = 0;
         for (Order order : user().orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
         out.addProperty("waitPayOrderCount", waitPay);
@@ -456,7 +457,7 @@ public class Shop {
         List<String> itemIds = new ArrayList<>();
     }
 
-    private final Map<String, Activity> activities = new LinkedHashMap<>();
+    final Map<String, Activity> activities = new LinkedHashMap<>();
 
     {
         activity("pa1", "年货节", "c2", "i3");
@@ -566,7 +567,7 @@ public class Shop {
         return count;
     }
 
-    private JsonObject listItem(Item item) {
+    JsonObject listItem(Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
         o.addProperty("name", item.name);
@@ -997,11 +998,14 @@ public class Shop {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
+        String evaluateId = null;
+        for (Map.Entry<String, JsonObject> e : evaluations.entrySet()) if (e.getValue().get("orderNo").getAsString().equals(order.no)) evaluateId = e.getKey();
         JsonObject evaluate = new JsonObject();
-        boolean evaluated = evaluations.values().stream().anyMatch(e -> e.get("orderNo").getAsString().equals(order.no));
+        boolean evaluated = evaluateId != null;
         evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) && !evaluated ? "WAIT_EVALUATION" : "NONE");
         o.addProperty("memo", order.memo);
         o.add("evaluateStatus", evaluate);
+        o.addProperty("evaluateId", evaluateId);
         boolean paid = !"WAIT_PAY".equals(order.status) && !"TRADING_CLOSE".equals(order.status);
         for (JsonElement line : o.getAsJsonArray("orderGoodsSnapshotSimpleClients")) {
             JsonObject g = line.getAsJsonObject();
@@ -1045,6 +1049,8 @@ public class Shop {
     static class Return {
         String no, orderId, linkId, type, status, reason, memo, goodsStatus, gmtApply, closedReason;
         String logisticsNo, buyerCell, logisticsMemo, logisticsCompany;
+        int logisticsCompanyId;
+        JsonArray voucherUrls = new JsonArray();
         double refundAmount;
         boolean enabled = true;
     }
@@ -1223,6 +1229,25 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The return shipping the buyer filled in: company, number, cell, note and voucher photos. */
+    public JsonObject orderReturnsLogisticsInfo(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
+        JsonObject company = new JsonObject();
+        company.addProperty("logisticsCompanyId", r.logisticsCompanyId);
+        company.addProperty("logisticsCompanyName", r.logisticsCompany);
+        JsonObject logistics = new JsonObject();
+        logistics.addProperty("returnsNo", r.no);
+        logistics.add("logisticsCompany", company);
+        logistics.addProperty("logisticsNo", r.logisticsNo);
+        logistics.addProperty("buyerCell", r.buyerCell);
+        logistics.addProperty("logisticsMemo", r.logisticsMemo);
+        logistics.add("voucherImgUrlList", r.voucherUrls.deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("orderReturnsLogistics", logistics);
+        return out;
+    }
+
     public JsonObject orderReturnsLogisticsQuery(JsonObject in) {
         Return r = aReturn(text(in, "returnsNo"));
         if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
@@ -1297,6 +1322,23 @@ public class Shop {
         return out;
     }
 
+    /** An evaluation picture sent as Base64 data: kept with the other images, answered with its id. */
+    public JsonObject commentImageUpload(JsonObject in) {
+        user();
+        byte[] data;
+        try {
+            data = Base64.getMimeDecoder().decode(text(in, "imageData"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        }
+        if (data.length == 0) throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        String id = next("img");
+        images.put(id, data);
+        JsonObject out = new JsonObject();
+        out.addProperty("imageId", id);
+        return out;
+    }
+
     public JsonObject evaluateQueryById(JsonObject in) {
         JsonObject evaluation = evaluations.get(text(in, "id"));
         if (evaluation == null) throw new Fail("EVALUATE_NOT_FOUND", "评价不存在");
@@ -1336,10 +1378,18 @@ public class Shop {
     private void returnLogistics(Return r, JsonObject in) {
         int company = number(in, "logisticsCompanyId");
         if (company < 1 || company > logisticsCompanies.length) throw new Fail("LOGISTICS_COMPANY_NOT_FOUND", "物流公司不存在");
+        JsonArray urls = new JsonArray();
+        String ids = optText(in, "logisticsVoucherImgIds");
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            if (image(id) == null) throw new Fail("IMAGE_NOT_FOUND", "图片不存在");
+            urls.add(imageBase + "images/" + id);
+        }
+        r.logisticsCompanyId = company;
         r.logisticsCompany = logisticsCompanies[company - 1];
         r.logisticsNo = text(in, "logisticsNo");
         r.buyerCell = optText(in, "buyerCell");
         r.logisticsMemo = optText(in, "logisticsMemo");
+        r.voucherUrls = urls;
     }
 
     private JsonObject returnInfo(Return r) {
@@ -1952,6 +2002,11 @@ public class Shop {
     /** The user of a session's token, or null. */
     public User session(String token) {
         return sessions.get(token);
+    }
+
+    /** Ends the session of the request's token. */
+    void endSession() {
+        sessions.remove(requestToken.get());
     }
 
     /** Trades a code WeChat gave for the account's sign-in: finds or makes the account's user and opens a session. */
