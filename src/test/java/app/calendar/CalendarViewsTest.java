@@ -15,6 +15,8 @@ import com.android.commonui.weidget.calendarwidget.CalendarLayout;
 import com.android.commonui.weidget.calendarwidget.CalendarView;
 import com.android.commonui.weidget.calendarwidget.CollapsedCalendarDateView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Date;
 import java.util.List;
+
+import calendar.view.adapter.holder.DisabledViewHolder;
+import calendar.view.adapter.holder.WeekViewHolder;
+import calendar.view.model.DayItem;
 
 import app.calendar.data.CalendarDay;
 import app.calendar.data.ViewFactory;
@@ -84,6 +94,51 @@ public class CalendarViewsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, month.getVisibility());
         assertEquals(View.GONE, week.getVisibility());
+    }
+
+    /** LIB-03: the month list starts at this month, loads 20 months each way, reports a tapped day and shows the adapter's marks. */
+    @Test
+    public void lib03_monthListLoadsMonthsAndReportsTappedDay() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.android.commonui.weidget.cosmocalendar.CalendarView calendar = new com.android.commonui.weidget.cosmocalendar.CalendarView(host);
+        List<DayItem> tapped = new ArrayList<>();
+        calendar.setCalendarListener(tapped::add);
+        host.setContentView(calendar);
+        long until = System.currentTimeMillis() + 20000;
+        while (calendar.adapter.getItemCount() < 41 && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(41, calendar.adapter.getItemCount());
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.MONTH), calendar.adapter.getWeeks().get(20).getFirstDay().getCalendar().get(Calendar.MONTH));
+        Calendar first = calendar.adapter.getWeeks().get(0).getFirstDay().getCalendar();
+        assertEquals(now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) - 20, first.get(Calendar.YEAR) * 12 + first.get(Calendar.MONTH));
+        WeekViewHolder row = (WeekViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(20);
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", row.title.getText().toString());
+
+        dayCell(row, "15").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(15, tapped.get(0).getCalendar().get(Calendar.DAY_OF_MONTH));
+        assertTrue(dayCell(row, "15").isSelected());
+
+        calendar.adapter.markWeekends(new HashSet<>(Arrays.asList((long) Calendar.SATURDAY, (long) Calendar.SUNDAY)));
+        calendar.adapter.disableDays(Collections.singleton(tapped.get(0).getCalendar().getTimeInMillis()));
+        ShadowLooper.idleMainLooper();
+        row = (WeekViewHolder) calendar.recyclerView.findViewHolderForAdapterPosition(20);
+        assertTrue(row.monthView.recyclerView.getChildViewHolder(dayCell(row, "15")) instanceof DisabledViewHolder);
+        for (DayItem day : calendar.adapter.getWeeks().get(20).getDays()) {
+            int weekday = day.getCalendar().get(Calendar.DAY_OF_WEEK);
+            assertEquals(weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY, day.isWeekend());
+        }
+    }
+
+    private static View dayCell(WeekViewHolder row, String day) {
+        RecyclerView grid = row.monthView.recyclerView;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (day.equals(((TextView) grid.getChildAt(i)).getText().toString())) return grid.getChildAt(i);
+        }
+        throw new AssertionError("no day " + day);
     }
 
     private static View selectedCell(ViewGroup page) {

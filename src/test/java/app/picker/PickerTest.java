@@ -40,6 +40,7 @@ import app.citypicker.CityPicker;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
 import app.picker.view.OptionsPickerView;
+import app.ui.popup.OptionsPickerPopup;
 
 /** The time and city picker services. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,27 @@ public class PickerTest {
         ViewGroup hot = view.headerView.findViewById(R.id.flowLayout_city);
         hot.getChildAt(0).performClick();
         assertEquals("[上海, 北京]", picked.toString());
+    }
+
+    /** LIB-06: the options popup shows its wheels at the bottom; submit hands back the option picked on each. */
+    @Test
+    public void lib06_optionsPopupHandsBackPickedOptions() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        OptionsPickerPopup<String> popup = new OptionsPickerPopup<>(host, host.getWindow().getDecorView(),
+                (p, first, second, third) -> picked.add(first + "-" + second + "-" + third));
+        popup.setOptions(Arrays.asList("广东省", "浙江省"),
+                Arrays.asList(Arrays.asList("广州市", "深圳市"), Arrays.asList("杭州市", "宁波市")));
+        popup.show();
+        assertTrue(popup.isShowing());
+
+        ViewGroup row = (ViewGroup) popup.pickerView.getDialogContainerLayout().getChildAt(1);
+        scroll((NumberPicker) row.getChildAt(0), 1);
+        assertEquals("[杭州市, 宁波市]", Arrays.toString(((NumberPicker) row.getChildAt(1)).getDisplayedValues()));
+        scroll((NumberPicker) row.getChildAt(1), 1);
+        ((ViewGroup) popup.pickerView.getDialogContainerLayout().getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("[浙江省-宁波市-null]", picked.toString());
+        assertFalse(popup.isShowing());
     }
 
     /** A wheel the user turned to the value: what the end of a scroll does (value set, listener told). */

@@ -122,7 +122,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekViewHolder> {
                 for (DayItem day : week.getDays()) {
                     switch (state) {
                         case WEEKEND:
-                            day.setWeekend(daysTime.contains(day.getCalendar().get(Calendar.DAY_OF_WEEK)));
+                            day.setWeekend(daysTime.contains((long) day.getCalendar().get(Calendar.DAY_OF_WEEK)));
                             break;
                         case DISABLED:
                             // Overwrites every day's flag, locked days included, so days outside

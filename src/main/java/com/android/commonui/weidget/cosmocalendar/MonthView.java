@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
 import calendar.view.adapter.CalendarAdapter;
-import com.android.commonui.calendar.view.model.Week;
+import calendar.view.model.Week;
 
 /**
  * Hosts a seven-column grid RecyclerView that fills the width and wraps its height. The adapter
