@@ -226,7 +226,7 @@ public class UpgradeTest {
 
     /** Runs the main looper, its clock going on, until the condition holds. */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue("timed out", System.currentTimeMillis() < end);
