@@ -74,10 +74,12 @@ public class Shop {
     }
 
     static class Order {
-        String id, no, status, supplierId, supplierName, gmtCreate, memo;
+        String id, no, status, supplierId, supplierName, gmtCreate, memo, gmtPaid;
         JsonObject address;
         double total;
         List<JsonObject> goods = new ArrayList<>();
+        /** The parcel's steps, newest first, each stamped as it happened. */
+        final List<JsonObject> trace = new ArrayList<>();
     }
 
     /** The AES key the client sealed for us at the key exchange, once it came. */
@@ -359,6 +361,7 @@ public class Shop {
                 line.addProperty("orderId", order.id);
                 line.addProperty("orderNo", order.no);
                 line.addProperty("orderGoodsLinkId", order.id + "-" + (order.goods.size() + 1));
+                line.addProperty("promotedUserId", optText(g, "promotedUserId"));
                 order.goods.add(line);
             }
             user().orders.put(order.id, order);
@@ -791,6 +794,8 @@ public class Shop {
         if (!"WAIT_DELIVERY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能发货");
         order.status = "WAIT_RECEIVE";
         shipments.put(order.no, "SF" + order.no);
+        notice(user(), "sys", "系统通知", "您的订单" + order.no + "已发货，请注意查收");
+        order.trace.add(0, step("ACCEPT", "已揽收", "【" + order.supplierName + "】已揽收", optText(order.address, "area")));
     }
 
     /** The status the order has now, by id. */
@@ -810,8 +815,9 @@ public class Shop {
             total = order.total;
         }
         JsonObject out = new JsonObject();
-        out.addProperty("accountAvailableAmount", user().redPacketBalance);
-        out.addProperty("availableAmount", Math.min(user().redPacketBalance, total));
+        double redPacket = account("USER_BALANCE_ACCOUNT").amount;
+        out.addProperty("accountAvailableAmount", redPacket);
+        out.addProperty("availableAmount", Math.min(redPacket, total));
         out.addProperty("prompt", "红包余额可抵扣订单金额");
         return out;
     }
@@ -827,7 +833,7 @@ public class Shop {
             total += order.total;
         }
         double balance = amount(in, "balancePayAmount"), wechat = amount(in, "weChatPayAmount");
-        if (balance < 0 || wechat < 0 || balance > user().redPacketBalance + 1e-9 || Math.abs(balance + wechat - total) > 0.005) {
+        if (balance < 0 || wechat < 0 || balance > account("USER_BALANCE_ACCOUNT").amount + 1e-9 || Math.abs(balance + wechat - total) > 0.005) {
             throw new Fail("ORDER_PAY_AMOUNT_ERROR", "支付金额有误");
         }
         for (Order order : paid) {
@@ -884,30 +890,31 @@ public class Shop {
         Order order = order(text(in, "orderId"));
         if (!"WAIT_RECEIVE".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能确认收货");
         order.status = "TRADING_SUCCESS";
+        if (shipments.containsKey(order.no)) {
+            order.trace.add(0, step("RECEIPT", "已签收", "已签收，签收人：" + optText(order.address, "receiver"), optText(order.address, "area")));
+        }
         return new JsonObject();
+    }
+
+    /** A step of a parcel's trace, stamped now, as it happens: its status (name, message), station and place. */
+    private static JsonObject step(String status, String message, String station, String location) {
+        JsonObject step = new JsonObject();
+        step.addProperty("acceptStation", station);
+        step.addProperty("gmtAccept", now());
+        step.addProperty("location", location);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", status);
+        detail.addProperty("message", message);
+        step.add("detailStatus", detail);
+        return step;
     }
 
     public JsonObject orderLogisticsQuery(JsonObject in) {
         Order order = orderByNo(text(in, "orderNo"));
         String trackingNo = shipments.get(order.no);
         if (trackingNo == null) throw new Fail("ORDER_LOGISTICS_NOT_FOUND", "暂无物流信息");
-        JsonObject step = new JsonObject();
-        step.addProperty("acceptStation", "【" + order.supplierName + "】已揽收");
-        step.addProperty("gmtAccept", now());
-        step.addProperty("location", optText(order.address, "area"));
-        JsonObject status = new JsonObject();
-        status.addProperty("name", "ACCEPT");
-        status.addProperty("message", "已揽收");
-        step.add("detailStatus", status);
         JsonArray steps = new JsonArray();
-        if ("TRADING_SUCCESS".equals(order.status)) {
-            JsonObject signed = new JsonObject();
-            signed.addProperty("acceptStation", "已签收，签收人：" + optText(order.address, "receiver"));
-            signed.addProperty("gmtAccept", now());
-            signed.addProperty("location", optText(order.address, "area"));
-            steps.add(signed);
-        }
-        steps.add(step);
+        order.trace.forEach(step -> steps.add(step.deepCopy()));
         JsonObject detail = new JsonObject();
         detail.addProperty("channelLogisticsCompanyName", "顺丰速运");
         detail.addProperty("logisticsNo", trackingNo);
@@ -971,8 +978,9 @@ public class Shop {
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能付款");
         double[] split = paySplits.getOrDefault(order.no, new double[]{0, order.total});
         if (byBalanceOnly && split[1] > 0.005) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足以支付该订单");
-        if (split[0] > user().redPacketBalance + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
-        user().redPacketBalance -= split[0];
+        if (split[0] > account("USER_BALANCE_ACCOUNT").amount + 1e-9) throw new Fail("ORDER_BALANCE_NOT_ENOUGH", "红包余额不足");
+        if (split[0] > 0) book("USER_BALANCE_ACCOUNT", "O", split[0], "订单" + order.no + "红包抵扣");
+        order.gmtPaid = now();
         order.status = "WAIT_DELIVERY";
         return order.total;
     }
@@ -1039,8 +1047,35 @@ public class Shop {
     static class Return {
         String no, orderId, linkId, type, status, reason, memo, goodsStatus, gmtApply, closedReason;
         String logisticsNo, buyerCell, logisticsMemo, logisticsCompany;
+        /** The deadlines of the seller's audit, the buyer's sending and the seller's handling, each set as its state is entered. */
+        String gmtAuditTimeout, gmtBuyerDeliveryTimeout, gmtSellerHandleTimeout;
         double refundAmount;
         boolean enabled = true;
+        /** The returned parcel's steps, newest first, each stamped as it happened. */
+        final List<JsonObject> trace = new ArrayList<>();
+    }
+
+    /** Two days from now, the time each party has to act on a return. */
+    private static String inTwoDays() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
+    }
+
+    /** Each shop's return address (receiver, cell, area, address), where the goods of its returns go back to. */
+    private final Map<String, JsonObject> returnAddresses = new HashMap<>();
+
+    {
+        returnAddress("s1", "好物小店售后", "13800000001", "上海市 上海市 徐汇区", "漕溪北路 8 号");
+        returnAddress("s2", "鲜果园售后", "13800000002", "北京市 北京市 朝阳区", "建国路 88 号");
+    }
+
+    private void returnAddress(String shopId, String receiver, String cell, String area, String address) {
+        JsonObject a = new JsonObject();
+        a.addProperty("addressId", "ra-" + shopId);
+        a.addProperty("receiver", receiver);
+        a.addProperty("cell", cell);
+        a.addProperty("area", area);
+        a.addProperty("address", address);
+        returnAddresses.put(shopId, a);
     }
 
     private final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
@@ -1050,7 +1085,9 @@ public class Shop {
 
     /** The pay channel and the seller move an order outside the app (paid, shipped, received). */
     public void orderMoves(String orderId, String status) {
-        order(orderId).status = status;
+        Order order = order(orderId);
+        order.status = status;
+        if (order.gmtPaid == null && !"WAIT_PAY".equals(status) && !"TRADING_CLOSE".equals(status)) order.gmtPaid = now();
     }
 
     /** The seller accepts a return: a refund only is paid back, a return waits for the goods. */
@@ -1059,6 +1096,7 @@ public class Shop {
         if (!"WAIT_SELLER_CONFIRM".equals(r.status)) throw new Fail("RETURNS_STATUS_ERROR", "售后单当前状态不能确认");
         boolean refund = "REFUND".equals(r.type);
         r.status = refund ? "RETURNS_SUCCESS" : "WAIT_BUYER_DELIVERY";
+        if (!refund) r.gmtBuyerDeliveryTimeout = inTwoDays();
         goodsLine(r.linkId).add("afterStatus", named(refund ? "AFTER_SUCCESS" : "WAIT_BUYER_DELIVERY"));
     }
 
@@ -1106,6 +1144,7 @@ public class Shop {
         r.goodsStatus = optText(in, "goodsStatus");
         r.refundAmount = amount;
         r.gmtApply = now();
+        r.gmtAuditTimeout = inTwoDays();
         user().returns.put(r.no, r);
         line.add("afterStatus", named("WAIT_AUDIT"));
         JsonObject out = new JsonObject();
@@ -1163,15 +1202,13 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The return address of the shop that sold the returned goods. */
     public JsonObject sellerReturnAddressQuery(JsonObject in) {
-        Order order = order(aReturn(text(in, "returnsNo")).orderId);
-        JsonObject address = new JsonObject();
-        address.addProperty("receiver", order.supplierName + " 售后部");
-        address.addProperty("cell", "021-60000000");
-        address.addProperty("area", "上海市 上海市 徐汇区");
-        address.addProperty("address", "漕溪北路 8 号 " + order.supplierName + " 仓库");
+        JsonObject line = goodsLine(aReturn(text(in, "returnsNo")).linkId);
+        JsonObject address = returnAddresses.get(item(line.get("goodsId").getAsString()).shopId);
+        if (address == null) throw new Fail("RETURN_ADDRESS_NOT_FOUND", "商家暂未设置退货地址");
         JsonObject out = new JsonObject();
-        out.add("returnAddress", address);
+        out.add("returnAddress", address.deepCopy());
         return out;
     }
 
@@ -1193,6 +1230,7 @@ public class Shop {
         if (!"WAIT_BUYER_DELIVERY".equals(r.status)) throw new Fail("RETURNS_STATUS_ERROR", "售后单当前状态不能填写物流");
         returnLogistics(r, in);
         r.status = "BUYER_DELIVERIED";
+        r.gmtSellerHandleTimeout = inTwoDays();
         goodsLine(r.linkId).add("afterStatus", named("WAIT_SELLER_HANDLE"));
         return new JsonObject();
     }
@@ -1214,10 +1252,7 @@ public class Shop {
         client.addProperty("logisticsNo", r.logisticsNo);
         client.addProperty("channelLogisticsCompanyName", r.logisticsCompany);
         JsonArray items = new JsonArray();
-        JsonObject item = new JsonObject();
-        item.addProperty("acceptStation", "买家已寄出退货");
-        item.addProperty("gmtAccept", r.gmtApply);
-        items.add(item);
+        r.trace.forEach(step -> items.add(step.deepCopy()));
         client.add("logisticsItemClientList", items);
         JsonObject out = new JsonObject();
         out.add("logisticsDetailClient", client);
@@ -1324,6 +1359,9 @@ public class Shop {
         r.logisticsNo = text(in, "logisticsNo");
         r.buyerCell = optText(in, "buyerCell");
         r.logisticsMemo = optText(in, "logisticsMemo");
+        // a new parcel: its trace starts as the carrier takes it
+        r.trace.clear();
+        r.trace.add(step("ACCEPT", "已揽收", "【" + r.logisticsCompany + "】已揽收，买家已寄出退货", optText(order(r.orderId).address, "area")));
     }
 
     private JsonObject returnInfo(Return r) {
@@ -1339,10 +1377,9 @@ public class Shop {
         o.addProperty("returnsReason", r.reason);
         o.addProperty("returnsMemo", r.memo);
         o.addProperty("closedReason", r.closedReason);
-        String timeout = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 2 * 86_400_000L));
-        o.addProperty("gmtAuditTimeout", timeout);
-        o.addProperty("gmtBuyerDeliveryTimeout", timeout);
-        o.addProperty("gmtSellerHandleTimeout", timeout);
+        o.addProperty("gmtAuditTimeout", r.gmtAuditTimeout);
+        o.addProperty("gmtBuyerDeliveryTimeout", r.gmtBuyerDeliveryTimeout);
+        o.addProperty("gmtSellerHandleTimeout", r.gmtSellerHandleTimeout);
         return o;
     }
 
@@ -1380,7 +1417,11 @@ public class Shop {
 
 
     Account account(String type) {
-        return user().accounts.computeIfAbsent(type, t -> {
+        return account(user(), type);
+    }
+
+    Account account(User user, String type) {
+        return user.accounts.computeIfAbsent(type, t -> {
             Account a = new Account();
             a.no = next("AC");
             a.type = t;
@@ -1395,7 +1436,11 @@ public class Shop {
 
     /** Books an entry on the account: direction "I" adds, "O" takes away; the balance can't go below zero. */
     public void book(String type, String direction, double amount, String memo) {
-        Account a = account(type);
+        book(user(), type, direction, amount, memo);
+    }
+
+    void book(User user, String type, String direction, double amount, String memo) {
+        Account a = account(user, type);
         double after = "I".equals(direction) ? a.amount + amount : a.amount - amount;
         if (after < 0) throw new Fail("ACCOUNT_BALANCE_NOT_ENOUGH", "账户余额不足");
         a.amount = Math.round(after * 100) / 100.0;
@@ -1674,6 +1719,10 @@ public class Shop {
         notice.addProperty("content", content);
         notice.add("userIds", to);
         user().notices.add(notice);
+        for (JsonElement id : to) {
+            User fan = userById(id.getAsString());
+            if (fan != null) notice(fan, user().id, user().nickName, content);
+        }
         return new JsonObject();
     }
 
@@ -1717,7 +1766,8 @@ public class Shop {
             if (name != null && !name.isBlank() && !fan.get("nickName").getAsString().contains(name.trim())) continue;
             JsonObject row = fan.deepCopy();
             row.addProperty(pick ? "logoUrl" : "userLogoUrl", "");
-            if (!pick) row.addProperty("fansCount", "0");
+            User fanUser = userById(fan.get("userId").getAsString());
+            if (!pick) row.addProperty("fansCount", String.valueOf(fanUser == null ? 0 : fanUser.fans.size()));
             found.add(row);
         }
         return found;
@@ -1748,31 +1798,61 @@ public class Shop {
     }
 
 
-    public void spreadOrder(String itemName, double itemAmount, double rate, String itemStatus, String commissionStatus) {
-        JsonObject o = new JsonObject();
-        o.addProperty("orderId", next("SO"));
-        o.addProperty("itemName", itemName);
-        o.addProperty("shopName", "果园小店");
-        o.addProperty("itemAmount", itemAmount);
-        o.addProperty("commissionDouble", rate);
-        o.addProperty("commissionAmount", Math.round(itemAmount * rate * 100) / 100.0);
-        o.addProperty("gmtOrderPaid", now());
-        JsonObject item = new JsonObject();
-        item.addProperty("name", itemStatus);
-        item.addProperty("message", itemStatus.startsWith("REFOUND") ? "已失效" : "PAID".equals(itemStatus) ? "已付款" : "已收货");
-        o.add("itemStatus", item);
-        JsonObject commission = new JsonObject();
-        commission.addProperty("name", commissionStatus);
-        o.add("commissionStatus", commission);
-        user().spreadOrders.add(0, o);
+    /** The part of a spread order's goods amount that the sharer earns. */
+    public double commissionRate = 0.1;
+
+    /**
+     * The paid orders' goods lines bought through the user's shares (promotedUserId), all buyers',
+     * newest paid first: the item, its shop, amount and commission, paid time, and the goods'
+     * status (paid, received, refunding or refunded by the buyer's return).
+     */
+    private List<JsonObject> spreadOrders() {
+        List<JsonObject> found = new ArrayList<>();
+        for (User buyer : users.values()) {
+            for (Order order : buyer.orders.values()) {
+                if (order.gmtPaid == null || "TRADING_CLOSE".equals(order.status)) continue;
+                for (JsonObject line : order.goods) {
+                    if (!user().id.equals(optText(line, "promotedUserId"))) continue;
+                    Item item = items.get(line.get("goodsId").getAsString());
+                    double amount = line.get("goodsAmount").getAsDouble() * line.get("goodsCount").getAsInt();
+                    String itemStatus = "TRADING_SUCCESS".equals(order.status) ? "RECEIVED" : "PAID";
+                    for (Return r : buyer.returns.values()) {
+                        if (!r.linkId.equals(line.get("orderGoodsLinkId").getAsString()) || "RETURNS_CLOSED".equals(r.status)) continue;
+                        itemStatus = "RETURNS_SUCCESS".equals(r.status) ? "REFOUND" : "REFOUNDING";
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("orderId", order.id);
+                    o.addProperty("itemId", item.id);
+                    o.addProperty("itemName", item.name);
+                    o.addProperty("shopName", item.shopName);
+                    o.addProperty("itemAmount", amount);
+                    o.addProperty("commissionDouble", commissionRate);
+                    o.addProperty("commissionAmount", Math.round(amount * commissionRate * 100) / 100.0);
+                    o.addProperty("gmtOrderPaid", order.gmtPaid);
+                    JsonObject status = new JsonObject();
+                    status.addProperty("name", itemStatus);
+                    status.addProperty("message", SPREAD_TEXTS.get(itemStatus));
+                    o.add("itemStatus", status);
+                    JsonObject commission = new JsonObject();
+                    commission.addProperty("name", "LOCKED");
+                    o.add("commissionStatus", commission);
+                    found.add(0, o);
+                }
+            }
+        }
+        found.sort((x, y) -> y.get("gmtOrderPaid").getAsString().compareTo(x.get("gmtOrderPaid").getAsString()));
+        return found;
     }
+
+    private static final Map<String, String> SPREAD_TEXTS = Map.of("PAID", "已付款", "RECEIVED", "已收货",
+            "REFOUNDING", "退款中", "REFOUND", "已失效");
 
     /** All spread orders, the refunded ones (queryRefundOrder), or those whose goods or commission have the given status. */
     public JsonObject popularizeOrderQuery(JsonObject in) {
         String status = optText(in, "popularizeOrderStatus");
         boolean refund = "true".equals(optText(in, "queryRefundOrder"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : user().spreadOrders) {
+        for (JsonObject o : spreadOrders()) {
             String item = o.getAsJsonObject("itemStatus").get("name").getAsString();
             String commission = o.getAsJsonObject("commissionStatus").get("name").getAsString();
             if (refund && !item.startsWith("REFOUND")) continue;
@@ -1945,11 +2025,11 @@ public class Shop {
         User user = users.get(account);
         if (user == null) {
             user = new User(next("u"), account);
+            user.nickName = WeChat.nickName(account);
             users.put(account, user);
-            notice(user, "sys", "系统通知", "您的订单已发货，请注意查收");
+            notice(user, "s1", "好物小店", "亲，保温杯今天下单明天发货哦");
+            book(user, "USER_BALANCE_ACCOUNT", "I", 20, "新人红包");
             notice(user, "sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户");
-            chat(user, "sys", "系统通知", "欢迎来到商城，新人优惠券已放入您的账户", 2);
-            chat(user, "s1", "好物小店", "亲，保温杯今天下单明天发货哦", 1);
         }
         String token = java.util.UUID.randomUUID().toString();
         sessions.put(token, user);
@@ -2020,7 +2100,7 @@ public class Shop {
 
     // ---- messages (MSG): more endpoints ----
 
-    /** A new user's messages: notices and the channels behind them. */
+    /** A message to the user, sent now: kept with the user's messages, and its sender's channel comes first showing it, one more unread. */
     private void notice(User user, String senderId, String senderName, String content) {
         JsonObject msg = new JsonObject();
         msg.addProperty("senderUserId", senderId);
@@ -2028,16 +2108,14 @@ public class Shop {
         msg.addProperty("msgContent", content);
         msg.addProperty("gmtSend", now());
         user.messageNotices.add(0, msg);
-    }
-
-    private void chat(User user, String senderId, String senderName, String content, int unread) {
         JsonObject chan = new JsonObject();
-        chan.addProperty("senderUserId", senderId);
-        chan.addProperty("senderNickName", senderName);
-        chan.addProperty("msgContent", content);
-        chan.addProperty("gmtSend", now());
-        chan.addProperty("unReadMsgCount", unread);
-        user.chats.add(chan);
+        chan.addProperty("unReadMsgCount", 0);
+        for (JsonObject c : user.chats) if (c.get("senderUserId").getAsString().equals(senderId)) chan = c;
+        user.chats.remove(chan);
+        int unread = chan.get("unReadMsgCount").getAsInt();
+        for (Map.Entry<String, JsonElement> e : msg.entrySet()) chan.add(e.getKey(), e.getValue());
+        chan.addProperty("unReadMsgCount", unread + 1);
+        user.chats.add(0, chan);
     }
 
     public JsonObject chatListQuery(JsonObject in) {
@@ -2049,10 +2127,10 @@ public class Shop {
         return out;
     }
 
-    /** The request names no channel, only the user: the user's whole channel list goes. */
+    /** The channel of the sender the request names leaves the list; a later message brings it back. */
     public JsonObject chatListDelete(JsonObject in) {
-        if (user().chats.isEmpty()) throw new Fail("CHAT_NOT_FOUND", "没有可删除的消息");
-        user().chats.clear();
+        String sender = text(in, "senderUserId");
+        if (!user().chats.removeIf(c -> c.get("senderUserId").getAsString().equals(sender))) throw new Fail("CHAT_NOT_FOUND", "没有可删除的消息");
         return new JsonObject();
     }
 

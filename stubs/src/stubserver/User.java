@@ -17,14 +17,13 @@ public class User {
     public final String id;
     /** The WeChat account (openid) the user signed in with. */
     public final String account;
-    public String nickName = "买家";
+    /** The nick name, the WeChat account's at the first login. */
+    public String nickName;
 
     final List<Shop.CartLine> cart = new ArrayList<>();
     final Map<String, Shop.Order> orders = new LinkedHashMap<>();
     final List<JsonObject> addresses = new ArrayList<>();
     final Map<String, Shop.Return> returns = new LinkedHashMap<>();
-    /** The red-packet balance, which pays part or all of an order. */
-    public double redPacketBalance = 20.0;
     final Map<String, Shop.Account> accounts = new LinkedHashMap<>();
     final List<JsonObject> bankCards = new ArrayList<>();
     final List<JsonObject> withdraws = new ArrayList<>();
@@ -35,8 +34,6 @@ public class User {
     public final List<JsonObject> notices = new ArrayList<>();
     /** Commission records of the user's promotions, newest first (actionType PAID adds, others take back). */
     public final List<JsonObject> commissions = new ArrayList<>();
-    /** Orders bought through the user's shares, newest first, each with the commission it brings. */
-    public final List<JsonObject> spreadOrders = new ArrayList<>();
     /** The message channels (sender, last text, time, unread count) and the notices behind them. */
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> messageNotices = new ArrayList<>();

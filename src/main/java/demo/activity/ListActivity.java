@@ -104,7 +104,7 @@ public class ListActivity extends BaseActivity {
 				});
 		recyclerView.setAdapter(adapter);
 		Logger.debug(items.size()+" ");
-		adapter.setNewData(items);
+		pullHelper.onDataLoaded(items, null);
 	}
 
 	public static PullRecyclerController getPullHelper(ListActivity activity){

@@ -188,7 +188,7 @@ public class AftersaleEvaluateTest {
         SellerReturnAddressQueryRequestModel address = new SellerReturnAddressQueryRequestModel();
         address.returnsNo = returnsNo;
         orders.sellerReturnAddressQuery(address).execute(callback);
-        assertEquals("鲜果园 售后部", take(orders.getRemoteConfig().returnsLogisticsDetail).returnAddress.receiver);
+        assertEquals("鲜果园售后", take(orders.getRemoteConfig().returnsLogisticsDetail).returnAddress.receiver);
 
         orders.logisticsCompanyQuery(new LogisticsCompanyQueryRequestModel()).execute(callback);
         long company = take(orders.getRemoteConfig().logisticsCompanyList).logisticsCompanyClients.get(1).logisticsCompanyId;

@@ -3,6 +3,7 @@ package app.aftersale;
 import static app.net.Backend.take;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.zaltefen.jalratec.ui.aftersale.AftersaleListFragment;
 import com.zaltefen.jalratec.ui.aftersale.LaunchAftersaleActivity;
 import com.zaltefen.jalratec.ui.aftersale.RefundNotReturnCommodityActivity;
 import com.zaltefen.jalratec.ui.aftersale.RefundWithReturnCommodityActivity;
+import com.zaltefen.jalratec.ui.aftersale.ViewAddressActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateDetailActivity;
 import com.zaltefen.jalratec.ui.evaluate.EvaluateResultActivity;
 import com.zaltefen.jalratec.service.api.evaluate.impl.EvaluateServiceImpl;
@@ -205,9 +207,73 @@ public class AftersaleScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_cancel_apply).getVisibility());
     }
 
+    /**
+     * AS-06, AS-09: a return the seller accepted shows where the goods go back to; sent back, its
+     * logistics show the carrier's step; each party's deadline is set as its turn comes.
+     */
+    @Test
+    public void as06_as09_returnAddressThenReturnLogistics() {
+        OrderDetail order = AftersaleEvaluateTest.order(orders, callback, "WAIT_RECEIVE");
+        OrderReturnsApplyRequestModel apply = new OrderReturnsApplyRequestModel();
+        apply.orderNo = order.orderNo;
+        apply.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
+        apply.returnsType = "REFUND_AND_RETURN";
+        apply.refundAmount = 20;
+        orders.orderReturnsApply(apply).execute(callback);
+        String returnsNo = take(orders.getRemoteConfig().returnsNoInfo).returnsNo;
+        OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
+        query.orderNo = order.orderNo;
+        query.orderGoodsLinkId = apply.orderGoodsLinkId;
+        orders.orderReturnsDetail(query).execute(callback);
+        ReturnApplyResult.OrderReturnsInfo applied = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        assertEquals(null, applied.gmtBuyerDeliveryTimeout);
+        Backend.server().shop.sellerConfirmsReturn(returnsNo);
+
+        AftersaleDetailActivity detail = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", apply.orderGoodsLinkId);
+        Backend.await(() -> detail.findViewById(R.id.tv_view_address).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_view_address).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity address = Robolectric.buildActivity(ViewAddressActivity.class, started).setup().get();
+        TextView receiver = address.findViewById(R.id.tv_receiver);
+        Backend.await(() -> receiver.getText().length() > 0);
+        assertEquals("鲜果园售后  13800000002", receiver.getText().toString());
+        assertEquals("北京市 北京市 朝阳区 建国路 88 号", ((TextView) address.findViewById(R.id.tv_address)).getText().toString());
+        orders.orderReturnsDetail(query).execute(callback);
+        ReturnApplyResult.OrderReturnsInfo accepted = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        assertEquals(applied.gmtAuditTimeout, accepted.gmtAuditTimeout);
+        assertNotNull(accepted.gmtBuyerDeliveryTimeout);
+
+        com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsBuyerDeliveryRequestModel delivery =
+                new com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsBuyerDeliveryRequestModel();
+        delivery.returnsNo = returnsNo;
+        delivery.logisticsCompanyId = 2;
+        delivery.logisticsNo = "ZT123";
+        orders.orderReturnsBuyerDelivery(delivery).execute(callback);
+        take(orders.getRemoteConfig().returnsStatus);
+        AftersaleDetailActivity sent = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
+                "orderNo", order.orderNo, "orderGoodsLinkId", apply.orderGoodsLinkId);
+        Backend.await(() -> sent.findViewById(R.id.tv_view_logistics).getVisibility() == View.VISIBLE);
+        sent.findViewById(R.id.tv_view_logistics).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity logistics = Robolectric.buildActivity(com.zaltefen.jalratec.ui.order.LogisticsDetailsActivity.class, started).setup().get();
+        androidx.recyclerview.widget.RecyclerView steps = logistics.findViewById(R.id.logisticRecyclerView);
+        Backend.await(() -> steps.getAdapter().getItemCount() > 0);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1080, 1920);
+        View step = steps.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已揽收", ((TextView) step.findViewById(R.id.logisticsStatusTv)).getText().toString());
+        assertEquals("【中通快递】已揽收，买家已寄出退货", ((TextView) step.findViewById(R.id.logisticsDesTv)).getText().toString());
+        assertEquals("ZT123", ((TextView) logistics.findViewById(R.id.logisticsNoTv)).getText().toString());
+    }
+
+    /** EV-02: the result page says the evaluation is done and its buttons say where they go. */
     @Test
     public void ev02_resultPageOpensTheEvaluation() {
         EvaluateResultActivity activity = open(EvaluateResultActivity.class, "/app/EvaluateResultActivity", "evaluateId", "ev9");
+        assertEquals("评价成功", ((TextView) activity.findViewById(R.id.result_status_tv)).getText().toString());
+        assertEquals("去购物", ((TextView) activity.findViewById(R.id.left_option_tv)).getText().toString());
+        assertEquals("我的评价", ((TextView) activity.findViewById(R.id.right_option_tv)).getText().toString());
         activity.findViewById(R.id.right_option_tv).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluateDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -81,6 +81,8 @@ public class BankCardTest {
         laidOut(list);
         View row2 = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, row2.findViewById(R.id.set_default_account_txt).getVisibility());
+        assertEquals("设为默认", ((TextView) row2.findViewById(R.id.set_default_account_txt)).getText().toString());
+        assertEquals("默认账户", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.default_account_txt)).getText().toString());
 
         row2.findViewById(R.id.set_default_account_txt).performClick();
         Backend.await(() -> row2.findViewById(R.id.default_account_txt).getVisibility() == View.VISIBLE);

@@ -106,7 +106,7 @@ public class ChatTest {
         DetailMessagesFragment fragment = (DetailMessagesFragment) detail.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> fragment.adapter.getItemCount() >= 2);
         layout(fragment.messagesList);
-        assertTrue(texts(fragment.messagesList).contains("您的订单已发货，请注意查收"));
+        assertTrue(texts(fragment.messagesList).contains("亲，保温杯今天下单明天发货哦"));
         assertTrue(texts(fragment.messagesList).contains("欢迎来到商城，新人优惠券已放入您的账户"));
     }
 

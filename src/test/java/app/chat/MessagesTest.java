@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.service.api.user.interf.request.ChatListDeleteRequestModel;
-import com.zaltefen.jalratec.service.api.user.interf.request.ChatListQueryRequestModel;
 import com.zaltefen.jalratec.ui.message.MessageActivity;
 
 import org.junit.BeforeClass;
@@ -34,7 +33,7 @@ public class MessagesTest {
         Backend.login("wx-buyer");
     }
 
-    /** MSG-01 then MSG-02: the channels show with name and badge; a confirmed delete removes the row. */
+    /** MSG-01 then MSG-02: the channels show with name and badge; a confirmed delete removes that row's channel only. */
     @Test
     public void msg01_02_channelsShownThenDeleted() {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
@@ -51,13 +50,16 @@ public class MessagesTest {
         confirm.findViewById(R.id.okBtn).performClick();
         Backend.await(() -> activity.messageAdapter.getData().size() == 1);
 
-        // the backend kept the delete: the list asked again is empty
+        // the backend kept the delete of that channel: the list asked again holds the other one
+        com.google.gson.JsonArray left = Backend.server().shop.chatListQuery(new com.google.gson.JsonObject()).getAsJsonArray("chanList");
+        assertEquals(1, left.size());
+        assertEquals("好物小店", left.get(0).getAsJsonObject().get("senderNickName").getAsString());
         BaseUserPresenter presenter = ViewModelProviders.of(activity).get(BaseUserPresenter.class);
-        presenter.getUserService().queryChatList(new ChatListQueryRequestModel()).execute(presenter);
-        Backend.await(() -> activity.messageAdapter.getData().isEmpty());
 
-        // a delete with nothing left fails, and the page shows the server's message
-        presenter.getUserService().deleteChatList(new ChatListDeleteRequestModel()).execute(presenter);
+        // a delete of a channel that is gone fails, and the page shows the server's message
+        ChatListDeleteRequestModel gone = new ChatListDeleteRequestModel();
+        gone.senderUserId = "sys";
+        presenter.getUserService().deleteChatList(gone).execute(presenter);
         Backend.await(() -> "没有可删除的消息".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

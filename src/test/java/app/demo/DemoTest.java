@@ -1,7 +1,12 @@
 package app.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.jalratec.R;
 
@@ -17,7 +22,7 @@ import demo.activity.ListActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 
-    /** DEMO-02: the rows of three layouts show; a pull hands the same rows back a second later. */
+    /** DEMO-02: the rows of three layouts show; a pull, even at once with the list's end in view, hands the same rows back once. */
     @Test
     public void demo02_multiTypeListAndRefresh() {
         ListActivity page = Robolectric.buildActivity(ListActivity.class).setup().get();
@@ -26,9 +31,15 @@ public class DemoTest {
         assertEquals(R.layout.item_type_two, page.adapter.getItemViewType(2));
         assertEquals(R.layout.item_type_three, page.adapter.getItemViewType(4));
 
-        page.recyclerView.setRefreshing(true);
-        page.pullHelper.refreshListener.onRefresh(true);
-        Backend.await(() -> !page.recyclerView.isRefreshing());
+        RecyclerView list = page.recyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(page.adapter.getItemCount() - 1);
+        list.layout(0, 0, 1080, 1920);
+        page.recyclerView.autoRefresh();
+        long end = System.currentTimeMillis() + 2500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+        assertFalse(page.recyclerView.isRefreshing());
         assertEquals(22, page.adapter.getData().size());
         assertTrue(page.pullHelper.getCurrentPage() > 1);
     }

@@ -30,20 +30,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.net.Backend;
 import app.ui.recycler.EmptyQuickAdapter;
 import stubserver.Shop;
+import stubserver.User;
+import stubserver.WeChat;
 
 /** My fans, picking fans to notify, and the orders bought through my shares. */
 @RunWith(RobolectricTestRunner.class)
 public class FansTest {
 
+    static User hong;
+
+    /** The user's fans are 小红 and 阿明; 阿明 is 小红's fan too. */
     @BeforeClass
     public static void backend() {
-        Backend.login("wx-buyer");
         Shop shop = Backend.server().shop;
-        shop.fan("u1", "小红");
-        shop.fan("u2", "阿明");
+        WeChat.nickNames.put("wx-hong", "小红");
+        WeChat.nickNames.put("wx-ming", "阿明");
+        User ming = Backend.login("wx-ming");
+        hong = Backend.login("wx-hong");
+        shop.fan(ming.id, ming.nickName);
+        Backend.login("wx-buyer");
+        shop.fan(hong.id, hong.nickName);
+        shop.fan(ming.id, ming.nickName);
     }
 
     /** The first row of the list in the given screen, once it holds at least n rows. */
@@ -60,6 +73,7 @@ public class FansTest {
         MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class).setup().get();
         View first = row(page, 2);
         assertEquals("小红", ((TextView) first.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.fans_num_tv)).getText().toString());
         assertEquals("添加备注", ((TextView) first.findViewById(R.id.remark_tv)).getText().toString());
 
         // FANS-03: 联系 copies the nick name
@@ -73,7 +87,7 @@ public class FansTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.messageEt)).setText("老客户");
         dialog.findViewById(R.id.okBtn).performClick();
-        Backend.await(() -> Backend.server().shop.user().fans.get("u1").has("memo"));
+        Backend.await(() -> Backend.server().shop.user().fans.get(hong.id).has("memo"));
         Backend.await(() -> "备注:老客户".contentEquals(((TextView) row(page, 2).findViewById(R.id.remark_tv)).getText()));
     }
 
@@ -91,14 +105,46 @@ public class FansTest {
         assertEquals(PublishNoticeActivity.class.getName(), notice.getComponent().getClassName());
     }
 
+    /** 小红 buys one of the SKU through the user's share (the mini program names the sharer on the goods); the pay channel pays it. */
+    private static JsonObject boughtThroughShare(Shop shop, String sharerId, String skuId) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("skuId", skuId);
+        goods.addProperty("goodsCount", 1);
+        goods.addProperty("promotedUserId", sharerId);
+        JsonObject supplier = new JsonObject();
+        supplier.add("orderGoodsClients", new JsonArray());
+        supplier.getAsJsonArray("orderGoodsClients").add(goods);
+        JsonObject in = new JsonObject();
+        in.add("orderSupplierClients", new JsonArray());
+        in.getAsJsonArray("orderSupplierClients").add(supplier);
+        in.add("deliveryAddress", new JsonObject());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", shop.orderCreate(in).getAsJsonArray("ids").get(0).getAsString());
+        shop.orderMoves(order.get("orderId").getAsString(), "WAIT_DELIVERY");
+        return shop.orderDetailQuery(order).getAsJsonObject("orderDetailClient");
+    }
+
+    /** INC-08: the orders bought through the user's shares, newest first, with their shop and status; a refunded one has lapsed. */
     @Test
     public void inc08_spreadOrdersByStatus() {
         Shop shop = Backend.server().shop;
-        shop.spreadOrder("苹果 5斤", 30, 0.1, "PAID", "LOCKED");
-        shop.spreadOrder("香蕉", 20, 0.1, "REFOUND", "LOCKED");
+        String sharer = shop.caller.id;
+        shop.caller = hong;
+        boughtThroughShare(shop, sharer, "i3-1");
+        JsonObject refunded = boughtThroughShare(shop, sharer, "i2-1");
+        JsonObject apply = new JsonObject();
+        apply.addProperty("orderNo", refunded.get("orderNo").getAsString());
+        apply.addProperty("orderGoodsLinkId", refunded.getAsJsonArray("orderGoodsSnapshotSimpleClients").get(0).getAsJsonObject().get("orderGoodsLinkId").getAsString());
+        apply.addProperty("returnsType", "REFUND");
+        apply.addProperty("refundAmount", 39.9);
+        shop.sellerConfirmsReturn(shop.orderReturnsApply(apply).get("returnsNo").getAsString());
+        Backend.login("wx-buyer");
+
         MySpreadProductListActivity page = Robolectric.buildActivity(MySpreadProductListActivity.class).setup().get();
         View first = row(page, 2);
-        assertEquals("香蕉", ((TextView) first.findViewById(R.id.productDesTv)).getText().toString());
+        assertEquals("帆布包", ((TextView) first.findViewById(R.id.productDesTv)).getText().toString());
+        assertEquals("好物小店", ((TextView) first.findViewById(R.id.shopNameTv)).getText().toString());
         assertEquals("已失效", ((TextView) first.findViewById(R.id.orderStatusTv)).getText().toString());
+        assertEquals("¥ 3.99", ((TextView) first.findViewById(R.id.preIncomeTv)).getText().toString());
     }
 }

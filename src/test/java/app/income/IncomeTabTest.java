@@ -30,9 +30,13 @@ public class IncomeTabTest {
         Backend.server();
     }
 
-    /** INC-01: the tab shows the user, the red-packet balance with today's part, and the fans with empty slots. */
+    /**
+     * INC-01: the tab shows the user by the WeChat nick name, the red-packet balance (a new user's
+     * red packet and more) with today's part, and the fans with empty slots.
+     */
     @Test
     public void inc01_incomeOverview() {
+        stubserver.WeChat.nickNames.put("wx-buyer", "小王");
         Backend.login("wx-buyer");
         Shop shop = Backend.server().shop;
         shop.book("USER_BALANCE_ACCOUNT", "I", 12.5, "邀请奖励");
@@ -43,9 +47,9 @@ public class IncomeTabTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         TextView fans = host.findViewById(R.id.allFansCountTv);
         Backend.await(() -> "2人".equals(fans.getText().toString()));
-        assertEquals("12.50", ((TextView) host.findViewById(R.id.couponTotalFeeTv)).getText().toString());
-        assertEquals("今日+12.50元", ((TextView) host.findViewById(R.id.todayObtainCouponTv)).getText().toString());
-        assertEquals("买家", ((TextView) host.findViewById(R.id.userNameTv)).getText().toString());
+        assertEquals("32.50", ((TextView) host.findViewById(R.id.couponTotalFeeTv)).getText().toString());
+        assertEquals("今日+32.50元", ((TextView) host.findViewById(R.id.todayObtainCouponTv)).getText().toString());
+        assertEquals("小王", ((TextView) host.findViewById(R.id.userNameTv)).getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.toLoginTv).getVisibility());
         // two fans and eight empty slots that invite more
         assertEquals(10, ((RecyclerView) host.findViewById(R.id.fansShowRecyclerView)).getAdapter().getItemCount());

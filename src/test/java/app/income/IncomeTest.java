@@ -38,7 +38,7 @@ public class IncomeTest {
         Backend.login("wx-buyer");
     }
 
-    /** CP-01 then CP-02: the balance shows; 明细 opens the log of that account, newest first. */
+    /** CP-01 then CP-02: the balance (with a new user's red packet) shows; 明细 opens the log of that account, newest first. */
     @Test
     public void cp01_02_couponBalanceThenDetail() {
         Shop shop = Backend.server().shop;
@@ -46,7 +46,7 @@ public class IncomeTest {
         shop.book("USER_BALANCE_ACCOUNT", "O", 2, "下单抵扣");
         MyCouponIncomeActivity balance = Robolectric.buildActivity(MyCouponIncomeActivity.class).setup().get();
         Backend.await(() -> balance.accountNo != null);
-        assertEquals("10.50", balance.allIncomeView.getText().toString());
+        assertEquals("30.50", balance.allIncomeView.getText().toString());
 
         balance.couponDetailView.performClick();
         Intent next = shadowOf(balance).getNextStartedActivity();

@@ -134,7 +134,7 @@ public class CheckoutTest {
         assertEquals("请周末送", orders.get(0).get("memo").getAsString());
         assertEquals(97.7, orders.get(1).get("actualAmount").getAsDouble(), 0.001);
         assertEquals(List.of(), serverCart(shop));
-        assertEquals(20.0, user.redPacketBalance, 0.001);
+        assertEquals(20.0, OrderPayTest.redPacket(shop), 0.001);
         Intent pending = shadowOf(confirm).getNextStartedActivity();
         assertEquals(1, pending.getIntExtra("tabIndex", 0));
         MyProductListActivity center = Robolectric.buildActivity(MyProductListActivity.class, pending).setup().get();
@@ -142,7 +142,7 @@ public class CheckoutTest {
 
         // a red packet that covers the whole amount pays both orders of a checkout
         synchronized (shop) {
-            user.redPacketBalance = 500;
+            shop.book("USER_BALANCE_ACCOUNT", "I", 480, "活动红包");
         }
         add("i2-1", 1);
         add("i3-1", 1);
@@ -155,7 +155,7 @@ public class CheckoutTest {
         second.findViewById(R.id.tv_buy).performClick();
         Backend.await(second::isFinishing);
         assertEquals(2, orders(shop, "WAIT_DELIVERY").size());
-        assertEquals(500 - 39.9 - 29.9, user.redPacketBalance, 0.001);
+        assertEquals(500 - 39.9 - 29.9, OrderPayTest.redPacket(shop), 0.001);
     }
 
     /** Ticks every line and settles: the confirm page opens with them. */

@@ -124,7 +124,7 @@ public class OrderPayTest {
     public void order07_payPendingOrderThroughWeChat() {
         String id = newOrder();
         Shop shop = Backend.server().shop;
-        double balance = shop.user().redPacketBalance;
+        double balance = redPacket(shop);
         MyProductListActivity activity = orderCenter(1);
         payButton(activity).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
@@ -135,7 +135,7 @@ public class OrderPayTest {
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (shop) {
             assertEquals("WAIT_PAY", shop.orderStatus(id));
-            assertEquals(balance, shop.user().redPacketBalance, 0.001);
+            assertEquals(balance, redPacket(shop), 0.001);
         }
 
         WeChat.approveNextPay();
@@ -148,12 +148,21 @@ public class OrderPayTest {
         });
     }
 
-    /** A balance that covers the whole order pays it without WeChat, and the balance goes down by the total. */
+    /** The user's red-packet account: what the pay dialog offers and the income tab shows. */
+    static double redPacket(Shop shop) {
+        com.google.gson.JsonObject in = new com.google.gson.JsonObject();
+        in.addProperty("userAccountType", "USER_BALANCE_ACCOUNT");
+        return shop.userAccountAmountQuery(in).get("amount").getAsDouble();
+    }
+
+    /** A red-packet balance that covers the whole order pays it without WeChat, and the account goes down by the total. */
     @Test
     public void order07_balanceCoveringTheOrderPaysIt() {
         Shop shop = Backend.server().shop;
+        double before;
         synchronized (shop) {
-            shop.user().redPacketBalance = 100;
+            shop.book("USER_BALANCE_ACCOUNT", "I", 80, "活动红包");
+            before = redPacket(shop);
         }
         String id = newOrder();
         MyProductListActivity activity = orderCenter(1);
@@ -169,7 +178,7 @@ public class OrderPayTest {
         });
         synchronized (shop) {
             assertEquals("WAIT_DELIVERY", shop.orderStatus(id));
-            assertEquals(100 - 39.9, shop.user().redPacketBalance, 0.001);
+            assertEquals(before - 39.9, redPacket(shop), 0.001);
         }
     }
 

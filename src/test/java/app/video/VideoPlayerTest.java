@@ -51,23 +51,29 @@ public class VideoPlayerTest {
         assertTrue(c.get().isFinishing());
     }
 
-    /** VID-03: the long player takes over the given player view; back in landscape only turns it upright. */
+    /** VID-03: the long player takes over the given player view and keeps it as the screen turns; back in landscape only turns it upright. */
     @Test
     public void vid03_longVideoTakesPlayerViewAndBackLeavesLandscapeFirst() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View playerView = new View(host);
         service().startLongVideoPlayer(host, "http://video/b.mp4", playerView);
         Intent next = shadowOf(host).getNextStartedActivity();
-        LongVideoPlayerActivity page = Robolectric.buildActivity(LongVideoPlayerActivity.class, next).setup().get();
+        ActivityController<LongVideoPlayerActivity> controller = Robolectric.buildActivity(LongVideoPlayerActivity.class, next).setup();
+        LongVideoPlayerActivity page = controller.get();
         FrameLayout container = page.findViewById(R.id.fl_container);
         assertSame(container, playerView.getParent());
 
-        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        Configuration portrait = new Configuration(page.getResources().getConfiguration());
+        Configuration landscape = new Configuration(portrait);
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        page.onConfigurationChanged(landscape);
+        landscape.screenWidthDp = page.getResources().getConfiguration().screenHeightDp;
+        landscape.screenHeightDp = page.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        assertSame(page, controller.get());
+        assertSame(container, playerView.getParent());
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        page.onConfigurationChanged(new Configuration(page.getResources().getConfiguration()));
+        controller.configurationChange(portrait);
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

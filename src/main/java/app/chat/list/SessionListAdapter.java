@@ -83,6 +83,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
             // The presenter is scoped to the activity, so every row shares one BaseUserPresenter.
             BaseUserPresenter presenter = ViewModelProviders.of(adapter.activity).get(BaseUserPresenter.class);
             final ChatListDeleteRequestModel model = new ChatListDeleteRequestModel();
+            model.senderUserId = item.senderUserId;
             new DialogBuilder(adapter.activity).setProgressDelegate(new DialogBuilder.DialogOptions()
                     .setTitle("是否确认删除消息")
                     .setPositiveListener(new DeleteConfirmListener(this, presenter, model))).show();

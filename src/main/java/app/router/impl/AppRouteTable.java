@@ -22,6 +22,7 @@ public final class AppRouteTable {
             {"/app/WriteExpressActivity", UI + "aftersale.WriteExpressActivity"},
             {"/app/RefundNotReturnCommodityActivity", UI + "aftersale.RefundNotReturnCommodityActivity"},
             {"/app/RefundWithReturnCommodityActivity", UI + "aftersale.RefundWithReturnCommodityActivity"},
+            {"/app/ViewAddressActivity", UI + "aftersale.ViewAddressActivity"},
             {"/app/PublishEvaluateActivity", UI + "evaluate.PublishEvaluateActivity"},
             {"/app/EvaluateListActivity", UI + "evaluate.EvaluateListActivity"},
             {"/app/EvaluateResultActivity", UI + "evaluate.EvaluateResultActivity"},

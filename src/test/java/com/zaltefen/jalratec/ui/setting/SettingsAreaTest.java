@@ -29,6 +29,8 @@ import com.zaltefen.jalratec.ui.setting.address.AddressCreateActivity;
 import com.zaltefen.jalratec.ui.setting.address.AddressManagerActivity;
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -77,11 +79,13 @@ public class SettingsAreaTest {
         AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         BaseQuickAdapter<?, ?> adapter = adapter(activity);
         await(() -> adapter.getData().size() == 2);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // only the default row's button is checked
+        assertEquals(List.of(true, false), defaultButtons(list));
 
-        View button = new View(activity);
-        button.setId(R.id.default_address_tv);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, button, 1);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_address_tv).performClick();
         await(() -> ((AddressListResult.AddressListItem) adapter.getData().get(1)).defaulted);
+        assertEquals(List.of(false, true), defaultButtons(list));
 
         assertFalse(((AddressListResult.AddressListItem) adapter.getData().get(0)).defaulted);
         assertTrue(list().get(1).get("defaulted").getAsBoolean());
@@ -145,7 +149,17 @@ public class SettingsAreaTest {
         SessionManager.getInstance().clear();
         assertFalse(AppUtils.checkLogin(true));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        // the screen looks up no resource id 0 (the framework would log "Invalid ID 0x00000000.")
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(log, true));
+        LoginActivity activity;
+        try {
+            activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("Invalid ID"));
 
         activity.findViewById(R.id.wx_login_btn).performClick();
         assertTrue(Backend.weChatReturns().isFinishing());
@@ -282,6 +296,17 @@ public class SettingsAreaTest {
         Object item = dialog.tabs.get(level).extras.get(0);
         assertEquals(name, ((app.home.model.AreaList.AreaItem) item).name);
         dialog.listener.onSelect(item);
+    }
+
+    /** Whether each row's 默认地址 button shows checked. */
+    private static List<Boolean> defaultButtons(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<Boolean> checked = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            checked.add(((android.widget.Checkable) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.default_address_tv)).isChecked());
+        }
+        return checked;
     }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity activity) {

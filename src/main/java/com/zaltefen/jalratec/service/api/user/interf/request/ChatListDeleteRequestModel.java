@@ -4,10 +4,10 @@ import com.zaltefen.jalratec.service.api.BaseHcHttpModel;
 
 public class ChatListDeleteRequestModel extends BaseHcHttpModel {
 
-	/**
-	 * Only authUserId is sent, so no particular chat entry is named.
-	 */
 	public String authUserId;
+
+	/** The sender whose chat entry goes. */
+	public String senderUserId;
 
 
 	@Override
