@@ -48,10 +48,13 @@ public class RouterApplication extends LauncherApplication {
                 .initBuglyAppInfo(R.drawable.ic_launcher, getString(R.string.bugly_app_id), null);
         NetInit.start(this);
         ChatInitializer.initChat();
-        // An activity's results reach the callbacks ActivityResultRouter holds for it, until it is destroyed.
-        AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (activity, args) ->
-                ActivityResultRouter.onActivityResult((Activity) activity, (int) args[0], (int) args[1], (Intent) args[2]));
-        AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_DESTROY, (activity, args) -> ActivityResultRouter.removeActivity((Activity) activity));
+        // An activity's results reach the callbacks ActivityResultRouter holds for it, until it is destroyed
+        // (added once: the registry outlives an Application made again).
+        if (!AdviceRegistry.getInstance().hasAdvices(HookNames.ACTIVITY_ON_ACTIVITY_RESULT)) {
+            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_ACTIVITY_RESULT, (activity, args) ->
+                    ActivityResultRouter.onActivityResult((Activity) activity, (int) args[0], (int) args[1], (Intent) args[2]));
+            AdviceRegistry.getInstance().addAdvice(HookNames.ACTIVITY_ON_DESTROY, (activity, args) -> ActivityResultRouter.removeActivity((Activity) activity));
+        }
     }
 
 }
