@@ -1004,11 +1004,14 @@ public class Shop {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
+        String evaluateId = null;
+        for (Map.Entry<String, JsonObject> e : evaluations.entrySet()) if (e.getValue().get("orderNo").getAsString().equals(order.no)) evaluateId = e.getKey();
         JsonObject evaluate = new JsonObject();
-        boolean evaluated = evaluations.values().stream().anyMatch(e -> e.get("orderNo").getAsString().equals(order.no));
+        boolean evaluated = evaluateId != null;
         evaluate.addProperty("name", "TRADING_SUCCESS".equals(order.status) && !evaluated ? "WAIT_EVALUATION" : "NONE");
         o.addProperty("memo", order.memo);
         o.add("evaluateStatus", evaluate);
+        o.addProperty("evaluateId", evaluateId);
         boolean paid = !"WAIT_PAY".equals(order.status) && !"TRADING_CLOSE".equals(order.status);
         for (JsonElement line : o.getAsJsonArray("orderGoodsSnapshotSimpleClients")) {
             JsonObject g = line.getAsJsonObject();
@@ -1054,6 +1057,8 @@ public class Shop {
         String logisticsNo, buyerCell, logisticsMemo, logisticsCompany;
         /** The deadlines of the seller's audit, the buyer's sending and the seller's handling, each set as its state is entered. */
         String gmtAuditTimeout, gmtBuyerDeliveryTimeout, gmtSellerHandleTimeout;
+        int logisticsCompanyId;
+        JsonArray voucherUrls = new JsonArray();
         double refundAmount;
         boolean enabled = true;
         /** The returned parcel's steps, newest first, each stamped as it happened. */
@@ -1258,6 +1263,25 @@ public class Shop {
         return new JsonObject();
     }
 
+    /** The return shipping the buyer filled in: company, number, cell, note and voucher photos. */
+    public JsonObject orderReturnsLogisticsInfo(JsonObject in) {
+        Return r = aReturn(text(in, "returnsNo"));
+        if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
+        JsonObject company = new JsonObject();
+        company.addProperty("logisticsCompanyId", r.logisticsCompanyId);
+        company.addProperty("logisticsCompanyName", r.logisticsCompany);
+        JsonObject logistics = new JsonObject();
+        logistics.addProperty("returnsNo", r.no);
+        logistics.add("logisticsCompany", company);
+        logistics.addProperty("logisticsNo", r.logisticsNo);
+        logistics.addProperty("buyerCell", r.buyerCell);
+        logistics.addProperty("logisticsMemo", r.logisticsMemo);
+        logistics.add("voucherImgUrlList", r.voucherUrls.deepCopy());
+        JsonObject out = new JsonObject();
+        out.add("orderReturnsLogistics", logistics);
+        return out;
+    }
+
     public JsonObject orderReturnsLogisticsQuery(JsonObject in) {
         Return r = aReturn(text(in, "returnsNo"));
         if (r.logisticsNo == null) throw new Fail("LOGISTICS_NOT_FOUND", "暂无物流信息");
@@ -1329,6 +1353,23 @@ public class Shop {
         return out;
     }
 
+    /** An evaluation picture sent as Base64 data: kept with the other images, answered with its id. */
+    public JsonObject commentImageUpload(JsonObject in) {
+        user();
+        byte[] data;
+        try {
+            data = Base64.getMimeDecoder().decode(text(in, "imageData"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        }
+        if (data.length == 0) throw new Fail("IMAGE_UPLOAD_FAILED", "图片上传失败");
+        String id = next("img");
+        images.put(id, data);
+        JsonObject out = new JsonObject();
+        out.addProperty("imageId", id);
+        return out;
+    }
+
     public JsonObject evaluateQueryById(JsonObject in) {
         JsonObject evaluation = evaluations.get(text(in, "id"));
         if (evaluation == null) throw new Fail("EVALUATE_NOT_FOUND", "评价不存在");
@@ -1368,6 +1409,13 @@ public class Shop {
     private void returnLogistics(Return r, JsonObject in) {
         int company = number(in, "logisticsCompanyId");
         if (company < 1 || company > logisticsCompanies.length) throw new Fail("LOGISTICS_COMPANY_NOT_FOUND", "物流公司不存在");
+        JsonArray urls = new JsonArray();
+        String ids = optText(in, "logisticsVoucherImgIds");
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            if (image(id) == null) throw new Fail("IMAGE_NOT_FOUND", "图片不存在");
+            urls.add(imageBase + "images/" + id);
+        }
+        r.logisticsCompanyId = company;
         r.logisticsCompany = logisticsCompanies[company - 1];
         r.logisticsNo = text(in, "logisticsNo");
         r.buyerCell = optText(in, "buyerCell");
@@ -1375,6 +1423,7 @@ public class Shop {
         // a new parcel: its trace starts as the carrier takes it
         r.trace.clear();
         r.trace.add(step("ACCEPT", "已揽收", "【" + r.logisticsCompany + "】已揽收，买家已寄出退货", optText(order(r.orderId).address, "area")));
+        r.voucherUrls = urls;
     }
 
     private JsonObject returnInfo(Return r) {
