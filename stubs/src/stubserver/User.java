@@ -19,6 +19,8 @@ public class User {
     public final String account;
     /** The nick name, the WeChat account's at the first login. */
     public String nickName;
+    /** The user's picture (null: none). */
+    public String logoUrl;
 
     final List<Shop.CartLine> cart = new ArrayList<>();
     final Map<String, Shop.Order> orders = new LinkedHashMap<>();
