@@ -74,7 +74,7 @@ public class ChatSessionsTest {
 
         row(list, "数码专营").findViewById(R.id.tv_session_top).performClick();
         Backend.await(() -> index(list, "数码专营") < index(list, "好物小店"));
-        assertTrue(texts(row(list, "数码专营")).contains("Unpin"));
+        assertTrue(texts(row(list, "数码专营")).contains("取消置顶"));
 
         row(list, "好物小店").findViewById(R.id.tv_session_del).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");

@@ -262,10 +262,10 @@ public class ChatTest {
         message.setPeerType(MimSessionTypeEnum.Sole);
         shop.sendMessage(message, null);
         Backend.await(() -> row(chat, "发票.pdf") != null);
-        assertTrue(texts(row(chat, "发票.pdf")).contains("Not downloaded"));
+        assertTrue(texts(row(chat, "发票.pdf")).contains("未下载"));
 
         row(chat, "发票.pdf").findViewById(R.id.bubble).performClick();
-        Backend.await(() -> row(chat, "发票.pdf") != null && texts(row(chat, "发票.pdf")).contains("Downloaded"));
+        Backend.await(() -> row(chat, "发票.pdf") != null && texts(row(chat, "发票.pdf")).contains("已下载"));
         Backend.await(() -> received.size() == 1);
         assertEquals("发票.pdf", ((FileDownloadMsg) ((MimCustomMessage) received.get(0)).getCustomObj()).fileName);
 

@@ -16,8 +16,8 @@ public class OptionsPickerBuilder {
     final Context context;
     final OnOptionsSelectListener optionsSelectListener;
     View.OnClickListener cancelListener;
-    String cancelText = "Cancel";
-    String submitText = "OK";
+    String cancelText = "取消";
+    String submitText = "确定";
     ViewGroup decorView;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {

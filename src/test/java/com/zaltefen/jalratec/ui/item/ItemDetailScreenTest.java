@@ -89,6 +89,7 @@ public class ItemDetailScreenTest {
     public void item03_addToCartShowsTheCountTheServerHolds() throws Exception {
         Backend.login("wx-buyer");
         Activity activity = open("i2");
+        assertEquals("加入购物车", ((TextView) activity.findViewById(R.id.tv_add_to_shopcart)).getText().toString());
         activity.findViewById(R.id.tv_add_to_shopcart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
