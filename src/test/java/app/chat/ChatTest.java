@@ -106,7 +106,7 @@ public class ChatTest {
         DetailMessagesFragment fragment = (DetailMessagesFragment) detail.getSupportFragmentManager().findFragmentById(R.id.container);
         Backend.await(() -> fragment.adapter.getItemCount() >= 2);
         layout(fragment.messagesList);
-        assertTrue(texts(fragment.messagesList).contains("您的订单已发货，请注意查收"));
+        assertTrue(texts(fragment.messagesList).contains("亲，保温杯今天下单明天发货哦"));
         assertTrue(texts(fragment.messagesList).contains("欢迎来到商城，新人优惠券已放入您的账户"));
     }
 
@@ -262,10 +262,10 @@ public class ChatTest {
         message.setPeerType(MimSessionTypeEnum.Sole);
         shop.sendMessage(message, null);
         Backend.await(() -> row(chat, "发票.pdf") != null);
-        assertTrue(texts(row(chat, "发票.pdf")).contains("Not downloaded"));
+        assertTrue(texts(row(chat, "发票.pdf")).contains("未下载"));
 
         row(chat, "发票.pdf").findViewById(R.id.bubble).performClick();
-        Backend.await(() -> row(chat, "发票.pdf") != null && texts(row(chat, "发票.pdf")).contains("Downloaded"));
+        Backend.await(() -> row(chat, "发票.pdf") != null && texts(row(chat, "发票.pdf")).contains("已下载"));
         Backend.await(() -> received.size() == 1);
         assertEquals("发票.pdf", ((FileDownloadMsg) ((MimCustomMessage) received.get(0)).getCustomObj()).fileName);
 
