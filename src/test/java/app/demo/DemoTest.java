@@ -45,10 +45,11 @@ public class DemoTest {
         list.layout(0, 0, 1080, 1920);
         list.scrollToPosition(page.adapter.getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);
+        // the list is all there is: its end in view asks for no more (no load-more row spins)
+        View last = list.findViewHolderForAdapterPosition(page.adapter.getItemCount() - 1).itemView;
+        assertFalse(page.adapter.getItemCount() > 22 && ((android.view.ViewGroup) last).getChildAt(0).getVisibility() == View.VISIBLE);
         page.recyclerView.autoRefresh();
-        long end = System.currentTimeMillis() + 2500;
-        Backend.await(() -> System.currentTimeMillis() > end);
-        assertFalse(page.recyclerView.isRefreshing());
+        Backend.await(() -> !page.recyclerView.isRefreshing() && page.pullHelper.getCurrentPage() == 2);
         assertEquals(22, page.adapter.getData().size());
         assertTrue(page.pullHelper.getCurrentPage() > 1);
     }
