@@ -65,6 +65,8 @@ public class Shop {
     static class Item {
         String id, name, subTitle, channelId, shopId, shopName;
         double price;
+        /** Whether the item has a video (played in the lists). */
+        boolean video;
         List<Sku> skus = new ArrayList<>();
     }
 
@@ -99,6 +101,10 @@ public class Shop {
         item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, new String[]{"红色", "蓝色"}, 5);
         item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, new String[]{"大号"}, 10);
         item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, new String[]{"5斤装"}, 20);
+        item("i4", "c1", "s3", "家居杂货铺", "陶瓷碗", 12.5, new String[]{"白色"}, 30);
+        item("i5", "c1", "s3", "家居杂货铺", "纯棉毛巾", 15.0, new String[]{"灰色"}, 30);
+        item("i6", "c1", "s3", "家居杂货铺", "折叠雨伞", 45.0, new String[]{"黑色"}, 15);
+        items.get("i2").video = true;
         areas.put("310000", "上海市");
         areas.put("310100", "上海市");
         areas.put("310104", "徐汇区");
@@ -416,6 +422,9 @@ public class Shop {
         int waitPay = 0;
         for (Order order : user().orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
         out.addProperty("waitPayOrderCount", waitPay);
+        int unread = 0;
+        for (JsonObject chan : user().chats) unread += chan.get("unReadMsgCount").getAsInt();
+        out.addProperty("unReadMsgCount", unread);
         return out;
     }
 
@@ -473,16 +482,24 @@ public class Shop {
         activities.put(id, a);
     }
 
-    /** The home header: a banner and a guide tile for each promotion (no images here). */
+    /** A promotion's banner picture: a band in the promotion's own colour. */
+    private String banner(Activity a) {
+        int colour = 0x804020 | (a.id.hashCode() * 0x2F6B1D & 0x7F7FDF);
+        return putImage(a.id + "-banner", png(8, 3, 16, (x, y) -> y == 1, colour, 0xFFFFFF & ~colour | 0x808080));
+    }
+
+    /** The home header: a banner and a guide tile for each promotion. */
     private void homeHeader(JsonObject out) {
         JsonArray banners = new JsonArray(), guides = new JsonArray();
         for (Activity a : activities.values()) {
             JsonObject banner = new JsonObject();
             banner.addProperty("id", "b-" + a.id);
             banner.addProperty("linkUrl", "jalratec://activity?activityId=" + a.id);
+            banner.addProperty("bannerImageUrl", banner(a));
             banners.add(banner);
             JsonObject guide = new JsonObject();
             guide.addProperty("title", a.name);
+            guide.addProperty("backgroundUrl", banner(a));
             guide.addProperty("redirectObjectId", a.id);
             guide.addProperty("redirectObjectType", "PROJECT_ACTIVITY");
             guides.add(guide);
@@ -507,6 +524,7 @@ public class Shop {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", a.id);
                 o.addProperty("activityName", a.name);
+                o.addProperty("bannerImageUrl", banner(a));
                 list.add(o);
             }
         }
@@ -524,6 +542,7 @@ public class Shop {
                 o.addProperty("id", "b-" + a.id);
                 o.addProperty("objectId", channelId);
                 o.addProperty("linkUrl", "jalratec://activity?activityId=" + a.id);
+                o.addProperty("bannerImageUrl", banner(a));
                 list.add(o);
             }
         }
@@ -541,16 +560,27 @@ public class Shop {
         out.addProperty("projectActivityId", a.id);
         out.addProperty("projectActivityName", a.name);
         out.addProperty("projectActivityGmtEnd", a.gmtEnd);
+        out.addProperty("topBannerImageUrl", banner(a));
         return out;
     }
 
-    /** The recommended feed: every item, best sellers first; none has a video here. */
+    /** The recommended feed: every item, best sellers first; the items with a video come apart, with it. */
     public JsonObject itemRecommend(JsonObject in) {
         List<JsonObject> all = new ArrayList<>();
-        for (Item item : items.values()) all.add(listItem(item));
+        JsonArray videos = new JsonArray();
+        for (Item item : items.values()) {
+            JsonObject o = listItem(item);
+            if (!item.video) {
+                all.add(o);
+            } else if (!in.has("currentPage") || number(in, "currentPage") <= 1) {
+                o.addProperty("videoUrl", imageBase + "videos/" + item.id + ".mp4");
+                o.addProperty("videoCoverUrl", o.get("picUrl").getAsString());
+                videos.add(o);
+            }
+        }
         all.sort((x, y) -> Integer.compare(y.get("salesCount").getAsInt(), x.get("salesCount").getAsInt()));
         JsonObject out = page(in, all, "normalItems");
-        out.add("videoItems", new JsonArray());
+        out.add("videoItems", videos);
         return out;
     }
 
@@ -575,6 +605,7 @@ public class Shop {
         o.addProperty("price", item.price);
         o.addProperty("virtualPrice", item.price);
         o.addProperty("salesCount", String.valueOf(sales(item)));
+        o.addProperty("picUrl", picture(item));
         return o;
     }
 
@@ -627,6 +658,12 @@ public class Shop {
 
     // ---- item detail (ITEM): more endpoints ----
 
+    /** The item's picture, drawn in the item's own colour. */
+    private String picture(Item item) {
+        int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
+        return putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour));
+    }
+
     /** The item's pictures and videos: one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
         Item item = item(text(in, "id"));
@@ -635,8 +672,7 @@ public class Shop {
         type.addProperty("message", "图片");
         JsonObject picture = new JsonObject();
         picture.add("dataType", type);
-        int colour = 0x404040 | (item.id.hashCode() * 0x2F6B1D & 0xBFBFBF);
-        picture.addProperty("dataUrl", putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour)));
+        picture.addProperty("dataUrl", picture(item));
         JsonArray albums = new JsonArray();
         albums.add(picture);
         JsonObject out = new JsonObject();

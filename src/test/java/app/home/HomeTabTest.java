@@ -3,8 +3,8 @@ package app.home;
 import static app.net.Backend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.obrorio.android.core.framework.LauncherActivity;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.active.ActiveActivity;
+import com.zaltefen.jalratec.ui.main.MainFragment;
+import com.zaltefen.jalratec.ui.main.MainTabActivity;
+import com.zaltefen.jalratec.widget.ListVideoPlayer;
 import com.zaltefen.jalratec.service.api.home.interf.IHomeService;
 import com.zaltefen.jalratec.service.api.home.interf.request.IndexQueryRequestModel;
 
@@ -30,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
@@ -45,18 +56,14 @@ import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
 import app.ui.dialog2.SectionDialog;
+import stubserver.Shop;
 
 /**
- * The home tab as the tab shell starts it (MainFragment in a FragmentActivity), its channel pages,
- * header links, the promotion page and the channel grid, against the stub backend. Screens that
- * wait for other areas' classes (item detail, messages) are looked up by name and skipped while
- * they are out of the build.
+ * The home tab as the app starts it (the launcher, then MainTabActivity with its home tab), its
+ * channel pages, header links, the promotion page and the channel grid, against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-    static final String MAIN = "com.zaltefen.jalratec.ui.main.MainFragment";
-    static final String ACTIVE = "com.zaltefen.jalratec.ui.active.ActiveActivity";
-
     @BeforeClass
     public static void backend() {
         Backend.server();
@@ -67,18 +74,50 @@ public class HomeTabTest {
         LoginManager.getInstance().token = null;
     }
 
-    /** HOME-01: one tab per channel in server order; the unread badge follows the logged-in count. */
+    /** HOME-01: one tab per channel in server order; the unread badge follows the logged-in user's unread count. */
     @Test
-    public void home01_channelsAndUnreadBadge() throws Exception {
+    public void home01_channelsAndUnreadBadge() {
         Backend.login("wx-buyer");
-        FragmentActivity host = startMain();
-        ViewPager pager = host.findViewById(R.id.viewPager);
+        ActivityController<MainTabActivity> app = launch();
+        MainFragment main = homeTab(app.get());
+        ViewPager pager = main.mViewPager;
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertEquals("生鲜", pager.getAdapter().getPageTitle(1));
-        // logged in with nothing unread: the badge goes away
-        View badge = host.findViewById(R.id.tv_num);
+        // a new user has unread messages: the badge shows
+        View badge = main.mTvMessageNum;
+        await(() -> main.mMainViewModel.userService.getRequestCallback().userHomeIndex.getValue() != null);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        // once the messages are read, the badge goes away when the tab comes back
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.myMsgPageQuery(new JsonObject());
+        }
+        app.pause().resume();
         await(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** VID-01: the feed's video row starts its player once the list stops with it in view, and stops it when scrolled away. */
+    @Test
+    @Config(qualifiers = "w320dp-h560dp")
+    public void vid01_videoRowPlaysWhileVisible() {
+        FragmentActivity host = startMain();
+        RecyclerView list = list(host, 0);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        await(() -> adapter.getData().size() == 6);
+        // a phone where the header fills the list at the top and the video row fits below it
+        list.smoothScrollToPosition(adapter.getHeaderLayoutCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ListVideoPlayer player = list.findViewById(R.id.video_item_player);
+        assertEquals("帆布包", ((ItemVideoList.VideoItem) player.getTag()).name);
+        // the row in view: the list stopped and the player started
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
+        assertEquals(player, MainFragment.currentPlayer);
+        // scrolled on down to the end of the feed: the row leaves the view and the player stops
+        list.smoothScrollToPosition(adapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.getCurrentState());
+        assertNull(MainFragment.currentPlayer);
     }
 
     /** HOME-02: the first channel lists the recommended feed under the header with the guide tiles. */
@@ -86,10 +125,12 @@ public class HomeTabTest {
     public void home02_recommendedFeed() throws Exception {
         FragmentActivity host = startMain();
         BaseQuickAdapter adapter = page(host, 0);
-        await(() -> adapter.getData().size() == 3);
+        await(() -> adapter.getData().size() == 6);
         List<String> names = new ArrayList<>();
         for (Object item : adapter.getData()) names.add(((ItemVideoList.VideoItem) item).name);
-        assertTrue(names.containsAll(java.util.Arrays.asList("保温杯", "帆布包", "苹果 5斤")));
+        // a row is one video and two items, then the items left two by two
+        assertEquals(java.util.Arrays.asList("帆布包", "保温杯", "苹果 5斤", "陶瓷碗", "纯棉毛巾", "折叠雨伞"), names);
+        assertTrue(((ItemVideoList.VideoItem) adapter.getData().get(0)).isVideo);
         assertEquals(View.VISIBLE, host.findViewById(R.id.llyt_chihuo).getVisibility());
         // two promotions fill the first two guide slots; the third keeps its place, unseen
         assertEquals(View.INVISIBLE, host.findViewById(R.id.iv_guide3).getVisibility());
@@ -116,10 +157,10 @@ public class HomeTabTest {
     public void home04_guideTileOpensActivity() throws Exception {
         FragmentActivity host = startMain();
         BaseQuickAdapter adapter = page(host, 0);
-        await(() -> adapter.getData().size() == 3);
+        await(() -> adapter.getData().size() == 6);
         host.findViewById(R.id.iv_guide2).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(ACTIVE, next.getComponent().getClassName());
+        assertEquals(ActiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pa2", next.getStringExtra("objectId"));
     }
 
@@ -191,41 +232,47 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_num).getVisibility());
     }
 
-    private static FragmentActivity startMain() throws Exception {
-        assumeTrue("MainFragment is in the build", inBuild(MAIN));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment main = host.getSupportFragmentManager().getFragmentFactory().instantiate(host.getClassLoader(), MAIN);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
-        ViewPager pager = host.findViewById(R.id.viewPager);
-        await(() -> pager.getAdapter() != null);
+    /** The app from the launcher: LauncherActivity goes on to MainTabActivity, whose home tab is selected at launch. */
+    static ActivityController<MainTabActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launch = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup();
+    }
+
+    /** The home tab of the started app, once its channels are in. */
+    static MainFragment homeTab(FragmentActivity host) {
+        MainFragment main = (MainFragment) host.getSupportFragmentManager().findFragmentByTag("0");
+        await(() -> main.mViewPager.getAdapter() != null);
+        return main;
+    }
+
+    static FragmentActivity startMain() {
+        FragmentActivity host = launch().get();
+        homeTab(host);
         return host;
     }
 
     /** The item list of the channel page at the given position, once it is built. */
     private static BaseQuickAdapter page(FragmentActivity host, int position) {
+        return (BaseQuickAdapter) list(host, position).getAdapter();
+    }
+
+    private static RecyclerView list(FragmentActivity host, int position) {
         ViewPager pager = host.findViewById(R.id.viewPager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         await(() -> page.getView() != null
                 && ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).getRecyclerView().getAdapter() != null);
-        RecyclerView list = ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).getRecyclerView();
-        return (BaseQuickAdapter) list.getAdapter();
+        return ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
     /** Opens the promotion page the way the app does, ActiveActivity.launch(context, id). */
-    private static Activity startActive(String objectId) throws Exception {
-        assumeTrue("ActiveActivity is in the build", inBuild(ACTIVE));
+    private static Activity startActive(String objectId) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Class.forName(ACTIVE).getMethod("launch", Context.class, String.class).invoke(null, host, objectId);
+        ActiveActivity.launch(host, objectId);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(ACTIVE).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        return Robolectric.buildActivity(ActiveActivity.class, intent).setup().get();
     }
 }

@@ -2,7 +2,6 @@ package app.home;
 
 import static app.net.Backend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.ui.search.SearchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,8 +36,6 @@ import app.net.Backend;
 /** Search, opened from the home tab's search box, against the stub backend's items. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    static final String SEARCH = "com.zaltefen.jalratec.ui.search.SearchActivity";
-
     @BeforeClass
     public static void backend() {
         Backend.server();
@@ -93,18 +91,12 @@ public class SearchTest {
     }
 
     /** Opens search the way the home tab does: a tap on its search box. */
-    private static Activity openSearch() throws Exception {
-        assumeTrue("MainFragment and SearchActivity are in the build",
-                HomeTabTest.inBuild(HomeTabTest.MAIN) && HomeTabTest.inBuild(SEARCH));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment main = host.getSupportFragmentManager().getFragmentFactory().instantiate(host.getClassLoader(), HomeTabTest.MAIN);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
-        ViewPager pager = host.findViewById(R.id.viewPager);
-        await(() -> pager.getAdapter() != null);
+    private static Activity openSearch() {
+        FragmentActivity host = HomeTabTest.startMain();
         host.findViewById(R.id.tv_home_search).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(SEARCH, intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Class.forName(SEARCH).asSubclass(Activity.class), intent).setup().get();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
     private static BaseQuickAdapter results(Activity search) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class Launch {
 
     @BeforeClass
@@ -57,6 +60,8 @@ public class Launch {
         Intent next = shadowOf(launch).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 
+        settle();
+
         View screen = activity.getWindow().getDecorView();
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName()
                 + ", " + launch.getClass().getName() + " and " + activity.getClass().getName() + "; the screen shows:");
@@ -68,6 +73,17 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main thread until the screen's requests (and those their answers start) are all answered. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        int quiet = 0;
+        while (quiet < 50 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = app.http.core.OkHttpProcessor.client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(10);
+        }
     }
 
     private static void printTexts(View view) {

@@ -58,7 +58,8 @@ public class TabController {
         MainTabData data = new Gson().fromJson(jsonString, MainTabData.class);
         List<MainTabData.IndexBean> index = data.getIndex();
         tabCodes = new HashMap<>(index.size());
-        // 3. 逐个创建Tab控件
+        try {
+            // 3. 逐个创建Tab控件
             for (int i = 0; i < index.size(); i++) {
                 MainTabData.IndexBean indexBean = index.get(i);
                 NormalItem tab0 = (NormalItem) activity.getLayoutInflater().inflate(AppResources.LayoutIds.layout_main_tab_view, null);
@@ -93,17 +94,11 @@ public class TabController {
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.weight = 1;
                 tab0.setLayoutParams(layoutParams);
+                // Fragment类名由配置中的包名和类名拼接
+                Class<?> aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
                 tabCodes.put(tab0.getId(), indexBean.getCode());
-                // A tab whose fragment class is not in the build stays selectable and shows no
-                // fragment; the other tabs are still built.
-                try {
-                    // Fragment类名由配置中的包名和类名拼接
-                    Class<?> aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
-                    // The tab's position, as "0", "1", and so on, is passed along with its class.
-                    fragmentSwitcher.addTab(tab0.getId(), aClass, String.valueOf(i));
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                }
+                // The tab's position, as "0", "1", and so on, is passed along with its class.
+                fragmentSwitcher.addTab(tab0.getId(), aClass, String.valueOf(i));
                 // This listener is set again on every pass, and the last one wins. All of them are
                 // identical and read tabCodes when the selection changes.
                 navigationBar.setOnSelectedChangeListener(new NavigationBar.OnSelectedChangeListener() {
@@ -120,6 +115,9 @@ public class TabController {
                     navigationBar.selectItem(tab0.getId());
                 }
             }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setOnTabChangedListener(OnTabChangedListener listener) {

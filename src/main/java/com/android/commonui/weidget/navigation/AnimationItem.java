@@ -128,9 +128,9 @@ public class AnimationItem extends NavigationItem {
             return;
 
         if (isSelected) {
-            contentLayout.animationView.i();
+            contentLayout.animationView.playAnimation();
         } else {
-            contentLayout.animationView.h();
+            contentLayout.animationView.cancelAnimation();
             // Rewinding to the first frame keeps the deselected icon in its start state.
             contentLayout.animationView.setProgress(0);
         }
