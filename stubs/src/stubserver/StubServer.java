@@ -30,10 +30,14 @@ public class StubServer {
     /** The card-pay billing host's order query (a plain route, not a gateway endpoint). */
     public final Billing billing = new Billing();
     public final Funds funds = new Funds(shop);
+    public final Coupons coupons = new Coupons(shop);
+    public final Profile profile = new Profile(shop);
+    public final Catalogue catalogue = new Catalogue(shop);
+    public final Orders orders = new Orders(shop);
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, chat, funds, new Share(shop)};
+    private final Object[] desks = {shop, chat, funds, new Share(shop), coupons, profile, catalogue, orders};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {

@@ -2,11 +2,17 @@
  * Stand-in for WeChat's own side (the WeChat app on the phone and its sign-in server), a host
  * program: the account signed in on the phone, the code it gives for each sign-in the user
  * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization),
- * and the user's answer to a pay: cancelled, unless a test's own call approved the next one.
+ * the user's answer to a pay: cancelled, unless a test's own call approved the next one; the
+ * messages the app shares, which are sent; and the phone number it hands a mini program sealed,
+ * which only the backend opens.
  */
 package stubserver;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -15,6 +21,8 @@ public final class WeChat {
     public static String account = "wx-buyer";
     private static final Map<String, String> codes = new HashMap<>();
     private static boolean payApproved;
+    /** The messages the app shared to WeChat, newest last; each is sent. */
+    public static final List<SendMessageToWX.Req> shares = new ArrayList<>();
 
     private WeChat() {
     }
@@ -41,5 +49,19 @@ public final class WeChat {
         boolean paid = payApproved;
         payApproved = false;
         return paid;
+    }
+
+    private static final Map<String, String> phones = new HashMap<>();
+
+    /** The user lets the mini program have the phone number: its sealed data and iv. */
+    public static synchronized String[] sealPhone(String cell) {
+        String data = UUID.randomUUID().toString(), iv = UUID.randomUUID().toString();
+        phones.put(data + iv, cell);
+        return new String[]{data, iv};
+    }
+
+    /** The phone number sealed in data with iv, or null for data WeChat never sealed. */
+    static synchronized String openPhone(String data, String iv) {
+        return phones.get(data + iv);
     }
 }
