@@ -178,7 +178,7 @@ public class ItemDetailScreenTest {
     /** VID-05: the album opens on the item's video, its cover in place, asking to play; the sound button turns the sound on, then off. */
     @Test
     public void vid05_albumVideoWithItsCover() throws Exception {
-        Activity activity = open("i1");
+        Activity activity = open("i2");
         DetailVideoPlayer player = activity.findViewById(R.id.video_player);
         assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
         ViewGroup cover = player.findViewById(R.id.thumb);
