@@ -69,6 +69,14 @@ public class ItemDetailScreenTest {
         return activity;
     }
 
+    /** Taps a bottom-bar button until its SKU dialog shows (the bar is ready once its own data came). */
+    private static void tapForDialog(View button) {
+        Backend.await(() -> {
+            button.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+    }
+
     private static View layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 5000);
@@ -103,7 +111,7 @@ public class ItemDetailScreenTest {
         Backend.login("wx-buyer");
         Activity activity = open("i2");
         assertEquals("加入购物车", ((TextView) activity.findViewById(R.id.tv_add_to_shopcart)).getText().toString());
-        activity.findViewById(R.id.tv_add_to_shopcart).performClick();
+        tapForDialog(activity.findViewById(R.id.tv_add_to_shopcart));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject query = new JsonObject();
@@ -117,7 +125,7 @@ public class ItemDetailScreenTest {
     public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
         Backend.login("wx-buyer");
         Activity activity = open("i1");
-        activity.findViewById(R.id.tv_buy).performClick();
+        tapForDialog(activity.findViewById(R.id.tv_buy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.view.ViewGroup count = dialog.findViewById(R.id.view_count);
         count.getChildAt(count.getChildCount() - 1).performClick();
@@ -151,7 +159,7 @@ public class ItemDetailScreenTest {
         layout(activity.findViewById(R.id.rv_item));
         assertEquals("李四 北京市-北京市-朝阳区", text(activity, R.id.tv_address));
 
-        activity.findViewById(R.id.tv_buy).performClick();
+        tapForDialog(activity.findViewById(R.id.tv_buy));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         View page = confirm.getWindow().getDecorView();
