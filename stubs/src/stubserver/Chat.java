@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import com.misavan.android.lib.mim.platform.local.LocalMimPlatform;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -93,11 +95,37 @@ public class Chat {
         return out;
     }
 
-    /** The user enters the group groupId. */
+    /**
+     * The user enters the group groupId, of which the chat service keeps the name and members:
+     * the group (contactInfo: id, nickname its name, signature its picture), its members (id the
+     * group, name the user's id, city the name shown, address the picture) and its robots (tags,
+     * none here). Who is not a member is told GROUP_USER_NOT_JOINED.
+     */
     public JsonObject userEnterGroupOperate(JsonObject in) {
         User user = shop.user();
-        groups.computeIfAbsent(text(in, "groupId"), k -> new LinkedHashSet<>()).add(user.id);
-        return new JsonObject();
+        String groupId = text(in, "groupId");
+        Set<String> members = LocalMimPlatform.groupMembers(groupId);
+        if (members == null || !members.contains(user.id)) throw new Shop.Fail("GROUP_USER_NOT_JOINED", "您已不在该群");
+        groups.computeIfAbsent(groupId, k -> new LinkedHashSet<>()).add(user.id);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", groupId);
+        info.addProperty("nickname", LocalMimPlatform.groupName(groupId));
+        info.addProperty("signature", "");
+        JsonArray list = new JsonArray();
+        for (String id : members) {
+            User known = shop.userById(id);
+            JsonObject member = new JsonObject();
+            member.addProperty("id", groupId);
+            member.addProperty("name", id);
+            member.addProperty("city", known == null ? id : known.nickName);
+            member.addProperty("address", "");
+            list.add(member);
+        }
+        JsonObject out = new JsonObject();
+        out.add("contactInfo", info);
+        out.add("members", list);
+        out.add("tags", new JsonArray());
+        return out;
     }
 
     /** Reminds the members a group message mentions: everybody (AT_ALL) or the userIds (AT_USER). */

@@ -15,6 +15,8 @@ public class CachedMember implements Serializable {
     public String id;
     public String name;
     public String nick;
+    /** RobotType.ROBOT's name for a group robot. */
+    public String remark;
 
     public CachedMember(String id, String name, String nick) {
         this.id = id;

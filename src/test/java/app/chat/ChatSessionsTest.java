@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +19,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.misavan.android.lib.chat.ui.activity.GroupChatActivity;
 import com.misavan.android.lib.chat.ui.activity.SessionListActivity;
 import com.misavan.android.lib.mim.MimManager;
+import com.misavan.android.lib.mim.callback.MimMessageCallback;
+import com.misavan.android.lib.mim.model.MimUser;
+import com.misavan.android.lib.mim.model.message.MimMessage;
+import com.misavan.android.lib.mim.model.message.MimMessageStatusEnum;
+import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
+import com.misavan.android.lib.mim.model.message.iml.MimTextMessage;
+import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
+import com.misavan.android.lib.mim.platform.local.LocalMimPlatform;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.message.MessageActivity;
 
@@ -31,10 +42,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.cache.CustomMessageParser;
+import app.chat.group.mention.GroupChatFragment;
+import app.chat.model.AtMessage;
 import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
+import stubserver.Shop;
+import stubserver.User;
 
 /** The chat's conversation list, and the group chat and message actions it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +66,13 @@ public class ChatSessionsTest {
         Backend.login("wx-buyer");
     }
 
+    /** Each test ends logged out; the chat's manager, which lives as long as the process, goes too. */
     @After
     public void logout() {
         LoginManager.getInstance().notifyLogoutSuccess();
         ServiceRegistry.getInstance().destroyService(FileUploadAndDownloadService.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
+        MimManager.instance = null;
     }
 
     /**
@@ -88,6 +111,103 @@ public class ChatSessionsTest {
         MimManager.getInstance().logout(null);
         Backend.await(() -> screen.findViewById(R.id.ll_im_status).getVisibility() == View.VISIBLE);
         assertTrue(texts(screen.findViewById(R.id.ll_im_status)).contains("网络连接不可用"));
+    }
+
+    /**
+     * IM-03: a group message puts the group in the conversation list; its tap opens the group
+     * chat, which enters the group and shows the sender by the name the group gives; "@" and a
+     * member's name sends an @ message that reaches that member, and the server reminds them.
+     */
+    @Test
+    public void im03_groupChatMentionReachesTheMember() {
+        List<MimMessage> received = new ArrayList<>();
+        GroupChatActivity chat = groupChatWithSeller("g1", received);
+        GroupChatFragment group = (GroupChatFragment) chat.chatFragment;
+        assertTrue(texts(group.messagesList).contains("小店"));
+
+        chat.imLayout.emojiEditText.setText("@小店 明天发货吗");
+        chat.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> received.size() == 1 && !Backend.server().chat.atReminders.isEmpty());
+        AtMessage at = (AtMessage) ((MimCustomMessage) received.get(0)).getCustomObj();
+        assertEquals("@小店 明天发货吗", at.text);
+        assertEquals(Collections.singletonList(seller.id), at.userIds);
+        assertEquals("[\"" + seller.id + "\"]", Backend.server().chat.atReminders.get(0).get("userIds").toString());
+    }
+
+    /**
+     * IM-04: a long press on a message offers its actions: copy puts a received text on the
+     * clipboard; recall takes back one's own message, which shows as recalled on both sides.
+     */
+    @Test
+    public void im04_longPressCopiesAndRecalls() {
+        List<MimMessage> received = new ArrayList<>();
+        GroupChatActivity chat = groupChatWithSeller("g3", received);
+        GroupChatFragment group = (GroupChatFragment) chat.chatFragment;
+        row(group.messagesList, "欢迎进群").findViewById(R.id.bubble).performLongClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Copy");
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("欢迎进群", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        chat.imLayout.emojiEditText.setText("明天见");
+        chat.findViewById(R.id.tv_send).performClick();
+        Backend.await(() -> received.size() == 1 && row(group.messagesList, "明天见") != null);
+        row(group.messagesList, "明天见").findViewById(R.id.bubble).performLongClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Recall");
+        Backend.await(() -> row(group.messagesList, "我 撤回了一条消息") != null);
+        assertEquals(MimMessageStatusEnum.HasRevoked, received.get(0).getStatus());
+        assertTrue(row(group.messagesList, "明天见") == null);
+    }
+
+    private User seller;
+
+    /**
+     * The user and a seller ("小店") in a group of the chat service, where the seller greets; the
+     * user opens it from the conversation list. What reaches the seller goes to received.
+     */
+    private GroupChatActivity groupChatWithSeller(String groupId, List<MimMessage> received) {
+        login();
+        Shop backend = Backend.server().shop;
+        seller = backend.session(backend.userLoginByThirdAuthorization(ChatTest.code("wx-seller"))
+                .getAsJsonObject("userPlatformLogin").get("loginKey").getAsString());
+        seller.nickName = "小店";
+        LocalMimPlatform.createGroup(groupId, "好物交流群", me(), seller.id);
+        LocalMimPlatform shop = otherSide(seller.id);
+        shop.setCustomMessageParser(new CustomMessageParser());
+        shop.addNewMessageCallback(new MimMessageCallback() {
+            @Override
+            public void onMessage(Object messages) {
+                received.addAll((List<MimMessage>) messages);
+            }
+
+            @Override
+            public void onError(String errCode, int errMsg) {
+            }
+        });
+        MimTextMessage hello = new MimTextMessage.Builder().setText("欢迎进群").build();
+        hello.setSender(new MimUser(seller.id, null, seller.id));
+        hello.setPeer(groupId);
+        hello.setPeerType(MimSessionTypeEnum.Group);
+        shop.sendMessage(hello, null);
+
+        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
+        RecyclerView list = sessions.findViewById(R.id.rv_session_list);
+        Backend.await(() -> row(list, "好物交流群") != null);
+        row(list, "好物交流群").findViewById(R.id.layout_session_content).performClick();
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GroupChatFragment group = (GroupChatFragment) chat.chatFragment;
+        Backend.await(() -> group.group != null && index(group.messagesList, "欢迎进群") >= 0);
+        return chat;
+    }
+
+    /** IM-03: who is no longer in the group is told so when the group chat opens. */
+    @Test
+    public void im03_notInTheGroupIsTold() {
+        login();
+        LocalMimPlatform.createGroup("g2", "旧群", "s9");
+        ARouter.getInstance().build("/chat_lib/group_chat").withString("peer", "g2").withString("peerName", "旧群").navigation();
+        Robolectric.buildActivity(GroupChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Backend.await(() -> "该群不存在或您已被移除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The list's row whose texts include text, or null. */

@@ -39,6 +39,7 @@ public final class AppRouteTable {
             {"/app/BindPhoneNumActivity", UI + "phone.BindPhoneNumActivity"},
             {"/app/PublishNoticeActivity", UI + "fans.PublishNoticeActivity"},
             {"/chat_lib/sole_chat", "com.misavan.android.lib.chat.ui.activity.SoleChatActivity"},
+            {"/chat_lib/group_chat", "com.misavan.android.lib.chat.ui.activity.GroupChatActivity"},
             {"/chat_lib/file_open", "com.misavan.android.lib.chat.ui.activity.FileOpenActivity"},
     };
 

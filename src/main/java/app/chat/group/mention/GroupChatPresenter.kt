@@ -3,7 +3,6 @@ package app.chat.group.mention
 import android.text.Editable
 import app.cache.CachedMember
 import app.cache.GroupMemberCache
-import app.cache.GroupMemberCacheHelper
 import app.cache.GroupRobotCacheHelper
 import app.chat.input.menu.mapping.BaseChatPresenter
 import app.chat.model.AtMessage
@@ -12,8 +11,9 @@ import app.chat.model.contact.ContactDetail
 import app.chat.model.contact.ContactSearchBean
 import app.chat.model.notice.NoticeItemListBean
 import app.chat.type.ServiceApi
-import app.http.ApiRequest
-import app.http.container.RequestContainer
+import app.core.base.common.http.task.TaskManager
+import app.core.base.common.http.task.TaskRequest
+import app.http.request.RequestContainer
 import app.net.model.ApiResponse
 import app.net.model.ResponseData
 import com.misavan.android.lib.mim.MimManager
@@ -28,6 +28,7 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
 
     private var groupUsers = mutableListOf<ContactDetail>()
     private var pendingUserIds = ArrayList<String>()
+    val taskExecutor = TaskManager(this)
 
     override fun deleteAtBody(text: Editable) {
         TODO("not implemented")
@@ -41,9 +42,9 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
     private fun deleteTmpFile() {
         // Requests info for the ids in pendingUserIds. The reply arrives in onSuccess as a
         // NoticeItemListBean.
-        val api = ApiRequest(ServiceApi.GET_USERS_INFO, true)
-        api.responseClass = NoticeItemListBean::class.java
-        api.putParam("userIds", pendingUserIds)
+        val api = TaskRequest(ServiceApi.GET_USERS_INFO, true)
+        api.setResponseClass(NoticeItemListBean::class.java)
+        api.addParam("userIds", pendingUserIds)
         taskExecutor.execute(api)
     }
 
@@ -51,13 +52,13 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
         super.onFailed(container, json, flag)
         // Only a failed enter-group call with GROUP_USER_NOT_JOINED sets progress 10007. Other
         // failures reach only the base handler.
-        if (container?.api == ServiceApi.USER_ENTER_GROUP_OPERATE && "GROUP_USER_NOT_JOINED" == ApiResponse(json).error.error) {
+        if (container?.serviceInfo == ServiceApi.USER_ENTER_GROUP_OPERATE && "GROUP_USER_NOT_JOINED" == ApiResponse(json).error.name) {
             view?.setProgress(10007)
         }
     }
 
     override fun onSuccess(container: RequestContainer?, data: Any?) {
-        if (container?.api == ServiceApi.USER_ENTER_GROUP_OPERATE && data is ContactSearchBean) {
+        if (container?.serviceInfo == ServiceApi.USER_ENTER_GROUP_OPERATE && data is ContactSearchBean) {
             view?.showGroupInfo(data)
             setChatPresenterOperator(data)
             // Ready messages are flushed at once only when no user info is pending. Otherwise the
@@ -67,7 +68,7 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
             } else {
                 deleteTmpFile()
             }
-        } else if (container?.api == ServiceApi.GET_USERS_INFO && data is NoticeItemListBean) {
+        } else if (container?.serviceInfo == ServiceApi.GET_USERS_INFO && data is NoticeItemListBean) {
             saveUsersInfo(data)
             // Cleared after saving, so the next enter-group success flushes directly.
             pendingUserIds.clear()
@@ -79,9 +80,9 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
         // Replaces the previous member list. isNotInGroup checks against this list.
         groupUsers = groupBean.members
         for (contact in groupUsers) {
-            GroupMemberCacheHelper.getInstance().addMember(contact.id, contact.name, contact.address, contact.city)
+            GroupMemberCache.getInstance().putMember(contact.id, contact.name, contact.address, contact.city)
         }
-        GroupMemberCacheHelper.getInstance().save()
+        GroupMemberCache.getInstance().persist()
         for (contact in groupBean.tags) {
             GroupRobotCacheHelper.getInstance().saveRobot(contact.name, contact.address, contact.alias)
         }
@@ -96,7 +97,7 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
      * report message, "admin", cached robot, then a fixed default. Always returns true.
      */
     override fun isMessageHandled(message: MimMessage): Boolean {
-        var member = GroupMemberCacheHelper.getInstance().getMember(message.peer, message.sender.uid)
+        var member = GroupMemberCache.getInstance().getMember(message.peer, message.sender.uid)
         if (member != null) {
             if (isNotInGroup(message.sender)) {
                 pendingUserIds.remove(message.sender.uid)
@@ -160,12 +161,12 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
             if (it.remark == CachedMember.RobotType.ROBOT.name) {
                 GroupRobotCacheHelper.getInstance().saveRobot(it.id, it.nick, it.name)
             } else {
-                GroupMemberCacheHelper.getInstance().addMember(session.peer, it.id, it.nick, it.name)
+                GroupMemberCache.getInstance().putMember(session.peer, it.id, it.nick, it.name)
             }
 
         }
         // The member cache is saved once, after all entries are added.
-        GroupMemberCacheHelper.getInstance().save()
+        GroupMemberCache.getInstance().persist()
     }
 
     override fun createAtMessage(atUserIds: List<String>, text: String): MimMessage {
@@ -177,19 +178,19 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
                 .setCustomObj(obj).build()
 
         //@群成员
-        val api = ApiRequest(ServiceApi.GROUP_AT_MSG_REMIND_CREATE)
-        api.responseClass = ResponseData::class.java
-        api.putParam("groupId", session.peer)
+        val api = TaskRequest(ServiceApi.GROUP_AT_MSG_REMIND_CREATE, true)
+        api.setResponseClass(ResponseData::class.java)
+        api.addParam("groupId", session.peer)
         // The remind request carries the built message's id, so the message is built before the
         // request.
-        api.putParam("msgId", message.msgId)
+        api.addParam("msgId", message.msgId)
 
         // For @all the user id list is not sent. AT_USER sends every id.
         if (containsAtAll(atUserIds)) {
-            api.putParam("atType", "AT_ALL")
+            api.addParam("atType", "AT_ALL")
         } else {
-            api.putParam("atType", "AT_USER")
-            api.putParam("userIds", atUserIds)
+            api.addParam("atType", "AT_USER")
+            api.addParam("userIds", atUserIds)
         }
         taskExecutor.execute(api)
 

@@ -1,9 +1,14 @@
 package app.chat.input.menu.mapping;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadService;
+import com.misavan.android.lib.mim.callback.MimCallback;
+import com.misavan.android.lib.mim.manager.chat.IMimChatManager;
 import com.misavan.android.lib.mim.model.message.MimMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
 import com.misavan.android.lib.mim.model.session.MimSession;
@@ -14,17 +19,21 @@ import app.chat.ChatPaths;
 import app.chat.message.callback.CustomMessageListener;
 import app.chat.model.FileMessage;
 import app.framework.ServiceRegistry;
+import com.obrorio.android.core.app.toast.ToastUtil;
 
 /**
  * What a tap on a chat message does. A file message whose file is here (sent from this phone or
  * downloaded) opens in the file screen (route /chat_lib/file_open); a received one not yet
- * downloaded is downloaded, and its row follows the download.
+ * downloaded is downloaded, and its row follows the download. A long press offers the message's
+ * actions (MessageLongClickPopWindow): copy puts its text on the clipboard; recall takes back one's
+ * own message, which then shows as recalled on both sides.
  */
-public class ChatOperationPresenter implements BaseChatOperationContract.Presenter {
+public class ChatOperationPresenter implements BaseChatOperationContract.Presenter, MessageLongClickPopWindow.OnMessageClickListener {
 
     private final BaseChatFragment<?, ?> fragment;
     private final FileUploadAndDownloadService fileService;
     private MimSession session;
+    public MessageLongClickPopWindow menu;
     private final CustomMessageListener downloadListener = new CustomMessageListener() {
         @Override
         public void onMessageChanged(MimCustomMessage message) {
@@ -58,7 +67,35 @@ public class ChatOperationPresenter implements BaseChatOperationContract.Present
 
     @Override
     public boolean handleItemLongClick(View view, MimMessage message) {
-        return false;
+        if (menu == null) {
+            menu = new MessageLongClickPopWindow(fragment.requireActivity().getWindow(), this);
+        }
+        menu.show(view, message);
+        return true;
+    }
+
+    @Override
+    public void onMessageClick(int type, MimMessage message) {
+        Context context = fragment.requireContext();
+        if (type == 0) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("message", message.getContentText()));
+            ToastUtil.show(context, "已复制");
+        } else if (type == 3) {
+            IMimChatManager chat = fragment.getPresenter().getChatManager3();
+            if (chat == null) return;
+            chat.recallMessage(message, new MimCallback() {
+                @Override
+                public void onSucceed() {
+                    fragment.refreshMessage(message);
+                }
+
+                @Override
+                public void onFailed(int code, String error) {
+                    ToastUtil.show(context, error);
+                }
+            });
+        }
     }
 
     @Override

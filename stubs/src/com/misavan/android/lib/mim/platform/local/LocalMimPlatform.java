@@ -112,6 +112,16 @@ public class LocalMimPlatform implements IMimPlatform {
         groups.put(groupId, new LinkedHashSet<>(java.util.Arrays.asList(members)));
     }
 
+    /** The members of a group, or null for no such group (the service's server side). */
+    public static synchronized Set<String> groupMembers(String groupId) {
+        Set<String> members = groups.get(groupId);
+        return members == null ? null : new LinkedHashSet<>(members);
+    }
+
+    public static synchronized String groupName(String groupId) {
+        return groupNames.get(groupId);
+    }
+
     /** The user this client is signed in as, or null. */
     public String getUid() {
         return uid;

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.chat.input.menu.ChatMenuItem;
 import app.chat.input.menu.PickSource;
+import app.chat.input.menu.mapping.BaseChatFragment;
 import app.chat.input.menu.mapping.ChatOperationPresenter;
 import app.chat.ui.ChatMessageUiOperator;
 import app.chat.ui.sole.SoleChatFragment;
@@ -46,7 +47,7 @@ public class SoleChatActivity extends BaseActivity {
     public static final int PICK_PICTURE = 2;
     public static final int PICK_FILE = 3;
 
-    public SoleChatFragment chatFragment;
+    public BaseChatFragment<?, ?> chatFragment;
     public ImLayout imLayout;
     public ChatOperationPresenter operation;
 
@@ -54,7 +55,7 @@ public class SoleChatActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sole_chat);
-        chatFragment = new SoleChatFragment();
+        chatFragment = createFragment();
         Bundle arguments = new Bundle();
         arguments.putString("peer", getIntent().getStringExtra("peer"));
         chatFragment.setArguments(arguments);
@@ -82,7 +83,12 @@ public class SoleChatActivity extends BaseActivity {
         findViewById(R.id.tv_send).setOnClickListener(v -> sendText());
     }
 
-    /** Once the chat's list is there, a tap on a message's bubble goes to the operation presenter. */
+    /** The list of the chat's messages. */
+    protected BaseChatFragment<?, ?> createFragment() {
+        return new SoleChatFragment();
+    }
+
+    /** Once the chat's list is there, a tap or long press on a message's bubble goes to the operation presenter. */
     @Override
     public void onStart() {
         super.onStart();
@@ -90,6 +96,7 @@ public class SoleChatActivity extends BaseActivity {
             operation = new ChatOperationPresenter(chatFragment);
             chatFragment.setOperationPresenter(operation);
             chatFragment.adapter.registerViewClickListener(R.id.bubble, operation::handleItemClick);
+            chatFragment.adapter.registerViewLongClickListener(R.id.bubble, operation::handleItemLongClick);
         }
     }
 
@@ -105,11 +112,15 @@ public class SoleChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        show(chatFragment.getPresenter().findMessage(text));
+        send(text);
         imLayout.emojiEditText.setText("");
     }
 
-    private void show(MimMessage message) {
+    protected void send(String text) {
+        show(chatFragment.getPresenter().findMessage(text));
+    }
+
+    protected void show(MimMessage message) {
         chatFragment.addMessage(message);
         chatFragment.scrollToBottom();
     }
