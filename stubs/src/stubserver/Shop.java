@@ -86,7 +86,7 @@ public class Shop {
     public byte[] clientSecretKey;
 
     private final Map<String, String> channels = new LinkedHashMap<>();
-    private final Map<String, Item> items = new LinkedHashMap<>();
+    final Map<String, Item> items = new LinkedHashMap<>();
     private final Map<String, Sku> skus = new HashMap<>();
     private final Map<String, String> areas = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -413,6 +413,7 @@ public class Shop {
         JsonObject out = new JsonObject();
         out.addProperty("userId", user().id);
         out.addProperty("nickName", user().nickName);
+        out.addProperty("userLogoUrl", user().logoUrl);
         int waitPay = 0;
         for (Order order : user().orders.values()) if ("WAIT_PAY".equals(order.status)) waitPay++;
         out.addProperty("waitPayOrderCount", waitPay);
@@ -456,7 +457,7 @@ public class Shop {
         List<String> itemIds = new ArrayList<>();
     }
 
-    private final Map<String, Activity> activities = new LinkedHashMap<>();
+    final Map<String, Activity> activities = new LinkedHashMap<>();
 
     {
         activity("pa1", "年货节", "c2", "i3");
@@ -566,7 +567,7 @@ public class Shop {
         return count;
     }
 
-    private JsonObject listItem(Item item) {
+    JsonObject listItem(Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
         o.addProperty("name", item.name);
@@ -2001,6 +2002,11 @@ public class Shop {
     /** The user of a session's token, or null. */
     public User session(String token) {
         return sessions.get(token);
+    }
+
+    /** Ends the session of the request's token. */
+    void endSession() {
+        sessions.remove(requestToken.get());
     }
 
     /** Trades a code WeChat gave for the account's sign-in: finds or makes the account's user and opens a session. */

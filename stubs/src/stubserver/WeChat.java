@@ -2,8 +2,9 @@
  * Stand-in for WeChat's own side (the WeChat app on the phone and its sign-in server), a host
  * program: the account signed in on the phone, the code it gives for each sign-in the user
  * approves, which the backend trades once for the account (Shop.userLoginByThirdAuthorization),
- * the user's answer to a pay: cancelled, unless a test's own call approved the next one; and the
- * messages the app shares, which are sent.
+ * the user's answer to a pay: cancelled, unless a test's own call approved the next one; the
+ * messages the app shares, which are sent; and the phone number it hands a mini program sealed,
+ * which only the backend opens.
  */
 package stubserver;
 
@@ -48,5 +49,19 @@ public final class WeChat {
         boolean paid = payApproved;
         payApproved = false;
         return paid;
+    }
+
+    private static final Map<String, String> phones = new HashMap<>();
+
+    /** The user lets the mini program have the phone number: its sealed data and iv. */
+    public static synchronized String[] sealPhone(String cell) {
+        String data = UUID.randomUUID().toString(), iv = UUID.randomUUID().toString();
+        phones.put(data + iv, cell);
+        return new String[]{data, iv};
+    }
+
+    /** The phone number sealed in data with iv, or null for data WeChat never sealed. */
+    static synchronized String openPhone(String data, String iv) {
+        return phones.get(data + iv);
     }
 }
