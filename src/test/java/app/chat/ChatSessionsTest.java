@@ -11,9 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +24,13 @@ import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadServ
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misavan.android.lib.chat.ui.activity.GroupChatActivity;
 import com.misavan.android.lib.chat.ui.activity.SessionListActivity;
+import com.misavan.android.lib.chat.ui.activity.SoleChatActivity;
 import com.misavan.android.lib.mim.MimManager;
 import com.misavan.android.lib.mim.callback.MimMessageCallback;
 import com.misavan.android.lib.mim.model.MimUser;
 import com.misavan.android.lib.mim.model.message.MimMessage;
 import com.misavan.android.lib.mim.model.message.MimMessageStatusEnum;
+import com.misavan.android.lib.mim.model.message.iml.MimAudioMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimTextMessage;
 import com.misavan.android.lib.mim.model.session.MimSessionTypeEnum;
@@ -156,6 +160,41 @@ public class ChatSessionsTest {
         Backend.await(() -> row(group.messagesList, "我 撤回了一条消息") != null);
         assertEquals(MimMessageStatusEnum.HasRevoked, received.get(0).getStatus());
         assertTrue(row(group.messagesList, "明天见") == null);
+    }
+
+    /**
+     * IM-05: the voice button (with the microphone allowed) gives the hold-to-talk row; holding it
+     * records, and letting go sends the recording as a voice message to the other side.
+     */
+    @Test
+    public void im05_holdToTalkSendsVoice() throws InterruptedException {
+        login();
+        LocalMimPlatform shop = otherSide("s1");
+        List<MimMessage> received = new ArrayList<>();
+        shop.addNewMessageCallback(new MimMessageCallback() {
+            @Override
+            public void onMessage(Object messages) {
+                received.addAll((List<MimMessage>) messages);
+            }
+
+            @Override
+            public void onError(String errCode, int errMsg) {
+            }
+        });
+        ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", "s1").withString("peerName", "好物小店").navigation();
+        SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.iv_voice).performClick();
+        View hold = chat.findViewById(R.id.tv_audio_record);
+        assertTrue(hold.isShown());
+
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        Backend.await(() -> received.size() == 1);
+        assertTrue(received.get(0) instanceof MimAudioMessage);
+        assertTrue(((MimAudioMessage) received.get(0)).getDuration() >= 1);
     }
 
     private User seller;

@@ -7,7 +7,7 @@ import app.chat.detail.model.DetailItem;
 import app.task.image.loader.ImageLoader2;
 import app.ui.recycler.EmptyQuickAdapter;
 import app.ui.recycler.ItemTypeMapper;
-import app.adapter.base.ViewHolder2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class DetailMessageHolder extends EmptyQuickAdapter<DetailItem> {
 
@@ -24,7 +24,7 @@ public class DetailMessageHolder extends EmptyQuickAdapter<DetailItem> {
     }
 
     @Override
-    public void convertItem(ViewHolder2 helper, DetailItem item) {
+    public void convertItem(BaseViewHolder helper, DetailItem item) {
         // This is the same null-text test as the type resolver, so each row binds only views its
         // layout has. Message rows need getMessage() to be non-null.
         if (item.getText()!=null) {

@@ -1,7 +1,9 @@
 package com.misavan.android.lib.chat.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,9 +16,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.misavan.android.lib.chat.view.ImLayout;
+import com.misavan.android.lib.chat.view.widget.LongPressAudioRecordView;
 import com.misavan.android.lib.mim.model.message.MimMessage;
 import com.obrorio.android.core.view.emoji.bean.EmojiBean;
 import com.zaltefen.jalratec.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +32,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cache.disk.InternalCacheManager;
+import app.chat.batch.EmptyMarker;
+import app.chat.batch.MessageText;
 import app.chat.input.menu.ChatMenuItem;
 import app.chat.input.menu.PickSource;
 import app.chat.input.menu.mapping.BaseChatFragment;
@@ -39,13 +48,15 @@ import app.ui.emoji.gif.EmojiClickListener;
  * The one-to-one chat (route /chat_lib/sole_chat, extras "peer" and "peerName"): the messages of
  * the chat with the peer (SoleChatFragment) above the input bar (ImLayout). "发送" sends the typed
  * text (with its emoji); a tapped GIF goes as a face message; the bar's menu takes a photo, picks
- * a picture or picks a file, which go as image and file messages.
+ * a picture or picks a file, which go as image and file messages; the voice button gives the
+ * hold-to-talk row, whose recording goes as a voice message.
  */
 public class SoleChatActivity extends BaseActivity {
 
     public static final int PICK_PHOTO = 1;
     public static final int PICK_PICTURE = 2;
     public static final int PICK_FILE = 3;
+    public static final int RECORD_AUDIO = 4;
 
     public BaseChatFragment<?, ?> chatFragment;
     public ImLayout imLayout;
@@ -81,6 +92,34 @@ public class SoleChatActivity extends BaseActivity {
         }
         imLayout.moreMenu.setMenuItems(items);
         findViewById(R.id.tv_send).setOnClickListener(v -> sendText());
+        EventBus.getDefault().register(this);
+    }
+
+    /** The bar's voice button: with the microphone allowed, the hold-to-talk row shows. */
+    @Subscribe
+    public void onVoice(EmptyMarker marker) {
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            imLayout.showVoiceInput();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RECORD_AUDIO && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            imLayout.showVoiceInput();
+        }
+    }
+
+    /** A held recording that is to be sent goes as a voice message, its length in seconds. */
+    @Subscribe
+    public void onVoiceRecorded(MessageText recorded) {
+        LongPressAudioRecordView recorder = findViewById(R.id.tv_audio_record);
+        long seconds = Math.max(1, (System.currentTimeMillis() - recorder.recordStartTime) / 1000);
+        File file = InternalCacheManager.getInstance().getFile(recorded.text);
+        show(chatFragment.getPresenter().createVoiceMessage(file.getPath(), seconds));
     }
 
     /** The list of the chat's messages. */
@@ -190,6 +229,7 @@ public class SoleChatActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         imLayout.releaseEmojiKeyboard();
         if (operation != null) operation.clearState();
         super.onDestroy();

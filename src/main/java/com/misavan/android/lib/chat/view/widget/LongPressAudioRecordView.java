@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.i0;
+import androidx.annotation.Nullable;
 
 import shared.chat.common.lib.module.R;
 import app.chat.batch.MessageText;
 import shared.core.base.kit.app.dialog.CustomDialog;
 import ui.dialog.DialogBuilder;
-import shared.core.base.kit.app.toast.ToastUtil;
+import com.obrorio.android.core.app.toast.ToastUtil;
 import app.media.AudioRecorder;
 import ui.text.DensityUtils;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Timer;
@@ -46,12 +46,12 @@ public class LongPressAudioRecordView extends AppCompatTextView {
         setupTouchListener();
     }
 
-    public LongPressAudioRecordView(Context context, @i0 AttributeSet attrs) {
+    public LongPressAudioRecordView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupTouchListener();
     }
 
-    public LongPressAudioRecordView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public LongPressAudioRecordView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupTouchListener();
     }
@@ -122,7 +122,7 @@ public class LongPressAudioRecordView extends AppCompatTextView {
             DialogBuilder.showTitledTwoButtonDialog(getContext(), "提示", "确定发送", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c_2.f().c(new MessageText(audioFileName));
+                    EventBus.getDefault().post(new MessageText(audioFileName));
                 }
             }, "取消发送", new OnClickListener() {
                 @Override
@@ -231,7 +231,7 @@ public class LongPressAudioRecordView extends AppCompatTextView {
                 if (sendAudio) {
                     //发送语音
                     if (recording) {
-                        c_2.f().c(new MessageText(audioFileName));
+                        EventBus.getDefault().post(new MessageText(audioFileName));
                     }
                 } else {
                     //取消发送,删除录音文件
