@@ -148,7 +148,7 @@ public class ChatSessionsTest {
         GroupChatActivity chat = groupChatWithSeller("g3", received);
         GroupChatFragment group = (GroupChatFragment) chat.chatFragment;
         row(group.messagesList, "欢迎进群").findViewById(R.id.bubble).performLongClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Copy");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "复制");
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertEquals("欢迎进群", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -156,7 +156,7 @@ public class ChatSessionsTest {
         chat.findViewById(R.id.tv_send).performClick();
         Backend.await(() -> received.size() == 1 && row(group.messagesList, "明天见") != null);
         row(group.messagesList, "明天见").findViewById(R.id.bubble).performLongClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Recall");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤回");
         Backend.await(() -> row(group.messagesList, "我 撤回了一条消息") != null);
         assertEquals(MimMessageStatusEnum.HasRevoked, received.get(0).getStatus());
         assertTrue(row(group.messagesList, "明天见") == null);
