@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.search.SearchActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import app.item.model.ItemSearchResult;
 import app.net.Backend;
+import stubserver.Shop;
 
 /** Search, opened from the home tab's search box, against the stub backend's items. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,34 @@ public class SearchTest {
         search.findViewById(R.id.llyt_price).performClick();
         await(() -> names(results).get(0).equals("帆布包"));
         assertEquals(java.util.Arrays.asList("帆布包", "保温杯"), names(results));
+    }
+
+    /** SEARCH-02: the sales sort puts the best seller first and flips on a second tap. */
+    @Test
+    public void search02_sortBySales() {
+        Backend.login("wx-sales");
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.orderCreate(JsonParser.parseString("{deliveryAddress:{receiver:'张三',cell:'13800000000',area:'上海市徐汇区',address:'1号'},"
+                    + "orderSupplierClients:[{supplierId:'s1',supplierName:'好物小店',orderGoodsClients:[{skuId:'i2-1',goodsCount:3}]}]}").getAsJsonObject());
+        }
+        Activity search = openSearch();
+        EditText input = search.findViewById(R.id.edt_search);
+        BaseQuickAdapter results = results(search);
+        input.setText("好物");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.getData().size() == 2);
+        assertEquals(java.util.Arrays.asList("保温杯", "帆布包"), names(results));
+
+        List<?> shown = results.getData();
+        search.findViewById(R.id.tv_sales).performClick();
+        await(() -> results.getData() != shown);
+        assertEquals(java.util.Arrays.asList("帆布包", "保温杯"), names(results));
+
+        List<?> bySales = results.getData();
+        search.findViewById(R.id.tv_sales).performClick();
+        await(() -> results.getData() != bySales);
+        assertEquals(java.util.Arrays.asList("保温杯", "帆布包"), names(results));
     }
 
     /** Closing search (what a back press does) runs its shared-element exit and finishes. */
