@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,9 +56,7 @@ public class StartRulesTest {
     /** START-06: the route /app/MainActivity with tabIndex (as PaySuccessActivity sends it) brings the income tab up. */
     @Test
     public void start06_mainRouteWithTabIndexSelectsThatTab() throws Exception {
-        assumeTrue("MainTabActivity is in the build", inBuild("com.zaltefen.jalratec.ui.main.MainTabActivity"));
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName("com.zaltefen.jalratec.ui.main.MainTabActivity");
+        Class<? extends Activity> main = com.zaltefen.jalratec.ui.main.MainTabActivity.class;
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(main).setup();
 
         ARouter.getInstance().build("/app/MainActivity").withString("tabIndex", "income").navigation(controller.get());
@@ -69,15 +66,6 @@ public class StartRulesTest {
 
         NavigationBar bar = controller.get().findViewById(R.id.nb_main);
         assertEquals(bar.getChildAt(1).getId(), bar.getSelectedNavigationItemId());
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     public static class CountingService implements ExternalService {
