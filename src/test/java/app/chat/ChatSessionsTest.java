@@ -5,6 +5,7 @@ import static app.chat.ChatTest.layout;
 import static app.chat.ChatTest.login;
 import static app.chat.ChatTest.me;
 import static app.chat.ChatTest.otherSide;
+import static app.chat.ChatTest.received;
 import static app.chat.ChatTest.send;
 import static app.chat.ChatTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -170,17 +171,7 @@ public class ChatSessionsTest {
     public void im05_holdToTalkSendsVoice() throws InterruptedException {
         login();
         LocalMimPlatform shop = otherSide("s1");
-        List<MimMessage> received = new ArrayList<>();
-        shop.addNewMessageCallback(new MimMessageCallback() {
-            @Override
-            public void onMessage(Object messages) {
-                received.addAll((List<MimMessage>) messages);
-            }
-
-            @Override
-            public void onError(String errCode, int errMsg) {
-            }
-        });
+        List<MimMessage> received = received(shop);
         ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", "s1").withString("peerName", "好物小店").navigation();
         SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

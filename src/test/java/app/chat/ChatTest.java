@@ -151,17 +151,7 @@ public class ChatTest {
         login();
         LocalMimPlatform shop = otherSide("s1");
         shop.setCustomMessageParser(new CustomMessageParser());
-        List<MimMessage> received = new ArrayList<>();
-        shop.addNewMessageCallback(new MimMessageCallback() {
-            @Override
-            public void onMessage(Object messages) {
-                received.addAll((List<MimMessage>) messages);
-            }
-
-            @Override
-            public void onError(String errCode, int errMsg) {
-            }
-        });
+        List<MimMessage> received = received(shop);
         ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", "s1").withString("peerName", "好物小店").navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class, open).setup().get();
@@ -236,17 +226,7 @@ public class ChatTest {
         backend.caller = me;
         LocalMimPlatform shop = otherSide(seller.id);
         shop.setCustomMessageParser(new CustomMessageParser());
-        List<MimMessage> received = new ArrayList<>();
-        shop.addNewMessageCallback(new MimMessageCallback() {
-            @Override
-            public void onMessage(Object messages) {
-                received.addAll((List<MimMessage>) messages);
-            }
-
-            @Override
-            public void onError(String errCode, int errMsg) {
-            }
-        });
+        List<MimMessage> received = received(shop);
 
         ARouter.getInstance().build("/chat_lib/sole_chat").withString("peer", seller.id).withString("peerName", "好物小店").navigation();
         SoleChatActivity chat = Robolectric.buildActivity(SoleChatActivity.class,
@@ -334,6 +314,22 @@ public class ChatTest {
     /** The logged-in user's id. */
     static String me() {
         return LoginManager.getInstance().getUserId();
+    }
+
+    /** The messages that reach the other side, as they come. */
+    static List<MimMessage> received(LocalMimPlatform side) {
+        List<MimMessage> received = new ArrayList<>();
+        side.addNewMessageCallback(new MimMessageCallback() {
+            @Override
+            public void onMessage(Object messages) {
+                received.addAll((List<MimMessage>) messages);
+            }
+
+            @Override
+            public void onError(String errCode, int errMsg) {
+            }
+        });
+        return received;
     }
 
     /** Another client of the chat service, signed in as uid. */
