@@ -132,7 +132,8 @@ public class UpgradeTest {
     /** UPG-04: the download screen shows the running download's progress; its cancel stops the download. */
     @Test
     public void upg04_downloadScreenCancelStopsTheDownload() {
-        upgrade().publish("1.2", "ITERATIVE_UPDATE", "1.2", "更稳定", 1024 * 1024);
+        // a package large enough that the download cannot end while the second screen opens
+        upgrade().publish("1.2", "ITERATIVE_UPDATE", "1.2", "更稳定", 8 * 1024 * 1024);
         launchToDialog().start.performClick();
         UpdateDownloadActivity first = Robolectric.buildActivity(UpdateDownloadActivity.class).setup().get();
         waitFor(() -> first.progressBar.getProgress() > 0);
@@ -148,7 +149,7 @@ public class UpgradeTest {
         long saved = Beta.getStrategyTask().getSavedLength();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(saved, Beta.getStrategyTask().getSavedLength());
-        assertTrue(saved < 1024 * 1024);
+        assertTrue(saved < 8 * 1024 * 1024);
         assertNull(app().getNextStartedActivity());
     }
 
