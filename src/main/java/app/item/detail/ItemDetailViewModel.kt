@@ -67,6 +67,9 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
 
     private var zipData = ItemAlbumDetailCommentContent()
 
+    /** Page-data batches still open: their data is published together when the last one finishes. */
+    private var pageBatches = 0
+
     private val itemService by lazy { ItemServiceProvider() }
     private val userService by lazy { UserServiceProvider() }
     private val shopcartService by lazy {
@@ -123,9 +126,11 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
         if (loadComment) {
             itemService.withItemNewCommentQuery(ItemNewCommentQueryRequestModel().apply { id = itemId })
         }
+        pageBatches++
         itemService.execute(this)
         // The address book is asked for only when someone is logged in.
         if (loadAddress && AppUtils.checkLogin(false)) {
+            pageBatches++
             userService.queryDeliveryAddress(Address_deliveryAddressQueryRequestModel()).execute(this)
         }
     }
@@ -147,7 +152,8 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
     }
 
     override fun onApiRequestFinish(stateCode: Int) {
-        zipLiveData.value = zipData
+        // An add to cart or a snapshot brings no page data, and publishes none.
+        if (pageBatches > 0 && --pageBatches == 0) zipLiveData.value = zipData
         requestFinish.value = stateCode
         onFinishRequest(stateCode)
     }

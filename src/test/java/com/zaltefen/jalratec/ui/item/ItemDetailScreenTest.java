@@ -45,6 +45,7 @@ import stubserver.Shop;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
 import com.zaltefen.jalratec.widget.DetailVideoPlayer;
+import com.zaltefen.jalratec.widget.ShopcartCountView;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import app.media.player.SoundManager;
 
@@ -111,13 +112,23 @@ public class ItemDetailScreenTest {
         Backend.login("wx-buyer");
         Activity activity = open("i2");
         assertEquals("加入购物车", ((TextView) activity.findViewById(R.id.tv_add_to_shopcart)).getText().toString());
-        tapForDialog(activity.findViewById(R.id.tv_add_to_shopcart));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        Backend.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加入购物车成功", addToCart(activity, 1));
         JsonObject query = new JsonObject();
         query.addProperty("id", "i2");
         int count = Backend.server().shop.itemDetailQuery(query).getAsJsonObject("itemDetail").get("shopCartItemCount").getAsInt();
         assertEquals(String.valueOf(count), ((BadgeView) activity.findViewById(R.id.tv_shopcart_count)).text);
+        assertEquals("库存不足或数量有误", addToCart(activity, 10));
+    }
+
+    /** Adds the dialog's SKU in the given count, and gives the one toast that the answer brings. */
+    private static String addToCart(Activity activity, int count) {
+        tapForDialog(activity.findViewById(R.id.tv_add_to_shopcart));
+        ((ShopcartCountView) ShadowDialog.getLatestDialog().findViewById(R.id.view_count)).setCount(count);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page. */
@@ -138,7 +149,7 @@ public class ItemDetailScreenTest {
         assertTrue(OrderPayTest.texts(page, "共2件").size() > 0);
     }
 
-    /** ITEM-05: the address row picks another address for the page, and buy-now sends the goods there. */
+    /** ITEM-05: the address row picks another address for the page (the 规格 row keeps the SKU added), and buy-now sends the goods there. */
     @Test
     public void item05_addressRowPicksTheDeliveryAddress() throws Exception {
         Backend.login("wx-mover");
@@ -149,7 +160,8 @@ public class ItemDetailScreenTest {
         }
         Activity activity = open("i1");
         assertEquals("张三 上海市-上海市-徐汇区", text(activity, R.id.tv_address));
-        activity.findViewById(R.id.ll_address).performClick();
+        addToCart(activity, 1);
+        layout(activity.findViewById(R.id.rv_item)).findViewById(R.id.ll_address).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick.intent).setup().get();
         RecyclerView addresses = select.findViewById(R.id.recyclerView);
@@ -158,6 +170,7 @@ public class ItemDetailScreenTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         layout(activity.findViewById(R.id.rv_item));
         assertEquals("李四 北京市-北京市-朝阳区", text(activity, R.id.tv_address));
+        assertEquals("红色", text(activity, R.id.tv_sku));
 
         tapForDialog(activity.findViewById(R.id.tv_buy));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
