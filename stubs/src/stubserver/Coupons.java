@@ -47,6 +47,7 @@ public class Coupons {
         level("REWARD_AMOUNT_FACTOR", 1, 0, 100, 0.01);
         level("REWARD_AMOUNT_FACTOR", 2, 100, 1000, 0.02);
         level("REWARD_AMOUNT_FACTOR", 3, 1000, 100_000_000, 0.03);
+        shop.rewardLevels = levels;
     }
 
     private void level(String type, int order, double min, double max, double value) {

@@ -64,7 +64,12 @@ public class Shop {
 
     static class Item {
         String id, name, subTitle, channelId, shopId, shopName;
-        double price;
+        /** The SKUs' attribute (e.g. 颜色, each SKU one of its values). */
+        String specName;
+        /** The lowest SKU price, and the list price shown struck through. */
+        double price, virtualPrice;
+        /** The item's properties (name, then its values), as the item page lists them. */
+        String[] properties;
         /** Whether the item has a video (played in the lists). */
         boolean video;
         List<Sku> skus = new ArrayList<>();
@@ -100,12 +105,13 @@ public class Shop {
     public Shop() {
         channels.put("c1", "推荐");
         channels.put("c2", "生鲜");
-        item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, new String[]{"红色", "蓝色"}, 5);
-        item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, new String[]{"大号"}, 10);
-        item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, new String[]{"5斤装"}, 20);
-        item("i4", "c1", "s3", "家居杂货铺", "陶瓷碗", 12.5, new String[]{"白色"}, 30);
-        item("i5", "c1", "s3", "家居杂货铺", "纯棉毛巾", 15.0, new String[]{"灰色"}, 30);
-        item("i6", "c1", "s3", "家居杂货铺", "折叠雨伞", 45.0, new String[]{"黑色"}, 15);
+        item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, 79.0, "颜色", new String[]{"红色", "蓝色"}, 5, "材质", "304不锈钢", "容量", "500ml");
+        item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, 49.9, "尺寸", new String[]{"大号"}, 10, "材质", "帆布");
+        item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, 35.0, "规格", new String[]{"5斤装"}, 20, "产地", "山东烟台", "净含量", "2.5kg");
+        item("i4", "c1", "s3", "家居杂货铺", "陶瓷碗", 12.5, 15.0, "颜色", new String[]{"白色"}, 30, "材质", "陶瓷");
+        item("i5", "c1", "s3", "家居杂货铺", "纯棉毛巾", 15.0, 19.9, "款式", new String[]{"面巾", "浴巾"}, 30, "材质", "纯棉", "颜色", "灰色");
+        item("i6", "c1", "s3", "家居杂货铺", "折叠雨伞", 45.0, 59.0, "颜色", new String[]{"黑色"}, 15, "骨数", "8骨");
+        skus.get("i5-2").price = 39.0;
         items.get("i2").video = true;
         areas.put("310000", "上海市");
         areas.put("310100", "上海市");
@@ -122,7 +128,8 @@ public class Shop {
         }
     }
 
-    private void item(String id, String channelId, String shopId, String shopName, String name, double price, String[] specs, int stock) {
+    private void item(String id, String channelId, String shopId, String shopName, String name, double price, double virtualPrice,
+                      String specName, String[] specs, int stock, String... properties) {
         Item item = new Item();
         item.id = id;
         item.channelId = channelId;
@@ -131,6 +138,9 @@ public class Shop {
         item.name = name;
         item.subTitle = name + "，店铺直发";
         item.price = price;
+        item.virtualPrice = virtualPrice;
+        item.specName = specName;
+        item.properties = properties;
         for (int i = 0; i < specs.length; i++) {
             Sku sku = new Sku();
             sku.id = id + "-" + (i + 1);
@@ -175,7 +185,7 @@ public class Shop {
                 o.addProperty("title", item.name);
                 o.addProperty("subTitle", item.subTitle);
                 o.addProperty("price", item.price);
-                o.addProperty("virtualPrice", item.price);
+                o.addProperty("virtualPrice", item.virtualPrice);
                 o.addProperty("salesCount", "0");
                 found.add(o);
             }
@@ -192,7 +202,7 @@ public class Shop {
         detail.addProperty("title", item.name);
         detail.addProperty("subTitle", item.subTitle);
         detail.addProperty("price", item.price);
-        detail.addProperty("virtualPrice", item.price);
+        detail.addProperty("virtualPrice", item.virtualPrice);
         User user = optUser();
         detail.addProperty("shopCartItemCount", user == null ? 0 : cartCount());
         JsonObject shop = new JsonObject();
@@ -200,10 +210,10 @@ public class Shop {
         shop.addProperty("shopName", item.shopName);
         detail.add("shop", shop);
         JsonArray properties = new JsonArray();
-        for (Sku sku : item.skus) {
+        for (int i = 0; i < item.properties.length; i += 2) {
             JsonObject p = new JsonObject();
-            p.addProperty("propertyName", "规格");
-            p.addProperty("propertyValues", sku.spec);
+            p.addProperty("propertyName", item.properties[i]);
+            p.addProperty("propertyValues", item.properties[i + 1]);
             properties.add(p);
         }
         detail.add("properties", properties);
@@ -609,7 +619,7 @@ public class Shop {
         o.addProperty("title", item.name);
         o.addProperty("subTitle", item.subTitle);
         o.addProperty("price", item.price);
-        o.addProperty("virtualPrice", item.price);
+        o.addProperty("virtualPrice", item.virtualPrice);
         o.addProperty("salesCount", String.valueOf(sales(item)));
         o.addProperty("picUrl", picture(item));
         return o;
@@ -670,6 +680,12 @@ public class Shop {
         return putImage(item.id + "-picture", png(1, 1, 64, (x, y) -> true, colour, colour));
     }
 
+    /** The video of an item that has one, by its file name (<item id>.mp4); null for none. */
+    byte[] video(String name) {
+        Item item = items.get(name.replaceFirst("\\.mp4$", ""));
+        return item != null && item.video && name.endsWith(".mp4") ? Clip.MP4 : null;
+    }
+
     /** The item's pictures and videos: its video if it has one, then one picture, drawn in the item's own colour. */
     public JsonObject itemAlbumQuery(JsonObject in) {
         Item item = item(text(in, "id"));
@@ -695,13 +711,13 @@ public class Shop {
         return out;
     }
 
-    /** One attribute ("规格") whose values are the item's SKUs, and a link from each value id to its SKU. */
+    /** One attribute (the item's specName) whose values are the item's SKUs, and a link from each value id to its SKU. */
     public JsonObject itemAttributeQuery(JsonObject in) {
         Item item = item(text(in, "id"));
         JsonObject attr = new JsonObject();
         attr.addProperty("id", item.id + "-a");
         attr.addProperty("itemId", item.id);
-        attr.addProperty("name", "规格");
+        attr.addProperty("name", item.specName);
         JsonArray values = new JsonArray();
         JsonArray links = new JsonArray();
         for (Sku sku : item.skus) {
@@ -731,8 +747,8 @@ public class Shop {
         return out;
     }
 
-    /** The line's SKU as its attribute values: the one attribute ("规格") of itemAttributeQuery, valued as the SKU. */
-    private static JsonArray skuAttributes(Sku sku) {
+    /** The line's SKU as its attribute values: the one attribute (specName) of itemAttributeQuery, valued as the SKU. */
+    private JsonArray skuAttributes(Sku sku) {
         JsonObject value = new JsonObject();
         value.addProperty("id", sku.id + "-v");
         value.addProperty("value", sku.spec);
@@ -740,7 +756,7 @@ public class Shop {
         JsonObject attr = new JsonObject();
         attr.addProperty("id", sku.itemId + "-a");
         attr.addProperty("itemId", sku.itemId);
-        attr.addProperty("name", "规格");
+        attr.addProperty("name", items.get(sku.itemId).specName);
         attr.add("values", new JsonArray());
         attr.getAsJsonArray("values").add(value);
         JsonArray attrs = new JsonArray();
@@ -816,7 +832,7 @@ public class Shop {
             o.addProperty("name", item.name);
             o.addProperty("subTitle", item.subTitle);
             o.addProperty("price", skus.get(line.skuId).price);
-            o.addProperty("virtualPrice", item.price);
+            o.addProperty("virtualPrice", item.virtualPrice);
             found.add(o);
         }
         return page(in, found, "list");
@@ -940,6 +956,7 @@ public class Shop {
         Order order = order(text(in, "orderId"));
         if (!"WAIT_RECEIVE".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能确认收货");
         moved(order, "TRADING_SUCCESS");
+        rewardFanOrder(order);
         if (shipments.containsKey(order.no)) {
             order.trace.add(0, step("RECEIPT", "已签收", "已签收，签收人：" + optText(order.address, "receiver"), optText(order.address, "area")));
         }
@@ -1173,7 +1190,9 @@ public class Shop {
         detail.addProperty("goodsTitle", line.get("goodsTitle").getAsString());
         detail.addProperty("specs", line.get("specs").getAsString());
         detail.addProperty("goodsCount", line.get("goodsCount").getAsInt());
-        detail.addProperty("mainPicUrl", "");
+        Item item = item(line.get("goodsId").getAsString());
+        detail.addProperty("mainPicUrl", picture(item));
+        detail.addProperty("detailContent", String.format(Locale.ROOT, "成交价 ¥%.2f，%s", line.get("goodsAmount").getAsDouble(), item.subTitle));
         JsonObject out = new JsonObject();
         out.add("orderGoodsSnapshotDetail", detail);
         return out;
@@ -1913,8 +1932,9 @@ public class Shop {
 
     /**
      * The paid orders' goods lines bought through the user's shares (promotedUserId), all buyers',
-     * newest paid first: the item, its shop, amount and commission, paid time, and the goods'
-     * status (paid, received, refunding or refunded by the buyer's return).
+     * newest paid first: the item, its shop, amount and commission, paid time, the goods'
+     * status (paid, received, refunding or refunded by the buyer's return) and the commission's
+     * (settled once the buyer received the goods, locked until then).
      */
     private List<JsonObject> spreadOrders() {
         List<JsonObject> found = new ArrayList<>();
@@ -1944,7 +1964,7 @@ public class Shop {
                     status.addProperty("message", SPREAD_TEXTS.get(itemStatus));
                     o.add("itemStatus", status);
                     JsonObject commission = new JsonObject();
-                    commission.addProperty("name", "LOCKED");
+                    commission.addProperty("name", "RECEIVED".equals(itemStatus) ? "SETTLE_FINISH" : "LOCKED");
                     o.add("commissionStatus", commission);
                     found.add(0, o);
                 }
@@ -1990,12 +2010,75 @@ public class Shop {
         return out;
     }
 
+    /** The reward pool that the fans' received orders are rewarded from (Coupons' REWARD_AMOUNT_FACTOR levels are its limits). */
+    public double rewardPool = 10_000_000;
+    List<JsonObject> rewardLevels = new ArrayList<>();
+
+    /** What the user's fans' received orders come to. */
+    private double fansOrderAmount(User user) {
+        double total = 0;
+        for (String id : user.fans.keySet()) {
+            User fan = userById(id);
+            if (fan != null) for (Order o : fan.orders.values()) if (o.gmtReceive != null) total += o.total;
+        }
+        return Math.round(total * 100) / 100.0;
+    }
+
+    /** The reward limit that the fans' order amount reaches, or (next) the first one above it; null for none. */
+    private JsonObject rewardLevel(double amount, boolean next) {
+        for (JsonObject l : rewardLevels) {
+            if (!"REWARD_AMOUNT_FACTOR".equals(l.get("type").getAsString())) continue;
+            double min = l.get("minValue").getAsDouble();
+            if (next ? min > amount : min <= amount && amount < l.get("maxValue").getAsDouble()) return l;
+        }
+        return null;
+    }
+
+    /** What is left of the reward pool after every user's bills. */
+    private double rewardLeft() {
+        double left = rewardPool;
+        for (User u : users.values()) for (JsonObject b : u.rewardBills) left -= b.get("fundAmount").getAsDouble();
+        return left;
+    }
+
+    /** The buyer received the order: each user the buyer is a fan of gets, from the pool, its amount times the factor of the limit that user's fans' orders now reach. */
+    private void rewardFanOrder(Order order) {
+        for (User inviter : users.values()) {
+            if (!inviter.fans.containsKey(user().id)) continue;
+            JsonObject level = rewardLevel(fansOrderAmount(inviter), false);
+            double amount = level == null ? 0 : Math.min(Math.round(order.total * level.get("valueNumber").getAsDouble() * 100) / 100.0, rewardLeft());
+            if (amount < 0.01) continue;
+            JsonObject bill = new JsonObject();
+            bill.addProperty("userId", inviter.id);
+            bill.addProperty("userLogoUrl", inviter.logoUrl);
+            bill.addProperty("nickName", inviter.nickName);
+            bill.addProperty("fundAmount", String.format(Locale.ROOT, "%.2f", amount));
+            bill.addProperty("gmtCreate", now());
+            inviter.rewardBills.add(0, bill);
+        }
+    }
+
     /**
-     * The income tab: red-packet balance and today's part of it, predicted commission and today's
-     * part, and the fans (count and the avatars of the latest ten).
+     * The income tab: the reward pool (what is left, how many users earned from it, the latest
+     * bills), and for a user the red-packet balance and today's part of it, predicted commission
+     * and today's part, the fans (count and the avatars of the latest ten), the fans' order amount,
+     * the user's rewards and what the next limit asks and pays.
      */
     public JsonObject myInComeAndFansDetailQuery(JsonObject in) {
-        if (optUser() == null) return new JsonObject(); // logged out: the tab shows nothing earned and asks to log in
+        JsonObject out = new JsonObject();
+        List<JsonObject> bills = new ArrayList<>();
+        int taking = 0;
+        for (User u : users.values()) {
+            bills.addAll(u.rewardBills);
+            if (!u.rewardBills.isEmpty()) taking++;
+        }
+        bills.sort((x, y) -> y.get("gmtCreate").getAsString().compareTo(x.get("gmtCreate").getAsString()));
+        JsonArray latestBills = new JsonArray();
+        bills.stream().limit(10).forEach(b -> latestBills.add(b.deepCopy()));
+        out.addProperty("remainTotalAmount", (int) rewardLeft());
+        out.addProperty("participationUserCount", taking);
+        out.add("userRewardFundBillSimpleList", latestBills);
+        if (optUser() == null) return out; // logged out: the tab shows nothing earned and asks to log in
         String today = now().substring(0, 10);
         Account balance = account("USER_BALANCE_ACCOUNT");
         double todayIn = 0;
@@ -2017,7 +2100,10 @@ public class Shop {
         for (int i = latest.size() - 1; i >= 0 && logos.size() < 10; i--) {
             logos.add(latest.get(i).has("userLogoUrl") ? latest.get(i).get("userLogoUrl").getAsString() : "fan:" + latest.get(i).get("userId").getAsString());
         }
-        JsonObject out = new JsonObject();
+        double fansAmount = fansOrderAmount(user()), rewarded = 0;
+        for (JsonObject b : user().rewardBills) rewarded += b.get("fundAmount").getAsDouble();
+        JsonObject next = rewardLevel(fansAmount, true);
+        double nextMin = next == null ? fansAmount : next.get("minValue").getAsDouble();
         out.addProperty("nickName", user().nickName);
         out.addProperty("totalFansCount", user().fans.size());
         out.add("userLogoUrls", logos);
@@ -2025,7 +2111,10 @@ public class Shop {
         out.addProperty("dailyInComeAvaiableAmount", Math.round(todayIn * 100) / 100.0);
         out.addProperty("preInComeAmount", Math.round(predicted * 100) / 100.0);
         out.addProperty("preDailyInComeAmount", Math.round(todayPredicted * 100) / 100.0);
-        out.add("userRewardFundBillSimpleList", new JsonArray());
+        out.addProperty("totalFansOrderAmount", fansAmount);
+        out.addProperty("totalPreRewardAmount", Math.round(rewarded * 100) / 100.0);
+        out.addProperty("lessNextRewardLimitAmount", Math.round((nextMin - fansAmount) * 100) / 100.0);
+        out.addProperty("nextRewardAmount", next == null ? 0 : Math.round(nextMin * next.get("valueNumber").getAsDouble() * 100) / 100.0);
         return out;
     }
 

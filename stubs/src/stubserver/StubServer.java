@@ -2,6 +2,7 @@
  * Stand-in for the shop's backend, for the tests and the start command: a plain JDK HTTP server on
  * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
+ * the items' videos,
  * the key exchange, the start-up probe, and the client's version query with its package (Upgrade).
  * The endpoints and their in-memory state are in Shop and in the area classes beside it (each
  * constructed with the Shop, listed in desks). The request's loginKey header names the session,
@@ -87,6 +88,10 @@ public class StubServer {
                 } else if (path.startsWith("/files/")) {
                     byte[] file = chat.file(path.split("/")[2]);
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                    return;
+                } else if (path.startsWith("/videos/")) {
+                    byte[] video = shop.video(path.substring("/videos/".length()));
+                    send(exchange, video == null ? 404 : 200, "video/mp4", video == null ? new byte[0] : video);
                     return;
                 } else if (path.startsWith("/images/")) {
                     byte[] image = shop.image(path.substring("/images/".length()));

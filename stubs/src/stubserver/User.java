@@ -36,6 +36,8 @@ public class User {
     public final List<JsonObject> notices = new ArrayList<>();
     /** Commission records of the user's promotions, newest first (actionType PAID adds, others take back). */
     public final List<JsonObject> commissions = new ArrayList<>();
+    /** The reward-fund bills paid to the user from the reward pool as the fans' orders settle, newest first. */
+    public final List<JsonObject> rewardBills = new ArrayList<>();
     /** The message channels (sender, last text, time, unread count) and the notices behind them. */
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> messageNotices = new ArrayList<>();

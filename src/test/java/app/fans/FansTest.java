@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.net.Backend;
 import app.ui.recycler.EmptyQuickAdapter;
@@ -124,13 +125,15 @@ public class FansTest {
         return shop.orderDetailQuery(order).getAsJsonObject("orderDetailClient");
     }
 
-    /** INC-08: the orders bought through the user's shares, newest first, with their shop and status; a refunded one has lapsed. */
+    /** INC-08: the orders bought through the user's shares, newest first, with their shop and status; a refunded one has lapsed, a received one's commission is settled. */
     @Test
     public void inc08_spreadOrdersByStatus() {
         Shop shop = Backend.server().shop;
         String sharer = shop.caller.id;
         shop.caller = hong;
-        boughtThroughShare(shop, sharer, "i3-1");
+        String received = boughtThroughShare(shop, sharer, "i3-1").get("orderId").getAsString();
+        shop.ship(received);
+        shop.orderReceive(JsonParser.parseString("{orderId:'" + received + "'}").getAsJsonObject());
         JsonObject refunded = boughtThroughShare(shop, sharer, "i2-1");
         JsonObject apply = new JsonObject();
         apply.addProperty("orderNo", refunded.get("orderNo").getAsString());
@@ -146,5 +149,16 @@ public class FansTest {
         assertEquals("好物小店", ((TextView) first.findViewById(R.id.shopNameTv)).getText().toString());
         assertEquals("已失效", ((TextView) first.findViewById(R.id.orderStatusTv)).getText().toString());
         assertEquals("¥ 3.99", ((TextView) first.findViewById(R.id.preIncomeTv)).getText().toString());
+
+        // the goods the buyer received: the commission is settled, under 已结算
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(R.id.containerViewPager);
+        tabs.setCurrentItem(3);
+        RecyclerView settled = ((PullRecyclerView) ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(3)
+                .requireView().findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> ((EmptyQuickAdapter<?>) settled.getAdapter()).getData().size() == 1);
+        settled.measure(0, 0);
+        settled.layout(0, 0, 1080, 1920);
+        assertEquals("苹果 5斤", ((TextView) settled.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.productDesTv)).getText().toString());
+        assertEquals("已结算", ((TextView) settled.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderStatusTv)).getText().toString());
     }
 }

@@ -16,10 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.framework.LoginManager;
 import app.net.Backend;
 import stubserver.Shop;
+import stubserver.User;
+import stubserver.WeChat;
 
 /** The income tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +77,66 @@ public class IncomeTabTest {
         android.content.Intent preview = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(java.util.Collections.singletonList("http://127.0.0.1/qr.png"),
                 preview.getStringArrayListExtra(com.core.kit.widget.preview.image.ImagePreviewActivity.LIST));
+    }
+
+    /**
+     * INC-01 from the launcher: logged out, the tab shows the reward pool (the rolling number of
+     * what is left, who earned from it, the latest bill); logged in from its 去登录, the user's
+     * fans' received orders, the reward they earned and what the next limit asks and pays.
+     */
+    @Test
+    public void inc01_rewardPoolLoggedOutThenLoggedIn() {
+        Shop shop = Backend.server().shop;
+        shop.rewardPool = 20_000_000;
+        WeChat.nickNames.put("wx-pool", "老李");
+        User inviter = Backend.login("wx-pool");
+        User fan = Backend.login("wx-pool-fan");
+        shop.caller = inviter;
+        shop.fan(fan.id, "小张");
+        shop.caller = fan;
+        String id = shop.orderCreate(com.google.gson.JsonParser.parseString("{deliveryAddress:{receiver:'张三',cell:'13800000000',area:'上海市',address:'1号'},"
+                + "orderSupplierClients:[{supplierId:'s1',orderGoodsClients:[{skuId:'i2-1',goodsCount:1}]}]}").getAsJsonObject()).getAsJsonArray("ids").get(0).getAsString();
+        shop.orderPay(com.google.gson.JsonParser.parseString("{orderNos:['NO" + id + "']}").getAsJsonObject());
+        shop.ship(id);
+        shop.orderReceive(com.google.gson.JsonParser.parseString("{orderId:'" + id + "'}").getAsJsonObject());
+        LoginManager.getInstance().setUserId(null);
+        LoginManager.getInstance().setToken(null);
+        WeChat.account = "wx-pool";
+
+        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.getComponentName());
+        FragmentActivity main = Robolectric.buildActivity(com.zaltefen.jalratec.ui.main.MainTabActivity.class, launch).setup().get();
+        ((android.view.ViewGroup) main.findViewById(R.id.nb_main)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("1").requireView();
+        TextView taking = tab.findViewById(R.id.participationUserCountTv);
+        Backend.await(() -> "1人已报名".equals(taking.getText().toString()));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.toLoginTv).getVisibility());
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("老李， 获得0.40元奖励", ((TextView) ((android.widget.ViewSwitcher) tab.findViewById(R.id.noticeTv)).getCurrentView()).getText().toString());
+        assertEquals("19999999", digits(tab.findViewById(R.id.scrollNumberView)));
+
+        tab.findViewById(R.id.toLoginTv).performClick();
+        com.zaltefen.jalratec.ui.login.LoginActivity login = Robolectric.buildActivity(com.zaltefen.jalratec.ui.login.LoginActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.wx_login_btn).performClick();
+        Backend.weChatReturns();
+        Backend.await(login::isFinishing);
+        TextView name = tab.findViewById(R.id.userNameTv);
+        Backend.await(() -> "老李".equals(name.getText().toString()));
+        assertEquals("1人", ((TextView) tab.findViewById(R.id.allFansCountTv)).getText().toString());
+        assertEquals("有效订单金额39.90元", ((TextView) tab.findViewById(R.id.totalFansOrderAmountTv)).getText().toString());
+        assertEquals("累计奖金0.40", ((TextView) tab.findViewById(R.id.totalPreRewardAmountTv)).getText().toString());
+        assertEquals("还差60.10元", ((TextView) tab.findViewById(R.id.needBalanceTv)).getText().toString());
+        assertEquals("奖励金2.00", ((TextView) tab.findViewById(R.id.nextRewardAmountTv)).getText().toString());
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("19999999", digits(tab.findViewById(R.id.scrollNumberView)));
+    }
+
+    private static String digits(android.view.ViewGroup number) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < number.getChildCount(); i++) shown.append(((TextView) number.getChildAt(i)).getText());
+        return shown.toString();
     }
 }

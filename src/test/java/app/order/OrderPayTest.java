@@ -460,7 +460,7 @@ public class OrderPayTest {
         }
     }
 
-    /** ORDER-13, ORDER-14: a paid order's detail opens its snapshot list, and a line there the snapshot of what was bought. */
+    /** ORDER-13, ORDER-14: a paid order's detail opens its snapshot list, and a line there the snapshot of what was bought, at its price. */
     @Test
     public void order13_14_snapshotListThenOneSnapshot() {
         shippedOrder();
@@ -486,5 +486,6 @@ public class OrderPayTest {
         detail.layout(0, 0, 1080, 3000);
         assertTrue(texts(detail, "帆布包").size() > 0);
         assertTrue(texts(detail, "大号").size() > 0);
+        assertTrue(texts(detail, "¥39.90").size() > 0);
     }
 }

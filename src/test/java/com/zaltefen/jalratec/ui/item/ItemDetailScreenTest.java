@@ -106,6 +106,20 @@ public class ItemDetailScreenTest {
         assertEquals("库存5件", text(dialog, R.id.tv_stock));
     }
 
+    /** ITEM-02: a SKU of another price shows that price in the selector. */
+    @Test
+    public void item02_anotherSkuShowsItsOwnPrice() throws Exception {
+        Activity activity = open("i5");
+        activity.findViewById(R.id.ll_sku).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog, R.id.tv_price).endsWith("15"));
+        View tapped = OrderPayTest.texts(layout(dialog.getWindow().getDecorView()), "浴巾").get(0);
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertTrue(text(dialog, R.id.tv_price).endsWith("39"));
+        assertTrue(text(dialog, R.id.tv_address_sku).contains("浴巾"));
+    }
+
     @Test
     public void item03_addToCartShowsTheCountTheServerHolds() throws Exception {
         Backend.login("wx-buyer");
@@ -171,19 +185,19 @@ public class ItemDetailScreenTest {
     @Test
     public void item06_propertiesRowOpensNamesAndValues() throws Exception {
         Activity activity = open("i1");
-        assertEquals("规格 规格", text(activity, R.id.tv_prop));
+        assertEquals("材质 容量", text(activity, R.id.tv_prop));
         activity.findViewById(R.id.ll_prop).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_prop);
         layout(list);
         assertEquals(2, list.getChildCount());
-        assertEquals("规格", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_key)).getText().toString());
-        assertEquals("蓝色", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_value)).getText().toString());
+        assertEquals("容量", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_key)).getText().toString());
+        assertEquals("500ml", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_value)).getText().toString());
         dialog.findViewById(R.id.btn_close).performClick();
         assertTrue(!dialog.isShowing());
     }
 
-    /** VID-05: the album opens on the item's video, its cover in place, asking to play; the sound button turns the sound on, then off. */
+    /** VID-05: the album opens on the item's video, its cover (a frame of the video) in place, asking to play; the sound button turns the sound on, then off. */
     @Test
     public void vid05_albumVideoWithItsCover() throws Exception {
         Activity activity = open("i2");
@@ -193,6 +207,8 @@ public class ItemDetailScreenTest {
         assertTrue(cover.isShown());
         assertEquals(1, cover.getChildCount());
         assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) cover.getChildAt(0)).getScaleType());
+        // the cover is the frame of the video the server serves
+        Backend.await(() -> ((ImageView) cover.getChildAt(0)).getDrawable() != null);
         player.findViewById(R.id.volume).performClick();
         assertEquals(false, SoundManager.getInstance().isNeedMute());
         player.findViewById(R.id.volume).performClick();
