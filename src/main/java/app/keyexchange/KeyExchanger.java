@@ -73,6 +73,8 @@ public class KeyExchanger implements RequestCallback {
             }
             retryCount++;
         } else {
+            retryCount = 0;
+            exchanging.set(false);
             listener.onGiveUp();
         }
     }

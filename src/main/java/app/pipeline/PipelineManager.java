@@ -152,10 +152,10 @@ public class PipelineManager {
                 public void run() {
 
                     List<PipelineDescription> list = descriptions.get(pipelineName);
-                    // With no registered descriptions the pipeline is not started here, so
-                    // directly enqueued tasks stay queued.
+                    // With no registered descriptions the pipeline still starts, so directly
+                    // enqueued tasks run.
                     if (list == null) {
-                        return;
+                        list = new CopyOnWriteArrayList<>();
                     }
                     for (PipelineDescription description : list) {
                         String impl = description.getPipelineImpl();

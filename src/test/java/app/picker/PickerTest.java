@@ -51,7 +51,7 @@ public class PickerTest {
         Backend.server();
     }
 
-    /** LIB-05: the date picker opens on the given day; submit hands back the day the wheels show. */
+    /** LIB-05: the date picker opens on the given day; submit hands back the day the wheels show, to each caller its own. */
     @Test
     public void lib05_timePickerReturnsPickedDay() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,6 +64,15 @@ public class PickerTest {
         service.pickerView.wheels[2].setValue(20);
         LinearLayout bar = (LinearLayout) service.pickerView.getContentContainer().getChildAt(0);
         ((Button) bar.getChildAt(1)).performClick();
+        assertEquals("[1990-05-21]", picked.toString());
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> secondPicked = new ArrayList<>();
+        service.showTimePicker(second, secondPicked::add, "2001-03-04");
+        assertEquals(second.findViewById(android.R.id.content), service.pickerView.getContentContainer().getParent());
+        bar = (LinearLayout) service.pickerView.getContentContainer().getChildAt(0);
+        ((Button) bar.getChildAt(1)).performClick();
+        assertEquals("[2001-03-04]", secondPicked.toString());
         assertEquals("[1990-05-21]", picked.toString());
     }
 

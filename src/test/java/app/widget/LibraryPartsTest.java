@@ -2,6 +2,7 @@ package app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,15 +30,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import animation.keyframe.FloatValue;
 import animation.keyframe.Keyframe;
 import animation.keyframe.PointInterpolatedValue;
+import app.net.Backend;
+import app.pipeline.PipelineManager;
+import app.prefs.PrefBinder;
+import app.prefs.PrefIgnore;
+import app.prefs.SharedPrefUtil;
 import app.treeselect.InputDialog;
 import app.treeselect.OptionItem;
 import app.treeselect.TreeSelectDialog;
+import app.util.date.DateGrouper;
+import app.util.date.DateItem;
 import graphics.blur.BitmapBlur;
 
 /** The library parts that no screen opens yet, each through its own public calls. */
@@ -105,6 +116,54 @@ public class LibraryPartsTest {
         input.findViewById(R.id.yesBtn).performClick();
         assertEquals(Arrays.asList("送货上门"), typed);
         assertFalse(input.isShowing());
+    }
+
+    /** LIB-15: tasks enqueued straight on a pipeline that has no registered description run once it starts, highest priority first. */
+    @Test
+    public void lib15_pipelineRunsDirectlyEnqueuedTasks() {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        PipelineManager.getInstance().enqueue("lib15", () -> ran.add("low"), 1);
+        PipelineManager.getInstance().enqueue("lib15", () -> ran.add("high"), 5);
+        PipelineManager.getInstance().startPipeline("lib15");
+        Backend.await(() -> ran.size() == 2);
+        assertEquals(Arrays.asList("high", "low"), ran);
+    }
+
+    public static class Draft {
+        public int count;
+        @PrefIgnore
+        public String token;
+    }
+
+    /** LIB-16: PrefBinder saves and loads a class's fields, but a field marked @PrefIgnore is neither saved nor loaded. */
+    @Test
+    public void lib16_prefBinderSkipsIgnoredField() {
+        Draft draft = new Draft();
+        draft.count = 3;
+        draft.token = "t1";
+        PrefBinder.save(draft);
+        String tokenKey = Draft.class.getName() + "_token";
+        assertFalse(SharedPrefUtil.getInstance().contains(tokenKey));
+        SharedPrefUtil.getInstance().putString(tokenKey, "t2");
+        Draft loaded = PrefBinder.load(null, Draft.class);
+        assertEquals(3, loaded.count);
+        assertNull(loaded.token);
+    }
+
+    /** LIB-17: two times of one day are one day (one marker after them); a time of the next day gets its own. */
+    @Test
+    public void lib17_dateGrouperGroupsByDay() {
+        Calendar time = Calendar.getInstance();
+        time.set(2026, Calendar.DECEMBER, 1, 9, 0, 0);
+        long nine = time.getTimeInMillis();
+        time.set(Calendar.HOUR_OF_DAY, 12);
+        long noon = time.getTimeInMillis();
+        time.add(Calendar.DAY_OF_MONTH, 1);
+        long nextDay = time.getTimeInMillis();
+        List<DateItem> grouped = new ArrayList<>();
+        new DateGrouper().groupByDay(grouped, Arrays.asList(new DateItem(nine), new DateItem(noon), new DateItem(nextDay)));
+        assertEquals(Arrays.asList(0L, 0L, noon, 0L, nextDay),
+                grouped.stream().map(DateItem::getTimestamp).collect(Collectors.toList()));
     }
 
     private static List<OptionItem> options(String... texts) {

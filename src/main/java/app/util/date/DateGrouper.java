@@ -10,8 +10,8 @@ public class DateGrouper {
     /**
      * Appends list to res. Each source item is wrapped as the value of a new DateItem rather than
      * copied. A timestamp-only marker follows each run of matching items and the last item. For
-     * example, times 10:00, 10:00 and 11:00 produce item, item, marker, item, marker. list must be
-     * non-empty when res is not.
+     * example, times 10:00 and 11:00 of one day and 10:00 of the next produce item, item, marker,
+     * item, marker. list must be non-empty when res is not.
      */
     public void groupByDay(List<DateItem> res, List<DateItem> list) {
         if (!res.isEmpty()) {
@@ -58,12 +58,9 @@ public class DateGrouper {
         if (cal1 == null || cal2 == null) {
             throw new IllegalArgumentException("Dates must not be null");
         }
-        // The fields compared are era, year, day of year, 12-hour HOUR and MINUTE, so two times
-        // match only within the same minute.
+        // The fields compared are era, year and day of year, so two times match within the same day.
         return (cal1.get(android.icu.util.Calendar.ERA) == cal2.get(android.icu.util.Calendar.ERA) &&
                 cal1.get(android.icu.util.Calendar.YEAR) == cal2.get(android.icu.util.Calendar.YEAR) &&
-                cal1.get(android.icu.util.Calendar.DAY_OF_YEAR) == cal2.get(android.icu.util.Calendar.DAY_OF_YEAR) &&
-                cal1.get(android.icu.util.Calendar.HOUR) == cal2.get(android.icu.util.Calendar.HOUR) &&
-                cal1.get(android.icu.util.Calendar.MINUTE) == cal2.get(android.icu.util.Calendar.MINUTE));
+                cal1.get(android.icu.util.Calendar.DAY_OF_YEAR) == cal2.get(android.icu.util.Calendar.DAY_OF_YEAR));
     }
 }

@@ -24,8 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Keeps a single picker. It is built on the first call and reused until onActivityDestroy drops
- * it.
+ * Keeps a single picker. Each call builds it with that call's context, listener and date, in place
+ * of the one before, until onActivityDestroy drops it.
  */
 @ServiceImpl
 public class TimePickerServiceImpl implements TimePickerService {
@@ -49,11 +49,9 @@ public class TimePickerServiceImpl implements TimePickerService {
 
     @Override
     public void showTimePicker(Context context, OnTimeSelectedListener mListener, String todayDate) {
-        // A reused picker is shown as it was first built, so the context, listener and date passed
-        // in this call are ignored.
+        // The picker of an earlier call is taken down; this call's picker replaces it.
         if (pickerView != null) {
-            pickerView.show();
-            return;
+            pickerView.dismiss();
         }
         // A null or empty date falls back to a fixed default.
         if (TextUtils.isEmpty(todayDate)) {
