@@ -142,6 +142,30 @@ public class CartTabTest {
         assertEquals(0, serverAmount("i3-1"));
     }
 
+    /** CART-06 / START-08: 结算 over a short stock shows the dialog with the message and the shop, as a screen does. */
+    @Test
+    public void cart06_checkoutOverShortStockNamesTheShop() {
+        add("i1-1", 5);
+        Shop shop = Backend.server().shop;
+        JsonObject goods = new JsonObject(), supplier = new JsonObject(), order = new JsonObject();
+        goods.addProperty("skuId", "i1-1");
+        goods.addProperty("goodsCount", 1);
+        supplier.add("orderGoodsClients", new com.google.gson.JsonArray());
+        supplier.getAsJsonArray("orderGoodsClients").add(goods);
+        order.add("orderSupplierClients", new com.google.gson.JsonArray());
+        order.getAsJsonArray("orderSupplierClients").add(supplier);
+        order.add("deliveryAddress", new JsonObject());
+        synchronized (shop) {
+            shop.orderCreate(order); // one sold: four left for the cart's five
+        }
+        cart = cartTab();
+        Backend.await(() -> lines(cart).size() == 1);
+        cart.requireView().findViewById(R.id.cb_select_all).performClick();
+        cart.requireView().findViewById(R.id.tv_buy).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messageTv) != null);
+        assertEquals("以下店铺的商品库存不足\n好物小店", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.messageTv));
+    }
+
     /** The cart row showing the item. */
     private View row(String name) {
         RecyclerView list = cart.requireView().findViewById(R.id.recycleList);

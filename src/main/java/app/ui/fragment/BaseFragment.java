@@ -133,8 +133,8 @@ public abstract class BaseFragment extends LoggingFragment implements View.OnCli
 
 	/**
 	 * Follows the view model's requests for as long as this fragment lives: a start shows the
-	 * progress dialog, the end hides it, and a failure hides it and shows the server's error
-	 * message (or the network error); an answer that means the user must log in also leads to login.
+	 * progress dialog, the end hides it, and a failure hides it and shows the server's error as
+	 * BaseActivity does (ApiErrorHandler), or the network error.
 	 */
 	public void setHttpErrorAndHttpStatusObservers(RequestViewModel viewModel) {
 		viewModel.progressStates.observe(this, status -> {
@@ -152,8 +152,8 @@ public abstract class BaseFragment extends LoggingFragment implements View.OnCli
 				if (response.error != null && !TextUtils.isEmpty(response.error.message)) {
 					message = response.error.message;
 				}
-				if (getActivity() instanceof BaseActivity && (response.needLogin || ApiErrorHandler.INSTANCE.isNotLogin(response.error == null ? null : response.error.name))) {
-					// the message and the way to login, as on the screens (ApiErrorHandler)
+				if (getActivity() instanceof BaseActivity) {
+					// as on the screens (ApiErrorHandler): the message, a dialog naming the shops, or the way to login
 					ApiErrorHandler.INSTANCE.operateErrorResponseMessage(getActivity(), failure.response, true);
 					return;
 				}
