@@ -36,8 +36,10 @@ public class StubServer {
     public final Orders orders = new Orders(shop);
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
+    /** The shops' customer-service web system (a host outside the app), its pages under /kf/. */
+    public final CustomerService customerService = new CustomerService(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, chat, funds, new Share(shop), coupons, profile, catalogue, orders};
+    private final Object[] desks = {shop, chat, funds, new Share(shop), coupons, profile, catalogue, orders, customerService};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -51,6 +53,7 @@ public class StubServer {
         server.shop.imageBase = server.url();
         server.http.start();
         server.chat.base = server.url();
+        server.customerService.base = server.url();
         return server;
     }
 
@@ -87,6 +90,10 @@ public class StubServer {
                 } else if (path.startsWith("/files/")) {
                     byte[] file = chat.file(path.split("/")[2]);
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                    return;
+                } else if (path.startsWith("/kf/")) {
+                    String page = customerService.page(path.substring("/kf/".length()));
+                    send(exchange, page == null ? 403 : 200, "text/html; charset=utf-8", (page == null ? "unknown key" : page).getBytes(StandardCharsets.UTF_8));
                     return;
                 } else if (path.startsWith("/images/")) {
                     byte[] image = shop.image(path.substring("/images/".length()));

@@ -27,6 +27,10 @@ import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity;
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ import app.net.Backend;
 import app.order.OrderPayTest;
 import app.ui.recycler.EmptyQuickAdapter;
 import stubserver.Shop;
+import stubserver.User;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
 import com.zaltefen.jalratec.widget.DetailVideoPlayer;
@@ -202,17 +207,25 @@ public class ItemDetailScreenTest {
     /** ITEM-07 and CS-01: the bottom bar opens the cart, and the shop's customer service about this item once logged in. */
     @Test
     public void item07_cs01_bottomBarOpensCartAndCustomerService() throws Exception {
-        Backend.login("wx-buyer");
-        Activity activity = open("i3");
-        activity.findViewById(R.id.tv_shopcart).performClick();
-        assertEquals(ShopcartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.btn_service).performClick();
-        Intent service = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerSystemActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("s2", service.getStringExtra("shopId"));
-        assertEquals("i3", service.getStringExtra("itemId"));
+        User user = Backend.login("wx-buyer");
+        for (String[] item : new String[][]{{"i3", "s2"}, {"i1", "s1"}}) {
+            Activity activity = open(item[0]);
+            activity.findViewById(R.id.tv_shopcart).performClick();
+            assertEquals(ShopcartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            activity.findViewById(R.id.btn_service).performClick();
+            Intent service = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CustomerSystemActivity.class.getName(), service.getComponent().getClassName());
+            // CS-01: the service's page the web view opens names the shop, the item and the user
+            CustomerSystemActivity chat = Robolectric.buildActivity(CustomerSystemActivity.class, service).setup().get();
+            Backend.await(() -> shadowOf(chat.webView).getLastLoadedUrl() != null);
+            HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(chat.webView).getLastLoadedUrl()).openConnection();
+            String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("店铺 " + item[1]) && html.contains("商品 " + item[0]) && html.contains("用户 " + user.id));
+        }
+        assertEquals(403, ((HttpURLConnection) new URL(Backend.server().url() + "kf/unknown").openConnection()).getResponseCode());
 
         LoginManager.getInstance().setToken(null);
+        Activity activity = open("i3");
         activity.findViewById(R.id.btn_service).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
