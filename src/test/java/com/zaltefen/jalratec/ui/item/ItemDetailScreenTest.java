@@ -98,6 +98,7 @@ public class ItemDetailScreenTest {
         Activity activity = open("i1");
         assertEquals("保温杯", text(activity, R.id.tv_item_name));
         assertTrue(text(activity, R.id.tv_price_actual).contains("59"));
+        assertTrue(text(activity, R.id.tv_price_virtual).contains("79"));
         assertEquals("请选择规格", text(activity, R.id.tv_sku));
     }
 
@@ -111,17 +112,18 @@ public class ItemDetailScreenTest {
         assertEquals("库存5件", text(dialog, R.id.tv_stock));
     }
 
-    /** ITEM-02: a SKU of another price shows that price in the selector. */
+    /** ITEM-02: the item's SKU attribute is named, and a SKU of another price shows that price in the selector. */
     @Test
     public void item02_anotherSkuShowsItsOwnPrice() throws Exception {
         Activity activity = open("i5");
-        activity.findViewById(R.id.ll_sku).performClick();
+        tapForDialog(activity.findViewById(R.id.ll_sku));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog, R.id.tv_price).endsWith("15"));
         View tapped = OrderPayTest.texts(layout(dialog.getWindow().getDecorView()), "浴巾").get(0);
         while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
         tapped.performClick();
         assertTrue(text(dialog, R.id.tv_price).endsWith("39"));
+        assertEquals("款式", text(dialog, R.id.tv_sku_title));
         assertTrue(text(dialog, R.id.tv_address_sku).contains("浴巾"));
     }
 
