@@ -101,7 +101,7 @@ public class Shop {
         channels.put("c1", "推荐");
         channels.put("c2", "生鲜");
         item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, new String[]{"红色", "蓝色"}, 5);
-        item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, new String[]{"大号"}, 10);
+        item("i2", "c2", "s1", "好物小店", "帆布包", 39.9, new String[]{"大号"}, 10);
         item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, new String[]{"5斤装"}, 20);
         item("i4", "c1", "s3", "家居杂货铺", "陶瓷碗", 12.5, new String[]{"白色"}, 30);
         item("i5", "c1", "s3", "家居杂货铺", "纯棉毛巾", 15.0, new String[]{"灰色"}, 30);
@@ -168,17 +168,7 @@ public class Shop {
         if (!channels.containsKey(channelId)) throw new Fail("CHANNEL_NOT_FOUND", "频道不存在");
         List<JsonObject> found = new ArrayList<>();
         for (Item item : items.values()) {
-            if (item.channelId.equals(channelId)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", item.id);
-                o.addProperty("name", item.name);
-                o.addProperty("title", item.name);
-                o.addProperty("subTitle", item.subTitle);
-                o.addProperty("price", item.price);
-                o.addProperty("virtualPrice", item.price);
-                o.addProperty("salesCount", "0");
-                found.add(o);
-            }
+            if (item.channelId.equals(channelId)) found.add(listItem(item));
         }
         return page(in, found, "list");
     }
@@ -579,8 +569,6 @@ public class Shop {
             if (!item.video) {
                 all.add(o);
             } else if (!in.has("currentPage") || number(in, "currentPage") <= 1) {
-                o.addProperty("videoUrl", imageBase + "videos/" + item.id + ".mp4");
-                o.addProperty("videoCoverUrl", o.get("picUrl").getAsString());
                 videos.add(o);
             }
         }
@@ -602,6 +590,7 @@ public class Shop {
         return count;
     }
 
+    /** An item as the lists show it; an item with a video carries it (videoUrl, with the picture as its cover). */
     JsonObject listItem(Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
@@ -612,6 +601,10 @@ public class Shop {
         o.addProperty("virtualPrice", item.price);
         o.addProperty("salesCount", String.valueOf(sales(item)));
         o.addProperty("picUrl", picture(item));
+        if (item.video) {
+            o.addProperty("videoUrl", imageBase + "videos/" + item.id + ".mp4");
+            o.addProperty("videoCoverUrl", o.get("picUrl").getAsString());
+        }
         return o;
     }
 
