@@ -306,7 +306,6 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
                 request.callback.handle(request.token);
             }
         });
-        bindViewModel(this, viewModel);
         // 观察请求失败事件
         viewModel.failures.observe(this, new Observer<FailedRequest>() {
             @Override
