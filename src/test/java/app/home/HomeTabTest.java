@@ -136,20 +136,21 @@ public class HomeTabTest {
         assertEquals(View.INVISIBLE, host.findViewById(R.id.iv_guide3).getVisibility());
     }
 
-    /** HOME-03: another channel lists its items with its promotions after them. */
+    /** HOME-03 / VID-01: another channel lists its items, a video item in its player, with its promotions after them. */
     @Test
     public void home03_channelItemsWithActivities() throws Exception {
         FragmentActivity host = startMain();
         ViewPager pager = host.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         BaseQuickAdapter adapter = page(host, 1);
-        await(() -> adapter.getData().size() == 2);
-        ItemSearchResult.SearchItem item = (ItemSearchResult.SearchItem) adapter.getData().get(0);
-        ItemSearchResult.SearchItem activity = (ItemSearchResult.SearchItem) adapter.getData().get(1);
+        await(() -> adapter.getData().size() == 3);
+        ItemSearchResult.SearchItem item = (ItemSearchResult.SearchItem) adapter.getData().get(1);
+        ItemSearchResult.SearchItem activity = (ItemSearchResult.SearchItem) adapter.getData().get(2);
         assertEquals("苹果 5斤", item.name);
         assertFalse(item.isActive);
         assertEquals("pa1", activity.id);
         assertTrue(activity.isActive);
+        awaitPlayer(list(host, 1), "帆布包");
     }
 
     /** HOME-04: a guide tile opens the promotion it links to. */
@@ -164,7 +165,7 @@ public class HomeTabTest {
         assertEquals("pa2", next.getStringExtra("objectId"));
     }
 
-    /** HOME-05: the promotion page shows its title and goods; an unknown one hides the list. */
+    /** HOME-05 / VID-01: the promotion page shows its title and goods, a video item in its player; an unknown one hides the list, with one toast. */
     @Test
     public void home05_activityPage() throws Exception {
         Activity page = startActive("pa2");
@@ -174,11 +175,14 @@ public class HomeTabTest {
         await(() -> adapter.getData().size() == 2);
         assertEquals("好物推荐", title.getText().toString());
         assertEquals("保温杯", ((ItemSearchResult.SearchItem) adapter.getData().get(0)).name);
+        awaitPlayer(list.getRecyclerView(), "帆布包");
 
+        ShadowToast.reset();
         Activity missing = startActive("nope");
         PullRecyclerView gone = missing.findViewById(R.id.recyclerView);
         await(() -> gone.getVisibility() == View.GONE);
         assertEquals("活动不存在或已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** HOME-06: the channel grid highlights the current channel and reports the one picked. */
@@ -214,7 +218,7 @@ public class HomeTabTest {
         ViewPager pager = host.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         BaseQuickAdapter adapter = page(host, 1);
-        await(() -> adapter.getData().size() == 2);
+        await(() -> adapter.getData().size() == 3);
         Object before = pager.getAdapter();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).autoRefresh();
@@ -266,6 +270,18 @@ public class HomeTabTest {
         await(() -> page.getView() != null
                 && ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).getRecyclerView().getAdapter() != null);
         return ((PullRecyclerView) page.getView().findViewById(R.id.recyclerView)).getRecyclerView();
+    }
+
+    /** VID-01: the list shows the named item in a player (the row's player shown, set up with that item). */
+    static void awaitPlayer(RecyclerView list, String name) {
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View player = list.getChildAt(i).findViewById(R.id.video_item_player);
+                if (player != null && player.isShown() && player.getTag() instanceof ItemSearchResult.SearchItem
+                        && name.equals(((ItemSearchResult.SearchItem) player.getTag()).name)) return true;
+            }
+            return false;
+        });
     }
 
     /** Opens the promotion page the way the app does, ActiveActivity.launch(context, id). */

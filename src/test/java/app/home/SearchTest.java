@@ -63,7 +63,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.sort_layout).getVisibility());
     }
 
-    /** SEARCH-02: the IME search lists the matches; the price sort orders them and flips on a second tap. */
+    /** SEARCH-02 / VID-01: the IME search lists the matches, a video item in its player, under the sort arrows, unsorted (grey) before any tap; the price sort orders them and flips on a second tap. */
     @Test
     public void search02_searchAndSortByPrice() throws Exception {
         Activity search = openSearch();
@@ -72,6 +72,12 @@ public class SearchTest {
         input.setText("好物");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> results.getData().size() == 2);
+        HomeTabTest.awaitPlayer(((PullRecyclerView) search.findViewById(R.id.recyclerView_product)).getRecyclerView(), "帆布包");
+        int[] arrows = {R.id.iv_sales_asc, R.id.iv_sales_desc, R.id.iv_order_asc, R.id.iv_order_desc};
+        for (int i = 0; i < arrows.length; i++) {
+            android.graphics.drawable.Drawable grey = search.getDrawable(i % 2 == 0 ? R.drawable.ic_order_up_gray : R.drawable.ic_order_down_gray);
+            assertEquals(grey.getConstantState(), ((android.widget.ImageView) search.findViewById(arrows[i])).getDrawable().getConstantState());
+        }
 
         // each answer replaces the list: wait for it before the next tap
         List<?> shown = results.getData();
