@@ -106,7 +106,7 @@ public class Shop {
         channels.put("c1", "推荐");
         channels.put("c2", "生鲜");
         item("i1", "c1", "s1", "好物小店", "保温杯", 59.0, 79.0, "颜色", new String[]{"红色", "蓝色"}, 5, "材质", "304不锈钢", "容量", "500ml");
-        item("i2", "c1", "s1", "好物小店", "帆布包", 39.9, 49.9, "尺寸", new String[]{"大号"}, 10, "材质", "帆布");
+        item("i2", "c2", "s1", "好物小店", "帆布包", 39.9, 49.9, "尺寸", new String[]{"大号"}, 10, "材质", "帆布");
         item("i3", "c2", "s2", "鲜果园", "苹果 5斤", 29.9, 35.0, "规格", new String[]{"5斤装"}, 20, "产地", "山东烟台", "净含量", "2.5kg");
         item("i4", "c1", "s3", "家居杂货铺", "陶瓷碗", 12.5, 15.0, "颜色", new String[]{"白色"}, 30, "材质", "陶瓷");
         item("i5", "c1", "s3", "家居杂货铺", "纯棉毛巾", 15.0, 19.9, "款式", new String[]{"面巾", "浴巾"}, 30, "材质", "纯棉", "颜色", "灰色");
@@ -178,17 +178,7 @@ public class Shop {
         if (!channels.containsKey(channelId)) throw new Fail("CHANNEL_NOT_FOUND", "频道不存在");
         List<JsonObject> found = new ArrayList<>();
         for (Item item : items.values()) {
-            if (item.channelId.equals(channelId)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", item.id);
-                o.addProperty("name", item.name);
-                o.addProperty("title", item.name);
-                o.addProperty("subTitle", item.subTitle);
-                o.addProperty("price", item.price);
-                o.addProperty("virtualPrice", item.virtualPrice);
-                o.addProperty("salesCount", "0");
-                found.add(o);
-            }
+            if (item.channelId.equals(channelId)) found.add(listItem(item));
         }
         return page(in, found, "list");
     }
@@ -589,8 +579,6 @@ public class Shop {
             if (!item.video) {
                 all.add(o);
             } else if (!in.has("currentPage") || number(in, "currentPage") <= 1) {
-                o.addProperty("videoUrl", imageBase + "videos/" + item.id + ".mp4");
-                o.addProperty("videoCoverUrl", o.get("picUrl").getAsString());
                 videos.add(o);
             }
         }
@@ -612,6 +600,7 @@ public class Shop {
         return count;
     }
 
+    /** An item as the lists show it; an item with a video carries it (videoUrl, with the picture as its cover). */
     JsonObject listItem(Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
@@ -622,6 +611,10 @@ public class Shop {
         o.addProperty("virtualPrice", item.virtualPrice);
         o.addProperty("salesCount", String.valueOf(sales(item)));
         o.addProperty("picUrl", picture(item));
+        if (item.video) {
+            o.addProperty("videoUrl", imageBase + "videos/" + item.id + ".mp4");
+            o.addProperty("videoCoverUrl", o.get("picUrl").getAsString());
+        }
         return o;
     }
 
