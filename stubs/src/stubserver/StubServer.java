@@ -2,6 +2,7 @@
  * Stand-in for the shop's backend, for the tests and the start command: a plain JDK HTTP server on
  * 127.0.0.1 that answers the gateway POST web/exterface/execute/ (endpoint named by the "service"
  * field, else by the Web-Exterface-RequestPath header) with the flat envelope, the image upload,
+ * the items' videos,
  * the key exchange, the start-up probe, and the client's version query with its package (Upgrade).
  * The endpoints and their in-memory state are in Shop and in the area classes beside it (each
  * constructed with the Shop, listed in desks). The request's loginKey header names the session,
@@ -36,8 +37,10 @@ public class StubServer {
     public final Orders orders = new Orders(shop);
     public final Upgrade upgrade = new Upgrade();
     public final Chat chat = new Chat(shop);
+    /** The shops' customer-service web system (a host outside the app), its pages under /kf/. */
+    public final CustomerService customerService = new CustomerService(shop);
     /** The objects whose public methods (JsonObject) are endpoints: Shop, then one per area. */
-    private final Object[] desks = {shop, chat, funds, new Share(shop), coupons, profile, catalogue, orders};
+    private final Object[] desks = {shop, chat, funds, new Share(shop), coupons, profile, catalogue, orders, customerService};
     private final HttpServer http;
 
     private StubServer(HttpServer http) {
@@ -51,6 +54,7 @@ public class StubServer {
         server.shop.imageBase = server.url();
         server.http.start();
         server.chat.base = server.url();
+        server.customerService.base = server.url();
         return server;
     }
 
@@ -87,6 +91,14 @@ public class StubServer {
                 } else if (path.startsWith("/files/")) {
                     byte[] file = chat.file(path.split("/")[2]);
                     send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                    return;
+                } else if (path.startsWith("/videos/")) {
+                    byte[] video = shop.video(path.substring("/videos/".length()));
+                    send(exchange, video == null ? 404 : 200, "video/mp4", video == null ? new byte[0] : video);
+                    return;
+                } else if (path.startsWith("/kf/")) {
+                    String page = customerService.page(path.substring("/kf/".length()));
+                    send(exchange, page == null ? 403 : 200, "text/html; charset=utf-8", (page == null ? "unknown key" : page).getBytes(StandardCharsets.UTF_8));
                     return;
                 } else if (path.startsWith("/images/")) {
                     byte[] image = shop.image(path.substring("/images/".length()));

@@ -27,6 +27,10 @@ import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.order.ConfirmOrderActivity;
 import com.zaltefen.jalratec.ui.setting.address.SelectAddressActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ import app.net.Backend;
 import app.order.OrderPayTest;
 import app.ui.recycler.EmptyQuickAdapter;
 import stubserver.Shop;
+import stubserver.User;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.widget.BadgeView;
 import com.zaltefen.jalratec.widget.DetailVideoPlayer;
@@ -94,6 +99,7 @@ public class ItemDetailScreenTest {
         Activity activity = open("i1");
         assertEquals("保温杯", text(activity, R.id.tv_item_name));
         assertTrue(text(activity, R.id.tv_price_actual).contains("59"));
+        assertTrue(text(activity, R.id.tv_price_virtual).contains("79"));
         assertEquals("请选择规格", text(activity, R.id.tv_sku));
     }
 
@@ -105,6 +111,21 @@ public class ItemDetailScreenTest {
         assertTrue(dialog.isShowing());
         assertTrue(text(dialog, R.id.tv_address_sku).contains("红色"));
         assertEquals("库存5件", text(dialog, R.id.tv_stock));
+    }
+
+    /** ITEM-02: the item's SKU attribute is named, and a SKU of another price shows that price in the selector. */
+    @Test
+    public void item02_anotherSkuShowsItsOwnPrice() throws Exception {
+        Activity activity = open("i5");
+        tapForDialog(activity.findViewById(R.id.ll_sku));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog, R.id.tv_price).endsWith("15"));
+        View tapped = OrderPayTest.texts(layout(dialog.getWindow().getDecorView()), "浴巾").get(0);
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertTrue(text(dialog, R.id.tv_price).endsWith("39"));
+        assertEquals("款式", text(dialog, R.id.tv_sku_title));
+        assertTrue(text(dialog, R.id.tv_address_sku).contains("浴巾"));
     }
 
     @Test
@@ -184,19 +205,19 @@ public class ItemDetailScreenTest {
     @Test
     public void item06_propertiesRowOpensNamesAndValues() throws Exception {
         Activity activity = open("i1");
-        assertEquals("规格 规格", text(activity, R.id.tv_prop));
+        assertEquals("材质 容量", text(activity, R.id.tv_prop));
         activity.findViewById(R.id.ll_prop).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_prop);
         layout(list);
         assertEquals(2, list.getChildCount());
-        assertEquals("规格", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_key)).getText().toString());
-        assertEquals("蓝色", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_value)).getText().toString());
+        assertEquals("容量", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_key)).getText().toString());
+        assertEquals("500ml", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prop_value)).getText().toString());
         dialog.findViewById(R.id.btn_close).performClick();
         assertTrue(!dialog.isShowing());
     }
 
-    /** VID-05: the album opens on the item's video, its cover in place, asking to play; the sound button turns the sound on, then off. */
+    /** VID-05: the album opens on the item's video, its cover (a frame of the video) in place, asking to play; the sound button turns the sound on, then off. */
     @Test
     public void vid05_albumVideoWithItsCover() throws Exception {
         Activity activity = open("i2");
@@ -206,6 +227,8 @@ public class ItemDetailScreenTest {
         assertTrue(cover.isShown());
         assertEquals(1, cover.getChildCount());
         assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) cover.getChildAt(0)).getScaleType());
+        // the cover is the frame of the video the server serves
+        Backend.await(() -> ((ImageView) cover.getChildAt(0)).getDrawable() != null);
         player.findViewById(R.id.volume).performClick();
         assertEquals(false, SoundManager.getInstance().isNeedMute());
         player.findViewById(R.id.volume).performClick();
@@ -215,17 +238,25 @@ public class ItemDetailScreenTest {
     /** ITEM-07 and CS-01: the bottom bar opens the cart, and the shop's customer service about this item once logged in. */
     @Test
     public void item07_cs01_bottomBarOpensCartAndCustomerService() throws Exception {
-        Backend.login("wx-buyer");
-        Activity activity = open("i3");
-        activity.findViewById(R.id.tv_shopcart).performClick();
-        assertEquals(ShopcartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.btn_service).performClick();
-        Intent service = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerSystemActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("s2", service.getStringExtra("shopId"));
-        assertEquals("i3", service.getStringExtra("itemId"));
+        User user = Backend.login("wx-buyer");
+        for (String[] item : new String[][]{{"i3", "s2"}, {"i1", "s1"}}) {
+            Activity activity = open(item[0]);
+            activity.findViewById(R.id.tv_shopcart).performClick();
+            assertEquals(ShopcartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            activity.findViewById(R.id.btn_service).performClick();
+            Intent service = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CustomerSystemActivity.class.getName(), service.getComponent().getClassName());
+            // CS-01: the service's page the web view opens names the shop, the item and the user
+            CustomerSystemActivity chat = Robolectric.buildActivity(CustomerSystemActivity.class, service).setup().get();
+            Backend.await(() -> shadowOf(chat.webView).getLastLoadedUrl() != null);
+            HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(chat.webView).getLastLoadedUrl()).openConnection();
+            String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("店铺 " + item[1]) && html.contains("商品 " + item[0]) && html.contains("用户 " + user.id));
+        }
+        assertEquals(403, ((HttpURLConnection) new URL(Backend.server().url() + "kf/unknown").openConnection()).getResponseCode());
 
         LoginManager.getInstance().setToken(null);
+        Activity activity = open("i3");
         activity.findViewById(R.id.btn_service).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
