@@ -132,6 +132,7 @@ public class OrderPayTest {
         Backend.await(() -> !texts(root(activity), "帆布包").isEmpty());
         assertTrue(texts(root(activity), "等待买家付款").size() > 0);
         assertTrue(texts(root(activity), "¥ 39.90").size() > 0);
+        assertTrue(texts(root(activity), "查看快照").isEmpty() && texts(root(activity), "退款").isEmpty());
         assertTrue(no.length() > 2);
     }
 
