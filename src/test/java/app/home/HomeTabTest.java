@@ -25,6 +25,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.active.ActiveActivity;
+import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.main.MainFragment;
 import com.zaltefen.jalratec.ui.main.MainTabActivity;
 import com.zaltefen.jalratec.widget.ListVideoPlayer;
@@ -95,6 +96,18 @@ public class HomeTabTest {
         }
         app.pause().resume();
         await(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** HOME-01 logged out: no badge, and the message entry shows its icon and asks for the login. */
+    @Test
+    public void home01_loggedOutMessageEntryAsksForLogin() {
+        ActivityController<MainTabActivity> app = launch();
+        MainFragment main = homeTab(app.get());
+        View entry = app.get().findViewById(R.id.flyt_home_message);
+        assertEquals(View.GONE, main.mTvMessageNum.getVisibility());
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** VID-01: the feed's video row starts its player once the list stops with it in view, and stops it when scrolled away. */
