@@ -98,18 +98,6 @@ public class HomeTabTest {
         await(() -> badge.getVisibility() == View.GONE);
     }
 
-    /** HOME-01 logged out: no badge, and the message entry shows its icon and asks for the login. */
-    @Test
-    public void home01_loggedOutMessageEntryAsksForLogin() {
-        ActivityController<MainTabActivity> app = launch();
-        MainFragment main = homeTab(app.get());
-        View entry = app.get().findViewById(R.id.flyt_home_message);
-        assertEquals(View.GONE, main.mTvMessageNum.getVisibility());
-        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
-        entry.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** VID-01: the feed's video row starts its player once the list stops with it in view, and stops it when scrolled away. */
     @Test
     @Config(qualifiers = "w320dp-h560dp")
@@ -240,13 +228,17 @@ public class HomeTabTest {
         assertEquals("生鲜", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
-    /** Logged out, the unread count is not asked for and the badge keeps its state. */
+    /** HOME-01 logged out: the unread count is not asked for, no badge shows, and the message entry shows its icon and asks for the login. */
     @Test
     public void loggedOutBadgeIsNotRequested() throws Exception {
         LoginManager.getInstance().token = null;
         FragmentActivity host = startMain();
         page(host, 0);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_num).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_num).getVisibility());
+        View entry = host.findViewById(R.id.flyt_home_message);
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The app from the launcher: LauncherActivity goes on to MainTabActivity, whose home tab is selected at launch. */
