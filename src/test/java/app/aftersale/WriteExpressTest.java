@@ -116,8 +116,9 @@ public class WriteExpressTest {
     }
 
     /**
-     * Submit waits for a company and a number; a photo the server refuses leaves the grid with the
-     * error shown; changing the shipping sends the edit and the detail shows the new number.
+     * Submit waits for a company and a number; a photo the server refuses after a good one leaves only
+     * the good one in the grid, with the error shown; changing the shipping sends the edit and the
+     * detail shows the new number and the good photo.
      */
     @Test
     public void as08_submitRulesRefusedPhotoAndEdit() throws IOException {
@@ -141,13 +142,15 @@ public class WriteExpressTest {
         assertTrue(edit.getBooleanExtra("isEdit", false));
         WriteExpressActivity change = Robolectric.buildActivity(WriteExpressActivity.class, edit).setup().get();
         SelectorPhotoView grid = change.findViewById(R.id.selectPhotoView);
+        pick(change, grid, photo(4000));
+        Backend.await(() -> uploaded(grid, 1));
         pick(change, grid, photo(0));
         Backend.await(() -> "图片上传失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, grid.getImageBean().size());
+        assertTrue(uploaded(grid, 1));
         chooseCompany(change, 2);
         ((EditText) change.findViewById(R.id.et_express_num)).setText("YT9");
         submit(detail, edit, change);
         Backend.await(() -> "圆通速递 YT9".contentEquals(shipping.getText()));
-        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.ll_voucher_images)).getChildCount());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_voucher_images)).getChildCount());
     }
 }

@@ -182,11 +182,11 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
                     // The progress dialog is hidden on every result, success or failure.
                     override fun onUploadResult(isSuccess: Boolean, picIndex: Int) {
                         hideProgressDialog()
-                        // A failed upload removes that photo from the view; runCatching keeps an
-                        // out-of-range picIndex from crashing the screen.
+                        // A failed upload removes that photo (picIndex counts in this batch) from
+                        // the view; runCatching keeps an out-of-range picIndex from crashing the screen.
                         runCatching {
                             if (!isSuccess) {
-                                selectPhotoView.imageBean.removeAt(picIndex)
+                                selectPhotoView.imageBean.remove(addListBean[picIndex])
                                 selectPhotoView.refresh()
                                 showToast("图片上传失败")
                             }
