@@ -73,13 +73,13 @@ class PublishEvaluateAdapter( var commentInfoRequests: List<EvaluateCreateReques
             override fun onPhotosSelected(addListBean: MutableList<SelectImgBean>, sampleList: List<String>?) {
 
                 SelectPhotoUtils.compress(addListBean, mContext, "ORDER_RETURN", object : SelectPhotoUtils.Companion.UploadListener {
-                    // This `position` is the index reported by the upload and shadows the row
-                    // position. On failure that image is dropped, and runCatching absorbs an
+                    // This `position` is the index in this batch reported by the upload and shadows
+                    // the row position. On failure that image is dropped, and runCatching absorbs an
                     // out-of-range index.
                     override fun onUploadResult(success: Boolean, position: Int) {
                         runCatching {
                             if (!success) {
-                                selectPhotoView.imageBean.removeAt(position)
+                                selectPhotoView.imageBean.remove(addListBean[position])
                                 selectPhotoView.refresh()
                             }
 

@@ -51,7 +51,7 @@ import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
 
-/** EV-01 from my orders: stars, text and photos picked through the system picker and uploaded. */
+/** EV-01 from my orders: stars, text and photos picked through the system picker and uploaded; a refused photo leaves the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishEvaluateTest {
     static final ApiCallback callback = new ApiCallback() {
@@ -120,6 +120,10 @@ public class PublishEvaluateTest {
         SelectorPhotoView grid = activity.findViewById(R.id.select_photo_view);
         pick(activity, grid, photo(2000), photo(3000));
         Backend.await(() -> uploaded(grid, 2));
+        pick(activity, grid, photo(0));
+        assertEquals(3, grid.getImageBean().size());
+        Backend.await(() -> grid.getImageBean().size() == 2);
+        assertTrue("a refused photo removes only itself", uploaded(grid, 2));
         rate(activity, R.id.shop_desc_rb, 5);
         rate(activity, R.id.shop_logistic_rb, 4);
         rate(activity, R.id.shop_server_rb, 5);
