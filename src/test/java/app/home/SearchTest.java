@@ -67,11 +67,7 @@ public class SearchTest {
     @Test
     public void search02_searchAndSortByPrice() throws Exception {
         Activity search = openSearch();
-        EditText input = search.findViewById(R.id.edt_search);
-        BaseQuickAdapter results = results(search);
-        input.setText("好物");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> results.getData().size() == 2);
+        BaseQuickAdapter results = search(search, "好物", 2);
         HomeTabTest.awaitPlayer(((PullRecyclerView) search.findViewById(R.id.recyclerView_product)).getRecyclerView(), "帆布包");
         int[] arrows = {R.id.iv_sales_asc, R.id.iv_sales_desc, R.id.iv_order_asc, R.id.iv_order_desc};
         for (int i = 0; i < arrows.length; i++) {
@@ -100,11 +96,7 @@ public class SearchTest {
                     + "orderSupplierClients:[{supplierId:'s1',supplierName:'好物小店',orderGoodsClients:[{skuId:'i2-1',goodsCount:3}]}]}").getAsJsonObject());
         }
         Activity search = openSearch();
-        EditText input = search.findViewById(R.id.edt_search);
-        BaseQuickAdapter results = results(search);
-        input.setText("好物");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> results.getData().size() == 2);
+        BaseQuickAdapter results = search(search, "好物", 2);
         assertEquals(java.util.Arrays.asList("保温杯", "帆布包"), names(results));
 
         List<?> shown = results.getData();
@@ -133,6 +125,16 @@ public class SearchTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    /** Searches for the word with the keyboard's search key, and waits for that many matches. */
+    private static BaseQuickAdapter search(Activity search, String word, int matches) {
+        BaseQuickAdapter results = results(search);
+        EditText input = search.findViewById(R.id.edt_search);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.getData().size() == matches);
+        return results;
     }
 
     private static BaseQuickAdapter results(Activity search) {
