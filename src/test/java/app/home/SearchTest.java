@@ -2,10 +2,12 @@ package app.home;
 
 import static app.net.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.search.SearchActivity;
 
@@ -27,9 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.item.model.ItemSearchResult;
 import app.net.Backend;
@@ -63,16 +70,26 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.sort_layout).getVisibility());
     }
 
-    /** SEARCH-02 / VID-01: the IME search lists the matches, a video item in its player, under the sort arrows, unsorted (grey) before any tap; the price sort orders them and flips on a second tap. */
+    /** SEARCH-02 / VID-01: on a 360 dp phone the IME search lists the matches, a video item in its player that starts once the list rests, under the sort arrows, all on screen and unsorted (grey) before any tap; the price sort orders them and flips on a second tap. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     public void search02_searchAndSortByPrice() throws Exception {
         Activity search = openSearch();
         BaseQuickAdapter results = search(search, "好物", 2);
-        HomeTabTest.awaitPlayer(((PullRecyclerView) search.findViewById(R.id.recyclerView_product)).getRecyclerView(), "帆布包");
+        RecyclerView list = ((PullRecyclerView) search.findViewById(R.id.recyclerView_product)).getRecyclerView();
+        HomeTabTest.awaitPlayer(list, "帆布包");
+        // the list comes to rest with the video (the second row) in view: its player starts
+        list.smoothScrollToPosition(0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, ((GSYVideoView) list.getChildAt(1).findViewById(R.id.video_item_player)).getCurrentState());
         int[] arrows = {R.id.iv_sales_asc, R.id.iv_sales_desc, R.id.iv_order_asc, R.id.iv_order_desc};
         for (int i = 0; i < arrows.length; i++) {
             android.graphics.drawable.Drawable grey = search.getDrawable(i % 2 == 0 ? R.drawable.ic_order_up_gray : R.drawable.ic_order_down_gray);
             assertEquals(grey.getConstantState(), ((android.widget.ImageView) search.findViewById(arrows[i])).getDrawable().getConstantState());
+            // the whole arrow shows on the 360 dp phone
+            Rect shown = new Rect();
+            assertTrue(search.findViewById(arrows[i]).getGlobalVisibleRect(shown) && shown.width() == search.findViewById(arrows[i]).getWidth());
         }
 
         // each answer replaces the list: wait for it before the next tap

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.framework.ui.page.BaseActivity
 import com.obrorio.android.core.util.KeyboardUtils
-import com.obrorio.android.core.util.StatusBarUtils
+import com.obrorio.android.core.util.ScreenUtils
 import ui.text.DensityUtils
 import app.ui.recycler.PullRecyclerController
 import app.ui.recycler.OnRefreshListener
@@ -151,8 +151,8 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         })
 
         // 播放的滚动
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
-        val videoHelper = VideoScrollHelper(false, R.id.video_item_player, 0, statusBarHeight)
+        val screenHeight = ScreenUtils.getScreenHeight(context)
+        val videoHelper = VideoScrollHelper(false, R.id.video_item_player, 0, screenHeight)
         recyclerView_product.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Kept on the listener so the last visible range survives between callbacks.
             var lastVisible: Int = 0

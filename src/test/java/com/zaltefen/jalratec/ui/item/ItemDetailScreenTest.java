@@ -113,7 +113,7 @@ public class ItemDetailScreenTest {
         assertEquals("库存5件", text(dialog, R.id.tv_stock));
     }
 
-    /** ITEM-02: the item's SKU attribute is named, and a SKU of another price shows that price in the selector. */
+    /** ITEM-02: the item's SKU attribute is named, its chips show their values alone, and a SKU of another price shows that price in the selector. */
     @Test
     public void item02_anotherSkuShowsItsOwnPrice() throws Exception {
         Activity activity = open("i5");
@@ -122,6 +122,8 @@ public class ItemDetailScreenTest {
         assertTrue(text(dialog, R.id.tv_price).endsWith("15"));
         View tapped = OrderPayTest.texts(layout(dialog.getWindow().getDecorView()), "浴巾").get(0);
         while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        // the chip shows its value alone
+        assertEquals(1, OrderPayTest.texts(tapped, "").size());
         tapped.performClick();
         assertTrue(text(dialog, R.id.tv_price).endsWith("39"));
         assertEquals("款式", text(dialog, R.id.tv_sku_title));
