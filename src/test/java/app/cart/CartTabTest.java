@@ -102,6 +102,20 @@ public class CartTabTest {
         assertEquals(0, countTitles(cart));
     }
 
+    /** CART-01: the tab made logged out shows the cart of a user who logged in since, on the first tap back to it. */
+    @Test
+    public void cart01_shownAgainAfterLogin() {
+        app.framework.LoginManager.getInstance().setToken(null);
+        cart = cartTab();
+        android.view.ViewGroup bar = cart.requireActivity().findViewById(R.id.nb_main);
+        bar.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        login();
+        add("i1-1", 1);
+        bar.getChildAt(2).performClick();
+        Backend.await(() -> lines(cart).size() == 1);
+    }
+
     /** CART-02/03/04: a count, a SKU (the line shows its spec; the dialog starts on it) and a removal, each as the server holds it. */
     @Test
     public void cart02_03_04_countSkuAndRemoval() {

@@ -103,10 +103,7 @@ public class IncomeTabTest {
         LoginManager.getInstance().setToken(null);
         WeChat.account = "wx-pool";
 
-        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.getComponentName());
-        FragmentActivity main = Robolectric.buildActivity(com.zaltefen.jalratec.ui.main.MainTabActivity.class, launch).setup().get();
+        FragmentActivity main = launch();
         ((android.view.ViewGroup) main.findViewById(R.id.nb_main)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         View tab = main.getSupportFragmentManager().findFragmentByTag("1").requireView();
@@ -132,6 +129,31 @@ public class IncomeTabTest {
         assertEquals("奖励金2.00", ((TextView) tab.findViewById(R.id.nextRewardAmountTv)).getText().toString());
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("19999999", digits(tab.findViewById(R.id.scrollNumberView)));
+    }
+
+    /** INC-01: the tab made logged out shows a user who logged in since (not on it), on the first tap back to it. */
+    @Test
+    public void inc01_shownAgainAfterLogin() {
+        LoginManager.getInstance().setToken(null);
+        FragmentActivity main = launch();
+        android.view.ViewGroup bar = main.findViewById(R.id.nb_main);
+        bar.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        bar.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        WeChat.nickNames.put("wx-later", "小周");
+        Backend.login("wx-later");
+        bar.getChildAt(1).performClick();
+        TextView name = main.getSupportFragmentManager().findFragmentByTag("1").requireView().findViewById(R.id.userNameTv);
+        Backend.await(() -> "小周".equals(name.getText().toString()));
+    }
+
+    /** The launcher's main screen. */
+    private static FragmentActivity launch() {
+        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.getComponentName());
+        return Robolectric.buildActivity(com.zaltefen.jalratec.ui.main.MainTabActivity.class, launch).setup().get();
     }
 
     private static String digits(android.view.ViewGroup number) {

@@ -1,6 +1,7 @@
 package app.nav.tabs;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.IdRes;
 import androidx.collection.SparseArrayCompat;
@@ -131,7 +132,10 @@ public class TabSwitcher {
         }
         //  当前Fragment已经添加过，就直接显示
         if (TabInfo.isAttached(info)) {
-            // The first display adds the fragment under its tag; later displays only show it.
+            // The first display adds the fragment under its tag; later displays only show it. Its
+            // view shows first, so the fragment counts as visible in onHiddenChanged(false).
+            View view = TabInfo.getFragment(info).getView();
+            if (view != null) view.setVisibility(View.VISIBLE);
             fragmentManager.beginTransaction().show(TabInfo.getFragment(info)).commit();
         } else {
             TabInfo.setAttached(info, true);
