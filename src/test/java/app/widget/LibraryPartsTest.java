@@ -150,7 +150,10 @@ public class LibraryPartsTest {
         assertNull(loaded.token);
     }
 
-    /** LIB-17: two times of one day are one day (one marker after them); a time of the next day gets its own. */
+    /**
+     * LIB-17: two times of one day are one day (one marker after them); a time of the next day gets its own.
+     * A second page continues the last day's run where it starts on that day, and starts a new run where the day changes.
+     */
     @Test
     public void lib17_dateGrouperGroupsByDay() {
         Calendar time = Calendar.getInstance();
@@ -163,6 +166,12 @@ public class LibraryPartsTest {
         List<DateItem> grouped = new ArrayList<>();
         new DateGrouper().groupByDay(grouped, Arrays.asList(new DateItem(nine), new DateItem(noon), new DateItem(nextDay)));
         assertEquals(Arrays.asList(0L, 0L, noon, 0L, nextDay),
+                grouped.stream().map(DateItem::getTimestamp).collect(Collectors.toList()));
+        long later = nextDay + 3600_000L;
+        time.add(Calendar.DAY_OF_MONTH, 1);
+        long dayAfter = time.getTimeInMillis();
+        new DateGrouper().groupByDay(grouped, Arrays.asList(new DateItem(later), new DateItem(dayAfter)));
+        assertEquals(Arrays.asList(0L, 0L, noon, 0L, 0L, later, 0L, dayAfter),
                 grouped.stream().map(DateItem::getTimestamp).collect(Collectors.toList()));
     }
 

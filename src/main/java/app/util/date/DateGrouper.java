@@ -15,12 +15,12 @@ public class DateGrouper {
      */
     public void groupByDay(List<DateItem> res, List<DateItem> list) {
         if (!res.isEmpty()) {
-            long firstDate = res.get(0).getTimestamp();
+            long firstDate = res.get(res.size() - 1).getTimestamp();
             long secondDate = list.get(0).getTimestamp();
-            // When res's first entry matches list's first item, that entry is removed before
-            // appending.
+            // When res's last entry, the marker closing its last day, matches list's first item,
+            // that marker is removed before appending, so the day's run continues.
             if (DateGrouper.isSameDay(secondDate, firstDate)) {
-                res.remove(0);
+                res.remove(res.size() - 1);
             }
         }
 
