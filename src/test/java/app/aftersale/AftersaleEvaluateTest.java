@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.zaltefen.jalratec.service.api.evaluate.impl.EvaluateServiceImpl;
 import com.zaltefen.jalratec.service.api.evaluate.interf.IEvaluateService;
@@ -32,8 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +47,6 @@ import app.order.api.model.ReturnApplyResult;
 import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
 import app.request.api.ApiValidateErrorModel;
-import app.setup.NetInit;
 import app.upload.image.ImageUploader;
 import app.upload.image.UploadListener;
 
@@ -60,7 +56,6 @@ import app.upload.image.UploadListener;
  * shipping; an evaluation with a picture, its detail and the item's comment list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AftersaleEvaluateTest {
     final List<String> errors = new ArrayList<>();
     final ApiCallback callback = new ApiCallback() {
@@ -77,7 +72,6 @@ public class AftersaleEvaluateTest {
 
     @Before
     public void start() {
-        NetInit.start(RuntimeEnvironment.getApplication());
         orders = new OrderServiceImpl().newOrder();
     }
 
