@@ -200,6 +200,7 @@ public class ChatTest {
         assertTrue(file.getFilePath(), file.getFilePath().startsWith(Backend.server().url() + "files/"));
         layout(chat.chatFragment.messagesList);
         assertTrue(texts(chat.chatFragment.messagesList).contains("清单.txt"));
+        assertEquals(1, chat.chatFragment.adapter.getMessages().stream().filter(m -> m instanceof MimCustomMessage).count());
 
         List<MimSession> sessions = new ArrayList<>();
         MimManager.getInstance().getMimPlatform().loadSessions(sessions::addAll);

@@ -89,8 +89,9 @@ abstract class BaseChatFragment<P : BaseChatPresenter<*>, V : BaseChatContract.V
         showToast(errorMessage)
     }
 
+    /** A message the list already holds is redrawn in its row, as in refreshMessages. */
     override fun addMessage(message: MimMessage) {
-        adapter.addToStart(message, true)
+        if (!adapter.update(message)) adapter.addToStart(message, true)
     }
 
     /** A page of older messages, oldest first; more may follow while the operator allows it. */

@@ -69,8 +69,8 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
     }
 
     private val fileUploadListener: CustomMessageConsumer = object : CustomMessageConsumer {
-        // isMessageHandled is called for its side effects only; the message is added to the view
-        // whatever it returns.
+        // isMessageHandled is called for its side effects only; the view shows the message
+        // (in its own row) whatever it returns.
         override fun onMessageChanged(message: MimCustomMessage) {
             isMessageHandled(message)
             view?.addMessage(message)
