@@ -120,6 +120,8 @@ public class AftersaleScreensTest {
         Intent next = submitRefund(form, "29.9");
         assertEquals(AftersaleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(linkId, next.getStringExtra("orderGoodsLinkId"));
+        View center = app.order.OrderPayTest.orderCenter(2).getWindow().getDecorView();
+        Backend.await(() -> !app.order.OrderPayTest.texts(center, "退款中").isEmpty());
         OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
         query.orderNo = order.orderNo;
         query.orderGoodsLinkId = linkId;

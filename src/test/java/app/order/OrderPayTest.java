@@ -101,7 +101,7 @@ public class OrderPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
     }
 
-    static MyProductListActivity orderCenter(int tab) {
+    public static MyProductListActivity orderCenter(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProductListActivity.class).putExtra("tabIndex", tab);
         return Robolectric.buildActivity(MyProductListActivity.class, intent).setup().get();
     }
@@ -375,6 +375,11 @@ public class OrderPayTest {
         Backend.await(() -> !texts(page, "等待买家付款").isEmpty());
         assertTrue(texts(page, "上海市徐汇区1号").size() > 0);
         assertEquals("帆布包", ((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsTitle);
+        RecyclerView rows = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) activity.findViewById(R.id.orderInfoRecyclerView)).getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(View.GONE, activity.findViewById(R.id.logisticsShowLayout).getVisibility());
+        for (int row : new int[]{R.id.snapshotLayout, R.id.payTimeLayout, R.id.deliveryLayout, R.id.receiveLayout}) assertEquals(View.GONE, rows.findViewById(row).getVisibility());
         activity.findViewById(R.id.cancelTv).performClick();
         confirmDialog();
         Backend.await(() -> !texts(page, "交易关闭").isEmpty());
@@ -432,6 +437,7 @@ public class OrderPayTest {
             rows.layout(0, 0, 1080, 4000);
             return !texts(rows, "退款").isEmpty();
         });
+        assertTrue(texts(rows, "查看快照").isEmpty());
         texts(rows, "退款").get(0).performClick();
         Intent refund = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.zaltefen.jalratec.ui.aftersale.RefundNotReturnCommodityActivity", refund.getComponent().getClassName());
@@ -478,8 +484,8 @@ public class OrderPayTest {
         Backend.await(() -> lines.getAdapter().getItemCount() > 0);
         lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         lines.layout(0, 0, 1080, 1920);
-        assertTrue(texts(lines, "帆布包").size() > 0);
-        lines.getChildAt(0).performClick();
+        assertTrue(texts(lines, "帆布包").size() > 0 && texts(lines, "退款").isEmpty());
+        texts(lines, "查看快照").get(0).performClick();
         SnapshotDetailActivity snapshot = Robolectric.buildActivity(SnapshotDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView detail = snapshot.findViewById(R.id.rv_snapshot_detail);
         Backend.await(() -> detail.getAdapter().getItemCount() > 0);

@@ -97,6 +97,10 @@ class TransactionSnapshotActivity : BaseActivity() {
             val intent = SnapshotDetailActivity.createIntent(orderGoodsLinkId)
             startActivity(intent)
         }
+        // 查看快照 opens the same snapshot as a tap on its row.
+        (adapter as SpreadProductAdapter).setOnItemChildClickListener { baseQuickAdapter, _, i ->
+            startActivity(SnapshotDetailActivity.createIntent((baseQuickAdapter.data[i] as OrderGoodsItem).orderGoodsLinkId))
+        }
 
     }
 }
