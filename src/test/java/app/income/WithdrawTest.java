@@ -125,6 +125,13 @@ public class WithdrawTest {
         assertEquals("-2.50", row(detail, 0, R.id.moneyTv));
         assertEquals("推广佣金", row(detail, 1, R.id.tipTv));
         assertEquals("+12.50", row(detail, 1, R.id.moneyTv));
+        // the only page is in: once the request is over, the list's end shows no loading spinner
+        app.request.model.RequestViewModel model = new androidx.lifecycle.ViewModelProvider(detail)
+                .get(com.obrorio.android.lib.account.ui.tradedetail.account.AccountDetailModel.class);
+        Backend.await(() -> model.progressStates.getValue().first == app.request.model.RequestViewModel.STATE_FINISH);
+        RecyclerView list = ((PullRecyclerView) detail.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals("+12.50", row(detail, 1, R.id.moneyTv));
+        assertEquals(View.GONE, ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).getVisibility());
     }
 
     /** INC-05: 提现记录 lists the withdrawals with card, amount, fee and state. */

@@ -69,7 +69,7 @@ class AccountDetailActivity : BaseActivity() {
         })
 
         mMainViewModel = ViewModelProviders.of(this).get(AccountDetailModel::class.java)
-        mMainViewModel.progressStates.observe(this, Observer { mListController.finishRefresh() })
+        mMainViewModel.failures.observe(this, Observer { mListController.finishRefresh() })
         val liveData = mMainViewModel.getLiveData()
         liveData.accountLogList.observe(this, Observer { showPage(it.data.accountLogs, it.data.paginator); it.callback.handle(it.token) })
         liveData.withdrawRecordList.observe(this, Observer { showPage(it.data.withdrawClientSimples, it.data.paginator); it.callback.handle(it.token) })
