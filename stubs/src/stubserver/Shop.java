@@ -1398,7 +1398,7 @@ public class Shop {
             properties.add(property("specs", line.get("specs").getAsString()));
             properties.add(property("goodsCount", line.get("goodsCount").getAsString()));
             properties.add(property("goodsName", line.get("goodsTitle").getAsString()));
-            properties.add(property("goodsAmount", line.get("goodsAmount").getAsString()));
+            properties.add(property("goodsAmount", String.format(Locale.ROOT, "%.2f", line.get("goodsAmount").getAsDouble())));
             comment.add("commentProperties", properties);
             comments.add(comment);
         }

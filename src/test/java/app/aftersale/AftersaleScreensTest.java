@@ -304,6 +304,6 @@ public class AftersaleScreensTest {
         View row = fragment.mRecyclerView.getRecyclerView().getLayoutManager().findViewByPosition(0);
         assertEquals("新鲜好吃", ((TextView) row.findViewById(R.id.evaluate_content_tv)).getText().toString());
         assertEquals("苹果 5斤", ((TextView) row.findViewById(R.id.goods_desc_iv)).getText().toString());
-        assertEquals("￥29.9", ((TextView) row.findViewById(R.id.goods_price_tv)).getText().toString());
+        assertEquals("￥29.90", ((TextView) row.findViewById(R.id.goods_price_tv)).getText().toString());
     }
 }

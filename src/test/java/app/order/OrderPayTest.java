@@ -147,6 +147,8 @@ public class OrderPayTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
         assertTrue(texts(dialog, "确认支付¥").size() > 0);
+        // the red packet is not ticked, so it pays nothing yet
+        assertEquals("红包支付 ¥0.00", ((TextView) dialog.findViewById(R.id.tv_coupon_use)).getText().toString());
         dialog.findViewById(R.id.toPayBtn).performClick();
         assertTrue(Backend.weChatReturns().isFinishing());
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

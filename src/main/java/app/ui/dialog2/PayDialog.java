@@ -76,11 +76,11 @@ public class PayDialog extends DialogBuilderImpl {
             holder.findView(R.id.tv_coupon_use).setOnClickListener(new CouponClickListener());
 
             CheckBox checkBox = holder.findView(R.id.balancePayCb);
-            // Only reacts to later toggles. The coupon label set below is the starting text,
-            // whatever the checkbox's initial state.
+            // Only reacts to later toggles. The coupon label set below starts from the checkbox's
+            // initial state.
             checkBox.setOnCheckedChangeListener(new BalanceCheckedListener(holder));
 
-            ((TextView) holder.findView(R.id.tv_coupon_use)).setText("红包支付 ¥" + new Money(availableAmountInfo.availableAmount).toString());
+            ((TextView) holder.findView(R.id.tv_coupon_use)).setText("红包支付 ¥" + (checkBox.isChecked() ? new Money(availableAmountInfo.availableAmount).toString() : "0.00"));
             ((TextView) holder.findView(R.id.tv_coupon_available)).setText("可使用 ¥ " + new Money(availableAmountInfo.availableAmount).toString());
             ((TextView) holder.findView(R.id.totalAmountTv)).setText("¥ " + new Money(orderDetail.orderAmountTotal).toString());
             ((TextView) holder.findView(R.id.allCountTv)).setText("(共" + countItems(orderDetail) + "件)");
