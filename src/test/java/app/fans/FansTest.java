@@ -144,6 +144,7 @@ public class FansTest {
         Backend.login("wx-buyer");
 
         MySpreadProductListActivity page = Robolectric.buildActivity(MySpreadProductListActivity.class).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.drawBackLayout).getVisibility());
         View first = row(page, 2);
         assertEquals("帆布包", ((TextView) first.findViewById(R.id.productDesTv)).getText().toString());
         assertEquals("好物小店", ((TextView) first.findViewById(R.id.shopNameTv)).getText().toString());
