@@ -363,6 +363,7 @@ public class Shop {
                 line.addProperty("goodsId", sku.itemId);
                 line.addProperty("skuId", sku.id);
                 line.addProperty("goodsTitle", items.get(sku.itemId).name);
+                line.addProperty("goodsMainPicUrl", picture(items.get(sku.itemId)));
                 line.addProperty("specs", sku.spec);
                 line.addProperty("goodsAmount", sku.price);
                 line.addProperty("goodsCount", n);
@@ -1239,7 +1240,6 @@ public class Shop {
             JsonObject o = returnInfo(r);
             JsonObject line = goodsLine(r.linkId);
             JsonObject snapshot = line.deepCopy();
-            snapshot.addProperty("goodsMainPicUrl", "");
             o.add("orderGoodsSnapshot", snapshot);
             Order order = order(r.orderId);
             JsonObject shop = new JsonObject();
@@ -1393,7 +1393,7 @@ public class Shop {
             comment.add("picUrls", picUrls);
             comment.addProperty("goodsId", line.get("goodsId").getAsString());
             comment.addProperty("goodsTitle", line.get("goodsTitle").getAsString());
-            comment.addProperty("goodsMainPicUrl", "");
+            comment.addProperty("goodsMainPicUrl", line.get("goodsMainPicUrl").getAsString());
             JsonArray properties = new JsonArray();
             properties.add(property("specs", line.get("specs").getAsString()));
             properties.add(property("goodsCount", line.get("goodsCount").getAsString()));

@@ -377,6 +377,7 @@ public class OrderPayTest {
         Backend.await(() -> !texts(page, "等待买家付款").isEmpty());
         assertTrue(texts(page, "上海市徐汇区1号").size() > 0);
         assertEquals("帆布包", ((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsTitle);
+        assertTrue(((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsMainPicUrl.endsWith("images/i2-picture"));
         RecyclerView rows = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) activity.findViewById(R.id.orderInfoRecyclerView)).getRecyclerView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
