@@ -154,9 +154,8 @@ class SelectFansFragment : BaseListFragment<FanListResult.FanItem>() {
             if (!all_select_tv.isChecked && !mUserIds.contains(item.userId)) item.isSelect else true
         )
         helper.setOnClickListener(R.id.content_view) {
-            item.isSelect = !item.isSelect
-            // isSelect was flipped just above, so the id is added on select and removed on
-            // deselect.
+            // The picked ids decide, so a fan picked before a search (a new row object) unpicks.
+            item.isSelect = !mUserIds.contains(item.userId)
             if (item.isSelect) mUserIds.add(item.userId) else mUserIds.remove(item.userId)
             mAdapter.notifyItemChanged(helper.adapterPosition)
             setConfirmEnable()

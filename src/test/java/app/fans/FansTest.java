@@ -101,6 +101,15 @@ public class FansTest {
         View ok = page.findViewById(R.id.okBtn);
         row(page, 2).findViewById(R.id.content_view).performClick();
         assertTrue(ok.isEnabled());
+        // found again by a search, the picked fan shows picked, and a tap unpicks her
+        EditText search = page.findViewById(R.id.inputSearchEt);
+        search.setText("小红");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = ((PullRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> ((EmptyQuickAdapter<?>) list.getAdapter()).getData().size() == 1);
+        row(page, 1).findViewById(R.id.content_view).performClick();
+        assertEquals(false, ok.isEnabled());
+        row(page, 1).findViewById(R.id.content_view).performClick();
         ok.performClick();
         Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PublishNoticeActivity.class.getName(), notice.getComponent().getClassName());
