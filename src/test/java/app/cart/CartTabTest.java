@@ -116,10 +116,10 @@ public class CartTabTest {
         Backend.await(() -> lines(cart).size() == 1);
     }
 
-    /** CART-02/03/04: a count, a SKU (the line shows its spec; the dialog starts on it) and a removal, each as the server holds it. */
+    /** CART-02/03/04: a count, a SKU (the line shows its spec and keeps its amount; the dialog starts on it) and a removal, each as the server holds it. */
     @Test
     public void cart02_03_04_countSkuAndRemoval() {
-        add("i1-1", 1);
+        add("i1-1", 2);
         add("i3-1", 2);
         cart = cartTab();
         Backend.await(() -> lines(cart).size() == 2);
@@ -143,7 +143,8 @@ public class CartTabTest {
         settle();
         assertEquals(List.of("i1-2", "i3-1"), lines(cart));
         assertEquals("蓝色", text(row("保温杯"), R.id.tv_item_sku));
-        assertEquals(1, serverAmount("i1-2"));
+        // the line keeps its amount
+        assertEquals(2, serverAmount("i1-2"));
         // the dialog starts on the line's SKU
         row("保温杯").findViewById(R.id.tv_item_sku).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.tv_address_sku) != null);

@@ -152,10 +152,21 @@ public class CheckoutTest {
         CheckBox covers = layout(second.findViewById(R.id.rv_shop)).findViewById(R.id.balancePayCb);
         Backend.await(covers::isClickable);
         covers.performClick();
+        // ticked, then another address: the red packet shows what it takes off with the freight
+        tap(second.findViewById(R.id.rv_shop).getRootView(), "张三");
+        ShadowActivity.IntentForResult again = shadowOf(second).getNextStartedActivityForResult();
+        SelectAddressActivity other = Robolectric.buildActivity(SelectAddressActivity.class, again.intent).setup().get();
+        RecyclerView others = other.findViewById(R.id.recyclerView);
+        await(others, () -> others.getChildCount() == 2);
+        others.getChildAt(1).performClick();
+        shadowOf(second).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(other).getResultIntent());
+        RecyclerView secondShops = second.findViewById(R.id.rv_shop);
+        await(secondShops, () -> text(secondShops, R.id.tv_coupon_available).contains("81.80"));
+        assertEquals("红包支付（¥81.80）", text(secondShops, R.id.tv_coupon_use));
         second.findViewById(R.id.tv_buy).performClick();
         Backend.await(second::isFinishing);
         assertEquals(2, orders(shop, "WAIT_DELIVERY").size());
-        assertEquals(500 - 39.9 - 29.9, OrderPayTest.redPacket(shop), 0.001);
+        assertEquals(500 - 81.8, OrderPayTest.redPacket(shop), 0.001);
     }
 
     /** Ticks every line and settles: the confirm page opens with them. */

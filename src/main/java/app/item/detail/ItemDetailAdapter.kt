@@ -431,6 +431,9 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         }
     }
 
+    /** A holder put back in the pool may next show another row, or fresh data: its next bind runs in full. */
+    override fun onViewRecycled(holder: BaseViewHolder) = rebindData(holder)
+
     override fun onBindViewHolder(
         holder: BaseViewHolder,
         position: Int,

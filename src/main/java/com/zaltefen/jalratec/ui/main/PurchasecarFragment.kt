@@ -291,7 +291,8 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                 val dialog = SkuSelectorDialog(mActivity as BaseActivity, url, itemId, result.data)
                 dialog.onConfirmClickListener = { sku, amount ->
                     showProgressDialog(null)
-                    mViewModel.changeSku(shopcartId, sku.sku.id, amount)
+                    // The dialog hides its counter (show(2)): the line keeps its amount.
+                    mViewModel.changeSku(shopcartId, sku.sku.id, mAdapter.getSku(shopcartId)?.amount ?: amount)
                 }
                 dialog.setSelectedAttrValueMap(attrValueMap)
                     .show(2)

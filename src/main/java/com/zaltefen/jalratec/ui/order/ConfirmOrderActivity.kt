@@ -442,6 +442,8 @@ class ConfirmOrderActivity : BaseActivity() {
 
         viewModel.liveData.orderAmountCalculateLiveData.observe(this) {
             setupMaxAvailableCouponBalance(toMoney(it.data.availableAmount))
+            // A ticked red packet shows what it now takes off (buying takes the new amount).
+            if (footerView.findViewById<CheckBox>(R.id.balancePayCb).isChecked) setUseCouponBalance(toMoney(it.data.availableAmount))
         }
 
         viewModel.addressState.addressLiveData.observe(this) {

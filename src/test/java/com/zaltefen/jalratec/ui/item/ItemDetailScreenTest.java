@@ -136,6 +136,9 @@ public class ItemDetailScreenTest {
         Activity activity = open("i2");
         assertEquals("加入购物车", ((TextView) activity.findViewById(R.id.tv_add_to_shopcart)).getText().toString());
         assertEquals("加入购物车成功", addToCart(activity, 1));
+        // back up the page, the 规格 row shows the SKU added
+        layout(activity.findViewById(R.id.rv_item));
+        assertEquals("大号", text(activity, R.id.tv_sku));
         JsonObject query = new JsonObject();
         query.addProperty("id", "i2");
         int count = Backend.server().shop.itemDetailQuery(query).getAsJsonObject("itemDetail").get("shopCartItemCount").getAsInt();
