@@ -147,6 +147,8 @@ public class OrderPayTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
         assertTrue(texts(dialog, "确认支付¥").size() > 0);
+        // the red packet is not ticked, so it pays nothing yet
+        assertEquals("红包支付 ¥0.00", ((TextView) dialog.findViewById(R.id.tv_coupon_use)).getText().toString());
         dialog.findViewById(R.id.toPayBtn).performClick();
         assertTrue(Backend.weChatReturns().isFinishing());
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -375,6 +377,7 @@ public class OrderPayTest {
         Backend.await(() -> !texts(page, "等待买家付款").isEmpty());
         assertTrue(texts(page, "上海市徐汇区1号").size() > 0);
         assertEquals("帆布包", ((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsTitle);
+        assertTrue(((OrderGoodsItem) activity.getAdapter().getData().get(0)).goodsMainPicUrl.endsWith("images/i2-picture"));
         RecyclerView rows = ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) activity.findViewById(R.id.orderInfoRecyclerView)).getRecyclerView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
