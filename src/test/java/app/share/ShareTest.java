@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.framework.LoginManager;
 import app.net.Backend;
+import app.wxapi.WxEntryActivity;
 import stubserver.WeChat;
 import widget.dialog.share.ShareDialog;
 
@@ -71,6 +72,14 @@ public class ShareTest {
         grid.getChildAt(2).performClick();
         Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, board.isShowing());
+
+        // WeChat's answer reaches the page too, also after a WeChat sign-in set the entry activity's type
+        WxEntryActivity.setType(WxEntryActivity.AUTH_TYPE);
+        ShadowToast.reset();
+        page.findViewById(R.id.shareBtn).performClick();
+        pageGrid(ShadowDialog.getLatestDialog()).getChildAt(0).performClick();
+        Backend.weChatReturns();
+        Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** SHARE-01: the item page's share button shows the poster of the item with the mini program's code; save writes it to the gallery. */

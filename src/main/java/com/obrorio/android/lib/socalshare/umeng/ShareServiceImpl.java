@@ -58,6 +58,7 @@ public class ShareServiceImpl implements IShareService, ExternalService {
 
     @Override
     public void share(Activity activity, SharePlatform platform, ShareConfig config, ShareStatusListener listener) {
+        WxEntryActivity.setType(WxEntryActivity.SHARE_TYPE);
         new ShareDispatcher(activity, config, platform, listener).dispatchShare();
     }
 
