@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieComposition;
 import com.zaltefen.jalratec.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import java.util.stream.Collectors;
 import animation.keyframe.FloatValue;
 import animation.keyframe.Keyframe;
 import animation.keyframe.PointInterpolatedValue;
+import app.http.core.JsonResponseHandler;
 import app.net.Backend;
 import app.pipeline.PipelineManager;
 import app.prefs.PrefBinder;
@@ -47,6 +49,7 @@ import app.prefs.SharedPrefUtil;
 import app.treeselect.InputDialog;
 import app.treeselect.OptionItem;
 import app.treeselect.TreeSelectDialog;
+import app.ui.dialog.DialogViewHolder;
 import app.util.date.DateGrouper;
 import app.util.date.DateItem;
 import graphics.blur.BitmapBlur;
@@ -116,6 +119,22 @@ public class LibraryPartsTest {
         input.findViewById(R.id.yesBtn).performClick();
         assertEquals(Arrays.asList("送货上门"), typed);
         assertFalse(input.isShowing());
+
+        TextView message = new TextView(host);
+        message.setId(R.id.messageTv);
+        DialogViewHolder.create(message).setVisible(R.id.messageTv, false);
+        assertEquals(View.GONE, message.getVisibility());
+    }
+
+    /** LIB-14: a typed JSON handler hands onData the answer parsed into its type. */
+    @Test
+    public void lib14_jsonHandlerParsesIntoItsType() throws Exception {
+        List<Integer> counts = new ArrayList<>();
+        new JsonResponseHandler<Draft>() {
+            @Override public void onData(Draft data) { counts.add(data.count); }
+            @Override public void onRawData(JSONObject jo) { }
+        }.onSuccess(new JSONObject("{\"count\":3}"));
+        assertEquals(Arrays.asList(3), counts);
     }
 
     /** LIB-15: tasks enqueued straight on a pipeline that has no registered description run once it starts, highest priority first. */

@@ -21,7 +21,7 @@ public abstract class JsonResponseHandler<T> implements ResponseCallback {
     public JsonResponseHandler() {
         // dataType is set only when the inspected supertype is parameterized. Otherwise onSuccess
         // hands the JSONObject itself to onData.
-        Type cType = JsonResponseHandler.class.getGenericSuperclass();
+        Type cType = getClass().getGenericSuperclass();
         if (cType instanceof ParameterizedType) {
             ParameterizedType ptype = (ParameterizedType) cType;
             if (ptype != null) {

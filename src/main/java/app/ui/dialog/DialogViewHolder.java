@@ -50,12 +50,11 @@ public class DialogViewHolder {
 		return this.rootView;
 	}
 
-	// Passing true hides the view, false shows it
 	public DialogViewHolder setVisible(int viewId, boolean visible) {
 		if (visible) {
-			findView(viewId).setVisibility(View.GONE);
-		} else {
 			findView(viewId).setVisibility(View.VISIBLE);
+		} else {
+			findView(viewId).setVisibility(View.GONE);
 		}
 		return this;
 	}
