@@ -59,7 +59,7 @@ public class MonthLoadTask extends AsyncTask<MonthLoadTask.LoadParams, Void, Lis
         if (!weeks.isEmpty()) {
             if (forward) {
                 adapter.getWeeks().addAll(weeks);
-                adapter.notifyItemRangeInserted(adapter.getWeeks().size() - 1, itemCount);
+                adapter.notifyItemRangeInserted(adapter.getWeeks().size() - weeks.size(), itemCount);
             } else {
                 // Earlier months go before the existing ones and shift their positions.
                 adapter.getWeeks().addAll(0, weeks);

@@ -103,6 +103,10 @@ public class CalendarViewsTest {
         com.android.commonui.weidget.cosmocalendar.CalendarView calendar = new com.android.commonui.weidget.cosmocalendar.CalendarView(host);
         List<DayItem> tapped = new ArrayList<>();
         calendar.setCalendarListener(tapped::add);
+        List<String> inserted = new ArrayList<>();
+        calendar.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { inserted.add(start + "+" + count); }
+        });
         host.setContentView(calendar);
         long until = System.currentTimeMillis() + 20000;
         while (calendar.adapter.getItemCount() < 41 && System.currentTimeMillis() < until) {
@@ -110,6 +114,7 @@ public class CalendarViewsTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(41, calendar.adapter.getItemCount());
+        assertEquals(new HashSet<>(Arrays.asList("1+20", "0+20")), new HashSet<>(inserted));
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.MONTH), calendar.adapter.getWeeks().get(20).getFirstDay().getCalendar().get(Calendar.MONTH));
         Calendar first = calendar.adapter.getWeeks().get(0).getFirstDay().getCalendar();
