@@ -75,15 +75,15 @@ public class InputDialog extends BaseDialog implements TextWatcher {
 
         holder.setText2(R.id.titleTv, title);
         messageEdit.setHint(hint);
+        // The confirm button's tag is set only from onTextChanged, so the watcher comes before the
+        // preset text. With neither, onConfirm receives an empty string.
+        messageEdit.addTextChangedListener(this);
         if(text != null) {
             holder.setText2(R.id.messageEdit, text);
         }
         if(maxLength > 0) {
             messageEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
         }
-        // The confirm button's tag is set only from onTextChanged. Until the user edits, onConfirm
-        // receives an empty string.
-        messageEdit.addTextChangedListener(this);
 
         holder.findView(R.id.noBtn).setOnClickListener(new View.OnClickListener() {
 

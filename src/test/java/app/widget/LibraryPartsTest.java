@@ -119,6 +119,10 @@ public class LibraryPartsTest {
         input.findViewById(R.id.yesBtn).performClick();
         assertEquals(Arrays.asList("送货上门"), typed);
         assertFalse(input.isShowing());
+        InputDialog preset = new InputDialog(host).setText("放门口").setListener((text, dialog) -> typed.add(text));
+        preset.show();
+        preset.findViewById(R.id.yesBtn).performClick();
+        assertEquals(Arrays.asList("送货上门", "放门口"), typed);
 
         TextView message = new TextView(host);
         message.setId(R.id.messageTv);
