@@ -137,6 +137,12 @@ public class ChatSessionsTest {
         assertEquals("@小店 明天发货吗", at.text);
         assertEquals(Collections.singletonList(seller.id), at.userIds);
         assertEquals("[\"" + seller.id + "\"]", Backend.server().chat.atReminders.get(0).get("userIds").toString());
+
+        // IM-04: one's own @ message copies as a text does
+        Backend.await(() -> row(group.messagesList, "@小店 明天发货吗") != null);
+        row(group.messagesList, "@小店 明天发货吗").findViewById(R.id.bubble).performLongClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "复制");
+        assertEquals("@小店 明天发货吗", RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /**

@@ -175,7 +175,7 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
             userIds = atUserIds
         }
         val message = MimCustomMessage.Builder()
-                .setCustomObj(obj).build()
+                .setCustomObj(obj).setTypeCode(obj.typeCode).build()
 
         //@群成员
         val api = TaskRequest(ServiceApi.GROUP_AT_MSG_REMIND_CREATE, true)
