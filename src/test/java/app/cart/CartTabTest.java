@@ -3,7 +3,6 @@ package app.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,22 +13,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.JsonObject;
 import com.zaltefen.jalratec.R;
-import com.zaltefen.jalratec.ui.main.MainTabActivity;
 import com.zaltefen.jalratec.ui.main.PurchasecarFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.HomeTabTest;
 import app.net.Backend;
 import d.t.a.g.a.shopcart.model.data.ShopCartListResult.ShopGroup.ShopCartItem;
 import stubserver.Shop;
@@ -51,9 +48,7 @@ public class CartTabTest {
 
     /** The launcher's main screen on the cart tab. */
     static PurchasecarFragment cartTab() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.getComponentName());
-        FragmentActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        FragmentActivity main = HomeTabTest.launch().get();
         ((android.view.ViewGroup) main.findViewById(R.id.nb_main)).getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         return (PurchasecarFragment) main.getSupportFragmentManager().findFragmentByTag("2");

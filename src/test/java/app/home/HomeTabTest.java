@@ -242,7 +242,7 @@ public class HomeTabTest {
     }
 
     /** The app from the launcher: LauncherActivity goes on to MainTabActivity, whose home tab is selected at launch. */
-    static ActivityController<MainTabActivity> launch() {
+    public static ActivityController<MainTabActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity launch = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();

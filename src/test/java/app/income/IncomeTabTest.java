@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.framework.LoginManager;
+import app.home.HomeTabTest;
 import app.net.Backend;
 import stubserver.Shop;
 import stubserver.User;
@@ -103,7 +104,7 @@ public class IncomeTabTest {
         LoginManager.getInstance().setToken(null);
         WeChat.account = "wx-pool";
 
-        FragmentActivity main = launch();
+        FragmentActivity main = HomeTabTest.launch().get();
         ((android.view.ViewGroup) main.findViewById(R.id.nb_main)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         View tab = main.getSupportFragmentManager().findFragmentByTag("1").requireView();
@@ -135,7 +136,7 @@ public class IncomeTabTest {
     @Test
     public void inc01_shownAgainAfterLogin() {
         LoginManager.getInstance().setToken(null);
-        FragmentActivity main = launch();
+        FragmentActivity main = HomeTabTest.launch().get();
         android.view.ViewGroup bar = main.findViewById(R.id.nb_main);
         bar.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
@@ -146,14 +147,6 @@ public class IncomeTabTest {
         bar.getChildAt(1).performClick();
         TextView name = main.getSupportFragmentManager().findFragmentByTag("1").requireView().findViewById(R.id.userNameTv);
         Backend.await(() -> "小周".equals(name.getText().toString()));
-    }
-
-    /** The launcher's main screen. */
-    private static FragmentActivity launch() {
-        android.content.Intent launch = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.getComponentName());
-        return Robolectric.buildActivity(com.zaltefen.jalratec.ui.main.MainTabActivity.class, launch).setup().get();
     }
 
     private static String digits(android.view.ViewGroup number) {
