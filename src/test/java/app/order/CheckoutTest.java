@@ -61,9 +61,7 @@ public class CheckoutTest {
     public void newUserLogsInFillsTheCartChecksOutAndPays() {
         Shop shop = Backend.server().shop;
         WeChat.account = "wx-checkout";
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.getComponentName());
-        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, launch).setup();
+        ActivityController<MainTabActivity> controller = app.home.HomeTabTest.launch();
         MainTabActivity main = controller.get();
 
         // the cart tab asks a logged-out user to log in; the login screen signs in with WeChat
