@@ -104,6 +104,10 @@ public class CheckoutTest {
         ConfirmOrderActivity confirm = checkout(main, cart);
         View header = confirm.findViewById(R.id.rv_shop).getRootView();
         Backend.await(() -> "张三".equals(text(header, R.id.tv_receiver_name)));
+        // the default address's freight is in (a pick while it is asked starts no second query)
+        com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel model = new androidx.lifecycle.ViewModelProvider(confirm)
+                .get(com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel.class);
+        Backend.await(() -> model.getExpressFeeLiveData().getValue() != null);
         tap(header, "张三");
         ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick.intent).setup().get();
