@@ -1,6 +1,7 @@
 package app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,6 +186,7 @@ public class OrderPayTest {
         PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("实付 ¥39.90", ((TextView) page.findViewById(R.id.pay_money_tv)).getText().toString());
 
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable());
         page.findViewById(R.id.iv_qr_code).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, preview.getAction());
