@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.evaluate.model.CommentList;
@@ -128,6 +131,43 @@ public class ItemDetailScreenTest {
         assertTrue(text(dialog, R.id.tv_price).endsWith("39"));
         assertEquals("款式", text(dialog, R.id.tv_sku_title));
         assertTrue(text(dialog, R.id.tv_address_sku).contains("浴巾"));
+    }
+
+    /** ITEM-03: a sold-out value takes no tap; the picked value, price and stock stay. */
+    @Test
+    public void item03_soldOutValueTakesNoTap() throws Exception {
+        Backend.login("wx-sellout");
+        Shop shop = Backend.server().shop;
+        String order;
+        synchronized (shop) {
+            order = shop.orderCreate(JsonParser.parseString("{deliveryAddress:{receiver:'张三',cell:'13800000000',area:'上海市徐汇区',address:'1号'},"
+                    + "orderSupplierClients:[{supplierId:'s3',supplierName:'家居杂货铺',orderGoodsClients:[{skuId:'i5-2',goodsCount:30}]}]}")
+                    .getAsJsonObject()).getAsJsonArray("ids").get(0).getAsString();
+        }
+        try {
+            Activity activity = open("i5");
+            tapForDialog(activity.findViewById(R.id.ll_sku));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View window = layout(dialog.getWindow().getDecorView());
+            // a finger on the chip's text, through the window
+            float x = 1, y = 1;
+            for (View v = OrderPayTest.texts(window, "浴巾").get(0); v != window; v = (View) v.getParent()) {
+                x += v.getLeft();
+                y += v.getTop();
+            }
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            }
+            ShadowLooper.idleMainLooper();
+            assertTrue(text(dialog, R.id.tv_address_sku).contains("面巾"));
+            assertTrue(text(dialog, R.id.tv_price).endsWith("15"));
+            assertEquals("库存30件", text(dialog, R.id.tv_stock));
+        } finally {
+            synchronized (shop) {
+                shop.orderCancel(JsonParser.parseString("{orderId:'" + order + "'}").getAsJsonObject());
+            }
+        }
     }
 
     @Test
