@@ -80,7 +80,7 @@ public class Funds {
         return shop.page(in, dated(shop.accountByNo(Shop.text(in, "accountNo")).freezeLogs, in), "freezeLogs");
     }
 
-    private static List<JsonObject> dated(List<JsonObject> all, JsonObject in) {
+    static List<JsonObject> dated(List<JsonObject> all, JsonObject in) {
         String start = Shop.optText(in, "startDate"), end = Shop.optText(in, "endDate");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : all) {

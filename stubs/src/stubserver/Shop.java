@@ -1656,7 +1656,7 @@ public class Shop {
     }
 
     public JsonObject withdrawListQuery(JsonObject in) {
-        return page(in, user().withdraws, "withdrawClientSimples");
+        return page(in, Funds.dated(user().withdraws, in), "withdrawClientSimples");
     }
 
     public JsonObject withdrawBankListQuery(JsonObject in) {

@@ -150,6 +150,13 @@ public class WithdrawTest {
         assertEquals("-200.00", row(records, 0, R.id.moneyTv));
         assertEquals("手续费1.20", row(records, 0, R.id.leftMoneyTv));
         assertEquals("处理中", row(records, 0, R.id.useMoneyTv));
+        // a range before the withdrawal finds none
+        com.obrorio.android.lib.account.ui.view.DateSelectView dates = records.findViewById(R.id.dateSelectView);
+        dates.startView.setText("2000-01-01");
+        dates.endView.setText("2000-01-02");
+        dates.searchView.performClick();
+        RecyclerView list = ((PullRecyclerView) records.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.await(() -> ((app.ui.recycler.EmptyQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
     }
 
     /** INC-06: 冻结明细 lists the freezes, part released; a freeze opens the log of freezes and releases. */
