@@ -95,11 +95,14 @@ public class SettingsAreaTest {
     @Test
     public void addr02_createAddressPickingTheAreaLevelByLevel() {
         AddressCreateActivity activity = Robolectric.buildActivity(AddressCreateActivity.class).setup().get();
+        // an empty form cannot be submitted
+        assertFalse(activity.findViewById(R.id.confirm_btn).isEnabled());
         ((EditText) activity.findViewById(R.id.receiver_et)).setText("王五");
         ((EditText) activity.findViewById(R.id.phone_et)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.detail_address_et)).setText("建国路 1 号");
 
-        activity.findViewById(R.id.select_area_et).performClick();
+        // the area is picked, not typed: one tap opens the picker
+        tap(activity.findViewById(R.id.select_area_et));
         pick(0, "北京市");
         pick(1, "北京市");
         pick(2, "朝阳区");
@@ -190,8 +193,13 @@ public class SettingsAreaTest {
 
     @Test
     public void wx01_bindWeChatNumber() {
-        BindWxActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), " wx_buyer ");
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindWxActivity.start(host, null);
+        BindWxActivity empty = Robolectric.buildActivity(BindWxActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(empty.findViewById(R.id.okTv).isEnabled());
+
+        BindWxActivity.start(host, " wx_buyer ");
+        Intent start = shadowOf(host).getNextStartedActivity();
         BindWxActivity activity = Robolectric.buildActivity(BindWxActivity.class, start).setup().get();
 
         activity.findViewById(R.id.okTv).performClick();
@@ -219,6 +227,7 @@ public class SettingsAreaTest {
     @Test
     public void cert01_wrongIdNumberIsNotSent() {
         RealNameCertificationActivity activity = Robolectric.buildActivity(RealNameCertificationActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
         ((EditText) activity.findViewById(R.id.et_name)).setText("王小明");
         ((EditText) activity.findViewById(R.id.et_id_card)).setText("1234");
 
@@ -233,6 +242,7 @@ public class SettingsAreaTest {
         BindPhoneNumActivity activity = Robolectric.buildActivity(BindPhoneNumActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_register_mobile);
         EditText code = activity.findViewById(R.id.et_register_verify);
+        assertFalse(activity.findViewById(R.id.btn_bind).isEnabled());
         phone.setText("13812345678");
         activity.findViewById(R.id.btn_register_verify).performClick();
         await(() -> activity.codeSent);
@@ -296,6 +306,14 @@ public class SettingsAreaTest {
         Object item = dialog.tabs.get(level).extras.get(0);
         assertEquals(name, ((app.home.model.AreaList.AreaItem) item).name);
         dialog.listener.onSelect(item);
+    }
+
+    /** A finger's tap on the view, as the touch screen delivers it. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Whether each row's 默认地址 button shows checked. */
