@@ -1,8 +1,10 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,17 +37,22 @@ public class MessagesTest {
         Backend.login("wx-buyer");
     }
 
-    /** MSG-01 then MSG-02: the channels show with name and badge; a confirmed delete removes that row's channel only. */
+    /** MSG-01 then MSG-02: on a 360 dp phone the channels show with name, time, badge and delete button all on screen; a confirmed delete removes that row's channel only. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     public void msg01_02_channelsShownThenDeleted() {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         Backend.await(() -> activity.messageAdapter.getData().size() == 2);
         RecyclerView list = activity.recyclerView.getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("系统通知", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.newMsgView).getVisibility());
+        for (int id : new int[]{R.id.timeTv, R.id.newMsgView, R.id.tv_session_del}) {
+            View shown = row.findViewById(id);
+            Rect onScreen = new Rect();
+            assertTrue(shown.getGlobalVisibleRect(onScreen) && onScreen.width() == shown.getWidth() && shown.getWidth() > 0);
+        }
 
         row.findViewById(R.id.tv_session_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
