@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.misavan.android.lib.mim.callback.MimCallback;
 import com.misavan.android.lib.mim.callback.MimMessageCallback;
 import com.misavan.android.lib.mim.model.message.MimMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimCustomMessage;
+import com.misavan.android.lib.mim.model.message.iml.MimFaceMessage;
 import com.misavan.android.lib.mim.model.message.iml.MimImageMessage;
 import com.misavan.android.lib.mim.model.MimLoginConfig;
 import com.misavan.android.lib.mim.model.MimUser;
@@ -65,6 +67,7 @@ import app.cache.CustomMessageParser;
 import app.chat.detail.DetailMessagesFragment;
 import app.chat.model.FileDownloadMsg;
 import app.chat.model.FileMessage;
+import app.ui.emoji.gif.EmojiRepository;
 import app.framework.LoginManager;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
@@ -143,7 +146,7 @@ public class ChatTest {
 
     /**
      * IM-02: the one-to-one chat, opened by its route: an empty text is not sent; a text with an
-     * emoji, a picture and a file go to the other side, show in the chat and end as the session's
+     * emoji, a GIF, a picture and a file go to the other side, show in the chat and end as the session's
      * last message.
      */
     @Test
@@ -175,6 +178,15 @@ public class ChatTest {
         layout(chat.chatFragment.messagesList);
         assertTrue(texts(chat.chatFragment.messagesList).contains("你好[微笑]"));
 
+        // IM-05: a tapped GIF goes as a face message that shows that GIF
+        RecyclerView gifs = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.imLayout.moreMenu).getChildAt(0)).getChildAt(1);
+        layout(gifs);
+        gifs.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        gifs.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Backend.await(() -> received.size() == 2);
+        layout(chat.chatFragment.messagesList);
+        assertEquals(R.drawable.gif_smile, EmojiRepository.getIconResId(chat, ((MimFaceMessage) received.get(1)).getIndex()));
+
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -185,8 +197,8 @@ public class ChatTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Backend.await(() -> received.size() == 2);
-        assertTrue(received.get(1) instanceof MimImageMessage);
+        Backend.await(() -> received.size() == 3);
+        assertTrue(received.get(2) instanceof MimImageMessage);
 
         File list = new File(RuntimeEnvironment.getApplication().getCacheDir(), "清单.txt");
         Files.write(list.toPath(), "保温杯 x2".getBytes(StandardCharsets.UTF_8));
@@ -194,8 +206,8 @@ public class ChatTest {
         click(chat.imLayout.moreMenu, "文件");
         pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(list)));
-        Backend.await(() -> received.size() == 3);
-        FileMessage file = (FileMessage) ((MimCustomMessage) received.get(2)).getCustomObj();
+        Backend.await(() -> received.size() == 4);
+        FileMessage file = (FileMessage) ((MimCustomMessage) received.get(3)).getCustomObj();
         assertEquals("清单.txt", file.getFileName());
         assertTrue(file.getFilePath(), file.getFilePath().startsWith(Backend.server().url() + "files/"));
         layout(chat.chatFragment.messagesList);

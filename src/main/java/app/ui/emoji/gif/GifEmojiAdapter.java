@@ -63,8 +63,8 @@ public class GifEmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder>
                 if (listener == null) {
                     return false;
                 }
-                // Codes follow the 12-per-page grouping: page 2, position 3 gives 2 * 12 + 3 = 27.
-                listener.onEmojiSelected(page * 12 + position, emojiBean);
+                // Codes are 1-based (as EmojiRepository.getIconResId reads them), 12 per page: page 2, position 3 gives 2 * 12 + 3 + 1 = 28.
+                listener.onEmojiSelected(page * 12 + position + 1, emojiBean);
                 return false;
             }
 
