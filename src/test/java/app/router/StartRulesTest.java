@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.alibaba.android.arouter.facade.model.ServiceDescription;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -62,6 +63,8 @@ public class StartRulesTest {
         ARouter.getInstance().build("/app/MainActivity").withString("tabIndex", "income").navigation(controller.get());
         Intent sent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(main.getName(), sent.getComponent().getClassName());
+        // the running main screen takes the intent (Robolectric starts no activity by launch mode)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, controller.get().getPackageManager().getActivityInfo(sent.getComponent(), 0).launchMode);
         controller.newIntent(sent);
 
         NavigationBar bar = controller.get().findViewById(R.id.nb_main);
