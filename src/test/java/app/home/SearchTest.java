@@ -50,10 +50,11 @@ public class SearchTest {
         Backend.server();
     }
 
-    /** SEARCH-01: typing asks for suggestions; tapping one searches for it. */
+    /** SEARCH-01: the sort bar waits for a first search; typing asks for suggestions; tapping one searches for it. */
     @Test
     public void search01_suggestionsWhileTyping() throws Exception {
         Activity search = openSearch();
+        assertEquals(View.GONE, search.findViewById(R.id.sort_layout).getVisibility());
         EditText input = search.findViewById(R.id.edt_search);
         RecyclerView keywords = search.findViewById(R.id.recyclerView_keyword);
         input.setText("苹");
