@@ -201,7 +201,7 @@ public class ChatTest {
         assertTrue(received.get(2) instanceof MimImageMessage);
 
         File list = new File(RuntimeEnvironment.getApplication().getCacheDir(), "清单.txt");
-        Files.write(list.toPath(), "保温杯 x2".getBytes(StandardCharsets.UTF_8));
+        Files.write(list.toPath(), "保温杯 x2\n".repeat(300).getBytes(StandardCharsets.UTF_8));
         chat.findViewById(R.id.iv_more).performClick();
         click(chat.imLayout.moreMenu, "文件");
         pick = shadowOf(chat).getNextStartedActivityForResult().intent;

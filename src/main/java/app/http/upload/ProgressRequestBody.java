@@ -35,8 +35,8 @@ public class ProgressRequestBody extends RequestBody {
     public ProgressRequestBody(String filePath, ProgressListener listener) {
         file = new File(filePath);
         this.listener = listener;
-        // The handler exists only when a listener is given. writeFile calls the listener directly
-        // on the writing thread, not through this handler.
+        // The handler exists only when a listener is given; writeFile tells the listener through
+        // it, on the main thread.
         if (listener != null) {
             handler = new Handler(Looper.getMainLooper());
         }
@@ -110,7 +110,8 @@ public class ProgressRequestBody extends RequestBody {
             while ((read = source.read(sink.buffer(), 2048)) != -1) {
                 current -= read;
                 sink.flush();
-                listener.onProgress(contentLength(), current, current == 0);
+                final long remaining = current;
+                handler.post(() -> listener.onProgress(contentLength(), remaining, remaining == 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
