@@ -1157,6 +1157,11 @@ public class Shop {
         moved(order(orderId), status);
     }
 
+    /** The order was made the given time ago: its pay time runs out 30 minutes after that. */
+    public void orderMadeAgo(String orderId, long millis) {
+        order(orderId).gmtCreate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - millis));
+    }
+
     /** The order takes the status, with the time of each step it passed on the way that has none yet. */
     private void moved(Order order, String status) {
         order.status = status;

@@ -138,6 +138,25 @@ public class OrderPayTest {
         assertTrue(no.length() > 2);
     }
 
+    /** ORDER-05: when an unpaid order's pay countdown ends, 待付款 reloads and leaves out the order the server closed. */
+    @Test
+    public void order05_payCountdownEndReloadsTheList() {
+        String id = newOrder();
+        Shop shop = Backend.server().shop;
+        synchronized (shop) {
+            shop.orderMadeAgo(id, 30 * 60_000L);
+        }
+        MyProductListActivity activity = orderCenter(1);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.containerViewPager);
+        View tabPage = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        Backend.await(() -> !texts(tabPage, "帆布包").isEmpty());
+        synchronized (shop) {
+            shop.orderCancel(JsonParser.parseString("{orderId:'" + id + "'}").getAsJsonObject());
+        }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Backend.await(() -> texts(tabPage, "帆布包").isEmpty());
+    }
+
     /** The pay button asks the usable balance, the dialog pays through WeChat: cancelled there, the order stays unpaid; paid, it is paid. */
     @Test
     public void order07_payPendingOrderThroughWeChat() {

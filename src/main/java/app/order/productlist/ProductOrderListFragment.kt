@@ -288,9 +288,9 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
             }
             return@addPayResultListener false
         }
-        // Reloads the list when the view model's detailCountDownEnd fires, so the order statuses
+        // Reloads the list when a row's pay countdown ends (countDownEndList), so the order statuses
         // shown are current.
-        productOrderViewModel.detailCountDownEnd.observe(mActivity) {
+        productOrderViewModel.countDownEndList.observe(mActivity) {
             mRecyclerView.autoRefresh()
         }
 
