@@ -171,6 +171,47 @@ public class CheckoutTest {
         assertEquals(500 - 81.8, OrderPayTest.redPacket(shop), 0.001);
     }
 
+    /** ORDER-01: on a phone the page scrolls past three shops; the remark typed in each shop's row as it comes into view goes with that shop's order. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void order01_eachShopKeepsItsRemarkAsThePageScrolls() {
+        Shop shop = Backend.server().shop;
+        Backend.login("wx-remarks");
+        address("张三", "310000", "310100", "310104");
+        for (String sku : new String[]{"i1-1", "i2-1", "i3-1", "i4-1", "i5-1", "i6-1"}) add(sku, 1);
+        MainTabActivity main = app.home.HomeTabTest.launch().get();
+        ((ViewGroup) main.findViewById(R.id.nb_main)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        View cart = main.getSupportFragmentManager().findFragmentByTag("2").requireView();
+        RecyclerView list = cart.findViewById(R.id.recycleList);
+        Backend.await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 9);
+        shadowOf(main).clearNextStartedActivities();
+        ConfirmOrderActivity confirm = checkout(main, cart);
+        RecyclerView shops = confirm.findViewById(R.id.rv_shop);
+        Backend.await(() -> new androidx.lifecycle.ViewModelProvider(confirm)
+                .get(com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel.class).getExpressFeeLiveData().getValue() != null);
+        List<Integer> typed = new ArrayList<>();
+        for (int step = 0; step < 60; step++) {
+            for (int i = 0; i < shops.getChildCount(); i++) {
+                View row = shops.getChildAt(i);
+                int position = shops.getChildAdapterPosition(row);
+                if (row.findViewById(R.id.et_remark) != null && row.getTop() >= 0 && !typed.contains(position)) {
+                    typed.add(position);
+                    ((EditText) row.findViewById(R.id.et_remark)).setText("备注" + typed.size());
+                }
+            }
+            shops.scrollBy(0, 50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, typed.size());
+        confirm.findViewById(R.id.tv_buy).performClick();
+        Backend.weChatReturns();
+        Backend.await(confirm::isFinishing);
+        List<String> memos = new ArrayList<>();
+        for (JsonObject order : orders(shop, "WAIT_PAY")) memos.add(order.get("supplierName").getAsString() + " " + order.get("memo").getAsString());
+        assertEquals(List.of("好物小店 备注1", "鲜果园 备注2", "家居杂货铺 备注3"), memos);
+    }
+
     /** Ticks every line and settles: the confirm page opens with them. */
     private static ConfirmOrderActivity checkout(Activity main, View cart) {
         CheckBox all = cart.findViewById(R.id.cb_select_all);

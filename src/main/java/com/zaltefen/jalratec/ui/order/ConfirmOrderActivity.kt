@@ -629,7 +629,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     val editText = helper.getView<EditText>(R.id.et_remark)
                     editText.setText(item.remark)
                     // The watcher is kept in the view's tag so a recycled EditText gets only one
-                    // listener, not one per bind.
+                    // listener, not one per bind; it writes to the shop the row shows now.
                     if (editText.tag !is TextWatcher) {
                         val watcher = object : TextWatcher {
                             override fun beforeTextChanged(
@@ -650,7 +650,7 @@ class ConfirmOrderActivity : BaseActivity() {
                             }
 
                             override fun afterTextChanged(s: Editable?) {
-                                item.remark = s?.toString()
+                                (getItem(helper.adapterPosition - headerLayoutCount) as? ShopExtraInfo)?.remark = s?.toString()
                             }
                         }
                         editText.addTextChangedListener(watcher)
