@@ -98,6 +98,8 @@ public class TreeSelectDialog extends BaseDialog {
         this.extras = extras;
         if (locationScroll != null) {
             resetTabsAfter(-1);
+            selectedTab.label.setSelected(false);
+            selectedTab = tabs.get(0);
             tabs.get(0).label.setVisibility(View.VISIBLE);
             tabs.get(0).label.setSelected(true);
             scrollToTab(0);

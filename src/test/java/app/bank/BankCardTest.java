@@ -120,6 +120,16 @@ public class BankCardTest {
         pickArea(areas, 1, 0); // its city
         TextView area = page.findViewById(R.id.provinceNameTv);
         assertEquals("上海市 上海市", area.getText().toString());
+        // opened again it starts over on the province tab; after a pick the city tab shown is the one marked
+        area.performClick();
+        Backend.await(areas::isShowing);
+        pickArea(areas, 0, 1);
+        Backend.await(() -> areas.tabs.get(1).label.getVisibility() == View.VISIBLE);
+        int marked = page.getColor(R.color.main_red);
+        assertEquals(marked, areas.tabs.get(1).label.getCurrentTextColor());
+        assertTrue(marked != areas.tabs.get(0).label.getCurrentTextColor());
+        pickArea(areas, 1, 0);
+        assertEquals("上海市 上海市", area.getText().toString());
 
         page.findViewById(R.id.branchNameTv).performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
