@@ -99,6 +99,7 @@ public class FansTest {
         Intent next = shadowOf(fans).getNextStartedActivity();
         SelectFansActivity page = Robolectric.buildActivity(SelectFansActivity.class, next).setup().get();
         View ok = page.findViewById(R.id.okBtn);
+        assertEquals(false, ok.isEnabled());
         row(page, 2).findViewById(R.id.content_view).performClick();
         assertTrue(ok.isEnabled());
         // found again by a search, the picked fan shows picked, and a tap unpicks her

@@ -129,6 +129,7 @@ public class IncomeTest {
         PublishNoticeActivity page = Robolectric.buildActivity(PublishNoticeActivity.class, intent).setup().get();
         TextView ok = page.findViewById(R.id.okBtn);
         TextView memo = page.findViewById(R.id.memo_et);
+        assertEquals(false, ok.isEnabled());
         memo.setText("  ");
         assertEquals(false, ok.isEnabled());
         memo.setText("上新了");
