@@ -44,6 +44,7 @@ public class IncomeTabTest {
         stubserver.WeChat.nickNames.put("wx-buyer", "小王");
         Backend.login("wx-buyer");
         Shop shop = Backend.server().shop;
+        shop.urlConfig.clear();
         shop.book("USER_BALANCE_ACCOUNT", "I", 12.5, "邀请奖励");
         shop.fan("f1", "小红");
         shop.fan("f2", "小明");
@@ -58,6 +59,11 @@ public class IncomeTabTest {
         assertEquals(View.GONE, host.findViewById(R.id.toLoginTv).getVisibility());
         // two fans and eight empty slots that invite more
         assertEquals(10, ((RecyclerView) host.findViewById(R.id.fansShowRecyclerView)).getAdapter().getItemCount());
+        // no QR code is set on the server: a tap on its placeholder opens no empty preview
+        View qr = host.findViewById(R.id.qrCodeIv);
+        Backend.await(qr::hasOnClickListeners);
+        qr.performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(host).getNextStartedActivity());
     }
 
     /** Logged out, the tab asks to log in; the QR code set on the server opens in the preview, picked by its code. */

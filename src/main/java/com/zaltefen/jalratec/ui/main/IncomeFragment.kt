@@ -137,7 +137,7 @@ class IncomeFragment : BaseFragment(), LoginManager.LoginListener {
                     .error(R.drawable.ic_income_reward_bg)
                     .into(rootView.findViewById(R.id.rewardTipIv))
                 rootView.findViewById<ImageView>(R.id.qrCodeIv).setOnClickListener {
-                    if (url == null) return@setOnClickListener
+                    if (url.isEmpty()) return@setOnClickListener
                     ImagePreview.with(context as Activity?).setMediaType(MediaTypes.image())
                         .setImageUrls(listOf(url))
                         .setStartIndex(0)
