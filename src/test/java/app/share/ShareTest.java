@@ -64,6 +64,10 @@ public class ShareTest {
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         page.findViewById(R.id.shareBtn).performClick();
         Dialog board = ShadowDialog.getLatestDialog();
+        // the board spans the screen, so its tiles have room to show
+        ShadowLooper.idleMainLooper();
+        RecyclerView shown = (RecyclerView) ((ViewGroup) board.findViewById(R.id.viewPager)).getChildAt(0);
+        assertTrue(((ViewGroup) shown.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(3).getWidth() > 0);
         RecyclerView grid = pageGrid(board);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv)).getText().toString());

@@ -64,7 +64,7 @@ public class ShareServiceImpl implements IShareService, ExternalService {
 
     @Override
     public void share(Activity activity, ShareMenu menu, ShareConfig config, ShareStatusListener listener) {
-        new ShareBoardDialog(activity, menu, config, listener, this).show();
+        new ShareBoardDialog(activity, menu, config, listener, this).setShowBottom(true).show();
     }
 
     @Override
