@@ -197,7 +197,7 @@ public class ItemDetailScreenTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page. */
+    /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page (ORDER-01: no address yet, no progress left showing). */
     @Test
     public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
         Backend.login("wx-buyer");
@@ -208,11 +208,23 @@ public class ItemDetailScreenTest {
         count.getChildAt(count.getChildCount() - 1).performClick();
         dialog.findViewById(R.id.tv_submit).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<ConfirmOrderActivity> controller = Robolectric.buildActivity(ConfirmOrderActivity.class, next).create();
+        ConfirmOrderActivity confirm = controller.get();
+        com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel model = new androidx.lifecycle.ViewModelProvider(confirm)
+                .get(com.zaltefen.jalratec.ui.order.viewmodel.ConfirmOrderViewModel.class);
+        Object addressesBefore = model.getAddressState().getAddressLiveData().getValue();
+        controller.start().postCreate(null).resume().visible();
         View page = confirm.getWindow().getDecorView();
         Backend.await(() -> !OrderPayTest.texts(page, "保温杯").isEmpty());
         assertTrue(OrderPayTest.texts(page, "红色").size() > 0);
         assertTrue(OrderPayTest.texts(page, "共2件").size() > 0);
+        // ORDER-01: with no address in the book yet, the page asks for one, with no progress left over it
+        Backend.await(() -> model.getAddressState().getAddressLiveData().getValue() != addressesBefore);
+        ShadowLooper.idleMainLooper();
+        assertTrue(confirm.findViewById(R.id.tv_address_empty).isShown());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
+        }
     }
 
     /** ITEM-05: the address row picks another address for the page (the 规格 row keeps the SKU added), and buy-now sends the goods there. */

@@ -56,7 +56,12 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
     }
     private var region = ""
 
+    /** Takes the address book's answer after the page's own observer: that ends the request (and the page's progress). */
+    private val addressTaken = Observer<ActivityRequestTask<app.jalratec.user.bean.AddressListResult>> { it.callback.handle(it.token) }
+
     fun loadData() {
+        addressState.addressLiveData.removeObserver(addressTaken)
+        addressState.addressLiveData.observeForever(addressTaken)
         userService.queryDeliveryAddress(Address_deliveryAddressQueryRequestModel()).execute(this)
     }
 
@@ -121,6 +126,7 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
 
     override fun onCleared() {
         orderService.remoteConfig.feeInfo.removeObserver(freightObserver)
+        addressState.addressLiveData.removeObserver(addressTaken)
         super.onCleared()
     }
 }
