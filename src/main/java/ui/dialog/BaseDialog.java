@@ -49,6 +49,13 @@ public class BaseDialog extends Dialog {
 		applyWindow();
 	}
 
+	/** Applies the window settings again, so a subclass may set them in onStart before calling up. */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		applyWindow();
+	}
+
 	protected DialogViewHolder createViewHolder() {
 		return new DialogViewHolder(LayoutInflater.from(getContext()).inflate(getLayoutRes(), null));
 	}

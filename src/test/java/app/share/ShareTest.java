@@ -98,6 +98,9 @@ public class ShareTest {
         ShareDialog poster = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
         Backend.await(() -> poster.getQrCodeUrl() != null);
         assertEquals(Backend.server().url() + "images/i1-picture", poster.getItemDetailShareData().picUrl);
+        // the poster spans the screen
+        ShadowLooper.idleMainLooper();
+        assertEquals(poster.getContext().getResources().getDisplayMetrics().widthPixels, poster.getWindow().getDecorView().getWidth());
         RecyclerView pages = poster.findViewById(R.id.recyclerView);
         layout(pages, 1600);
         View page = pages.getChildAt(0);

@@ -56,6 +56,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
 
     override fun onStart() {
         setWindowHeight(WindowManager.LayoutParams.MATCH_PARENT)
+        setWindowWidth(WindowManager.LayoutParams.MATCH_PARENT)
         super.onStart()
         mViewModel.mService.callback.keyData.observe(
             context as BaseActivity,
