@@ -131,7 +131,9 @@ public class BankCardTest {
         pickArea(areas, 1, 0);
         assertEquals("上海市 上海市", area.getText().toString());
 
-        page.findViewById(R.id.branchNameTv).performClick();
+        View branch = page.findViewById(R.id.branchNameTv);
+        assertTrue(branch.isShown() && branch.getWidth() > 0 && branch.getHeight() > 0);
+        branch.performClick();
         Intent pick = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         BranchListActivity branches = Robolectric.buildActivity(BranchListActivity.class, pick).setup().get();
         RecyclerView rows = branches.findViewById(R.id.branchRv);

@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.ui.freezelog.FreezeLogActivity;
@@ -204,6 +206,8 @@ public class WithdrawTest {
      * success shows, the balance falls, the record names that card.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     public void inc07_withdrawPartToCard() {
         Shop shop = Backend.server().shop;
         shop.user().payPassword = "246810";
@@ -231,6 +235,8 @@ public class WithdrawTest {
         page.findViewById(R.id.submitBtn).performClick();
         typePassword("2468<810");
         assertEquals("提现申请已提交，请留意到账情况", message());
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv);
+        assertTrue(shown.getWidth() > 0 && shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
         assertEquals(20, income(shop), 0.001);
         Backend.await(() -> page.available == 20);
         JsonObject record = shop.withdrawListQuery(new JsonObject()).getAsJsonArray("withdrawClientSimples").get(0).getAsJsonObject();
