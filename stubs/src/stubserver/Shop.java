@@ -255,6 +255,7 @@ public class Shop {
             JsonObject entry = new JsonObject();
             entry.addProperty("id", item.id);
             entry.addProperty("name", item.name);
+            entry.addProperty("picUrl", picture(item));
             entry.addProperty("shopId", item.shopId);
             JsonArray lines = new JsonArray();
             JsonObject s = new JsonObject();

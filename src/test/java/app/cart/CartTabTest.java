@@ -90,6 +90,8 @@ public class CartTabTest {
         settle();
         assertEquals(List.of("i1-1", "i3-1"), lines(cart));
         assertEquals(0, countTitles(cart));
+        // each line shows its item's picture
+        Backend.await(() -> ((android.widget.ImageView) row("保温杯").findViewById(R.id.iv_item)).getDrawable() != null);
 
         cart.onRefresh(true);
         settle();
