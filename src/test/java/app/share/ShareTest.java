@@ -29,6 +29,8 @@ import com.zaltefen.jalratec.ui.share.ShareActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,8 @@ public class ShareTest {
 
     /** SHARE-03, SHARE-04: the share page opened by its route offers the configured platforms on the board; QQ takes the share. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     public void share03_04_sharePageBoardSharesToThePlatformTapped() {
         ARouter.getInstance().build("/app/ShareActivity").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,6 +72,9 @@ public class ShareTest {
         ShadowLooper.idleMainLooper();
         RecyclerView shown = (RecyclerView) ((ViewGroup) board.findViewById(R.id.viewPager)).getChildAt(0);
         assertTrue(((ViewGroup) shown.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(3).getWidth() > 0);
+        // on a 360 dp phone each label shows whole, on one line
+        ViewGroup tiles = shown.getChildAt(0).findViewById(R.id.recyclerView);
+        for (int i = 0; i < tiles.getChildCount(); i++) assertEquals(1, ((TextView) tiles.getChildAt(i).findViewById(R.id.tv)).getLineCount());
         RecyclerView grid = pageGrid(board);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv)).getText().toString());
