@@ -199,9 +199,14 @@ public class ItemDetailScreenTest {
 
     /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page (ORDER-01: no address yet, no progress left showing). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
         Backend.login("wx-buyer");
         Activity activity = open("i1");
+        // on a 360 dp phone the bottom bar's 立即购买 has room for its label
+        TextView buy = activity.findViewById(R.id.tv_buy);
+        assertTrue(buy.getWidth() - buy.getTotalPaddingLeft() - buy.getTotalPaddingRight() >= buy.getPaint().measureText("立即购买"));
         tapForDialog(activity.findViewById(R.id.tv_buy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.view.ViewGroup count = dialog.findViewById(R.id.view_count);
