@@ -82,6 +82,10 @@ public class SettingsAreaTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         // only the default row's button is checked
         assertEquals(List.of(true, false), defaultButtons(list));
+        // the row's delete and edit buttons show an image
+        for (int id : new int[] {R.id.delete_address_iv, R.id.modify_address_iv}) {
+            assertTrue(((android.widget.ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getDrawable() != null);
+        }
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_address_tv).performClick();
         await(() -> ((AddressListResult.AddressListItem) adapter.getData().get(1)).defaulted);
@@ -273,6 +277,7 @@ public class SettingsAreaTest {
         android.view.ViewGroup rows = activity.findViewById(R.id.container);
         assertEquals(1, rows.getChildCount());
         assertEquals("关于我们", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.nameTv).getHeight() > 0);
 
         rows.getChildAt(0).performClick();
 
