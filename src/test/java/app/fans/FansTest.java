@@ -102,6 +102,9 @@ public class FansTest {
         assertEquals(false, ok.isEnabled());
         row(page, 2).findViewById(R.id.content_view).performClick();
         assertTrue(ok.isEnabled());
+        // the row's mark shows whether the fan is picked
+        android.graphics.drawable.Drawable mark = ((android.widget.ImageView) row(page, 2).findViewById(R.id.state_iv)).getDrawable();
+        assertTrue(mark != null && mark.isStateful());
         // found again by a search, the picked fan shows picked, and a tap unpicks her
         EditText search = page.findViewById(R.id.inputSearchEt);
         search.setText("小红");
@@ -155,6 +158,10 @@ public class FansTest {
 
         MySpreadProductListActivity page = Robolectric.buildActivity(MySpreadProductListActivity.class).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.drawBackLayout).getVisibility());
+        // the status tabs show whole within their bar
+        View bar = page.findViewById(R.id.magic_indicator);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(bar.getGlobalVisibleRect(shown) && shown.height() == bar.getHeight());
         View first = row(page, 2);
         assertEquals("帆布包", ((TextView) first.findViewById(R.id.productDesTv)).getText().toString());
         assertEquals("好物小店", ((TextView) first.findViewById(R.id.shopNameTv)).getText().toString());

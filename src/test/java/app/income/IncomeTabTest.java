@@ -1,6 +1,7 @@
 package app.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +59,11 @@ public class IncomeTabTest {
         assertEquals("小王", ((TextView) host.findViewById(R.id.userNameTv)).getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.toLoginTv).getVisibility());
         // two fans and eight empty slots that invite more
-        assertEquals(10, ((RecyclerView) host.findViewById(R.id.fansShowRecyclerView)).getAdapter().getItemCount());
+        RecyclerView grid = host.findViewById(R.id.fansShowRecyclerView);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        // each avatar fits its cell of the five in a row
+        Backend.await(() -> grid.getChildCount() > 0);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.fansLogoIv).getRight() <= grid.getChildAt(0).getWidth());
         // no QR code is set on the server: a tap on its placeholder opens no empty preview
         View qr = host.findViewById(R.id.qrCodeIv);
         Backend.await(qr::hasOnClickListeners);
