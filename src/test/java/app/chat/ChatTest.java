@@ -10,16 +10,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.misavan.android.lib.chat.service.iml.message.MessageService;
 import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadService;
 import com.misavan.android.lib.chat.ui.activity.FileOpenActivity;
@@ -181,11 +184,14 @@ public class ChatTest {
         // IM-05: a tapped GIF goes as a face message that shows that GIF
         RecyclerView gifs = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.imLayout.moreMenu).getChildAt(0)).getChildAt(1);
         layout(gifs);
+        assertEquals(0xFFFFD54F, ((BitmapDrawable) ((ImageView) gifs.getChildAt(0).findViewById(R.id.iv_gif)).getDrawable()).getBitmap().getPixel(24, 24));
         gifs.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         gifs.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         Backend.await(() -> received.size() == 2);
         layout(chat.chatFragment.messagesList);
         assertEquals(R.drawable.gif_smile, EmojiRepository.getIconResId(chat, ((MimFaceMessage) received.get(1)).getIndex()));
+        ImageView face = chat.chatFragment.messagesList.findViewById(R.id.sdv_gif_face);
+        Backend.await(() -> face.getDrawable() instanceof GifDrawable);
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
