@@ -267,6 +267,7 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
             }
         }
         payViewModel.availableAmount.observe(mActivity) {
+            it.callback.handle(it.token)
             val orderBean = mAdapter.data[clickPosition] as OrderDetail
             PayDialog(mActivity, orderBean, it.data, object : PayDialog.BalanceCallback {
                 override fun onBalanceSelected(balance: Double) {
