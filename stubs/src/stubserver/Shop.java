@@ -414,9 +414,23 @@ public class Shop {
     public JsonObject orderCancel(JsonObject in) {
         Order order = order(text(in, "orderId"));
         if (!"WAIT_PAY".equals(order.status)) throw new Fail("ORDER_STATUS_ERROR", "订单当前状态不能取消");
+        close(order);
+        return new JsonObject();
+    }
+
+    /** The order closes unpaid and its goods go back to stock. */
+    private void close(Order order) {
         order.status = "TRADING_CLOSE";
         for (JsonObject line : order.goods) skus.get(line.get("skuId").getAsString()).stock += line.get("goodsCount").getAsInt();
-        return new JsonObject();
+    }
+
+    /** When the order's pay time ends: 30 minutes after it was made. */
+    private static long payBy(Order order) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(order.gmtCreate).getTime() + 30 * 60_000L;
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- user and addresses ----
@@ -1054,7 +1068,7 @@ public class Shop {
         o.addProperty("goodAmountTotal", order.total - fee);
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            o.addProperty("gmtPreparePay", format.format(new Date(format.parse(order.gmtCreate).getTime() + 30 * 60_000L)));
+            o.addProperty("gmtPreparePay", format.format(new Date(payBy(order))));
             if (order.gmtDelivery != null) {
                 // received automatically ten days after shipping, three more once extended
                 long days = extended.contains(order.id) ? 13 : 10;
@@ -2423,6 +2437,8 @@ public class Shop {
     // ---- helpers ----
 
     private JsonObject detail(Order order) {
+        // the shop closes an unpaid order once its pay time has passed
+        if ("WAIT_PAY".equals(order.status) && payBy(order) <= System.currentTimeMillis()) close(order);
         JsonObject o = new JsonObject();
         o.addProperty("id", order.id);
         o.addProperty("orderId", order.id);

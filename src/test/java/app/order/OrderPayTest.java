@@ -142,19 +142,21 @@ public class OrderPayTest {
     @Test
     public void order05_payCountdownEndReloadsTheList() {
         String id = newOrder();
-        Shop shop = Backend.server().shop;
-        synchronized (shop) {
-            shop.orderMadeAgo(id, 30 * 60_000L);
-        }
         MyProductListActivity activity = orderCenter(1);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.containerViewPager);
         View tabPage = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         Backend.await(() -> !texts(tabPage, "帆布包").isEmpty());
+        Shop shop = Backend.server().shop;
         synchronized (shop) {
-            shop.orderCancel(JsonParser.parseString("{orderId:'" + id + "'}").getAsJsonObject());
+            // its pay time now ends in two seconds; the list pulled down shows that
+            shop.orderMadeAgo(id, 30 * 60_000L - 2_000L);
         }
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        Backend.await(() -> texts(tabPage, "帆布包").isEmpty());
+        ((com.obrorio.android.core.view.recyclerview.PullRecyclerView) tabPage.findViewById(R.id.recyclerView)).autoRefresh();
+        // the countdown ticks each second of the looper's clock; once it ends the server has closed the order
+        Backend.await(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return texts(tabPage, "帆布包").isEmpty();
+        });
     }
 
     /** The pay button asks the usable balance, the dialog pays through WeChat: cancelled there, the order stays unpaid; paid, it is paid. */
@@ -166,6 +168,12 @@ public class OrderPayTest {
         MyProductListActivity activity = orderCenter(1);
         payButton(activity).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
+        // 关闭 leaves the list with no spinner over it
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        payButton(activity).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn) != null);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.toPayBtn).getRootView();
         assertTrue(texts(dialog, "确认支付¥").size() > 0);
         // the red packet is not ticked, so it pays nothing yet
