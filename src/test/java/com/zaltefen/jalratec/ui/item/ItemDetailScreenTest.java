@@ -204,9 +204,9 @@ public class ItemDetailScreenTest {
     public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
         Backend.login("wx-buyer");
         Activity activity = open("i1");
-        // on a 360 dp phone the bottom bar's 立即购买 has room for its label
-        TextView buy = activity.findViewById(R.id.tv_buy);
-        assertTrue(buy.getWidth() - buy.getTotalPaddingLeft() - buy.getTotalPaddingRight() >= buy.getPaint().measureText("立即购买"));
+        // on a 360 dp phone the bottom bar's 加入购物车 and 立即购买 have room for their labels, on one line
+        assertEquals(1, ((TextView) activity.findViewById(R.id.tv_add_to_shopcart)).getLineCount());
+        assertEquals(1, ((TextView) activity.findViewById(R.id.tv_buy)).getLineCount());
         tapForDialog(activity.findViewById(R.id.tv_buy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.view.ViewGroup count = dialog.findViewById(R.id.view_count);
