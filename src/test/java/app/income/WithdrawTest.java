@@ -233,6 +233,11 @@ public class WithdrawTest {
 
         page.amountView.setText("30");
         page.findViewById(R.id.submitBtn).performClick();
+        // the pay password pad spans the sheet, its keys as tall as their layout says
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.ViewGroup pad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
+        assertTrue(pad.getWidth() == ShadowDialog.getLatestDialog().findViewById(R.id.pwdView).getWidth()
+                && pad.getChildAt(0).getHeight() >= 52 * page.getResources().getDisplayMetrics().density);
         typePassword("2468<810");
         assertEquals("提现申请已提交，请留意到账情况", message());
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv);

@@ -63,8 +63,6 @@ public class PasswordView extends RelativeLayout {
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Inflated without a parent and added afterwards, so layout params on the layout root are
-        // not applied.
         View view = View.inflate(context, R.layout.layout_popup_bottom, null);
 
         keyItems = new ArrayList<>();
@@ -79,7 +77,7 @@ public class PasswordView extends RelativeLayout {
         keyboardGrid = (GridView) view.findViewById(R.id.gv_keybord);
         initKeys();
 
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnFinishInput(final MultiStepCallback callback) {
