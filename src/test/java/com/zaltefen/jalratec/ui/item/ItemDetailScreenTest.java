@@ -344,8 +344,10 @@ public class ItemDetailScreenTest {
         }
     }
 
-    /** EV-04: the newest review's "all" opens the item's reviews; the pictures tab keeps those with pictures. */
+    /** EV-04: the newest review's "all" opens the item's reviews; the pictures tab keeps those with pictures; on a 360 dp phone the bottom bar's buttons keep their labels on one line. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void ev04_itemReviewsAllAndWithPictures() throws Exception {
         Backend.login("wx-buyer");
         JsonObject album = new JsonObject();
@@ -365,5 +367,6 @@ public class ItemDetailScreenTest {
         tabs.getTabAt(1).select();
         Backend.await(() -> adapter.getData().size() == 1);
         assertEquals("保温很好", ((CommentList.CommentInfo) adapter.getData().get(0)).content);
+        for (int button : new int[]{R.id.tv_add_to_shopcart, R.id.tv_buy}) assertEquals(1, ((TextView) reviews.findViewById(button)).getLineCount());
     }
 }
