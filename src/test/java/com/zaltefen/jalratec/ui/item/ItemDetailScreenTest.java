@@ -199,9 +199,14 @@ public class ItemDetailScreenTest {
 
     /** ITEM-04: buy now takes the chosen SKU and count to the confirm-order page (ORDER-01: no address yet, no progress left showing). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void item04_buyNowOpensConfirmOrderWithTheSku() throws Exception {
         Backend.login("wx-buyer");
         Activity activity = open("i1");
+        // on a 360 dp phone the bottom bar's 立即购买 has room for its label
+        TextView buy = activity.findViewById(R.id.tv_buy);
+        assertTrue(buy.getWidth() - buy.getTotalPaddingLeft() - buy.getTotalPaddingRight() >= buy.getPaint().measureText("立即购买"));
         tapForDialog(activity.findViewById(R.id.tv_buy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.view.ViewGroup count = dialog.findViewById(R.id.view_count);
@@ -339,8 +344,10 @@ public class ItemDetailScreenTest {
         }
     }
 
-    /** EV-04: the newest review's "all" opens the item's reviews; the pictures tab keeps those with pictures. */
+    /** EV-04: the newest review's "all" opens the item's reviews; the pictures tab keeps those with pictures; on a 360 dp phone the bottom bar's buttons keep their labels on one line. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void ev04_itemReviewsAllAndWithPictures() throws Exception {
         Backend.login("wx-buyer");
         JsonObject album = new JsonObject();
@@ -360,5 +367,6 @@ public class ItemDetailScreenTest {
         tabs.getTabAt(1).select();
         Backend.await(() -> adapter.getData().size() == 1);
         assertEquals("保温很好", ((CommentList.CommentInfo) adapter.getData().get(0)).content);
+        for (int button : new int[]{R.id.tv_add_to_shopcart, R.id.tv_buy}) assertEquals(1, ((TextView) reviews.findViewById(button)).getLineCount());
     }
 }
