@@ -166,7 +166,7 @@ public class HomeTabTest {
         assertEquals("pa2", next.getStringExtra("objectId"));
     }
 
-    /** HOME-05 / VID-01: the promotion page shows its title and goods, a video item in its player; an unknown one hides the list, with one toast. */
+    /** HOME-05 / VID-01: the promotion page shows its whole top banner, its title and goods, a video item in its player; an unknown one hides the list, with one toast. */
     @Test
     public void home05_activityPage() throws Exception {
         Activity page = startActive("pa2");
@@ -177,6 +177,11 @@ public class HomeTabTest {
         assertEquals("好物推荐", title.getText().toString());
         assertEquals("保温杯", ((ItemSearchResult.SearchItem) adapter.getData().get(0)).name);
         awaitPlayer(list.getRecyclerView(), "帆布包");
+        // the top banner is sized to the screen's width and shows whole, not cut by the header's padding
+        View banner = page.findViewById(R.id.iv_background);
+        await(() -> banner.getWidth() == page.getWindow().getDecorView().getWidth());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(banner.getGlobalVisibleRect(shown) && shown.width() == banner.getWidth());
 
         ShadowToast.reset();
         Activity missing = startActive("nope");
