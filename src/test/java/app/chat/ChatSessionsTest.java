@@ -46,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,8 @@ public class ChatSessionsTest {
      * moves to the top, a deleted one goes, a tap opens the chat, and a lost connection shows.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
     public void im01_sessionListPinsDeletesOpensAndShowsConnection() {
         login();
         send(otherSide("s1"), "好物小店", me(), "亲，在吗？");
@@ -97,6 +101,7 @@ public class ChatSessionsTest {
         Backend.await(() -> row(list, "数码专营") != null);
         assertTrue(texts(row(list, "好物小店")).contains("亲，在吗？"));
         assertTrue(texts(row(list, "数码专营")).contains("已发货"));
+        assertEquals(1, ((android.widget.TextView) row(list, "数码专营").findViewById(R.id.tv_session_title)).getLineCount());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_im_status).getVisibility());
         assertTrue(index(list, "好物小店") < index(list, "数码专营"));
 
