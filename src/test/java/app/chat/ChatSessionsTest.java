@@ -168,6 +168,8 @@ public class ChatSessionsTest {
         chat.findViewById(R.id.tv_send).performClick();
         Backend.await(() -> received.size() == 1 && row(group.messagesList, "明天见") != null);
         row(group.messagesList, "明天见").findViewById(R.id.bubble).performLongClick();
+        // each action of the menu has its width, none squeezed out by 转发's
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_recall_btn).getMeasuredWidth() > 0);
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤回");
         Backend.await(() -> row(group.messagesList, "我 撤回了一条消息") != null);
         assertEquals(MimMessageStatusEnum.HasRevoked, received.get(0).getStatus());
