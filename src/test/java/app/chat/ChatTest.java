@@ -172,6 +172,11 @@ public class ChatTest {
         chat.findViewById(R.id.iv_emoji).performClick();
         assertEquals(View.VISIBLE, chat.imLayout.moreMenu.getVisibility());
         RecyclerView emoji = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.imLayout.moreMenu).getChildAt(0)).getChildAt(0);
+        RecyclerView gifCells = (RecyclerView) ((ViewGroup) ((ViewGroup) chat.imLayout.moreMenu).getChildAt(0)).getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // on the phone's screen each emoji and GIF shows whole in its cell
+        assertTrue(emoji.getChildAt(0).findViewById(R.id.imageView).getRight() <= emoji.getChildAt(0).getWidth());
+        assertTrue(gifCells.getChildAt(0).findViewById(R.id.iv_gif).getRight() <= gifCells.getChildAt(0).getWidth());
         layout(emoji);
         emoji.getChildAt(0).performClick();
         assertEquals("你好[微笑]", chat.imLayout.emojiEditText.getText().toString());
