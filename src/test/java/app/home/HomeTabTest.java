@@ -111,6 +111,8 @@ public class HomeTabTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ListVideoPlayer player = list.findViewById(R.id.video_item_player);
         assertEquals("帆布包", ((ItemVideoList.VideoItem) player.getTag()).name);
+        // the player's sound button shows inside it, over the cover
+        assertTrue(player.volumeView.getGlobalVisibleRect(new android.graphics.Rect()));
         // the row in view: the list stopped and the player started
         assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
         assertEquals(player, MainFragment.currentPlayer);
