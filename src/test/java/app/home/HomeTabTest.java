@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.obrorio.android.core.view.recyclerview.PullRecyclerView;
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.active.ActiveActivity;
+import com.zaltefen.jalratec.ui.item.ItemDetailActivity;
 import com.zaltefen.jalratec.ui.login.LoginActivity;
 import com.zaltefen.jalratec.ui.main.MainFragment;
 import com.zaltefen.jalratec.ui.main.MainTabActivity;
@@ -52,6 +55,7 @@ import app.framework.ServiceRegistry;
 import app.home.model.HomeData;
 import app.item.model.ItemSearchResult;
 import app.item.model.ItemVideoList;
+import app.media.player.SoundManager;
 import app.net.Backend;
 import app.request.api.ApiCallback;
 import app.request.api.ApiResponseFalseModel;
@@ -113,6 +117,17 @@ public class HomeTabTest {
         assertEquals("帆布包", ((ItemVideoList.VideoItem) player.getTag()).name);
         // the player's sound button shows inside it, over the cover
         assertTrue(player.volumeView.getGlobalVisibleRect(new android.graphics.Rect()));
+        // a finger on the sound button turns the sound on, then off again, and opens nothing (the start's login page set aside)
+        while (shadowOf(host).getNextStartedActivity() != null) ;
+        tap(host, player.volumeView);
+        assertFalse(SoundManager.getInstance().isNeedMute());
+        assertEquals(R.drawable.ic_volume_open, shadowOf(player.volumeView.getDrawable()).getCreatedFromResId());
+        tap(host, player.volumeView);
+        assertTrue(SoundManager.getInstance().isNeedMute());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        // a finger elsewhere on the media opens the item page
+        tap(host, player);
+        assertEquals(ItemDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         // the row in view: the list stopped and the player started
         assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
         assertEquals(player, MainFragment.currentPlayer);
@@ -294,6 +309,17 @@ public class HomeTabTest {
             }
             return false;
         });
+    }
+
+    /** A finger's tap on the view's centre, given to the activity's window at its coordinates there. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the promotion page the way the app does, ActiveActivity.launch(context, id). */
