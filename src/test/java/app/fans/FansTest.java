@@ -140,6 +140,7 @@ public class FansTest {
 
     /** INC-08: the orders bought through the user's shares, newest first, with their shop and status; a refunded one has lapsed, a received one's commission is settled. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
     public void inc08_spreadOrdersByStatus() {
         Shop shop = Backend.server().shop;
         String sharer = shop.caller.id;
@@ -162,6 +163,7 @@ public class FansTest {
         View bar = page.findViewById(R.id.magic_indicator);
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(bar.getGlobalVisibleRect(shown) && shown.height() == bar.getHeight());
+        app.order.OrderPayTest.assertTabTitlesRead(page);
         View first = row(page, 2);
         assertEquals("帆布包", ((TextView) first.findViewById(R.id.productDesTv)).getText().toString());
         assertEquals("好物小店", ((TextView) first.findViewById(R.id.shopNameTv)).getText().toString());

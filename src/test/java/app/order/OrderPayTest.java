@@ -127,10 +127,18 @@ public class OrderPayTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The status tabs' titles are 16 sp at the phone's density (a 480 dpi test runs this). */
+    public static void assertTabTitlesRead(android.app.Activity page) {
+        TextView title = texts(page.findViewById(R.id.tabView), "全部").get(0);
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16, page.getResources().getDisplayMetrics()), title.getPaint().getTextSize(), 0.5f);
+    }
+
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
     public void order05_orderCenterListsPendingOrders() {
         String no = "NO" + newOrder();
         MyProductListActivity activity = orderCenter(1);
+        assertTabTitlesRead(activity);
         Backend.await(() -> !texts(root(activity), "帆布包").isEmpty());
         assertTrue(texts(root(activity), "等待买家付款").size() > 0);
         assertTrue(texts(root(activity), "¥ 39.90").size() > 0);
