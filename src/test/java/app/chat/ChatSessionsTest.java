@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,6 +175,13 @@ public class ChatSessionsTest {
         Backend.await(() -> row(group.messagesList, "我 撤回了一条消息") != null);
         assertEquals(MimMessageStatusEnum.HasRevoked, received.get(0).getStatus());
         assertTrue(row(group.messagesList, "明天见") == null);
+
+        // IM-01/IM-07: back on the open chat list, the group's row shows the recall
+        chat.finish();
+        sessions.restart().resume();
+        RecyclerView list = sessions.get().findViewById(R.id.rv_session_list);
+        Backend.await(() -> row(list, "我 撤回了一条消息") != null);
+        assertTrue(row(list, "明天见") == null);
     }
 
     /**
@@ -202,6 +210,8 @@ public class ChatSessionsTest {
     }
 
     private User seller;
+    /** The open chat list the group chat was opened from. */
+    private ActivityController<SessionListActivity> sessions;
 
     /**
      * The user and a seller ("小店") in a group of the chat service, where the seller greets; the
@@ -232,10 +242,11 @@ public class ChatSessionsTest {
         hello.setPeerType(MimSessionTypeEnum.Group);
         shop.sendMessage(hello, null);
 
-        SessionListActivity sessions = Robolectric.buildActivity(SessionListActivity.class).setup().get();
-        RecyclerView list = sessions.findViewById(R.id.rv_session_list);
+        sessions = Robolectric.buildActivity(SessionListActivity.class).setup();
+        RecyclerView list = sessions.get().findViewById(R.id.rv_session_list);
         Backend.await(() -> row(list, "好物交流群") != null);
         row(list, "好物交流群").findViewById(R.id.layout_session_content).performClick();
+        sessions.pause().stop();
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         GroupChatFragment group = (GroupChatFragment) chat.chatFragment;

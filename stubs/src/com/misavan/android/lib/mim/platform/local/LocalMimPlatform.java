@@ -561,8 +561,10 @@ public class LocalMimPlatform implements IMimPlatform {
         return box(user).computeIfAbsent(key(type, peer), k -> new Box(type, peer));
     }
 
-    private static MimSession toSession(Box b) {
-        MimMessage last = b.messages.isEmpty() ? null : b.messages.get(b.messages.size() - 1);
+    /** A session as a query of the service gives it: its last message a new object each time. */
+    private MimSession toSession(Box b) {
+        MimMessage last = b.messages.isEmpty() ? null : copy(b.messages.get(b.messages.size() - 1), parser);
+        if (last != null) last.setSelf(b.messages.get(b.messages.size() - 1).isSelf());
         String name = b.type == MimSessionTypeEnum.Group ? groupNames.get(b.peer) : null;
         for (int i = b.messages.size() - 1; name == null && i >= 0; i--) {
             MimMessage m = b.messages.get(i);
