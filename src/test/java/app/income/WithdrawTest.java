@@ -238,7 +238,13 @@ public class WithdrawTest {
         android.view.ViewGroup pad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keybord);
         assertTrue(pad.getWidth() == ShadowDialog.getLatestDialog().findViewById(R.id.pwdView).getWidth()
                 && pad.getChildAt(0).getHeight() >= 52 * page.getResources().getDisplayMetrics().density);
-        typePassword("2468<810");
+        typePassword("2468<");
+        // the cells hide the typed digits
+        TextView cell = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pass1);
+        cell.measure(0, 0);
+        assertEquals("2", cell.getText().toString());
+        assertEquals("\u2022", cell.getLayout().getText().toString());
+        typePassword("810");
         assertEquals("提现申请已提交，请留意到账情况", message());
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv);
         assertTrue(shown.getWidth() > 0 && shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
