@@ -211,6 +211,10 @@ class BankCardFragment : BaseFragment() {
                     // Modify sends only the id, the default flag and the branch id. Bank and card
                     // number are fixed in this mode, so nothing else is validated.
                     if (mModifyBankCard) {
+                        if (mSelectedSubbranch == null) {
+                            ToastUtil.show("请选择支行")
+                            return
+                        }
                         val req =
                             AccountWithdrawBankModifyRequestModel()
                         req.id = mModifyBankId
@@ -326,6 +330,7 @@ class BankCardFragment : BaseFragment() {
     }
 
     private fun resetSubbranchBank() {
+        mSelectedSubbranch = null
         requireView().findViewById<TextView>(R.id.branchNameTv).text = ""
     }
 
