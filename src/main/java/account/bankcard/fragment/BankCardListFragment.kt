@@ -58,6 +58,7 @@ class BankCardListFragment : BaseFragment() {
                     } else {
                         listData.addAll(transactions!!)
                     }
+                    adapter.notifyDataSetChanged()
                 }
             })
         // the clicked card becomes the only default one
@@ -135,10 +136,10 @@ class BankCardListFragment : BaseFragment() {
         // Scoped to the host activity, so the same ViewModel and its LiveData outlive this
         // fragment's view.
         bankCardListViewModel = ViewModelProviders.of(mActivity)[BankCardListViewModel::class.java]
+        initObservers()
     }
 
     override fun onCreateView() {
-        initObservers()
     }
 
     private fun initViews()
