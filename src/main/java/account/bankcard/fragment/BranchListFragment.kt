@@ -136,7 +136,7 @@ class BranchListFragment : BaseFragment() {
                 val newList = ArrayList<BankSubbranchList.BankSubbranch>()
                 // Always filters the full fetched list, not what is currently shown, so searches
                 // don't narrow each other. Matching is case-sensitive.
-                for ( branch in mBankSubbranchList!!) {
+                for ( branch in mBankSubbranchList ?: return) {
                     if ( branch.bankSubbranchName.contains(keyword)) {
                         newList.add(branch)
                     }
