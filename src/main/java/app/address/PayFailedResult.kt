@@ -3,4 +3,4 @@ package app.address
 /**
  * Failure case of PayResult; carries no order numbers or amount.
  */
-class PayFailedResult(reason: String) : PayResult()
+class PayFailedResult(val reason: String) : PayResult()
