@@ -87,7 +87,7 @@ public class SaveImageTask<T> extends AsyncTask<T, Void, File> {
 			}
 			// Both catch blocks set imageFile to null, so any failure from here on means
 			// onPostExecute gets null.
-			imageFile = createImageFile(context, ".png");
+			imageFile = createImageFile(context, ".jpg");
 			outputStream = new FileOutputStream(imageFile);
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
