@@ -19,6 +19,8 @@ class SelectPhotoUtils {
         private val uploadType: String,
         private val uploadListener: UploadListener?
     ) : OnCompressListener {
+        var isUpload: Boolean? = true
+
         override fun onStart() {
         }
 
@@ -28,6 +30,7 @@ class SelectPhotoUtils {
 
         override fun onError(e: Throwable?) {
             Logger.log("Luban", "图片压缩失败 ")
+            mediaList.indices.forEach { uploadListener?.onUploadResult(false, it) }
         }
 
         /**
@@ -45,7 +48,9 @@ class SelectPhotoUtils {
             }
             // Uploads fileList, not mediaList, so every returned path is uploaded even when
             // mediaList is shorter.
-            uploadImg(mediaList, fileList, context, uploadType, uploadListener)
+            if (isUpload != false) {
+                uploadImg(mediaList, fileList, context, uploadType, uploadListener)
+            }
         }
     }
 
@@ -67,7 +72,7 @@ class SelectPhotoUtils {
                 pathList.add(item.path)
             }
             Luban.with(context).load(pathList).setTargetDir(null)
-                .setCompressListener(LubanCompressListener(mediaList, context, uploadType, uploadListener)).launch()
+                .setCompressListener(LubanCompressListener(mediaList, context, uploadType, uploadListener).also { it.isUpload = isUpload }).launch()
         }
 
         /**
@@ -94,14 +99,15 @@ class SelectPhotoUtils {
             private val realPathList: List<String>,
             private val context: Context
         ) : EmptyUploadListener() {
+            private val failedPositions = mutableListOf<Int>()
             override fun onImageUploaded(
                 index: Int,
                 path: String?,
                 fileName: String?
             ) {
-                // Stores the uploaded path in extra on the item at this index; a null mediaList
-                // skips it.
-                mediaList?.get(index).also {
+                // Stores the uploaded path in extra on the item for this index, allowing for items
+                // removed by earlier failures; a null mediaList skips it.
+                mediaList?.get(index - failedPositions.count { it < index }).also {
                     it?.extra = path
                 }
                 uploadListener?.apply {
@@ -128,8 +134,9 @@ class SelectPhotoUtils {
                 }
                 // runCatching ignores a position already outside mediaList.
                 runCatching {
-                    mediaList?.removeAt(curPosition).also { }
+                    mediaList?.removeAt(curPosition - failedPositions.count { it < curPosition }).also { }
                 }
+                failedPositions.add(curPosition)
                 (context as BaseActivity).showErrorMsg(errorData)
                 Logger.log("uploadImg", "图片上传失败------  curPosition=\$curPosition")
             }
