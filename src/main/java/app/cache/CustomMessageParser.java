@@ -168,7 +168,7 @@ public class CustomMessageParser implements IMimCustomMessageParse {
                     List<ResultHolder<TextHolder>> textHolders = gson.fromJson(bodies, new TypeToken<List<ResultHolder<TextHolder>>>() {
                     }.getType());
 
-                    if (textHolders.size() > 0) {
+                    if (textHolders != null && textHolders.size() > 0) {
                         TextHolder textHolder = textHolders.get(0).getPayload();
                         ChatItem[] results1 = gson.fromJson(textHolder.getValue(), ChatItem[].class);
                         if (results1 != null && results1.length > 0) {
@@ -181,7 +181,7 @@ public class CustomMessageParser implements IMimCustomMessageParse {
                     List<ResultHolder<TextHolder>> textHolders1 = gson.fromJson(bodies, new TypeToken<List<ResultHolder<TextHolder>>>() {
                     }.getType());
 
-                    if (textHolders1.size() > 0) {
+                    if (textHolders1 != null && textHolders1.size() > 0) {
                         TextHolder textHolder1 = textHolders1.get(0).getPayload();
                         List<ChatItem> chatItems = gson.fromJson(textHolder1.getValue(), new TypeToken<List<ChatItem>>() {
                         }.getType());
