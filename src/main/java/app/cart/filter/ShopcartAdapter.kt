@@ -91,8 +91,10 @@ class ShopcartAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
         selected.removeAll(shopcartIds.toSet())
         data.removeAll { row -> getSku(row)?.shopCartId?.let { it in shopcartIds } == true }
         data.removeAll { row ->
-            row is ShopCartItem && row.bulk && data.none(ItemIdMatcher(row.id)) ||
-                row is ShopGroup && data.none(ShopIdMatcher(row.shopId))
+            row is ShopCartItem && row.bulk && data.none(ItemIdMatcher(row.id))
+        }
+        data.removeAll { row ->
+            row is ShopGroup && data.none(ShopIdMatcher(row.shopId))
         }
         selectionChanged()
     }
