@@ -91,6 +91,9 @@ public class MessageDetailPlatform implements IMimPlatform {
             public void onChanged(FailedRequest failure) {
                 // Any presenter failure is reported as one load error with code -1. The failure's
                 // own code and message are not passed on.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 messageCallback.onError("数据加载失败", -1);
             }
         });
