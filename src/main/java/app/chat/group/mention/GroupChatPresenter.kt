@@ -98,9 +98,9 @@ class GroupChatPresenter(view: GroupChatContract.View2) : BaseChatPresenter<Grou
      */
     override fun isMessageHandled(message: MimMessage): Boolean {
         var member = GroupMemberCache.getInstance().getMember(message.peer, message.sender.uid)
-        if (member != null) {
-            if (isNotInGroup(message.sender)) {
-                pendingUserIds.remove(message.sender.uid)
+        if (member == null) {
+            if (isNotInGroup(message.sender) && !pendingUserIds.contains(message.sender.uid)) {
+                pendingUserIds.add(message.sender.uid)
             }
         }
         // A member who is also a cached robot takes the robot's address as nick, and that nick
