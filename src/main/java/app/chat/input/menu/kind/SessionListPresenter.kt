@@ -52,7 +52,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenter<MessageCon
             // 更新UI
             if (mncte === MimNetConnectTypeEnum.SUCCEED) {
                 netConnected = true
-                mView?.showImStatusLayout(stateHelper.connectedState())
+                view?.showImStatusLayout(stateHelper.connectedState())
             }
         }
 
@@ -60,7 +60,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenter<MessageCon
             // 更新UI
             Logger.d("网络断开了")
             netConnected = false
-            mView?.showImStatusLayout(stateHelper.disconnectedState())
+            view?.showImStatusLayout(stateHelper.disconnectedState())
         }
     }
 
@@ -191,7 +191,7 @@ class SessionListPresenter(mView:MessageContract.View2):BasePresenter<MessageCon
         sessionManager.setSessionTop(MimSession.create(sessionModel.getType(),sessionModel.getPeer()),isTop,object : MimCallback{
             override fun onSucceed() {
                 if (sessionOperator!=null){
-                    sessionOperator.onSessionChanged(sessionModel, sessionModel.isTop())
+                    sessionOperator.onSessionChanged(sessionModel, isTop)
                 }
                 view?.onSessionChanged(sessionModel,isTop,position)
             }
