@@ -52,6 +52,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
     private var lastMessage: MimMessage? = null
 
     private var lastPeerReadTime: Long = 0
+    private var uploadsMerged = false
     private val sendSucceedMessageList: ArrayList<MimMessage> = ArrayList()
 
     private var fileUploadService: FileUploadAndDownloadService? = null
@@ -294,6 +295,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
      */
     override fun setRefreshing(refreshing: Boolean) {
         val lastMessage = if (refreshing) lastMessage else null
+        if (!refreshing) uploadsMerged = false
         Logger.d("getHistoryMessage加载数据")
         chatManager?.loadMessages(perPageSize, lastMessage, object : MimMessageCallback {
             override fun onError(s: String?, i: Int) {
@@ -412,7 +414,8 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
                 }
             }
         }
-        messages.addAll(uploadMessages)
+        if (!uploadsMerged) messages.addAll(uploadMessages)
+        uploadsMerged = true
         messages.removeAll(repeatMessages)
         messages.reverse()
         var i = 0
@@ -477,10 +480,23 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
      */
     fun flushReadyMessages() {
         if (!readyNewMessages.isEmpty()) {
-            afterNewMessage(readyNewMessages)
+            val pendingNew = ArrayList(readyNewMessages)
+            readyNewMessages.clear()
+            afterNewMessage(pendingNew)
         }
         if (!readyHistoryMessages.isEmpty()) {
-            afterHistoryMessages(readyHistoryMessages)
+            val pendingHistory = ArrayList(readyHistoryMessages)
+            readyHistoryMessages.clear()
+            var historyHandled = true
+            for (message in pendingHistory) {
+                if (!isMessageHandled(message)) historyHandled = false
+            }
+            if (historyHandled) {
+                view?.addMessages(pendingHistory)
+                chatManager?.setReadMessages(null, null)
+            } else {
+                readyHistoryMessages.addAll(pendingHistory)
+            }
         }
     }
 
