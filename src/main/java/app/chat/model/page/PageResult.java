@@ -183,7 +183,7 @@ public class PageResult<T> implements Serializable {
         this.idList = idList;
     }
 
-    public static class PageExtra {
+    public static class PageExtra implements Serializable {
 
     }
 }
