@@ -33,7 +33,7 @@ public class CustomMessageCache {
      * Created on the first getInstance() call. Construction reads and parses both stored maps, so
      * that first call does storage and JSON work.
      */
-    public static CustomMessageCache instance;
+    public static volatile CustomMessageCache instance;
     /**
      * Both maps are keyed by peer id, and each list holds that peer's tracked file transfers.
      * Every add or remove rewrites the whole map to SharedPrefUtil.
