@@ -66,16 +66,16 @@ class EvaluateDetailFragment : BaseListFragment<OrderCommentDetailList.OrderComm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        // Observers use the host activity as lifecycle owner, so they stay registered until the
-        // activity is destroyed.
-        mViewModel.mEvaluateService.api.evaluateQueryById.observe(mActivity, Observer {
+        // Observers use the fragment's view lifecycle as owner, so they stay registered until the
+        // view is destroyed.
+        mViewModel.mEvaluateService.api.evaluateQueryById.observe(viewLifecycleOwner, Observer {
             it.callback.handle(it.token)
             // Pull-to-refresh is turned off once a result or failure arrives.
             mRecyclerView.setRefreshEnable(false)
             loadCompleted(it.data.orderCommentDetailList, null)
         })
         // On failure, completing with a null list ends loading so the empty view can show.
-        mViewModel.failures.observe(mActivity, Observer {
+        mViewModel.failures.observe(viewLifecycleOwner, Observer {
             loadCompleted(null, null)
             mRecyclerView.setRefreshEnable(false)
         })
