@@ -86,13 +86,13 @@ class EvaluateListFragment : BaseListFragment<CommentList.CommentInfo>() {
         initView()
         // Success and failure both end in loadCompleted, with nulls on failure, so the list always
         // leaves its loading state.
-        mViewModel.mEvaluateService.api.evaluateCommentInfoPageQuery.observe(mActivity, object : Observer<ActivityRequestTask<CommentList>> {
+        mViewModel.mEvaluateService.api.evaluateCommentInfoPageQuery.observe(viewLifecycleOwner, object : Observer<ActivityRequestTask<CommentList>> {
             override fun onChanged(task: ActivityRequestTask<CommentList>) {
                 mRecyclerView.setRefreshEnable(false)
                 loadCompleted(task.data.commentInfoClientList, task.data.paginator)
             }
         })
-        mViewModel.failures.observe(mActivity, object : Observer<FailedRequest> {
+        mViewModel.failures.observe(viewLifecycleOwner, object : Observer<FailedRequest> {
             override fun onChanged(t: FailedRequest) {
                 mRecyclerView.setRefreshEnable(false)
                 loadCompleted(null, null)
