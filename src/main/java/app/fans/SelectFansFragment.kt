@@ -81,15 +81,15 @@ class SelectFansFragment : BaseListFragment<FanListResult.FanItem>() {
 
     private fun initObserver() {
 
-        mViewModel.mUserService.requestCallback.fansPageQuery.observe(mActivity, Observer {
+        mViewModel.mUserService.requestCallback.fansPageQuery.observe(viewLifecycleOwner, Observer {
             mRecyclerView.setRefreshEnable(false)
             loadCompleted(it.data.fans, it.data.paginator)
         })
-        mViewModel.mUserService.requestCallback.fansQuery.observe(mActivity, Observer {
+        mViewModel.mUserService.requestCallback.fansQuery.observe(viewLifecycleOwner, Observer {
             mAdapter.setNewData(it.data.fans)
             mAdapter.setEnableLoadMore(true)
         })
-        mViewModel.failures.observe(mActivity, Observer {
+        mViewModel.failures.observe(viewLifecycleOwner, Observer {
             mRecyclerView.setRefreshEnable(false)
         })
         setHttpErrorAndHttpStatusObservers(mViewModel)
