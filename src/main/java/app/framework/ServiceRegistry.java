@@ -184,7 +184,7 @@ public class ServiceRegistry {
             return;
         }
         String className = des.getServiceImplClassName();
-        ExternalService service = services.get(className);
+        ExternalService service = services.get(tag);
         if (service != null) {
             return;
         }

@@ -70,9 +70,11 @@ public class UpgradeTest {
 
     @After
     public void oneAppAtATime() throws Exception {
-        // each test starts a new Application in this JVM: its start registers the launch advice again,
-        // and its files sit in a new folder that FileProvider's cache of roots does not know
+        // each test starts a new Application in this JVM: its start registers the launch advice and
+        // the services again (as a new process would, from none), and its files sit in a new folder
+        // that FileProvider's cache of roots does not know
         AdviceRegistry.getInstance().removeAdvices(HookNames.LAUNCH_ACTIVITY_ON_ATTACHED_TO_WINDOW);
+        ServiceRegistry.getInstance().services.clear();
         AppManager.instance = null;
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
