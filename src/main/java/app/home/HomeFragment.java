@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 	private void initViewModel() {
 		viewModel = ViewModelProviders.of(this).get(ActivityListPresenter.class);
 
-		viewModel.activityService.getActivityApis().projectActivityList.observe(getActivity(), new Observer<ActivityRequestTask<ProjectActivityList>>() {
+		viewModel.activityService.getActivityApis().projectActivityList.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ProjectActivityList>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<ProjectActivityList> responseBean) {
 				ProjectActivityList activityListResponseBean = responseBean.data;
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 				responseBean.callback.handle(responseBean.token);
 			}
 		});
-		viewModel.activityService.getActivityApis().bannerList.observe(getActivity(), new Observer<ActivityRequestTask<BannerResult>>() {
+		viewModel.activityService.getActivityApis().bannerList.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<BannerResult>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<BannerResult> responseBean) {
 				BannerResult bannerResponse = responseBean.data;
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			}
 		});
 
-		viewModel.itemService.getCallback().listData.observe(getActivity(), new Observer<ActivityRequestTask<ItemSearchResult>>() {
+		viewModel.itemService.getCallback().listData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemSearchResult>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<ItemSearchResult> responseBean) {
 				ItemSearchResult searchResponse = responseBean.data;
@@ -590,7 +590,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			}
 		});
 
-		viewModel.itemService.getCallback().videoData.observe(getActivity(), new Observer<ActivityRequestTask<ItemVideoList>>() {
+		viewModel.itemService.getCallback().videoData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemVideoList>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<ItemVideoList> responseBean) {
 
