@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentManager;
@@ -59,6 +61,16 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // fragments must be non-null here, unlike a(), which treats null as zero pages.
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        String tag = ((Fragment) item).getTag();
+        if (fragmentTags != null && tag != null && !fragmentTags.contains(tag)) {
+            fragmentTags.add(tag);
+        }
+        return item;
     }
 
     @Override
