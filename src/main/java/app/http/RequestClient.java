@@ -98,10 +98,14 @@ public class RequestClient {
         }
         try {
             if (!netFailed && jo.optBoolean("success", true) && jo.optJSONObject("error") == null) {
-                AdviceRegistry.getInstance().callAdvices(ADVICE_SUCCESS, this, new Object[]{container, jo});
+                if (container.isLogging()) {
+                    AdviceRegistry.getInstance().callAdvices(ADVICE_SUCCESS, this, new Object[]{container, jo});
+                }
                 cb.onSuccess(container, jo);
             } else {
-                AdviceRegistry.getInstance().callAdvices(ADVICE_FALSE, this, new Object[]{container, jo});
+                if (container.isLogging()) {
+                    AdviceRegistry.getInstance().callAdvices(ADVICE_FALSE, this, new Object[]{container, jo});
+                }
                 cb.onFailed(container, jo, netFailed);
             }
         } catch (Exception e) {
