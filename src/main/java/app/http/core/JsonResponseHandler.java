@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public abstract class JsonResponseHandler<T> implements ResponseCallback {
     public Class<T> dataType;
     public Gson gson = new Gson();
+    private Type dataGenericType;
 
     public JsonResponseHandler() {
         // dataType is set only when the inspected supertype is parameterized. Otherwise onSuccess
@@ -27,7 +28,12 @@ public abstract class JsonResponseHandler<T> implements ResponseCallback {
             if (ptype != null) {
                 Type[] types = ptype.getActualTypeArguments();
                 if (types != null && types.length > 0) {
-                    dataType = (Class<T>) types[0];
+                    if (types[0] instanceof ParameterizedType) {
+                        dataGenericType = types[0];
+                        dataType = (Class<T>) ((ParameterizedType) types[0]).getRawType();
+                    } else if (types[0] instanceof Class) {
+                        dataType = (Class<T>) types[0];
+                    }
                 }
             }
         }
@@ -42,7 +48,7 @@ public abstract class JsonResponseHandler<T> implements ResponseCallback {
         try{
             T data = null;
             if (dataType != null) {
-                data = gson.fromJson(jo.toString(), dataType);
+                data = gson.fromJson(jo.toString(), dataGenericType != null ? dataGenericType : dataType);
             } else {
                 data = (T) jo;
             }
