@@ -275,7 +275,7 @@ public class OkHttpProcessor implements HttpProcessor {
             FormBody body1 = (FormBody) body;
             for (int i = 0; i < body1.size(); i++) {
                 if (!"service".equals(body1.name(i)) && !"timestamp".equals(body1.name(i))) {
-                    debug.append(body1.name(i)).append("=").append(body1.value(i));
+                    debug.append(body1.encodedName(i)).append("=").append(body1.encodedValue(i));
                     debug.append("&");
                 }
             }
