@@ -54,10 +54,17 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
         // Non-null content takes precedence over the file.
-        if (content != null) {
-            writeBytes(bufferedSink);
-        } else {
-            writeFile(bufferedSink);
+        try {
+            if (content != null) {
+                writeBytes(bufferedSink);
+            } else {
+                writeFile(bufferedSink);
+            }
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw e;
         }
     }
 
@@ -86,7 +93,7 @@ public class ProgressRequestBody extends RequestBody {
         try {
             bufferedSink.write(content);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -111,10 +118,12 @@ public class ProgressRequestBody extends RequestBody {
                 current -= read;
                 sink.flush();
                 final long remaining = current;
-                handler.post(() -> listener.onProgress(contentLength(), remaining, remaining == 0));
+                if (handler != null) {
+                    handler.post(() -> listener.onProgress(contentLength(), remaining, remaining == 0));
+                }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             Util.closeQuietly(source);
         }
