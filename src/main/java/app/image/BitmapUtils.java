@@ -127,8 +127,7 @@ public class BitmapUtils {
             path.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -236,7 +235,9 @@ public class BitmapUtils {
             final long bytes, int maxWidth, int maxHeight) {
         // The bitmap is recycled after saving, so this method leaves only the file behind.
         Bitmap bitmap = processFile(outpath, savingPath, true, compress, bytes, maxWidth, maxHeight);
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
     }
 
     public static Bitmap processFile(String outpath, String savingPath, boolean saveFile, final boolean compress, final long maxBytes, int maxWidth, int maxHeight) {
@@ -404,7 +405,7 @@ public class BitmapUtils {
             bitmap.recycle();
         }
 
-        Bitmap resultBitmap = Bitmap.createBitmap(diameter, diameter, (bitmap.getConfig() != null) ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(diameter, diameter, (croppedBitmap.getConfig() != null) ? croppedBitmap.getConfig() : Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint();
@@ -502,8 +503,8 @@ public class BitmapUtils {
         int quality = 100;
 
         // Qualities tried are 100, then 100, 90, 80 and so on in steps of 10, until the JPEG is no
-        // larger than bytes.
-        while (baos.toByteArray().length > bytes) {
+        // larger than bytes or quality 0 has been tried.
+        while (baos.toByteArray().length > bytes && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
