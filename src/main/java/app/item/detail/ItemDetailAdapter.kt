@@ -175,7 +175,9 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                         }
                     }
 
-                    viewPager.registerOnPageChangeCallback(object :
+                    (viewPager.getTag(R.id.vp_desc) as? ViewPager2.OnPageChangeCallback)
+                        ?.let(viewPager::unregisterOnPageChangeCallback)
+                    viewPager.registerOnPageChangeCallback((object :
                         ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
                             super.onPageSelected(position)
@@ -198,7 +200,7 @@ class ItemDetailAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
                                 }
                             }
                         }
-                    })
+                    }).also { viewPager.setTag(R.id.vp_desc, it) })
                     viewPager.adapter = adapter
                 }
             }
