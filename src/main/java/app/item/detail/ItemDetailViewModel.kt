@@ -117,6 +117,7 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
 
     fun loadItemDetail(itemId: String, loadComment: Boolean = true, loadAddress: Boolean = true) {
         observed
+        zipData = ItemAlbumDetailCommentContent()
         val detail = ItemDetailQueryRequestModel().apply { id = itemId }
         val album = ItemAlbumQueryRequestModel().apply { id = itemId }
         val attribute = ItemAttributeQueryRequestModel().apply { id = itemId }
