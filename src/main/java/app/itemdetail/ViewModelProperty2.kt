@@ -13,7 +13,7 @@ class ViewModelProperty2(layout: ItemDetailBottomLayout) : MutablePropertyRefere
     override val name: String
         get() = "mViewModel"
     override fun getSignature(): String {
-        return "getMViewModel()Lcom/zaltefen/jalratec/ui/item/ItemDetailViewModel;"
+        return "getMViewModel()Lapp/item/detail/ItemDetailViewModel;"
     }
     override fun getOwner(): KDeclarationContainer {
         return ItemDetailBottomLayout::class
