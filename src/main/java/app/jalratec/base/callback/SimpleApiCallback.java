@@ -19,7 +19,9 @@ public abstract class SimpleApiCallback extends BaseActivity implements ApiCallb
     public void onApiResponseFalse(ApiResponseFalseModel response) {
         // Failures surface only as the error's message through showToast; the request and the
         // network flag are dropped.
-        showToast(response.response.optJSONObject("error").optString("message"));
+        if (response.response != null && response.response.optJSONObject("error") != null) {
+            showToast(response.response.optJSONObject("error").optString("message"));
+        }
     }
 
     @Override
