@@ -49,8 +49,7 @@ public class KeyExchanger implements RequestCallback {
     }
 
     public synchronized boolean startExchange() {
-        if (!exchanging.get()) {
-            exchanging.set(true);
+        if (exchanging.compareAndSet(false, true)) {
             requestClientKey();
             return true;
         } else {
@@ -94,6 +93,7 @@ public class KeyExchanger implements RequestCallback {
                     byte[] rsaKey = json.getString("key").getBytes();
                     boolean success = EncryptUtils.setRsaPubKey(rsaKey, rsaKey.length);
                     if (!success) {
+                        exchanging.set(false);
                         listener.onRsaKeyInvalid();
                     } else {
                         sendAesKeyUpdate();
