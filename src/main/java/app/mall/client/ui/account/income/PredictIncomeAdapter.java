@@ -24,7 +24,7 @@ public class PredictIncomeAdapter extends EmptyQuickAdapter<CommissionPage.Commi
         AreaType status = item.actionType;
 
         // Only "PAID" gets "+" and main_red. Every other action type gets "-" and
-        // text_color_normal. A null actionType writes neither, so moneyTv is left untouched.
+        // text_color_normal. A null actionType clears moneyTv and resets it to text_color_normal.
         if (status != null) {
             if ("PAID".equals(status.getName())) {
                 helper.setText(R.id.moneyTv, "+" + new Money(item.changeAmount).toString());
@@ -33,6 +33,9 @@ public class PredictIncomeAdapter extends EmptyQuickAdapter<CommissionPage.Commi
                 helper.setText(R.id.moneyTv, "-" + new Money(item.changeAmount).toString());
                 helper.setTextColor(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.text_color_normal));
             }
+        } else {
+            helper.setText(R.id.moneyTv, "");
+            helper.setTextColor(R.id.moneyTv,ApplicationAgent.getInstance().getApplication().getResources().getColor(R.color.text_color_normal));
         }
 
 
