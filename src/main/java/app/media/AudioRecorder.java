@@ -41,6 +41,7 @@ public class AudioRecorder {
      * format, and the format before the encoder.
      */
     private void configure() {
+        stopRecording();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -71,6 +72,8 @@ public class AudioRecorder {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -81,12 +84,12 @@ public class AudioRecorder {
         if(recorder != null) {
             try {
                 recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 recorder.release();
                 // Cleared so a repeated stop does nothing until the next start.
                 recorder = null;
-
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
