@@ -26,6 +26,7 @@ public class MediaUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         }
 
         return 0;
