@@ -57,6 +57,7 @@ public class TabSwitcher {
         // Reuse a fragment the FragmentManager already holds under this tag, such as one restored
         // after recreation, instead of creating a second one.
         TabInfo.setFragment(info,  fragmentManager.findFragmentByTag(TabInfo.getTag(info)));
+        TabInfo.setAttached(info, TabInfo.getFragment(info) != null);
 
 
         if (TabInfo.getFragment(info) == null) {
