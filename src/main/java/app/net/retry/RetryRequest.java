@@ -112,7 +112,7 @@ public abstract class RetryRequest {
     }
 
     private void deliver(String string) {
-        listener.onSuccess(pendingMessage);
+        listener.onSuccess(string);
     }
 
     private void retryDelayed() {
