@@ -34,6 +34,7 @@ public class RetryResponseTask implements Runnable {
                         break;
                 }
             } else {
+                response.close();
                 if (callback.kind == 1) {
                     RetryRequest.triggerRetry(callback.retryRequest);
                 } else {
