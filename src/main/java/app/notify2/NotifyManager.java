@@ -14,7 +14,7 @@ public class NotifyManager {
     /**
      * Created on first getInstance() call and shared afterwards.
      */
-    public static NotifyManager instance;
+    public static volatile NotifyManager instance;
     public Context context;
     public List<NotifyListener> listeners;
     public NotificationBuilder builder;
@@ -27,6 +27,7 @@ public class NotifyManager {
         builder = new DefaultNotificationBuilder();
         notifier = new NoopNotifier();
         config = new NotifyConfig.Builder().build();
+        builder.setConfig(config);
         count = 0;
     }
 
