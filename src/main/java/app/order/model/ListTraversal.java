@@ -16,7 +16,7 @@ public class ListTraversal {
        while (i<nameList.size()){
            String name=nameList.get(i);
            i++;
-           String nextName=nameList.get(i);
+           String nextName=i<nameList.size()?nameList.get(i):null;
        }
    }
 }
