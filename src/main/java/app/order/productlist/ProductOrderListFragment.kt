@@ -79,6 +79,7 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
         // Cleared so a recreated view does not trigger an extra refresh on its first resume.
         isPaused = false
         stopCountDown()
+        countDownViewList.clear()
     }
 
     override fun onPause() {
@@ -187,7 +188,7 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
         if (waitPayTv.tag == -1) {
             countDownViewList.remove(waitPayTv)
         } else {
-            countDownViewList.add(waitPayTv)
+            if (!countDownViewList.contains(waitPayTv)) countDownViewList.add(waitPayTv)
             productOrderViewModel.setCountDownText(waitPayTv)
         }
 
