@@ -15,6 +15,7 @@ import com.zaltefen.jalratec.service.api.user.interf.request.PopularizeOrderQuer
 import app.core.android.base.money.Money
 import app.util.Logger
 import com.chad.library.adapter.base.BaseViewHolder
+import java.math.BigDecimal
 
 class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderCommission>() {
     private var type: String = ""
@@ -27,13 +28,13 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
     }
 
     /**
-     * Observes with the activity as owner, so every registration would add another observer. The
+     * Observes with the fragment as owner, so every registration would add another observer. The
      * lazy block makes it run once per fragment.
      */
     private val mLazyObservers by lazy {
         val userService = mSpreadProductOrderViewModel.userService
 
-        userService.requestCallback.popularizeOrderQuery.observe(mActivity, Observer {
+        userService.requestCallback.popularizeOrderQuery.observe(this, Observer {
             // Missing data passes a null list and paginator to loadCompleted.
             loadCompleted(it.data?.list, it.data?.paginator)
         })
@@ -50,7 +51,7 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
         super.onCreate(savedInstanceState)
         // type stays "" when no arguments were supplied.
         arguments?.apply {
-            type = getString(FragmentKeys.TYPE_ARG)
+            type = getString(FragmentKeys.TYPE_ARG) ?: ""
         }
     }
 
@@ -76,7 +77,7 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
         helper.setText(R.id.productDesTv, item!!.itemName)
             .setText(R.id.shopNameTv, item.shopName)
             .setText(R.id.preIncomeTv, "¥ " + Money(item.commissionAmount).toString())
-            .setText(R.id.commissionRateTipTv, "佣金比例为 " + (item.commissionDouble * 100).toString() + "%")
+            .setText(R.id.commissionRateTipTv, "佣金比例为 " + BigDecimal(item.commissionDouble.toString()).multiply(BigDecimal(100)).stripTrailingZeros().toPlainString() + "%")
             .setText(R.id.totalPaidFeeTv, "¥ " + Money(item.itemAmount).toString())
             .setText(R.id.paidTimeTv, item.gmtOrderPaid.toString() + "付款")
             .setText(R.id.orderStatusTv, if (TextUtils.equals("SETTLE_FINISH", item.commissionStatus.name)) {
