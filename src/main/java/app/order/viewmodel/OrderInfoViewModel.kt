@@ -139,7 +139,7 @@ class OrderInfoViewModel : RequestViewModel(), ApiCallback {
             countDownEndListTemp.add(true)
             if(countDownEndListTemp.size ==1) {
                 textView.postDelayed({
-                    countDownEndList.value = countDownEndListTemp
+                    countDownEndList.value = countDownEndListTemp.toList()
                     countDownEndListTemp.clear()
                 }, 1000)
             }
