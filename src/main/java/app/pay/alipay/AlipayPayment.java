@@ -38,8 +38,7 @@ public class AlipayPayment implements PayChannel {
         String orderInfo = order.getDepositUrl();
         HashMap<String, String> map = new HashMap<>();
 
-        // Malformed JSON is only logged. The map may then be empty or partial, and signing
-        // continues with it.
+        // Malformed JSON is logged and reported through the callback, and the payment stops.
         try {
             // 将订单中的数据变成map
             JSONObject object = new JSONObject(orderInfo);
@@ -51,6 +50,8 @@ public class AlipayPayment implements PayChannel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(this, e.getMessage());
+            return;
         }
         String signData = buildSignString(map);
         Logger.log("ltx", "orderInfo=" + signData);
@@ -122,12 +123,18 @@ public class AlipayPayment implements PayChannel {
             String resultStatus = payResult.getResultStatus();
             Logger.log("ltx", "PayResult=" + payResult.toString());
             // Only "9000" counts as success, and it is posted to the main thread. Every other
-            // status calls onError directly on this worker thread.
+            // status posts onError to the main thread as well.
             if (TextUtils.equals(resultStatus, "9000")) {
                 getHandler(payment).post(new AlipayCallback(this));
             } else {
                 // 判断resultStatus 为非"9000"则代表可能支付失败
-                callback.onError(payment, payResult.getMessage());
+                final String message = payResult.getMessage();
+                getHandler(payment).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(payment, message);
+                    }
+                });
             }
         }
 
