@@ -21,21 +21,23 @@ public class CallLogWriteProbe implements PermissionProbe {
     // Inserts a dummy call log entry and removes it again
     @Override
     public boolean isGranted() throws Throwable {
+        Uri uri = null;
         try {
             ContentValues values = new ContentValues();
             values.put(CallLog.Calls.TYPE, 1);
             values.put(CallLog.Calls.NUMBER,"1");
             values.put(CallLog.Calls.DATE,20080808);
             values.put("new","0");
-            Uri uri = resolver.insert(CallLog.Calls.CONTENT_URI, values);
+            uri = resolver.insert(CallLog.Calls.CONTENT_URI, values);
             long id = ContentUris.parseId(uri);
             // Granted only when the insert yields a positive row id.
             return id > 0;
         }
         finally {
-            // Runs whether or not the insert succeeded. It matches on number only, so every entry
-            // with number "1" is removed.
-            resolver.delete(CallLog.Calls.CONTENT_URI,CallLog.Calls.NUMBER + "=?",new String[]{"1"});
+            // Removes only the row that was inserted, matched by its id.
+            if (uri != null) {
+                resolver.delete(CallLog.Calls.CONTENT_URI,CallLog.Calls._ID + "=?",new String[]{String.valueOf(ContentUris.parseId(uri))});
+            }
         }
 
     }
