@@ -53,9 +53,11 @@ public class AsyncPermissionRequester extends Fragment {
         pending.remove(requestCode);
         List<PermissionInfo> granted = new ArrayList<>();
         List<PermissionInfo> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
+        // An interrupted request arrives with empty arrays and counts as denied.
+        String[] names = permissions.length == 0 ? request.getPermissions() : permissions;
+        for (int i = 0; i < names.length; i++) {
             boolean ok = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            (ok ? granted : denied).add(new PermissionInfo(permissions[i], ok));
+            (ok ? granted : denied).add(new PermissionInfo(names[i], ok));
         }
         report(request, granted, denied);
     }
