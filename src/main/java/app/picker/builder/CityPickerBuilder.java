@@ -60,9 +60,8 @@ public class CityPickerBuilder {
     }
 
     public CityPickerBuilder setTextColorOut(int textColorOut) {
-        // setOffsets and setTextOffsets also write xOffset1, so whichever runs last decides its
-        // value.
-        config.xOffset1 = textColorOut;
+        // The wheel offsets are set separately by setOffsets and setTextOffsets.
+        config.textColorCenterOut = textColorOut;
         return this;
     }
 
