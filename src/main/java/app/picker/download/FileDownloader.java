@@ -11,9 +11,11 @@ import com.bumptech.glide.request.transition.Transition;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -92,10 +94,12 @@ public class FileDownloader {
      * onError. An existing file at newPath is overwritten.
      */
     public void copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if ((new File(oldPath)).exists()) {  //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath); //读入原文件
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inStream.read(buffer)) != -1) {
@@ -103,6 +107,7 @@ public class FileDownloader {
                 }
                 inStream.close();
                 fs.close();
+                fs = null;
                 if (listener != null)
                     listener.onSuccess(newPath);
             } else {
@@ -110,12 +115,27 @@ public class FileDownloader {
                     listener.onError(new NullPointerException("没有找到源文件"));
             }
         } catch (Exception e) {
+            if (fs != null) {
+                closeQuietly(fs);
+                new File(newPath).delete();
+            }
             if (listener != null)
                 listener.onError(e);
             System.out.println("复制文件操作出错");
             e.printStackTrace();
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
