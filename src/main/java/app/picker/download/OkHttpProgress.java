@@ -6,6 +6,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,8 +81,8 @@ public class OkHttpProgress {
 		 * These static maps are shared by all dispatchers. Keys are URLs without their query
 		 * string, so one URL with different queries maps to one callback.
 		 */
-		public static final Map<String, ProgressCallback> listeners = new HashMap<>();
-		public static final Map<String, Integer> lastPercent = new HashMap<>();
+		public static final Map<String, ProgressCallback> listeners = Collections.synchronizedMap(new HashMap<String, ProgressCallback>());
+		public static final Map<String, Integer> lastPercent = Collections.synchronizedMap(new HashMap<String, Integer>());
 		public static final String QUERY_SEPARATOR = "\\?";
 
 		@Override
