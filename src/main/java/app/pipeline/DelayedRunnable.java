@@ -35,7 +35,7 @@ public class DelayedRunnable extends RunnableWrapper {
     public void run() {
         if (delayEnabled.get()) {
             try {
-                Thread.sleep(new Random().nextInt(minDelay) + maxDelay);
+                Thread.sleep(new Random().nextInt(maxDelay - minDelay + 1) + minDelay);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
