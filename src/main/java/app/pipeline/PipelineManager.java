@@ -89,7 +89,7 @@ public class PipelineManager {
         getPipeline(name).enqueue(task, priority, "");
     }
 
-    public Pipeline getPipeline(String name) {
+    public synchronized Pipeline getPipeline(String name) {
         Pipeline pipeline = pipelines.get(name);
         if (pipeline == null) {
 
@@ -170,6 +170,8 @@ public class PipelineManager {
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                         } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
                     }
