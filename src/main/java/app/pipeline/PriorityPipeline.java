@@ -30,14 +30,16 @@ public class PriorityPipeline implements Pipeline {
 
     @Override
     public void next() {
-        if (queue.size() > 0) {
-            // Each PrioritizedTask calls next() when it finishes, so only one queued task is
-            // handed to the executor at a time.
-            runTask(queue.remove(0));
-        } else if (task != null) {
-            // The fallback task is not a PrioritizedTask and does not call next(), so the chain
-            // ends with it.
-            executor.execute(task);
+        synchronized (queue) {
+            if (queue.size() > 0) {
+                // Each PrioritizedTask calls next() when it finishes, so only one queued task is
+                // handed to the executor at a time.
+                runTask(queue.remove(0));
+            } else if (task != null) {
+                // The fallback task is not a PrioritizedTask and does not call next(), so the chain
+                // ends with it.
+                executor.execute(task);
+            }
         }
     }
 
