@@ -14,6 +14,7 @@ import java.util.Map;
 public class TaskManager {
     public static TaskManager instance = null;
     public Map<String, LoadService<Integer>> tasks = new HashMap<>();
+    private final Map<String, String> hostKeys = new HashMap<>();
 
     /**
      * Created on first call; synchronized so two threads cannot each create their own instance.
@@ -44,6 +45,7 @@ public class TaskManager {
         // Tasks are keyed by the listener's hash code as a decimal string, so sendEvent must be
         // given that same string; a later start with an equal hash replaces the earlier task.
         tasks.put(String.valueOf(listener.hashCode()), task);
+        hostKeys.put(String.valueOf(host.hashCode()), String.valueOf(listener.hashCode()));
         return task;
     }
 
@@ -70,6 +72,9 @@ public class TaskManager {
     }
 
     public void stop(Object host) {
-        tasks.remove(String.valueOf(host.hashCode()));
+        String key = hostKeys.remove(String.valueOf(host.hashCode()));
+        if (key != null) {
+            tasks.remove(key);
+        }
     }
 }
