@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -240,7 +241,23 @@ public class ImageRequest {
         }
         RequestManager manager = Glide.with(view);
         if (gif) {
-            manager.asGif().load(source).apply(options()).into(view);
+            RequestBuilder<GifDrawable> gifBuilder = manager.asGif().load(source).apply(options());
+            if (callback != null) {
+                gifBuilder = gifBuilder.listener(new RequestListener<GifDrawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                        callback.onError(e);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        callback.onSuccess(resource);
+                        return false;
+                    }
+                });
+            }
+            gifBuilder.into(view);
             return;
         }
         RequestBuilder<Drawable> builder = manager.load(source).apply(options());
