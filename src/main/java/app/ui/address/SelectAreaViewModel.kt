@@ -148,7 +148,7 @@ class SelectAreaViewModel : RequestViewModel(), ApiCallback {
                 }
 
                 //已选到最后一级时确认结果，否则查询下一级
-                if (mTempSelectCity != null && mTempSelectDistrict != null || mTempSelectTown != null) {
+                if (mTempSelectTown != null) {
                     mCity = mTempSelectCity
                     mDistrict = mTempSelectDistrict
                     mProvince = mTempSelectProvince
