@@ -129,8 +129,8 @@ public class SelectDialog extends DialogBuilderImpl {
         public void onBindViewHolder(@NonNull final SelectHolder viewHolder, int index) {
             viewHolder.text.setText(items.get(index));
             boolean isSelected = selectedIndex == index;
-            // setChecked also fires the listener set in onCreateViewHolder. Binding a row that
-            // flips to checked therefore calls onSelected.
+            // setChecked also fires the listener set in onCreateViewHolder. A row bound as checked
+            // already matches selectedIndex, so that listener does not call onSelected.
             viewHolder.checkBox.setChecked(isSelected);
             // The selected box can't be clicked, so tapping it can't clear the selection; only
             // picking another row changes it.
@@ -152,10 +152,10 @@ public class SelectDialog extends DialogBuilderImpl {
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // selectedIndex is not updated here. onBindViewHolder keeps reading the value
-                    // given to setSelectedIndex.
-                    if (isChecked) {
-                        int lastPosition = -1;
+                    // selectedIndex is updated here, so onBindViewHolder reads the current choice.
+                    if (isChecked && holder.getAdapterPosition() != selectedIndex) {
+                        int lastPosition = selectedIndex;
+                        selectedIndex = holder.getAdapterPosition();
                         holder.checkBox.setClickable(false);
                         for (int i = 0; i < holders.size(); i++) {
                             CheckBox checkBox = holders.get(i).checkBox;
@@ -163,13 +163,10 @@ public class SelectDialog extends DialogBuilderImpl {
                                 checkBox.setClickable(true);
                                 // Fires this box's listener with false, which does nothing.
                                 checkBox.setChecked(false);
-                                // The index in holders, in creation order, or -1 if no other box
-                                // was checked.
-                                lastPosition = i;
                             }
                         }
                         if (listener != null)
-                            listener.onSelected(holder.getAdapterPosition(), lastPosition);
+                            listener.onSelected(selectedIndex, lastPosition);
                     }
                 }
             });
