@@ -35,11 +35,15 @@ public class EmojiRepository {
 
         // If either array is absent, the result is an empty list.
         if (labels == null || icons == null) {
+            if (icons != null) {
+                icons.recycle();
+            }
             return groups;
         }
 
         // Lengths must match, or labels[code] would not line up with its icon.
         if (icons.length() != labels.length) {
+            icons.recycle();
             throw new RuntimeException("数据错误");
         }
         // Ceiling division: 25 icons give 3 lists of 12, 12 and 1.
@@ -60,6 +64,7 @@ public class EmojiRepository {
             }
             groups.add(emojiBeans);
         }
+        icons.recycle();
         return groups;
     }
 
@@ -69,7 +74,11 @@ public class EmojiRepository {
     public static int getIconResId(Context context, int pos) {
         // pos is 1-based: pos 1 reads index 0.
         TypedArray icons = context.getResources().obtainTypedArray(context.getResources().getIdentifier("gif_icon", "array", context.getPackageName()));
-        return icons.getResourceId(pos - 1, 0);
+        try {
+            return icons.getResourceId(pos - 1, 0);
+        } finally {
+            icons.recycle();
+        }
     }
 
 
