@@ -2,7 +2,8 @@
  * Stand-in for android-gif-drawable (pl.droidsonroids.gif). Maven Central serves it, but it
  * decodes through its own native library, built for Android only, which cannot load under
  * Robolectric on the JVM. Written from the app's callers: a drawable over a GIF resource that
- * tells its frame count and gives any frame as a bitmap, decoded with Glide's GIF decoder.
+ * tells its frame count and gives any frame as a bitmap, decoded with Glide's GIF decoder, and
+ * frees its decoder on recycle.
  */
 package pl.droidsonroids.gif;
 
@@ -63,6 +64,12 @@ public class GifDrawable extends Drawable {
         frame = bitmap;
         invalidateSelf();
         return bitmap;
+    }
+
+    /** Frees the decoder's buffers; a frame already handed out stays usable. */
+    public void recycle() {
+        decoder.clear();
+        frame = null;
     }
 
     @Override

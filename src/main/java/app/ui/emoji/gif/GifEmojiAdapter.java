@@ -51,6 +51,7 @@ public class GifEmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder>
                 SimpleImageView imageView = holder.getView(R.id.iv_gif);
                 imageView.setImageBitmap(bitmap);
             }
+            gifDrawable.recycle();
         } catch (IOException e) {
             e.printStackTrace();
         }
