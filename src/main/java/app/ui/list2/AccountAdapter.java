@@ -116,6 +116,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
          * Colors are extracted only while cachedColor is -1; later binds reuse the stored value.
          */
         public void applyCardColor(Bitmap drawable) {
+            if (holder.getAdapterPosition() != position || position >= items.size()) return;
             final Transaction item = items.get(position);
             if (item.cachedColor == -1)
                 androidx.palette.graphics.Palette.generateAsync(drawable, new androidx.palette.graphics.Palette.PaletteAsyncListener() {
@@ -130,7 +131,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
                         // Stored on the item, not the holder, so the color survives view
                         // recycling.
                         item.cachedColor = c;
-                        holder.cardView.setCardBackgroundColor(c);
+                        if (holder.getAdapterPosition() == position)
+                            holder.cardView.setCardBackgroundColor(c);
                     }
                 });
             else holder.cardView.setCardBackgroundColor(item.cachedColor);
