@@ -58,10 +58,17 @@ public class TabController {
         MainTabData data = new Gson().fromJson(jsonString, MainTabData.class);
         List<MainTabData.IndexBean> index = data.getIndex();
         tabCodes = new HashMap<>(index.size());
-        try {
             // 3. 逐个创建Tab控件
             for (int i = 0; i < index.size(); i++) {
                 MainTabData.IndexBean indexBean = index.get(i);
+                Class<?> aClass;
+                try {
+                    // Fragment类名由配置中的包名和类名拼接
+                    aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 NormalItem tab0 = (NormalItem) activity.getLayoutInflater().inflate(AppResources.LayoutIds.layout_main_tab_view, null);
                 if (indexBean.getImagePath() != null) {
                     // getIdentifier returns 0 for an unknown name. In that case no icon is set and
@@ -94,8 +101,6 @@ public class TabController {
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.weight = 1;
                 tab0.setLayoutParams(layoutParams);
-                // Fragment类名由配置中的包名和类名拼接
-                Class<?> aClass = Class.forName(data.getPackageName() + "." + indexBean.getFragment());
                 tabCodes.put(tab0.getId(), indexBean.getCode());
                 // The tab's position, as "0", "1", and so on, is passed along with its class.
                 fragmentSwitcher.addTab(tab0.getId(), aClass, String.valueOf(i));
@@ -115,9 +120,6 @@ public class TabController {
                     navigationBar.selectItem(tab0.getId());
                 }
             }
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
     }
 
     public void setOnTabChangedListener(OnTabChangedListener listener) {
