@@ -134,7 +134,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
             int right = parent.getWidth() - rect.right;
             for (int i = 0; i < childCount; i++)
             {
-                if (drawAll || i > skipCount)
+                if (drawAll || parent.getChildLayoutPosition(parent.getChildAt(i)) > skipCount)
                 {
                     View child = parent.getChildAt(i);
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
@@ -153,9 +153,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
         {
             for (int i = 0; i < childCount; i++)
             {
-                // Horizontal drawing skips only child 0, and the offsets and drawable padding are
-                // not applied.
-                if (drawAll || i != 0)
+                // Horizontal drawing skips the same positions as getItemOffsets, and the offsets and
+                // drawable padding are not applied.
+                if (drawAll || parent.getChildLayoutPosition(parent.getChildAt(i)) > skipCount)
                 {
                     View child = parent.getChildAt(i);
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
