@@ -145,6 +145,7 @@ public class ImageUploader {
         request.addParam("posInAdapter", 0);
         request.addParam("curPosition", 0);
         request.addField("fileName", "image.png");
+        request.addField("imageUploadType", type);
         request.setRaw(true);
 
         // paths stays null here, so both callbacks report position 0.
