@@ -21,7 +21,7 @@ public class StyleLoader {
      * decoded with the platform default charset.
      */
     public static String readAsset(String assetPath) {
-        InputStream is;
+        InputStream is = null;
         try {
             is = AppContext.getContext().getAssets().open(assetPath);
             ByteArrayOutputStream result = new ByteArrayOutputStream();
@@ -36,6 +36,14 @@ public class StyleLoader {
             return new String(ret);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
