@@ -126,6 +126,10 @@ public class WithdrawActivity extends BaseActivity {
             if (item.isSelected()) bank = item;
             banks.add(item);
         }
+        if (bank == null && chosen != null) {
+            showBanks(entries);
+            return;
+        }
         bankView.setText(bank == null ? "选择银行卡" : bank.getName() + " " + bank.getDescription());
     }
 
