@@ -45,6 +45,7 @@ public class WxAuthHandler implements WxCallback {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
+            default:
                 WxAuthProvider.callback.onFailure(WxAuthProvider.instance, "授权失败");
                 activity.finish();
                 break;
