@@ -110,6 +110,8 @@ public class BannerView extends FrameLayout {
             if (autoScrolling && autoPlay) {
                 handler.obtainMessage().sendToTarget();
                 handler.postDelayed(this, intervalSeconds * 1000);
+            } else {
+                autoScrolling = false;
             }
         }
     };
@@ -401,7 +403,7 @@ public class BannerView extends FrameLayout {
             titleView.setLayoutParams(params);
             titleView.setGravity(Gravity.CENTER_VERTICAL);
             titleView.setPadding(20, 0, 0, 0);
-            titleView.setTextColor(context.getResources().getColor(titleColor));
+            titleView.setTextColor(titleColor);
             titleView.setText(titles.get(0));
             titleView.setBackgroundColor(Color.TRANSPARENT);
         }
