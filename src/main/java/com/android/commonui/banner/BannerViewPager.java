@@ -103,7 +103,18 @@ public class BannerViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            wrappedAdapter.destroyItem(container, position, object);
+            int virtualPosition = position;
+            if (wrappedAdapter.getCount() != 1) {
+                // Uses the same mapping as instantiateItem.
+                if (virtualPosition == 0) {
+                    virtualPosition = wrappedAdapter.getCount() - 1;
+                } else if (virtualPosition == wrappedAdapter.getCount() + 1) {
+                    virtualPosition = 0;
+                } else {
+                    virtualPosition--;
+                }
+            }
+            wrappedAdapter.destroyItem(container, virtualPosition, object);
         }
 
         @Override
