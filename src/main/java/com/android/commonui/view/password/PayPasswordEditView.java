@@ -70,7 +70,7 @@ public class PayPasswordEditView extends AppCompatEditText {
         // Fully transparent text hides the typed digits, so only the dots drawn in onDraw are
         // visible.
         setTextColor(0x00FFFFFF);
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         borderColor = 0xFFDADDE0;
         focusBorderColor = 0xFFDADDE0;
         fillColor = 0xffffffff;
@@ -89,7 +89,7 @@ public class PayPasswordEditView extends AppCompatEditText {
 
     public void clearText() {
         setText("");
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class PayPasswordEditView extends AppCompatEditText {
             // method, so the listener is called twice.
             setText(this.password);
             setSelection(getText().toString().length());
-            setInputType(InputType.TYPE_CLASS_NUMBER);
+            setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         }
         if (this.textChangeListener != null) {
             this.textChangeListener.onPasswordChanged(this.password);
