@@ -59,9 +59,10 @@ public class CalendarDateView extends ViewPager implements CalendarLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.CalendarDateView);
-        // rowCount and baseRowCount both take the styled row count, which defaults to 6. rowCount
-        // is raised one above baseRowCount for months that reach the 36th cell.
-        baseRowCount = rowCount = a.getInteger(AppResources.Styleable.CalendarDateView_cbd_calendar_row, 6);
+        // rowCount takes the styled row count, which defaults to 6, and baseRowCount is one less.
+        // rowCount is raised one above baseRowCount for months that reach the 36th cell.
+        rowCount = a.getInteger(AppResources.Styleable.CalendarDateView_cbd_calendar_row, 6);
+        baseRowCount = rowCount - 1;
         a.recycle();
 
         initAdapter();
