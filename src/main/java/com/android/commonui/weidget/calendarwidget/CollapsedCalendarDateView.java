@@ -46,7 +46,7 @@ public class CollapsedCalendarDateView extends CalendarDateView {
         boolean isMonthEqual = selectedDate != null && selectedDate.year == sub.currentDate.year &&
                 selectedDate.month == sub.currentDate.month;
 
-        Logger.log("cal-updateByOtherView2-2=" + selectedDate.toString() + "-" + sub.currentDate.toString());
+        Logger.log("cal-updateByOtherView2-2=" + selectedDate + "-" + sub.currentDate.toString());
         // The pages are rebuilt when the two dates differ, and also when the month holds the
         // selection, so the week with the selected day is shown even if the dates match.
         if (!currentDate.toString().equals(sub.currentDate.toString()) || isMonthEqual) {
@@ -62,10 +62,10 @@ public class CollapsedCalendarDateView extends CalendarDateView {
                 currentDate.day = (1);
             }
 
-            Logger.log("cal-updateByOtherView2-3=" + selectedDate.toString() + "-" + currentDate.toString());
+            Logger.log("cal-updateByOtherView2-3=" + selectedDate + "-" + currentDate.toString());
             PagerAdapter adapter = getAdapter();
             adapter.notifyDataSetChanged();
-            Logger.log("cal-updateByOtherView2=" + selectedDate.toString() + "-" + currentDate.toString());
+            Logger.log("cal-updateByOtherView2=" + selectedDate + "-" + currentDate.toString());
         }
 
 
@@ -192,10 +192,12 @@ public class CollapsedCalendarDateView extends CalendarDateView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The start point is stored apart from downX and downY, because onTouchEvent may
+                // The start point is also copied into downX and downY here, because onTouchEvent may
                 // not receive the DOWN when a child took it.
                 interceptDownY = ev.getRawY();
                 interceptDownX = ev.getRawX();
+                downY = interceptDownY;
+                downX = interceptDownX;
                 Logger.log("cal-onIntercept-0=" + interceptDownX + "--" + interceptDownY);
                 break;
             case MotionEvent.ACTION_UP:
