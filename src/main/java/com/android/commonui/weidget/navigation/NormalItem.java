@@ -88,6 +88,7 @@ public class NormalItem extends NavigationItem {
             drawable = tintDrawable(drawable);
         }
         if (null == drawable) {
+            itemLayout.icon.setImageDrawable(null);
             itemLayout.applyIconVisible(false);
         } else {
             itemLayout.icon.setImageDrawable(drawable);
@@ -249,6 +250,7 @@ public class NormalItem extends NavigationItem {
         public ImageView icon;
         public TextView title;
         public BadgeDrawable badge;
+        private boolean badgeRequested;
 
         public ItemLayout(Context context) {
             this(context, null);
@@ -303,7 +305,7 @@ public class NormalItem extends NavigationItem {
                 int lineWidth = (int) title.getLayout().getLineWidth(0);
                 badge.positionBadge((lineWidth + width) / 2, getPaddingTop(), width);
             }
-            badge.applyShown(null != title.getLayout() || null != icon.getDrawable());
+            badge.applyShown(badgeRequested && (null != title.getLayout() || null != icon.getDrawable()));
         }
 
 
@@ -339,6 +341,7 @@ public class NormalItem extends NavigationItem {
          */
         private void applyBadgeText(String text) {
             badge.updateText(text);
+            badgeRequested = true;
             badge.applyShown(true);
             invalidate();
         }
@@ -347,6 +350,7 @@ public class NormalItem extends NavigationItem {
          * 隐藏红点
          */
         private void clearBadge() {
+            badgeRequested = false;
             badge.applyShown(false);
             invalidate();
         }
