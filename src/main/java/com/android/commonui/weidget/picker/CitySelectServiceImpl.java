@@ -52,6 +52,8 @@ public class CitySelectServiceImpl implements CitySelectService {
 
     public OptionsPickerView optionsPicker;
 
+    private Context pickerContext;
+
     /**
      * Set only after parsing has returned. Until then, showCityPicker logs and shows nothing.
      */
@@ -114,6 +116,7 @@ public class CitySelectServiceImpl implements CitySelectService {
         // The destruction of any activity drops the cached picker, so the next showCityPicker
         // builds a new one with the context passed then.
         optionsPicker = null;
+        pickerContext = null;
     }
 
     @Override
@@ -179,10 +182,11 @@ public class CitySelectServiceImpl implements CitySelectService {
             Log.e("SelectCityUtil", "-------data parse error--------");
             return;
         }
-        // A cached picker keeps the context and styling of the call that built it.
-        if (null != optionsPicker) {
+        // A cached picker is reused only for the context that built it, and keeps that call's styling.
+        if (null != optionsPicker && pickerContext == context) {
             optionsPicker.show();
         } else {
+            pickerContext = context;
             optionsPicker = new CityPickerBuilder(context, pickerListener)
                     .setTitleText("")
                     .setWheelStyle(WheelView.WheelStyle.BG)
@@ -219,9 +223,10 @@ public class CitySelectServiceImpl implements CitySelectService {
 
     private String readAsset(Context context, String assetName) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager manager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(assetName)));
+            bf = new BufferedReader(new InputStreamReader(manager.open(assetName)));
             String line;
             // readLine drops line breaks and the lines are joined directly. JSON tolerates this,
             // since newlines there are only whitespace between tokens.
@@ -230,6 +235,14 @@ public class CitySelectServiceImpl implements CitySelectService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // On a read failure, returns whatever was read so far, possibly nothing.
         return sb.toString();
