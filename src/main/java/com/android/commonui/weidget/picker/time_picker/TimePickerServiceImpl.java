@@ -64,7 +64,7 @@ public class TimePickerServiceImpl implements TimePickerService {
                 .setTextColorCenter(Color.parseColor("#F8F8F8"))
                 .setLabelColor(Color.LTGRAY)
                 .setRangeDate(parseCalendar("1900-01-01"), Calendar.getInstance())
-                .setItemsVisibleCount(Color.DKGRAY)
+                .setTextColorOut(Color.DKGRAY)
                 .setDate(parseCalendar(todayDate))
                 .setDividerColor(Color.RED)
                 .setTypeFlags(new boolean[]{true, true, true, false, false, false})
