@@ -133,7 +133,12 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
                 // An empty title counts as a failed upload. A non-empty title is stored as
                 // filePath and the time as thumbnail, while fileUrl keeps the local path.
                 if (TextUtils.isEmpty(response.getTitle())) {
-                    updateMessageProgress(uploadingMessage, 0, "", "", "", FileMessage.TransferState.UPLOADING_FAILED);
+                    MimCustomMessage failMessage = updateMessageProgress(uploadingMessage, 0, "", "", "", FileMessage.TransferState.UPLOADING_FAILED);
+                    CustomMessageCache.getInstance().removeUploadMessage(failMessage);
+                    CustomMessageCache.getInstance().addUploadMessage(failMessage);
+                    for (CustomMessageConsumer listener : uploadListeners) {
+                        listener.onMessageChanged(failMessage);
+                    }
                 } else {
                     uploadingMessage = updateMessageProgress(uploadingMessage, 1, response.getTitle(), "", response.getTime(), FileMessage.TransferState.UPLOADING_SUC);
 
@@ -149,6 +154,7 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
                 if (response.isEnabled()) {
                     sendShareMessage((MimCustomMessage) req.getTag());
                 }
+                uploadNext();
             }
 
         }
@@ -161,6 +167,8 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
                     listener.onMessageChanged(message);
                 }
 
+                uploadNext();
+            } else if (req.getType() == ServiceApi.SOLE_FILE_DOWNLOAD_SUCCESS) {
                 uploadNext();
             }
         }
@@ -280,7 +288,7 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
                         // lastProgressTime is shared by all uploads, so a new upload's first
                         // callback within a second of the last refresh is dropped.
                         lastProgressTime = curTime;
-                        float progress = ((float) (bytesWritten - contentLength)) / (float) bytesWritten;
+                        float progress = ((float) bytesWritten) / (float) contentLength;
                         Logger.debug("上传进度:" + progress);
                         MimCustomMessage message = updateMessageProgress(uploadingMessage, progress, "", "", "", FileMessage.TransferState.UPLOADING);
                         for (CustomMessageConsumer listener : uploadListeners) {
@@ -347,6 +355,8 @@ public class FileUploadAndDownloadServiceImpl implements FileUploadAndDownloadSe
                 for (CustomMessageListener listener : downloadListeners) {
                     listener.onMessageChanged(downloadingMessage);
                 }
+                downloading = false;
+                downloadNext();
                 return;
             }
             for (CustomMessageListener listener : downloadListeners) {
