@@ -127,6 +127,7 @@ public class LongPressAudioRecordView extends AppCompatTextView {
             }, "取消发送", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    deleteRecordFile();
                 }
             }, "最大语音时长为5分钟，您可发送后，再次发送语音");
         }
@@ -246,8 +247,11 @@ public class LongPressAudioRecordView extends AppCompatTextView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Ends an ongoing recording without sending it.
+        if (recording) {
+            finishRecording(false);
+        }
         // Drops any pending timeout so it cannot fire after the view is gone.
         timeoutHandler.removeCallbacksAndMessages(null);
-        timeoutHandler = null;
     }
 }
