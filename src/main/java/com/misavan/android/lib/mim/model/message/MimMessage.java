@@ -211,6 +211,11 @@ public abstract class MimMessage implements Comparable<MimMessage> {
     }
 
     @Override
+    public int hashCode() {
+        return msgId == null ? 0 : msgId.hashCode();
+    }
+
+    @Override
     public int compareTo(MimMessage message) {
         // A null argument sorts after this message.
         if (message == null) {
@@ -234,6 +239,7 @@ public abstract class MimMessage implements Comparable<MimMessage> {
         setPeerRead(message.isPeerRead());
         setRawData(message.getRawData());
         setRead(message.isRead());
+        setSelf(message.isSelf());
         setSender(message.getSender());
         setTimestamp(message.getTimestamp());
         setType(message.getType());
