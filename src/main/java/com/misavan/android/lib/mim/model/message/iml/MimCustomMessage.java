@@ -65,11 +65,10 @@ public class MimCustomMessage extends MimMessage{
 
     public MimCustomMessage(MimMessage message) {
         super(message);
-        // setCustomObj serialises again, so the extra copied by super is replaced with JSON of the
-        // same object.
+        // The object is assigned directly, so the extra copied by super is kept as it is.
         if (message instanceof MimCustomMessage) {
             MimCustomMessage mimCustomMessage = (MimCustomMessage) message;
-            setCustomObj(mimCustomMessage.getCustomObj());
+            this.customObj = mimCustomMessage.getCustomObj();
             setTypeCode(mimCustomMessage.getTypeCode());
         }
     }
