@@ -109,7 +109,7 @@ public class MimSession implements Comparable<MimSession> {
     @Override
     public int compareTo(MimSession session) {
         if (lastMessage == null) {
-            return 1;
+            return session != null && session.lastMessage == null ? 0 : 1;
         }
 
         if (session == null || session.lastMessage == null) {
