@@ -200,9 +200,10 @@ public class MessageHolders {
 
         for (ContentTypeConfig contentType : customContentTypes) {
             // The absolute value is compared so that both signs of a custom type reach the same
-            // config. The sign of viewType then selects the incoming or outgoing holder.
+            // config. A viewType equal to the registered type selects the incoming holder, and its
+            // negation selects the outgoing holder.
             if (Math.abs(contentType.type) == Math.abs(viewType)) {
-                if (viewType > 0) {
+                if (viewType == contentType.type) {
                     return getHolder(parent, contentType.incomingConfig, messagesListStyle);
                 } else {
                     return getHolder(parent, contentType.outcomingConfig, messagesListStyle);
@@ -752,9 +753,8 @@ public class MessageHolders {
         }
         // 删除已存在的相同类型配置
         for (int i = customContentTypes.size() - 1; i >= 0; i--) {
-            // Walking the list finds the single earlier config for this type, if one exists. This
-            // overload is the only path that removes one, so it relies on at most one entry per
-            // type.
+            // Walking the list finds the single earlier config for this type, if one exists. Both
+            // registering overloads remove it, so there is at most one entry per type.
             ContentTypeConfig config = customContentTypes.get(i);
             if (config.type == type) {
                 customContentTypes.remove(config);
@@ -796,6 +796,13 @@ public class MessageHolders {
                                                                         @NonNull ContentChecker contentChecker) {
         if (type == 0) {
             throw new IllegalArgumentException("content type must be greater or less than '0'!");
+        }
+        for (int i = customContentTypes.size() - 1; i >= 0; i--) {
+            ContentTypeConfig config = customContentTypes.get(i);
+            if (config.type == type) {
+                customContentTypes.remove(config);
+                break;
+            }
         }
         customContentTypes.add(new ContentTypeConfig(type,
                 new HolderConfig<>(incomingHolder, incomingLayout, incomingPayload),
