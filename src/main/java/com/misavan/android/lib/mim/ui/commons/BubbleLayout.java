@@ -43,6 +43,10 @@ public class BubbleLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        applyMaxWidth();
+    }
+
+    private void applyMaxWidth() {
         measure(0,0);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
 
@@ -56,6 +60,9 @@ public class BubbleLayout extends RelativeLayout {
 
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
+        if (getWindowToken() != null && getLayoutParams() != null) {
+            applyMaxWidth();
+        }
         requestLayout();
     }
 
