@@ -55,7 +55,8 @@ public class SessionsList extends RecyclerView {
     SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
     itemAnimator.setSupportsChangeAnimations(false); // 防止item 改变的时候闪烁
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, stackFromEnd);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+    layoutManager.setStackFromEnd(stackFromEnd);
 
     setItemAnimator(itemAnimator);
     setLayoutManager(layoutManager);
