@@ -77,9 +77,9 @@ public class ChatTimeUtils {
         if (currentYear == year && currentMounth == mounth && currentDay == day) {
             return hourMinuteStr;
         }
-        // "昨天" matches only when both dates fall in the same month and the day is exactly one less
-        // than today.
-        if (currentYear == year && currentMounth == mounth && currentDay == (day + 1)) {
+        // "昨天" matches only when the date is exactly the calendar day before today, including
+        // across month and year boundaries.
+        if (isYesterday(calendar, year, mounth, day)) {
             return "昨天";
         }
         if (currentYear == year) {
@@ -137,7 +137,7 @@ public class ChatTimeUtils {
         if (currentYear == year && currentMounth == mounth && currentDay == day) {
             return hourMinuteStr;
         }
-        if (currentYear == year && currentMounth == mounth && currentDay == (day + 1)) {
+        if (isYesterday(calendar, year, mounth, day)) {
             return "昨天" + " " + hourMinuteStr;
         }
         if (currentYear == year) {
@@ -159,6 +159,13 @@ public class ChatTimeUtils {
         return year + "年"+ mounth + "月"+ day+"日"+" " + hourMinuteStr;
     }
 
+
+    private static boolean isYesterday(Calendar now, int year, int mounth, int day) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return yesterday.get(Calendar.YEAR) == year && yesterday.get(Calendar.MONTH) + 1 == mounth
+                && yesterday.get(Calendar.DAY_OF_MONTH) == day;
+    }
 
     /**
      * Any value below 10, including negatives, gets a leading "0". For example, 7 gives "07" and
