@@ -63,7 +63,8 @@ public class LongVideoPlayerActivity extends BaseActivity implements View.OnClic
         FrameLayout flContainer = findViewById(R.id.fl_container);
         // -1, -1 means MATCH_PARENT for both sides. addView throws IllegalStateException if
         // playerView is still attached to another parent.
-        flContainer.addView(playerView, -1, -1);
+        if (playerView != null)
+            flContainer.addView(playerView, -1, -1);
         playerHelper = new PlayerHelper(this, videoView, path, true);
     }
 
