@@ -97,8 +97,8 @@ public class VideoPlayerService implements IVideoPlayerService {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     // Any path starting with "http", including https, is read as a URL with no
                     // extra headers. Everything else is treated as a local file path and opened
                     // through a content Uri.
@@ -118,6 +118,12 @@ public class VideoPlayerService implements IVideoPlayerService {
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
