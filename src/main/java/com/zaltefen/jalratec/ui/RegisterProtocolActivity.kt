@@ -139,10 +139,11 @@ class RegisterProtocolActivity : BaseActivity() {
             null
         )
         findViewById<WebView>(R.id.webView)?.clearHistory()
-        (findViewById<WebView>(R.id.webView)?.parent as? ViewGroup)?.removeView(
-            findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)
+        (webView?.parent as? ViewGroup)?.removeView(
+            webView
         )
-        findViewById<WebView>(R.id.webView)?.destroy()
+        webView?.destroy()
         super.onDestroy()
     }
 }
