@@ -283,7 +283,9 @@ public class ActiveActivity extends BaseActivity implements OnRefreshListener {
                         timerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                timerView.startTimer(remainingTime);
+                                if (!isPageDestroyed() && !isDestroyed()) {
+                                    timerView.startTimer(remainingTime);
+                                }
                             }
                         }, 1000);
                     } catch (ParseException e) {
