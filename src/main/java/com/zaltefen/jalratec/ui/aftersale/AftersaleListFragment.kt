@@ -215,7 +215,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
 
     private fun initViewModel() {
         orderService.remoteConfig.logisticsInfo.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object: Observer<ActivityRequestTask<OrderReturnsPage>> {
                 override fun onChanged(value: ActivityRequestTask<OrderReturnsPage>) {
                     // The finished request is removed from the service once its result arrives.
@@ -229,7 +229,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
             }
         )
         orderService.remoteConfig.refundStatus.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object: Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(value: ActivityRequestTask<PayExtensionCouponResponse>) {
                     value.callback.handle(value.token)
@@ -326,13 +326,14 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
             } else {
                 // Once the deadline passes, the tag is reset to -1 so later ticks skip this view,
                 // and its text keeps the last value shown. The willRefresh flag lets only one
-                // one-second reset be pending at a time.
+                // reload, one second later, be pending at a time.
                 aftersaleStatusView.tag = -1
                 if (!willRefresh) {
                     willRefresh = true
                     mainHandler.postDelayed(object: Runnable {
                         override fun run() {
                             willRefresh = false
+                            refreshPage()
                         }
                     }, 1000)
                 }
@@ -344,6 +345,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
         // Passing null removes every pending callback on this handler, including the tick loop and
         // any pending willRefresh reset.
         mainHandler.removeCallbacksAndMessages(null)
+        willRefresh = false
     }
 
 }
