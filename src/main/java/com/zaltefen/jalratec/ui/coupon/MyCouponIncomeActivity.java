@@ -33,7 +33,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
 
     /**
      * Stays null until the first balance response arrives, so an earlier tap on the detail link
-     * passes null to MyCouponDetailActivity.launch.
+     * does nothing.
      */
     public String accountNo = null;
 
@@ -53,6 +53,9 @@ public class MyCouponIncomeActivity extends BaseActivity {
         couponDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (accountNo == null) {
+                    return;
+                }
                 MyCouponDetailActivity.start(MyCouponIncomeActivity.this, accountNo);
             }
         });
