@@ -20,9 +20,11 @@ class MyFansActivity : BaseActivity() {
         setContentView(R.layout.activity_my_fans)
 
         // The fragment is tagged with its simple class name so findFragmentByTag can look it up.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, MyFansFragment(), MyFansFragment::class.java.simpleName)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, MyFansFragment(), MyFansFragment::class.java.simpleName)
+                .commit()
+        }
     }
 
     companion object {
