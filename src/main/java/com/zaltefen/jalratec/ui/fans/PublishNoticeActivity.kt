@@ -67,7 +67,7 @@ class PublishNoticeActivity : BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_GO) {
                 KeyboardUtils.hideKeyboard(this, findViewById<NumLimitEditText>(R.id.memo_et))
                 when {
-                    !findViewById<NumLimitEditText>(R.id.memo_et).text.isNullOrEmpty() -> {
+                    !findViewById<NumLimitEditText>(R.id.memo_et).text?.trim().isNullOrEmpty() -> {
                         showProgressDialog(
                             "发布中"
                         )
