@@ -18,9 +18,11 @@ class SelectFansActivity : BaseActivity() {
         // the fragment.
         setContentView(R.layout.activity_my_fans)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, SelectFansFragment(), SelectFansFragment::class.java.simpleName)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, SelectFansFragment(), SelectFansFragment::class.java.simpleName)
+                .commit()
+        }
     }
 
     companion object {
