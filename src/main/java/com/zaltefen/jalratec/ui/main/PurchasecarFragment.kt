@@ -211,7 +211,7 @@ class PurchasecarFragment : BaseFragment(), OnRefreshListener {
                     }
                 } else {
                     val shopcartData: MutableList<MultiItemEntity> =
-                        result.data.list.map { it as MultiItemEntity }.toMutableList()
+                        result.data.list.orEmpty().map { it as MultiItemEntity }.toMutableList()
                     // Null here means a first page, or a later page when no page row exists yet.
                     // In both cases a title row is put in front.
                     if (originalShopCartTitle == null && shopcartData.isNotEmpty()) {
