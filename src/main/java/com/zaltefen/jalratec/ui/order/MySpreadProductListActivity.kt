@@ -25,7 +25,8 @@ class MySpreadProductListActivity : BaseActivity() {
 
         // The DRAWBACK list is kept out of the pager and only shown inside drawBackLayout when the
         // second filter is chosen.
-        drawBackFragment = SpreadProductListFragment.newInstance("DRAWBACK")
+        drawBackFragment = (supportFragmentManager.findFragmentById(R.id.drawBackLayout) as? SpreadProductListFragment)
+            ?: SpreadProductListFragment.newInstance("DRAWBACK")
 
         // The order must match the titles array below, position for position.
         fragments.add(SpreadProductListFragment.newInstance("ALL"))
