@@ -106,15 +106,15 @@ public class BadgeView extends View {
         final float radius = bottomBound / 2.0F;
         canvas.drawRoundRect(backgroundRect, radius, radius, backgroundPaint);
         if (text != null) {
-            //圆心的x坐标为当前View的测量宽度的1/2(即当前view的1/2出)+内边距的距离
-            //圆心的y坐标为当前View的测量高度的1/2(即当前view的1/2出)+内边距的距离
+            //圆心的x坐标为背景矩形左右边界的中点
+            //圆心的y坐标为背景矩形上下边界的中点
             textPaint.getFontMetrics(fontMetrics);
             // Distance from the centre of the font box down to the baseline. With top -30 and
             // bottom 8 this is (38 / 2) - 8 = 11.
             float offsetY = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-            float baseline = getMeasuredHeight() / 2F + offsetY + getPaddingTop();
+            float baseline = (getPaddingTop() + bottomBound) / 2F + offsetY;
 
-            canvas.drawText(this.text, getMeasuredWidth() / 2F + getPaddingLeft(), baseline, textPaint);
+            canvas.drawText(this.text, (getPaddingLeft() + rightBound) / 2F, baseline, textPaint);
         }
     }
 
