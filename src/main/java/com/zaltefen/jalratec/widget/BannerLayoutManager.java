@@ -693,12 +693,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int computeHorizontalScrollOffset(RecyclerView.State state) {
-        return getScrollOffsetValue();
+        return getScrollExtentValue();
     }
 
     @Override
     public int computeHorizontalScrollExtent(RecyclerView.State state) {
-        return getScrollExtentValue();
+        return getScrollOffsetValue();
     }
 
     @Override
@@ -708,12 +708,12 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int computeVerticalScrollOffset(RecyclerView.State state) {
-        return getScrollOffsetValue();
+        return getScrollExtentValue();
     }
 
     @Override
     public int computeVerticalScrollExtent(RecyclerView.State state) {
-        return getScrollExtentValue();
+        return getScrollOffsetValue();
     }
 
     @Override
@@ -800,7 +800,9 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
 
     private void toggleMirroredForRtl() {
         if (orientation == HORIZONTAL && getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            this.mirrored = !mirrored;
+            reverseLayout = !mirrored;
+        } else {
+            reverseLayout = mirrored;
         }
     }
 
