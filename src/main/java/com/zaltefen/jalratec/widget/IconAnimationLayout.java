@@ -47,15 +47,20 @@ public class IconAnimationLayout extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (imageUrls != null) {
+            layoutIcons();
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The paused flag stops scrollRunnable from posting itself again. Views are removed, but
-        // the items list is kept.
+        // The paused flag stops scrollRunnable from posting itself again. Views are removed, and
+        // the items list is cleared so the icons are laid out again on attach.
         paused = true;
+        handler.removeCallbacks(scrollRunnable);
         removeAllIcons();
+        items.clear();
     }
 
     @Override
@@ -68,7 +73,7 @@ public class IconAnimationLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (measuredWidth != getMeasuredWidth() || measuredHeight != getMeasuredHeight()) {
-            if (items.size() > 0) {
+            if (imageUrls != null && imageUrls.size() > 0) {
                 Logger.print("头像个数" + imageUrls.size() + " ");
                 layoutIcons();
             }
@@ -95,7 +100,7 @@ public class IconAnimationLayout extends FrameLayout {
                 if (latestSlot >= items.size()) {
                     //提前清除多余的头像
                     if (items.size() > 5) {
-                        for (IconItem item : items.subList(5, items.size())) {
+                        for (IconItem item : new ArrayList<>(items.subList(5, items.size()))) {
                             //把数据恢复到5个头像，0到最后一个
                             removeIcon(item);
                         }
