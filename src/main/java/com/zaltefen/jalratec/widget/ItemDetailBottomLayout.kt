@@ -38,6 +38,8 @@ class ItemDetailBottomLayout @JvmOverloads constructor(
 
     private lateinit var mActivity: BaseActivity
 
+    private var mObservedViewModel: ItemDetailViewModel? = null
+
     init {
         inflate(context, R.layout.view_item_detail_bottom_layout, this)
 
@@ -187,6 +189,10 @@ class ItemDetailBottomLayout @JvmOverloads constructor(
     }
 
     private fun observeHttpLiveData() {
+        if (mObservedViewModel === mViewModel) {
+            return
+        }
+        mObservedViewModel = mViewModel
         mViewModel.addShopcartResult.liveData.observe(mViewModel, Observer<ActivityRequestTask<ShopCartAddResult>> { task ->
             updateShopcartCount(task.data.count)
             ToastUtil.show("加入购物车成功")
