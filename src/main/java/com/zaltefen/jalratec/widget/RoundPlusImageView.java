@@ -78,10 +78,10 @@ public class RoundPlusImageView extends AppCompatImageView {
         radii[1] = topLeftRadius;
         radii[2] = topRightRadius;
         radii[3] = topRightRadius;
-        radii[4] = bottomLeftRadius;
-        radii[5] = bottomLeftRadius;
-        radii[6] = bottomRightRadius;
-        radii[7] = bottomRightRadius;
+        radii[4] = bottomRightRadius;
+        radii[5] = bottomRightRadius;
+        radii[6] = bottomLeftRadius;
+        radii[7] = bottomLeftRadius;
         if (bounds != null) {
             invalidate();
         }
