@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -51,6 +52,7 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
         @Override
         public void run() {
             if (messages == null || messages.size() == 0) {
+                firstMessage = true;
                 hideWithFade();
                 return;
             }
@@ -66,7 +68,8 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
     public VerticalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.autoScroll);
-        textSize = attributes.getDimension(1, 12f);
+        textSize = attributes.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f,
+                context.getResources().getDisplayMetrics()));
         maxLines = attributes.getInt(0, 1);
         textColor = attributes.getColor(2, Color.WHITE);
         attributes.recycle();
@@ -93,6 +96,7 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
 
     public void stopScroll() {
         displayIndex = 0;
+        firstMessage = true;
         removeCallbacks(scrollRunnable);
     }
 
@@ -208,7 +212,7 @@ public class VerticalScrollView extends ViewSwitcher implements ViewSwitcher.Vie
     @Override
     public View makeView() {
         TextView t = new TextView(context);
-        t.setTextSize(textSize);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         t.setTextColor(textColor);
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setMaxLines(maxLines);
