@@ -1,6 +1,7 @@
 package shared.core.base.kit.app.dialog;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import ui.dialog.BaseDialog;
 
@@ -17,8 +18,8 @@ public class CustomDialog extends BaseDialog {
 
     public static class Builder {
         private Context context;
-        private int width;
-        private int height;
+        private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private float dimAmount = 0.3f;
         private boolean cancelable = true;
         private int layout;
