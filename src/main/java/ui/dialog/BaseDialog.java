@@ -142,7 +142,7 @@ public class BaseDialog extends Dialog {
 
 	public BaseDialog setGravity(int gravity) {
 		this.gravity = gravity;
-		return this;
+		return update();
 	}
 
 	public BaseDialog setTouchOutsideCancelable(boolean cancel) {
