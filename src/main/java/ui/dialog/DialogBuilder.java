@@ -266,7 +266,7 @@ public class DialogBuilder {
 		// imageView.
 		return showPopupAdapter(context, anchor, gravity, offsetX, offsetY,
 				new SimpleAdapter(context, items, R.layout.simple_menu_list_item, new String[]{"text", "image"}, new int[]{R.id.textView, R.id.imageView}),
-				callback, 0, 5);
+				callback, width, 5);
 	}
 
 	/**
