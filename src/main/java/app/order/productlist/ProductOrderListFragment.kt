@@ -242,14 +242,14 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
     }
 
     private fun observeHttpLiveData() {
-        productOrderViewModel.service.remoteConfig.orderListResult.observe(mActivity) {
+        productOrderViewModel.service.remoteConfig.orderListResult.observe(this) {
             // Each order goes through handleData before the page is handed to the list.
             it.data.orderSimpleClients.forEach { orderItem ->
                 productOrderViewModel.handleData(orderItem)
             }
             loadCompleted(it.data.orderSimpleClients, it.data.paginator)
         }
-        productOrderViewModel.service.remoteConfig.refundInfo.observe(mActivity) {
+        productOrderViewModel.service.remoteConfig.refundInfo.observe(this) {
             if (it.data.success) {
                 // -1 means no row action has been confirmed yet, so a stray result is ignored.
                 if (clickPosition < 0) return@observe
@@ -260,14 +260,14 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
                     ).navigation(mActivity)
             }
         }
-        productOrderViewModel.service.remoteConfig.payInfo.observe(mActivity) {
+        productOrderViewModel.service.remoteConfig.payInfo.observe(this) {
             if (it.data.success) {
                 if (clickPosition < 0) return@observe
                 (mAdapter.data[clickPosition] as OrderDetail).extend = true
                 mAdapter.notifyItemChanged(clickPosition)
             }
         }
-        payViewModel.availableAmount.observe(mActivity) {
+        payViewModel.availableAmount.observe(this) {
             it.callback.handle(it.token)
             val orderBean = mAdapter.data[clickPosition] as OrderDetail
             PayDialog(mActivity, orderBean, it.data, object : PayDialog.BalanceCallback {
@@ -292,7 +292,7 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
         }
         // Reloads the list when a row's pay countdown ends (countDownEndList), so the order statuses
         // shown are current.
-        productOrderViewModel.countDownEndList.observe(mActivity) {
+        productOrderViewModel.countDownEndList.observe(this) {
             mRecyclerView.autoRefresh()
         }
 
