@@ -62,6 +62,20 @@ public class PayChannelTest {
         assertEquals("app_id=1&biz=x&sign=abc", AlipayPayment.buildSignString(new java.util.HashMap<>(java.util.Map.of("SIGN_DATA", "app_id=1&biz=x", "sign", "abc"))));
     }
 
+    /** PAY-01: Alipay's unpaid answer reaches onError on the main thread, where the page shows it. */
+    @Test
+    public void pay01_alipayErrorArrivesOnMainThread() {
+        List<Boolean> onMain = new ArrayList<>();
+        PayOrder order = new PayOrder();
+        order.setDepositUrl("{\"SIGN_DATA\":\"app_id=1&biz=x\",\"sign\":\"abc\"}");
+        new AlipayPayment().pay(order, new PayCallback() {
+            public void onSuccess(PayChannel channel, String params) { }
+            public void onError(PayChannel channel, String params) { onMain.add(Looper.myLooper() == Looper.getMainLooper()); }
+        });
+        Backend.await(() -> !onMain.isEmpty());
+        assertEquals(List.of(true), onMain);
+    }
+
     /** PAY-04: a signature made with the private key verifies with the public one, and not for other content. */
     @Test
     public void pay04_rsaSignAndVerify() throws Exception {
