@@ -61,9 +61,7 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setTextColorOut(@ColorInt int textColorOut) {
-        // setCenterTextColorOverride also writes dividerColor, so whichever is called last takes
-        // effect.
-        config.dividerColor = textColorOut;
+        config.textColorCenterOut = textColorOut;
         return this;
     }
 
@@ -78,12 +76,12 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setDividerColor(@ColorInt int color) {
-        config.textColorCenterOut = color;
+        config.dividerColor = color;
         return this;
     }
 
     public TimePickerBuilder setTextColorCenterOut(@ColorInt int textColorCenter) {
-        config.dividerHeight = textColorCenter;
+        config.textColorCenterOut = textColorCenter;
         return this;
     }
 
@@ -184,7 +182,7 @@ public class TimePickerBuilder {
         return this;
     }
     /**
-     * @deprecated use setTextColorOut instead
+     * @deprecated use setDividerColor instead
      */
     @Deprecated
     public TimePickerBuilder setCenterTextColorOverride(int textColorCenter) {
