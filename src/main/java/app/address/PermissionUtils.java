@@ -44,7 +44,8 @@ public class PermissionUtils {
 		if (callback == null) {
 			return;
 		}
-		boolean isAllGranted = true;
+		// An interrupted request arrives with empty arrays and counts as denied.
+		boolean isAllGranted = permissions.length > 0;
 		for (int i = 0; i < permissions.length; i++) {
 			if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 				// The int passed to the callback is the permission's index in the array, not the
@@ -55,7 +56,6 @@ public class PermissionUtils {
 				isAllGranted = false;
 			}
 		}
-		// Also called with true when permissions is empty.
 		callback.onAllGranted(isAllGranted);
 	}
 
