@@ -48,6 +48,7 @@ public class WxPayHandler implements WxCallback {
             switch (resp.errCode) {
                 case ERR_USER_CANCEL:
                 case ERR_COMMON:
+                default:
                     WechatPayChannel.callback.onError(WechatPayChannel.instance, "支付失败");
                     break;
                 case ERR_OK:
