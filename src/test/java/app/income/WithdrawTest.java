@@ -255,6 +255,38 @@ public class WithdrawTest {
         assertEquals("6225000011110017", record.get("cardNo").getAsString());
     }
 
+    /** INC-07: a card chosen and then deleted (from the bank cards screen) gives way to the default card on return. */
+    @Test
+    public void inc07_deletedChosenCardFallsBackToTheDefault() {
+        Shop shop = Backend.server().shop;
+        String chosen = card(shop, "6225000011110019");
+        card(shop, "6225000011110009");
+        MyIncomeActivity income = myIncome();
+        income.findViewById(R.id.toDrawApplyTv).performClick();
+        org.robolectric.android.controller.ActivityController<WithdrawActivity> screen =
+                Robolectric.buildActivity(WithdrawActivity.class, shadowOf(income).getNextStartedActivity()).setup();
+        WithdrawActivity page = screen.get();
+        Backend.await(() -> page.bank != null);
+        page.bankView.performClick();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("尾号0019".equals(((TextView) row.findViewById(R.id.channelDescTv)).getText().toString())) {
+                row.findViewById(R.id.rv_background).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        assertEquals("招商银行 尾号0019", page.bankView.getText().toString());
+
+        screen.pause();
+        JsonObject delete = new JsonObject();
+        delete.addProperty("id", chosen);
+        shop.withdrawBankDelete(delete);
+        screen.resume();
+        Backend.await(() -> page.banks.size() == 1);
+        assertEquals("招商银行 尾号0009", page.bankView.getText().toString());
+    }
+
     /** INC-07 refused: a wrong pay password, and an amount over the balance, show the server's reason; the balance stays. */
     @Test
     public void inc07_wrongPasswordAndOverBalanceRefused() {
