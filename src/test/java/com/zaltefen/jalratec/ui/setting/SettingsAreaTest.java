@@ -196,6 +196,26 @@ public class SettingsAreaTest {
     }
 
     @Test
+    public void start07_weChatSignInErrorSaysSoAndReturns() {
+        SessionManager.getInstance().clear();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.wx_login_btn).performClick();
+        // WeChat answers with its common error instead of a code
+        Intent[] answer = {null};
+        await(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        answer[0].putExtra("_wxapi_baseresp_errcode", com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_COMM);
+        Activity entry;
+        try {
+            entry = Robolectric.buildActivity(Class.forName(answer[0].getComponent().getClassName()).asSubclass(Activity.class), answer[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(entry.isFinishing());
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void wx01_bindWeChatNumber() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BindWxActivity.start(host, null);
