@@ -110,7 +110,10 @@ public class SettingsAreaTest {
         pick(0, "北京市");
         pick(1, "北京市");
         pick(2, "朝阳区");
-        assertEquals("北京市 北京市 朝阳区", ((EditText) activity.findViewById(R.id.select_area_et)).getText().toString());
+        // the district's towns are asked for; it has none, so the district is the last level
+        EditText area = activity.findViewById(R.id.select_area_et);
+        await(() -> area.getText().length() > 0);
+        assertEquals("北京市 北京市 朝阳区", area.getText().toString());
 
         activity.findViewById(R.id.confirm_btn).performClick();
         await(activity::isFinishing);
