@@ -98,6 +98,22 @@ public class PickerTest {
         assertFalse(service.optionsPicker.isShowing());
     }
 
+    /** LIB-04: after a pick on one screen, the city service's picker opens on the next screen that asks for it. */
+    @Test
+    public void lib04_cityPickerOpensOnTheScreenThatAsks() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        CitySelectServiceImpl service = (CitySelectServiceImpl) ServiceRegistry.getInstance()
+                .getService(CitySelectService.class.getName());
+        service.init(RuntimeEnvironment.getApplication());
+        Backend.await(() -> service.dataReady);
+        service.showCityPicker(first, city -> { });
+        submit(service.optionsPicker);
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        service.showCityPicker(second, city -> { });
+        assertEquals(second.findViewById(android.R.id.content), service.optionsPicker.getDialogContainerLayout().getParent());
+    }
+
     /** LIB-04: CityPicker's third wheel holds the districts of the city picked, and the pick names all three. */
     @Test
     public void lib04_cityPickerHandsBackProvinceCityAndDistrict() throws Exception {
