@@ -96,6 +96,21 @@ public class CalendarViewsTest {
         assertEquals(View.GONE, week.getVisibility());
     }
 
+    /** LIB-03: a month is as tall as the weeks its days take: August 2026, Saturday 1st to Monday 31st, six rows. */
+    @Test
+    public void lib03_monthIsAsTallAsItsWeeks() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarDateView month = new CalendarDateView(host, null);
+        month.currentDate = new CalendarDay(2026, 8, 1);
+        month.setAdapter((ViewFactory) (old, parent, day) -> old != null ? old : new TextView(parent.getContext()));
+        host.setContentView(month);
+        ShadowLooper.idleMainLooper();
+
+        CalendarView page = month.calendarViews.get(month.getCurrentItem());
+        assertEquals(8, page.getMonth());
+        assertEquals(6 * page.getItemHeight(), month.getHeight());
+    }
+
     /** LIB-03: the month list starts at this month, loads 20 months each way, reports a tapped day and shows the adapter's marks. */
     @Test
     public void lib03_monthListLoadsMonthsAndReportsTappedDay() {
