@@ -33,6 +33,7 @@ import org.json.JSONArray;
 public class CityPicker {
     public CitySelectService.OnCitySelectListener onCitySelectedListener;
     public OptionsPickerView pickerView;
+    private Context pickerContext;
     public OnOptionsSelectListener optionsListener;
     public Context context;
 
@@ -191,12 +192,13 @@ public class CityPicker {
             return;
         }
 
-        // The picker is built once and reused, so later calls ignore the context argument.
-        if (pickerView != null) {
+        // The picker is reused only for the context that built it.
+        if (pickerView != null && pickerContext == context) {
             pickerView.show();
             return;
         }
 
+        pickerContext = context;
         pickerView = new CityPickerBuilder(context, optionsListener)
                 .setSubmitText("")
                 .setWheelStyle(WheelView.WheelStyle.BG)
