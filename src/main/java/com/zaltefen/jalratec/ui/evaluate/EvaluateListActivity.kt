@@ -26,7 +26,9 @@ class EvaluateListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluate_list)
-        supportFragmentManager.beginTransaction().add(R.id.container, EvaluateListFragment.newInstance(itemId), EvaluateListFragment::class.java.simpleName).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, EvaluateListFragment.newInstance(itemId), EvaluateListFragment::class.java.simpleName).commitAllowingStateLoss()
+        }
         findViewById<ItemDetailBottomLayout>(R.id.itemDetailBottomLayout).init(this, shopId, itemId)
     }
 
