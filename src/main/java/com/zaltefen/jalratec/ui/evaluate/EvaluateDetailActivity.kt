@@ -17,7 +17,9 @@ class EvaluateDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_evaluate_detail)
-        supportFragmentManager.beginTransaction().add(R.id.container, EvaluateDetailFragment.newInstance(evaluateId), EvaluateDetailFragment::class.java.simpleName).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, EvaluateDetailFragment.newInstance(evaluateId), EvaluateDetailFragment::class.java.simpleName).commit()
+        }
     }
 
     override fun getToolbarTitle() = getString(R.string.evaluate_detail_txt)
