@@ -66,6 +66,20 @@ public class IncomeTest {
         Backend.await(() -> ((app.ui.recycler.EmptyQuickAdapter<?>) list.getAdapter()).getData().isEmpty());
     }
 
+    /** A tap on the red-packet detail before the balance has come opens nothing; once it has come, the detail opens. */
+    @Test
+    public void couponDetailTappedBeforeTheBalance_waitsForIt() {
+        MyCouponIncomeActivity balance;
+        synchronized (Backend.server().shop) {
+            balance = Robolectric.buildActivity(MyCouponIncomeActivity.class).setup().get();
+            balance.couponDetailView.performClick();
+        }
+        assertEquals(null, shadowOf(balance).getNextStartedActivity());
+        Backend.await(() -> balance.accountNo != null);
+        balance.couponDetailView.performClick();
+        assertEquals(MyCouponDetailActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A withdrawal over the income balance is refused and the page shows why; the balance stays. */
     @Test
     public void withdrawOverBalance_refused() {
