@@ -369,4 +369,15 @@ public class ItemDetailScreenTest {
         assertEquals("保温很好", ((CommentList.CommentInfo) adapter.getData().get(0)).content);
         for (int button : new int[]{R.id.tv_add_to_shopcart, R.id.tv_buy}) assertEquals(1, ((TextView) reviews.findViewById(button)).getLineCount());
     }
+
+    /** The reviews page's bottom bar (its own detail load, then each update) adds to the cart with one toast, as the item page does. */
+    @Test
+    public void ev04_addToCartFromTheReviewsPageToastsOnce() throws Exception {
+        Backend.login("wx-buyer");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/EvaluateListActivity")
+                .withString("shopId", "s1").withString("itemId", "i2").navigation();
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EvaluateListActivity reviews = Robolectric.buildActivity(EvaluateListActivity.class, next).setup().get();
+        assertEquals("加入购物车成功", addToCart(reviews, 1));
+    }
 }
