@@ -69,6 +69,18 @@ public class FansTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** FANS-01: the page made again from its saved state (a turn of the phone) shows one fans list, not two stacked. */
+    @Test
+    public void fans01_pageMadeAgainKeepsOneList() {
+        org.robolectric.android.controller.ActivityController<MyFansActivity> page = Robolectric.buildActivity(MyFansActivity.class).setup();
+        page.recreate();
+        int lists = 0;
+        for (androidx.fragment.app.Fragment shown : page.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof app.fans.MyFansFragment) lists++;
+        }
+        assertEquals(1, lists);
+    }
+
     @Test
     public void fans01_02_03_listMemoAndCopyName() {
         MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class).setup().get();
