@@ -191,6 +191,39 @@ public class BankCardTest {
         assertEquals(1, shop.withdrawBankListQuery(new JsonObject()).getAsJsonArray("withdrawBankSimples").size());
     }
 
+    /** BANK-04: in 修改, another city clears the branch, so 确定 asks for a branch of that city instead of keeping the old one. */
+    @Test
+    public void bank04_modifyInAnotherCityAsksForItsBranch() {
+        Shop shop = Backend.server().shop;
+        JsonObject in = new JsonObject();
+        in.addProperty("bankCode", "CCB");
+        in.addProperty("cardNo", "6227000012120000");
+        in.addProperty("bankSubbranchId", shop.bankSubBranchQuery(branchQuery("CCB", "110000")).getAsJsonArray("bankSubbranchClientSimples").get(0).getAsJsonObject().get("id").getAsString());
+        shop.withdrawBankCreate(in);
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.bankCardRv);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 1);
+        laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_linear_lay).performClick();
+        com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity detail = Robolectric.buildActivity(
+                com.obrorio.android.lib.account.ui.bankcard.ui.activity.BankCardDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.await(() -> new androidx.lifecycle.ViewModelProvider(detail).get(com.lib.withdraw.viewmodel.BankCardDetailViewModel.class)
+                .liveData().withdrawBankDetail.getValue() != null);
+        detail.findViewById(R.id.updateBankCardBtn).performClick();
+        BankCardActivity modify = Robolectric.buildActivity(BankCardActivity.class,
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        modify.findViewById(R.id.provinceNameTv).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof TreeSelectDialog);
+        TreeSelectDialog areas = (TreeSelectDialog) ShadowDialog.getLatestDialog();
+        pickArea(areas, 0, 1); // 上海市
+        pickArea(areas, 1, 0); // its city
+        assertEquals("", ((TextView) modify.findViewById(R.id.branchNameTv)).getText().toString());
+        modify.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请选择支行", ShadowToast.getTextOfLatestToast());
+        assertTrue(!modify.isFinishing());
+    }
+
     static JsonObject branchQuery(String bankCode, String provinceId) {
         JsonObject q = new JsonObject();
         q.addProperty("bankCode", bankCode);
