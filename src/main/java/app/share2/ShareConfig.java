@@ -13,13 +13,13 @@ public class ShareConfig {
     public ShareItemPair content;
     public ShareImageItem image;
     /** Music to share. */
-    public ShareMusicMessage platform;
+    public ShareMusicMessage music;
     /** A video to share. */
-    public ShareVideoMessage menu;
+    public ShareVideoMessage video;
     /** A web page to share. */
-    public ShareWebMessage statusListener;
+    public ShareWebMessage web;
     /** A mini-program page to share. */
-    public ShareMessage resultListener;
+    public ShareMessage miniProgram;
 
     public ShareImageItem getImage() {
         return image;
@@ -29,36 +29,36 @@ public class ShareConfig {
         return content;
     }
 
-    public ShareMessage getResultListener() {
-        return resultListener;
+    public ShareMessage getMiniProgram() {
+        return miniProgram;
     }
 
     public List<ShareItemPair> getItems() {
         return items;
     }
 
-    public ShareVideoMessage getMenu() {
-        return menu;
+    public ShareVideoMessage getVideo() {
+        return video;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public ShareWebMessage getStatusListener() {
-        return statusListener;
+    public ShareWebMessage getWeb() {
+        return web;
     }
 
-    public ShareMusicMessage getPlatform() {
-        return platform;
+    public ShareMusicMessage getMusic() {
+        return music;
     }
 
     public void setImage(ShareImageItem image) {
         this.image = image;
     }
 
-    public void setResultListener(ShareMessage resultListener) {
-        this.resultListener = resultListener;
+    public void setMiniProgram(ShareMessage miniProgram) {
+        this.miniProgram = miniProgram;
     }
 
     public void setTitle(String title) {
@@ -73,16 +73,16 @@ public class ShareConfig {
         this.items = items;
     }
 
-    public void setPlatform(ShareMusicMessage platform) {
-        this.platform = platform;
+    public void setMusic(ShareMusicMessage music) {
+        this.music = music;
     }
 
-    public void setMenu(ShareVideoMessage menu) {
-        this.menu = menu;
+    public void setVideo(ShareVideoMessage video) {
+        this.video = video;
     }
 
-    public void setStatusListener(ShareWebMessage statusListener) {
-        this.statusListener = statusListener;
+    public void setWeb(ShareWebMessage web) {
+        this.web = web;
     }
 
     /**

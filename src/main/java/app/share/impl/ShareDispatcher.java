@@ -127,15 +127,15 @@ public class ShareDispatcher implements ShareHandler {
    /* 小程序分享 */
    @Override
    public void shareMiniProgram() {
-      UMMin umMin = new UMMin(content.getResultListener().getUrl());
-      umMin.setThumb(toUmImage(content.getResultListener().getThumb()));
-      umMin.setTitle(content.getResultListener().getTitle());
-      umMin.setDescription(content.getResultListener().getDescription());
-      umMin.setPath(content.getResultListener().getPath());
-      umMin.setUserName(content.getResultListener().getUserName());
+      UMMin umMin = new UMMin(content.getMiniProgram().getUrl());
+      umMin.setThumb(toUmImage(content.getMiniProgram().getThumb()));
+      umMin.setTitle(content.getMiniProgram().getTitle());
+      umMin.setDescription(content.getMiniProgram().getDescription());
+      umMin.setPath(content.getMiniProgram().getPath());
+      umMin.setUserName(content.getMiniProgram().getUserName());
       // A value of 1 calls setMiniTest and 2 calls setMiniPreView. A value of 0, or any other
       // value, changes no mode.
-      int i = content.getResultListener().getMiniProgramType();
+      int i = content.getMiniProgram().getMiniProgramType();
       if (i != 0) {
          if (i == 1) {
             Config.setMiniTest();
@@ -164,11 +164,11 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareVideo() {
-      UMVideo umVideo = new UMVideo(content.getMenu().getUrl());
-      umVideo.setTitle(content.getMenu().getTitle());
-      umVideo.setThumb(toUmImage(content.getMenu().getThumb()));
-      umVideo.setDescription(content.getMenu().getDescription());
-      umVideo.setH5Url(content.getMenu().getUrl());
+      UMVideo umVideo = new UMVideo(content.getVideo().getUrl());
+      umVideo.setTitle(content.getVideo().getTitle());
+      umVideo.setThumb(toUmImage(content.getVideo().getThumb()));
+      umVideo.setDescription(content.getVideo().getDescription());
+      umVideo.setH5Url(content.getVideo().getUrl());
       new ShareAction(activity)
             .withMedia(umVideo)
             .setPlatform(umPlatform)
@@ -192,10 +192,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareMusic() {
-      UMusic uMusic = new UMusic(content.getPlatform().getUrl());
-      uMusic.setTitle(content.getPlatform().getTitle());
-      uMusic.setThumb(toUmImage(content.getPlatform().getThumb()));
-      uMusic.setDescription(content.getPlatform().getDescription());
+      UMusic uMusic = new UMusic(content.getMusic().getUrl());
+      uMusic.setTitle(content.getMusic().getTitle());
+      uMusic.setThumb(toUmImage(content.getMusic().getThumb()));
+      uMusic.setDescription(content.getMusic().getDescription());
       new ShareAction(activity)
             .withMedia(uMusic)
             .setPlatform(umPlatform)
@@ -205,10 +205,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareWebLink() {
-      UMWeb umWeb = new UMWeb(content.getStatusListener().getUrl());
-      umWeb.setThumb(toUmImage(content.getStatusListener().getThumb()));
-      umWeb.setTitle(content.getStatusListener().getTitle());
-      umWeb.setDescription(content.getStatusListener().getDescription());
+      UMWeb umWeb = new UMWeb(content.getWeb().getUrl());
+      umWeb.setThumb(toUmImage(content.getWeb().getThumb()));
+      umWeb.setTitle(content.getWeb().getTitle());
+      umWeb.setDescription(content.getWeb().getDescription());
       new ShareAction(activity)
             .withMedia(umWeb)
             .setPlatform(umPlatform)
@@ -233,15 +233,15 @@ public class ShareDispatcher implements ShareHandler {
       ShareConfig.ShareItemPair content1 = content.getContent();
       if (title != null && content1 != null) {
          shareTextAndImage();
-      } else if (content.getPlatform() != null) {
+      } else if (content.getMusic() != null) {
          shareMusic();
       } else if (title != null) {
          shareTextOnly();
       } else if (content.getItems() != null) {
          shareMultiImages();
-      } else if (content.getMenu() != null) {
+      } else if (content.getVideo() != null) {
          shareVideo();
-      } else if (content.getResultListener() != null) {
+      } else if (content.getMiniProgram() != null) {
          shareMiniProgram();
       } else if (content.getImage() != null) {
          shareImageMedia();

@@ -178,7 +178,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         //小程序类型
         message1.miniProgramType = if (RetryConfig.enabled) 2 else 0
         val shareConfig = ShareConfig()
-        shareConfig.setResultListener(message1)
+        shareConfig.setMiniProgram(message1)
         WxEntryActivity.setType("share")
         shareController?.getShareService()?.share(context as Activity,
             SharePlatform.WEIXIN,

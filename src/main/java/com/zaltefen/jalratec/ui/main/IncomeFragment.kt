@@ -292,7 +292,7 @@ class IncomeFragment : BaseFragment(), LoginManager.LoginListener {
             setThumbResId(FlavorsManager.getFlavor(MinAppShareType()))
         }
         val shareConfig = ShareConfig()
-        shareConfig.resultListener = shareMessage
+        shareConfig.miniProgram = shareMessage
         WxEntryActivity.setType("share")
         val shareService = shareController?.shareService
         shareService?.share(

@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity {
         content.setDescription("这是一个网站");
         content.setImage(new ShareItem(R.drawable.ic_bind_phone_hint));
         ShareConfig config = new ShareConfig();
-        config.setMenu(content);
+        config.setVideo(content);
 
         // Each outcome shows its own toast. onStart does nothing.
         shareManager.getShareService().share(this, shareContent, config, new ShareStatusListener() {
