@@ -479,7 +479,7 @@ public class Shop {
         return out;
     }
 
-    // ---- home and channels (HOME): more endpoints ----
+    // ---- home and channels: more endpoints ----
 
     /** A promotion (project activity) of a channel: its banner, end and the items it sells. */
     static class Activity {
@@ -636,7 +636,7 @@ public class Shop {
 
     // (end of home and channels)
 
-    // ---- search (SEARCH): more endpoints ----
+    // ---- search: more endpoints ----
 
     private List<Item> matching(String query) {
         String q = query.trim().toLowerCase(Locale.ROOT);
@@ -681,7 +681,7 @@ public class Shop {
 
     // (end of search)
 
-    // ---- item detail (ITEM): more endpoints ----
+    // ---- item detail: more endpoints ----
 
     /** The item's picture, drawn in the item's own colour. */
     private String picture(Item item) {
@@ -823,7 +823,7 @@ public class Shop {
 
     // (end of item detail)
 
-    // ---- cart (CART): more endpoints ----
+    // ---- cart: more endpoints ----
 
     /** A line whose SKU is sold out can no longer be bought: the cart shows it apart, as invalid. */
     private boolean invalid(CartLine line) {
@@ -854,7 +854,7 @@ public class Shop {
 
     // (end of cart)
 
-    // ---- orders and pay (ORDER, PAY): more endpoints ----
+    // ---- orders and pay: more endpoints ----
 
     /** What each order is to take off the balance and charge to WeChat, as the app split it. */
     private final Map<String, double[]> paySplits = new HashMap<>();
@@ -1124,7 +1124,7 @@ public class Shop {
 
     // (end of orders and pay)
 
-    // ---- after-sale and evaluations (AS, EV): more endpoints ----
+    // ---- after-sale and evaluations: more endpoints ----
 
     static class Return {
         String no, orderId, linkId, type, status, reason, memo, goodsStatus, gmtApply, closedReason;
@@ -1546,7 +1546,7 @@ public class Shop {
 
     // (end of after-sale and evaluations)
 
-    // ---- income, coupons, fans, bank cards (INC, CP, FANS, BANK): more endpoints ----
+    // ---- income, coupons, fans, bank cards: more endpoints ----
 
     /** A user account: the red-packet balance (USER_BALANCE_ACCOUNT) or the income (USER_INCOME_ACCOUNT). */
     static class Account {
@@ -2133,7 +2133,7 @@ public class Shop {
 
     // (end of income, coupons, fans, bank cards)
 
-    // ---- settings, addresses, phone, login (SET, ADDR, PHONE, START-07): more endpoints ----
+    // ---- settings, addresses, phone, login: more endpoints ----
 
     public JsonObject address_addressDetailQuery(JsonObject in) {
         JsonObject out = new JsonObject();
@@ -2315,7 +2315,7 @@ public class Shop {
 
     // (end of settings, addresses, phone, login)
 
-    // ---- messages (MSG): more endpoints ----
+    // ---- messages: more endpoints ----
 
     /** A message to the user, sent now: kept with the user's messages, and its sender's channel comes first showing it, one more unread. */
     private void notice(User user, String senderId, String senderName, String content) {
@@ -2361,7 +2361,7 @@ public class Shop {
 
     // (end of messages)
 
-    // ---- share, upgrade (SHARE, UPG): more endpoints ----
+    // ---- share, upgrade: more endpoints ----
 
     // (end of share, upgrade)
 
