@@ -106,7 +106,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
 
     /** The balance an order may use, the answer to payOrder. */
     val availableAmount: MutableLiveData<ActivityRequestTask<AvailableAmountInfo>>
-        get() = service.remoteConfig.availableAmountInfo
+        get() = service.liveData.availableAmountInfo
 
     private val listeners = ArrayList<(PayResult) -> Boolean>()
     private var current: PayRequest? = null
@@ -136,7 +136,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         if (order != null && request.orderNo.isEmpty()) {
             onStartRequest()
             service.orderCreate(order).execute(this)
-            once(service.remoteConfig.orderIdFilter) {
+            once(service.liveData.orderIdFilter) {
                 request.orderNo = it.orderNos.joinToString(",")
                 pay(activity, request, channel)
             }
@@ -148,7 +148,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         split.weChatPayAmount = request.payFee.toString()
         onStartRequest()
         service.modifyOrderPayInfo(split).execute(this)
-        once(service.remoteConfig.availableInfo) {
+        once(service.liveData.availableInfo) {
             if (request.payFee.amount.signum() > 0) applyWechatPay(request) else payByBalance(request)
         }
     }
@@ -158,7 +158,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         val model = OrderBalancePayRequestModel()
         model.orderNos = request.orderNo
         service.orderBalancePay(model).execute(this)
-        once(service.remoteConfig.amountInfo) {
+        once(service.liveData.amountInfo) {
             publish(PaySuccessResult(request.orderNo.split(","), Money(it.totalAmount), false))
         }
     }
@@ -168,7 +168,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         val model = OrderPayApplyRequestModel()
         model.orderNos = request.orderNo.split(",")
         service.orderPayApply(model).execute(this)
-        once(service.remoteConfig.orderGoodsList) {
+        once(service.liveData.orderGoodsList) {
             val order = PayOrder()
             order.depositUrl = it.depositUrl
             WxEntryActivity.register(WxEntryActivity.PAY_TYPE, WxPayHandler())
@@ -193,7 +193,7 @@ class PayViewModel : RequestViewModel(), ApiCallback {
         val model = OrderPayRequestModel()
         model.orderNos = request.orderNo.split(",")
         service.orderPay(model).execute(this)
-        once(service.remoteConfig.totalAmountInfo) {
+        once(service.liveData.totalAmountInfo) {
             publish(PaySuccessResult(request.orderNo.split(","), Money(it.totalAmount), false))
         }
     }

@@ -50,7 +50,7 @@ public class WithdrawPresenter extends RequestViewModel implements ApiCallback {
 	}
 
 	public FundQueries getConsultModel() {
-		FundQueries requestModel = mAccountService.getHandler();
+		FundQueries requestModel = mAccountService.getLiveData();
 		return requestModel;
 	}
 

@@ -91,12 +91,12 @@ public class AftersaleEvaluateTest {
         create.orderSupplierClients = Collections.singletonList(supplier);
         create.deliveryAddress = new OrderCreateRequestModel.ReceiverAddress();
         orders.orderCreate(create).execute(callback);
-        String id = take(orders.getRemoteConfig().orderIdFilter).ids.get(0);
+        String id = take(orders.getLiveData().orderIdFilter).ids.get(0);
         Backend.server().shop.orderMoves(id, status);
         OrderDetailQueryRequestModel query = new OrderDetailQueryRequestModel();
         query.orderId = id;
         orders.orderDetailQuery(query).execute(callback);
-        return take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
+        return take(orders.getLiveData().orderDetailResult).orderDetailClient;
     }
 
     private String apply(OrderDetail order, String type, double amount) {
@@ -107,7 +107,7 @@ public class AftersaleEvaluateTest {
         apply.reason = "不想要了";
         apply.refundAmount = amount;
         orders.orderReturnsApply(apply).execute(callback);
-        return take(orders.getRemoteConfig().returnsNoInfo).returnsNo;
+        return take(orders.getLiveData().returnsNoInfo).returnsNo;
     }
 
     private ReturnApplyResult detail(OrderDetail order) {
@@ -115,14 +115,14 @@ public class AftersaleEvaluateTest {
         detail.orderNo = order.orderNo;
         detail.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
         orders.orderReturnsDetail(detail).execute(callback);
-        return take(orders.getRemoteConfig().refundDetail);
+        return take(orders.getLiveData().refundDetail);
     }
 
     private OrderReturnsPage list() {
         OrderReturnsListQueryRequestModel list = new OrderReturnsListQueryRequestModel();
         list.currentPage = 1;
         orders.orderReturnsListQuery(list).execute(callback);
-        return take(orders.getRemoteConfig().logisticsInfo);
+        return take(orders.getLiveData().logisticsInfo);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class AftersaleEvaluateTest {
         OrderGoodsSnapshotDetailQueryRequestModel snapshot = new OrderGoodsSnapshotDetailQueryRequestModel();
         snapshot.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
         orders.orderGoodsSnapshotDetailQuery(snapshot).execute(callback);
-        assertEquals("苹果 5斤", take(orders.getRemoteConfig().goodsSnapshotHolder).orderGoodsSnapshotDetail.goodsTitle);
+        assertEquals("苹果 5斤", take(orders.getLiveData().goodsSnapshotHolder).orderGoodsSnapshotDetail.goodsTitle);
 
         String returnsNo = apply(order, "REFUND", 29.9);
         OrderReturnsPage.OrderReturnItem first = list().orderReturnsList.get(0);
@@ -148,7 +148,7 @@ public class AftersaleEvaluateTest {
         OrderDetailQueryRequestModel query = new OrderDetailQueryRequestModel();
         query.orderId = order.orderId;
         orders.orderDetailQuery(query).execute(callback);
-        return take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
+        return take(orders.getLiveData().orderDetailResult).orderDetailClient;
     }
 
     @Test
@@ -163,14 +163,14 @@ public class AftersaleEvaluateTest {
         OrderReturnsCancelRequestModel cancel = new OrderReturnsCancelRequestModel();
         cancel.returnsNo = returnsNo;
         orders.orderReturnsCancel(cancel).execute(callback);
-        take(orders.getRemoteConfig().returnsCheckStatus);
+        take(orders.getLiveData().returnsCheckStatus);
         assertEquals(Collections.singletonList("RETURNS_STATUS_ERROR"), errors);
 
         ReturnApplyResult detail = detail(order);
         assertEquals("RETURNS_CLOSED", detail.orderReturnsInfo.returnsStatus.name);
         assertFalse(detail.canCancel);
         orders.orderReturnsEnabledModify(delete).execute(callback);
-        take(orders.getRemoteConfig().refundStatus);
+        take(orders.getLiveData().refundStatus);
         for (OrderReturnsPage.OrderReturnItem item : list().orderReturnsList) assertFalse(returnsNo.equals(item.returnsNo));
     }
 
@@ -182,22 +182,22 @@ public class AftersaleEvaluateTest {
         SellerReturnAddressQueryRequestModel address = new SellerReturnAddressQueryRequestModel();
         address.returnsNo = returnsNo;
         orders.sellerReturnAddressQuery(address).execute(callback);
-        assertEquals("鲜果园售后", take(orders.getRemoteConfig().returnsLogisticsDetail).returnAddress.receiver);
+        assertEquals("鲜果园售后", take(orders.getLiveData().returnsLogisticsDetail).returnAddress.receiver);
 
         orders.logisticsCompanyQuery(new LogisticsCompanyQueryRequestModel()).execute(callback);
-        long company = take(orders.getRemoteConfig().logisticsCompanyList).logisticsCompanyClients.get(1).logisticsCompanyId;
+        long company = take(orders.getLiveData().logisticsCompanyList).logisticsCompanyClients.get(1).logisticsCompanyId;
         OrderReturnsBuyerDeliveryRequestModel delivery = new OrderReturnsBuyerDeliveryRequestModel();
         delivery.returnsNo = returnsNo;
         delivery.logisticsCompanyId = company;
         delivery.logisticsNo = "ZT123";
         orders.orderReturnsBuyerDelivery(delivery).execute(callback);
-        take(orders.getRemoteConfig().returnsStatus);
+        take(orders.getLiveData().returnsStatus);
         assertEquals("BUYER_DELIVERIED", detail(order).orderReturnsInfo.returnsStatus.name);
 
         OrderReturnsLogisticsQueryRequestModel logistics = new OrderReturnsLogisticsQueryRequestModel();
         logistics.returnsNo = returnsNo;
         orders.orderReturnsLogisticsQuery(logistics).execute(callback);
-        assertEquals("中通快递", take(orders.getRemoteConfig().returnsInfo).logisticsDetailClient.channelLogisticsCompanyName);
+        assertEquals("中通快递", take(orders.getLiveData().returnsInfo).logisticsDetailClient.channelLogisticsCompanyName);
     }
 
     @Test

@@ -88,7 +88,7 @@ public class AftersaleScreensTest {
         apply.returnsType = "REFUND";
         apply.refundAmount = 20;
         orders.orderReturnsApply(apply).execute(callback);
-        return take(orders.getRemoteConfig().returnsNoInfo).returnsNo;
+        return take(orders.getLiveData().returnsNoInfo).returnsNo;
     }
 
     @Test
@@ -126,7 +126,7 @@ public class AftersaleScreensTest {
         query.orderNo = order.orderNo;
         query.orderGoodsLinkId = linkId;
         orders.orderReturnsDetail(query).execute(callback);
-        ReturnApplyResult.OrderReturnsInfo info = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        ReturnApplyResult.OrderReturnsInfo info = take(orders.getLiveData().refundDetail).orderReturnsInfo;
         assertEquals("REFUND", info.returnsType.name);
         assertEquals("不想要了", info.returnsReason);
     }
@@ -158,7 +158,7 @@ public class AftersaleScreensTest {
                 new com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsListQueryRequestModel();
         list.currentPage = 1;
         orders.orderReturnsListQuery(list).execute(callback);
-        return take(orders.getRemoteConfig().logisticsInfo).orderReturnsList.get(0);
+        return take(orders.getLiveData().logisticsInfo).orderReturnsList.get(0);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class AftersaleScreensTest {
                 new com.zaltefen.jalratec.service.api.order.interf.request.OrderReturnsCancelRequestModel();
         cancel.returnsNo = returnsNo;
         orders.orderReturnsCancel(cancel).execute(callback);
-        take(orders.getRemoteConfig().returnsCheckStatus);
+        take(orders.getLiveData().returnsCheckStatus);
 
         AftersaleListActivity activity = open(AftersaleListActivity.class, "/app/AftersaleListActivity");
         AftersaleListFragment fragment = (AftersaleListFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -196,7 +196,7 @@ public class AftersaleScreensTest {
         query.orderNo = order.orderNo;
         query.orderGoodsLinkId = order.orderGoodsSnapshotSimpleClients.get(0).orderGoodsLinkId;
         orders.orderReturnsDetail(query).execute(callback);
-        ReturnApplyResult detail = take(orders.getRemoteConfig().refundDetail);
+        ReturnApplyResult detail = take(orders.getLiveData().refundDetail);
 
         AftersaleDetailActivity activity = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
                 "orderNo", order.orderNo, "orderGoodsLinkId", query.orderGoodsLinkId);
@@ -222,12 +222,12 @@ public class AftersaleScreensTest {
         apply.returnsType = "REFUND_AND_RETURN";
         apply.refundAmount = 20;
         orders.orderReturnsApply(apply).execute(callback);
-        String returnsNo = take(orders.getRemoteConfig().returnsNoInfo).returnsNo;
+        String returnsNo = take(orders.getLiveData().returnsNoInfo).returnsNo;
         OrderReturnsDetailRequestModel query = new OrderReturnsDetailRequestModel();
         query.orderNo = order.orderNo;
         query.orderGoodsLinkId = apply.orderGoodsLinkId;
         orders.orderReturnsDetail(query).execute(callback);
-        ReturnApplyResult.OrderReturnsInfo applied = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        ReturnApplyResult.OrderReturnsInfo applied = take(orders.getLiveData().refundDetail).orderReturnsInfo;
         assertEquals(null, applied.gmtBuyerDeliveryTimeout);
         Backend.server().shop.sellerConfirmsReturn(returnsNo);
 
@@ -242,7 +242,7 @@ public class AftersaleScreensTest {
         assertEquals("鲜果园售后  13800000002", receiver.getText().toString());
         assertEquals("北京市 北京市 朝阳区 建国路 88 号", ((TextView) address.findViewById(R.id.tv_address)).getText().toString());
         orders.orderReturnsDetail(query).execute(callback);
-        ReturnApplyResult.OrderReturnsInfo accepted = take(orders.getRemoteConfig().refundDetail).orderReturnsInfo;
+        ReturnApplyResult.OrderReturnsInfo accepted = take(orders.getLiveData().refundDetail).orderReturnsInfo;
         assertEquals(applied.gmtAuditTimeout, accepted.gmtAuditTimeout);
         assertNotNull(accepted.gmtBuyerDeliveryTimeout);
 
@@ -252,7 +252,7 @@ public class AftersaleScreensTest {
         delivery.logisticsCompanyId = 2;
         delivery.logisticsNo = "ZT123";
         orders.orderReturnsBuyerDelivery(delivery).execute(callback);
-        take(orders.getRemoteConfig().returnsStatus);
+        take(orders.getLiveData().returnsStatus);
         AftersaleDetailActivity sent = open(AftersaleDetailActivity.class, "/app/AftersaleDetailActivity",
                 "orderNo", order.orderNo, "orderGoodsLinkId", apply.orderGoodsLinkId);
         Backend.await(() -> sent.findViewById(R.id.tv_view_logistics).getVisibility() == View.VISIBLE);

@@ -147,7 +147,7 @@ public class PublishEvaluateTest {
                 new com.zaltefen.jalratec.service.api.order.interf.request.OrderDetailQueryRequestModel();
         query.orderId = order.orderId;
         orders.orderDetailQuery(query).execute(callback);
-        OrderDetail evaluated = take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
+        OrderDetail evaluated = take(orders.getLiveData().orderDetailResult).orderDetailClient;
         assertEquals("NONE", evaluated.evaluateStatus.name);
         assertEquals(fragment.getArguments().getString("evaluateId"), evaluated.evaluateId);
     }

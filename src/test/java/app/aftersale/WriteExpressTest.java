@@ -62,7 +62,7 @@ public class WriteExpressTest {
         apply.returnsType = "REFUND_AND_RETURN";
         apply.refundAmount = 29.9;
         orders.orderReturnsApply(apply).execute(callback);
-        Backend.server().shop.sellerConfirmsReturn(take(orders.getRemoteConfig().returnsNoInfo).returnsNo);
+        Backend.server().shop.sellerConfirmsReturn(take(orders.getLiveData().returnsNoInfo).returnsNo);
         ARouter.getInstance().build("/app/AftersaleDetailActivity").withString("orderNo", order.orderNo)
                 .withString("orderGoodsLinkId", apply.orderGoodsLinkId).navigation();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

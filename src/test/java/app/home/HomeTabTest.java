@@ -217,7 +217,7 @@ public class HomeTabTest {
             public void onApiResponseFalse(ApiResponseFalseModel model) { throw new AssertionError(model.response); }
             public void onValidateError(ApiValidateErrorModel model) { }
         });
-        HomeData index = Backend.take(home.getRequestHandlers().indexQuery);
+        HomeData index = Backend.take(home.getLiveData().indexQuery);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         int[] picked = {-1};

@@ -79,10 +79,10 @@ public class IncomeTest {
         card.cardNo = "6222 0000 1111 2222";
         card.bankCode = "ICBC";
         presenter.accountService.withWithdrawBankCreateRequest(card).execute(presenter);
-        Backend.take(presenter.accountService.getHandler().withdrawStatus);
+        Backend.take(presenter.accountService.getLiveData().withdrawStatus);
         presenter.accountService.withWithdrawBankListQueryRequest(
                 new com.zaltefen.jalratec.service.api.account.interf.request.WithdrawBankListQueryRequestModel()).execute(presenter);
-        String cardId = Backend.take(presenter.accountService.getHandler().withdrawBankList).withdrawBankSimples.get(0).id;
+        String cardId = Backend.take(presenter.accountService.getLiveData().withdrawBankList).withdrawBankSimples.get(0).id;
 
         WithdrawApplyRequestModel apply = new WithdrawApplyRequestModel();
         apply.amount = "6";
@@ -92,9 +92,9 @@ public class IncomeTest {
         Backend.await(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
         apply.amount = "3";
         presenter.accountService.withWithdrawApplyRequest(apply).execute(presenter);
-        Backend.take(presenter.accountService.getHandler().withdrawLimit);
+        Backend.take(presenter.accountService.getLiveData().withdrawLimit);
         presenter.accountService.withUserAccountAmountQueryRequest(amount("USER_INCOME_ACCOUNT")).execute(presenter);
-        assertEquals(2.0, Backend.take(presenter.accountService.getHandler().accountBalance).amount, 0.001);
+        assertEquals(2.0, Backend.take(presenter.accountService.getLiveData().accountBalance).amount, 0.001);
     }
 
     /** FANS-06: the inviter shows with name and invite time; with none, the empty view shows instead. */

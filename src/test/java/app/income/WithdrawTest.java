@@ -299,16 +299,16 @@ public class WithdrawTest {
         IAccountService service = ((IAccountService) ServiceRegistry.getInstance().getService(IAccountService.class.getName())).create();
         Heard heard = new Heard();
         service.withDepositBeforeConsultRequest(new DepositBeforeConsultRequestModel()).execute(heard);
-        assertEquals(3, Backend.take(service.getHandler().depositAmountList).depositAmounts.size());
+        assertEquals(3, Backend.take(service.getLiveData().depositAmountList).depositAmounts.size());
 
         DepositApplyRequestModel apply = new DepositApplyRequestModel();
         apply.depositAmount = "100";
         apply.handlerType = "WECHAT_APP";
         service.withDepositApplyRequest(apply).execute(heard);
         DepositQueryByDepositNoRequestModel query = new DepositQueryByDepositNoRequestModel();
-        query.depositNo = Backend.take(service.getHandler().depositPayment).depositNo;
+        query.depositNo = Backend.take(service.getLiveData().depositPayment).depositNo;
         service.withDepositQueryByDepositNoRequest(query).execute(heard);
-        app.fund.account.model.DepositStatus status = Backend.take(service.getHandler().depositStatus);
+        app.fund.account.model.DepositStatus status = Backend.take(service.getLiveData().depositStatus);
         assertEquals("WAIT_PAY", status.depositStatus);
         assertEquals(100, status.totalAmount, 0.001);
         query.depositNo = "D404";
@@ -317,8 +317,8 @@ public class WithdrawTest {
         assertEquals("充值记录不存在", heard.error.getJSONObject("error").getString("message"));
 
         service.withUserWithdrawIndividualSignRequest(new UserWithdrawIndividualSignRequestModel()).execute(heard);
-        Backend.take(service.getHandler().withdrawConfig);
+        Backend.take(service.getLiveData().withdrawConfig);
         service.withWithdrawApplyConsultQueryRequest(new WithdrawApplyConsultQueryRequestModel()).execute(heard);
-        assertTrue(Backend.take(service.getHandler().withdrawInfo).hasSign);
+        assertTrue(Backend.take(service.getLiveData().withdrawInfo).hasSign);
     }
 }

@@ -71,10 +71,10 @@ public class NetLayerTest {
         OrderDetailQueryRequestModel missing = new OrderDetailQueryRequestModel();
         missing.orderId = "no-such-order";
         orders.orderListQueryByStatus(new OrderListQueryByStatusRequestModel()).request(missing).execute(callback);
-        Backend.await(() -> failed.size() == 1 && orders.getRemoteConfig().orderListResult.getValue() != null);
+        Backend.await(() -> failed.size() == 1 && orders.getLiveData().orderListResult.getValue() != null);
         assertTrue(finished.isEmpty());
 
-        ActivityRequestTask<OrderListResult> list = orders.getRemoteConfig().orderListResult.getValue();
+        ActivityRequestTask<OrderListResult> list = orders.getLiveData().orderListResult.getValue();
         list.callback.handle(list.token);
         list.callback.handle(list.token);
         assertEquals(1, finished.size());

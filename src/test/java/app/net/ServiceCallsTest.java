@@ -236,7 +236,7 @@ public class ServiceCallsTest {
         assertEquals("USER_PROXY_EXIST", heard.failure());
 
         IHomeService home = service(IHomeService.class).createService();
-        HomeService h = home.getRequestHandlers();
+        HomeService h = home.getLiveData();
         UserMiniProgramOpenIdQueryRequestModel openId = new UserMiniProgramOpenIdQueryRequestModel();
         openId.code = WeChat.approve("wx-api03-mini");
         home.queryUserMiniProgramOpenId(openId).execute(heard);
@@ -275,7 +275,7 @@ public class ServiceCallsTest {
     public void api04_cityAreasRemindLevelsAndImage() {
         Backend.login("wx-api04");
         IHomeService home = service(IHomeService.class).createService();
-        HomeService h = home.getRequestHandlers();
+        HomeService h = home.getLiveData();
         CityAreaQueryRequestModel city = new CityAreaQueryRequestModel();
         city.provinceId = "310000";
         home.queryCityArea(city).execute(heard);
@@ -340,7 +340,7 @@ public class ServiceCallsTest {
         assertEquals("LOGIN_EXPIRED", heard.failure());
         Backend.login("wx-api06");
         orders.homeTagCreate(new Home_tagCrateRequestModel()).execute(heard);
-        take(orders.getRemoteConfig().balanceInfo);
+        take(orders.getLiveData().balanceInfo);
 
         IShopcartService cart = service(IShopcartService.class).newInstance();
         for (String sku : new String[]{"i1-1", "i2-1", "i1-1"}) {
@@ -348,10 +348,10 @@ public class ServiceCallsTest {
             add.skuId = sku;
             add.amount = 1;
             cart.addItem(add).execute(heard);
-            take(cart.getRequestGroup().shopCartAdd);
+            take(cart.getLiveData().shopCartAdd);
         }
         cart.queryCount(new ShopCartCountQueryRequestModel()).execute(heard);
-        assertEquals(2, take(cart.getRequestGroup().shopCartCountQuery).count);
+        assertEquals(2, take(cart.getLiveData().shopCartCountQuery).count);
 
         OrderCreateRequestModel create = new OrderCreateRequestModel();
         OrderCreateRequestModel.OrderSupplierClient supplier = new OrderCreateRequestModel.OrderSupplierClient();
@@ -363,14 +363,14 @@ public class ServiceCallsTest {
         create.deliveryAddress = new OrderCreateRequestModel.ReceiverAddress();
         orders.orderCreate(create).execute(heard);
         ModifyOrderPayInfoRequestModel split = new ModifyOrderPayInfoRequestModel();
-        split.orderNo = take(orders.getRemoteConfig().orderIdFilter).orderNos.get(0);
+        split.orderNo = take(orders.getLiveData().orderIdFilter).orderNos.get(0);
         split.balancePayAmount = "10";
         split.weChatPayAmount = "20";
         orders.modifyOrderPayInfo(split).execute(heard);
         assertEquals("ORDER_PAY_AMOUNT_ERROR", heard.failure());
         split.weChatPayAmount = "29.9";
         orders.modifyOrderPayInfo(split).execute(heard);
-        take(orders.getRemoteConfig().availableInfo);
+        take(orders.getLiveData().availableInfo);
         split.orderNo = "NO404";
         orders.modifyOrderPayInfo(split).execute(heard);
         assertEquals("ORDER_NOT_FOUND", heard.failure());

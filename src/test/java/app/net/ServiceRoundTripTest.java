@@ -71,7 +71,7 @@ public class ServiceRoundTripTest {
     public void home_channelsAndTheirItems() {
         IHomeService home = service(IHomeService.class).createService();
         home.queryIndex(new IndexQueryRequestModel()).execute(callback);
-        String channel = take(home.getRequestHandlers().indexQuery).channelList.get(0).id;
+        String channel = take(home.getLiveData().indexQuery).channelList.get(0).id;
 
         IItemService items = service(IItemService.class).withDefaults();
         ItemOfChannelPageQueryRequestModel page = new ItemOfChannelPageQueryRequestModel();
@@ -98,25 +98,25 @@ public class ServiceRoundTripTest {
         add.skuId = "i1-2";
         add.amount = 2;
         cart.addItem(add).execute(callback);
-        assertEquals(2, take(cart.getRequestGroup().shopCartAdd).count);
+        assertEquals(2, take(cart.getLiveData().shopCartAdd).count);
 
         cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
         ShopCartListResult.ShopGroup.ShopCartItem.ShopCartSku line =
-                take(cart.getRequestGroup().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0);
+                take(cart.getLiveData().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0);
         ShopCartModifyRequestModel modify = new ShopCartModifyRequestModel();
         modify.id = line.shopCartId;
         modify.amount = "3";
         cart.modifyItem(modify).execute(callback);
-        take(cart.getRequestGroup().shopCartModify);
+        take(cart.getLiveData().shopCartModify);
         cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
-        assertEquals(3, take(cart.getRequestGroup().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0).amount);
+        assertEquals(3, take(cart.getLiveData().shopCartValidItemQuery).list.get(0).items.get(0).skus.get(0).amount);
 
         ShopCartDeleteRequestModel delete = new ShopCartDeleteRequestModel();
         delete.ids = Collections.singletonList(line.shopCartId);
         cart.deleteItem(delete).execute(callback);
-        take(cart.getRequestGroup().shopCartDelete);
+        take(cart.getLiveData().shopCartDelete);
         cart.queryValidItems(new ShopCartValidItemQueryRequestModel()).execute(callback);
-        assertTrue(take(cart.getRequestGroup().shopCartValidItemQuery).list.isEmpty());
+        assertTrue(take(cart.getLiveData().shopCartValidItemQuery).list.isEmpty());
     }
 
     @Test
@@ -133,18 +133,18 @@ public class ServiceRoundTripTest {
         create.deliveryAddress = new OrderCreateRequestModel.ReceiverAddress();
         create.deliveryAddress.receiver = "张三";
         orders.orderCreate(create).execute(callback);
-        String orderId = take(orders.getRemoteConfig().orderIdFilter).ids.get(0);
+        String orderId = take(orders.getLiveData().orderIdFilter).ids.get(0);
 
         OrderDetailQueryRequestModel query = new OrderDetailQueryRequestModel();
         query.orderId = orderId;
         OrderCancelRequestModel cancel = new OrderCancelRequestModel();
         cancel.orderId = orderId;
         orders.orderDetailQuery(query).execute(callback);
-        assertEquals("WAIT_PAY", take(orders.getRemoteConfig().orderDetailResult).orderDetailClient.orderStatus.name);
+        assertEquals("WAIT_PAY", take(orders.getLiveData().orderDetailResult).orderDetailClient.orderStatus.name);
         orders.orderCancel(cancel).execute(callback);
-        take(orders.getRemoteConfig().stockInfo);
+        take(orders.getLiveData().stockInfo);
         orders.orderDetailQuery(query).execute(callback);
-        OrderDetail detail = take(orders.getRemoteConfig().orderDetailResult).orderDetailClient;
+        OrderDetail detail = take(orders.getLiveData().orderDetailResult).orderDetailClient;
         assertEquals("TRADING_CLOSE", detail.orderStatus.name);
         assertEquals("张三", detail.deliveryAddress.receiver);
     }

@@ -40,7 +40,7 @@ class BankCardListViewModel : RequestViewModel(), ApiCallback {
      * Request results come through the service's handler, not through this view model's LiveData.
      */
     fun getLiveData(): FundQueries {
-        return drawApplyService.handler
+        return drawApplyService.liveData
     }
 
     /**

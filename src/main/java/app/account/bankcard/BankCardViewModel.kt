@@ -83,7 +83,7 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
     /**
      * Area results arrive on the area service's handlers, separate from getLiveData.
      */
-    fun getAreaLiveData() = areaService.requestHandlers
+    fun getAreaLiveData() = areaService.liveData
 
     fun queryBankList() {
         drawApplyService.withBankSupportWithdrawQueryRequest(BankSupportWithdrawQueryRequestModel())
@@ -91,7 +91,7 @@ class BankCardViewModel : RequestViewModel(), ApiCallback {
     }
 
     fun getLiveData(): FundQueries {
-        return drawApplyService.handler
+        return drawApplyService.liveData
     }
 
     override fun onApiRequestFinish(stateCode: Int) {

@@ -38,7 +38,7 @@ class BranchListViewModel : RequestViewModel(), ApiCallback {
 
 
     fun getLiveData(): FundQueries {
-        return bankService.handler
+        return bankService.liveData
     }
 
     /**

@@ -52,7 +52,7 @@ class ShopcartViewModel : RequestViewModel(), ApiCallback {
     private var itemPage = 0
 
     private val shopcartRepo by lazy {
-        val group = shopcartService.requestGroup
+        val group = shopcartService.liveData
         relay(group.shopCartClean) {
             itemPage = 0
             loadItemPage()
@@ -65,7 +65,7 @@ class ShopcartViewModel : RequestViewModel(), ApiCallback {
         )
     }
     private val skuRepo by lazy { SkuRepository(relay(itemService.callback.skuData)) }
-    private val settleRepo by lazy { SettleRepository(relay(orderService.remoteConfig.orderReturns)) }
+    private val settleRepo by lazy { SettleRepository(relay(orderService.liveData.orderReturns)) }
 
     fun getShopcartRepository() = shopcartRepo
 

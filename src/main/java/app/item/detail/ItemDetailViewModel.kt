@@ -74,7 +74,7 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
     private val userService by lazy { UserServiceProvider() }
     private val shopcartService by lazy {
         ShopcartServiceProvider().also { service ->
-            service.requestGroup.shopCartAdd.observe(this, Observer {
+            service.liveData.shopCartAdd.observe(this, Observer {
                 it.callback.handle(it.token)
                 addShopcartResult.liveData.value = it
             })
@@ -83,7 +83,7 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
 
     private val orderService by lazy {
         OrderServiceProvider().also { service ->
-            service.remoteConfig.goodsSnapshotHolder.observe(this, Observer {
+            service.liveData.goodsSnapshotHolder.observe(this, Observer {
                 it.callback.handle(it.token)
                 snapshotPage.liveData.value = it
             })

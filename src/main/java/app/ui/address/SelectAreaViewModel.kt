@@ -77,7 +77,7 @@ class SelectAreaViewModel : RequestViewModel(), ApiCallback {
     fun init(context: BaseActivity) {
         this.context = context
 
-        mHomeService.requestHandlers.areaQuery.observe(
+        mHomeService.liveData.areaQuery.observe(
                 context,
                 Observer {
                     // Only the first response is cached, so a later reopen can skip the request.

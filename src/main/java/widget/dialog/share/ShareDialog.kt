@@ -65,7 +65,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
             })
         // Each page reads the QR URL when it is bound, so all pages are rebound once it arrives;
         // this is also where the progress dialog shown below is hidden.
-        mViewModel.mHomeService.requestHandlers.miniProQrCodeQuery.observe(
+        mViewModel.mHomeService.liveData.miniProQrCodeQuery.observe(
             context as BaseActivity,
             Observer {
                 qrCodeUrl = it.data.qrCodeUrl

@@ -24,7 +24,7 @@ class FreezeLogModel : RequestViewModel(), ApiCallback {
     /**
      * 订阅数据
      */
-    fun getFreezeLiveData(): FundQueries = freezeService.handler
+    fun getFreezeLiveData(): FundQueries = freezeService.liveData
 
     override fun onValidateError(model: ApiValidateErrorModel?) {
 

@@ -18,7 +18,7 @@ class BankCardDetailViewModel : RequestViewModel(), ApiCallback {
                 .getService(IAccountService::class.java.name) as IAccountService).create()
     }
 
-    fun liveData(): FundQueries = accountService.handler
+    fun liveData(): FundQueries = accountService.liveData
 
     fun queryBankCard(id: String?) {
         val request = WithdrawBankSingleQueryRequestModel()

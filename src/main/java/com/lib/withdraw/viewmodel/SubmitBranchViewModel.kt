@@ -46,9 +46,9 @@ class SubmitBranchViewModel : RequestViewModel(), ApiCallback {
         accountService.withBankSupportWithdrawQueryRequest(BankSupportWithdrawQueryRequestModel()).execute(this)
     }
 
-    fun getLiveData(): FundQueries = accountService.handler
+    fun getLiveData(): FundQueries = accountService.liveData
 
-    fun getAreaLiveData() = areaService.requestHandlers
+    fun getAreaLiveData() = areaService.liveData
 
     fun queryArea(areaType: String, parentId: String) {
         val request = AreaQueryRequestModel()

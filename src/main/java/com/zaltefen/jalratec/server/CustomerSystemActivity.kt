@@ -38,7 +38,7 @@ class CustomerSystemActivity : BaseActivity() {
         webView.webViewClient = WebViewClient()
         setContentView(webView)
 
-        mHomeService.requestHandlers.kfAppLoginKeyQuery.observe(this, Observer<ActivityRequestTask<SignInfo>> { result ->
+        mHomeService.liveData.kfAppLoginKeyQuery.observe(this, Observer<ActivityRequestTask<SignInfo>> { result ->
             result.callback.handle(result.token)
             webView.loadUrl(result.data.signUrl)
         })

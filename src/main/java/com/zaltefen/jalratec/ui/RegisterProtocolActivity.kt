@@ -103,7 +103,7 @@ class RegisterProtocolActivity : BaseActivity() {
         initWebView()
 
         // Load the protocol content into the WebView when it arrives
-        mHomeService.requestHandlers.cmsInfoContentQuery.observe(
+        mHomeService.liveData.cmsInfoContentQuery.observe(
             this,
             object : Observer<ActivityRequestTask<ContentInfo>> {
                 // Each result replaces the whole page. With a null base URL, relative links in the

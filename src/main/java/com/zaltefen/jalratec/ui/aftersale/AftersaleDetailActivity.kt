@@ -46,17 +46,17 @@ class AftersaleDetailActivity : BaseAfterSaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_aftersale_detail)
-        mOrderService.remoteConfig.refundDetail.observe(this, Observer {
+        mOrderService.liveData.refundDetail.observe(this, Observer {
             it.callback.handle(it.token)
             setView(it.data)
         })
         // A cancelled request shows its new state.
-        mOrderService.remoteConfig.returnsCheckStatus.observe(this, Observer {
+        mOrderService.liveData.returnsCheckStatus.observe(this, Observer {
             it.callback.handle(it.token)
             requestDetail()
         })
         // The return shipping the buyer filled in: company, number and voucher photos.
-        mOrderService.remoteConfig.logisticsTrace.observe(this, Observer {
+        mOrderService.liveData.logisticsTrace.observe(this, Observer {
             it.callback.handle(it.token)
             val logistics = it.data.orderReturnsLogistics
             findViewById<TextView>(R.id.tv_return_logistics)!!.text = "${logistics.logisticsCompany.logisticsCompanyName} ${logistics.logisticsNo}"

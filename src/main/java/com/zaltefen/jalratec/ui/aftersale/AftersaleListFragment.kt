@@ -214,7 +214,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
 
 
     private fun initViewModel() {
-        orderService.remoteConfig.logisticsInfo.observe(
+        orderService.liveData.logisticsInfo.observe(
             requireActivity(),
             object: Observer<ActivityRequestTask<OrderReturnsPage>> {
                 override fun onChanged(value: ActivityRequestTask<OrderReturnsPage>) {
@@ -228,7 +228,7 @@ class AftersaleListFragment: BaseListFragment<OrderReturnsListBean>(), CommonApi
                 }
             }
         )
-        orderService.remoteConfig.refundStatus.observe(
+        orderService.liveData.refundStatus.observe(
             requireActivity(),
             object: Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(value: ActivityRequestTask<PayExtensionCouponResponse>) {

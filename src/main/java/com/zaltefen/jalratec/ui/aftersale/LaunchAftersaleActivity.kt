@@ -65,7 +65,7 @@ class LaunchAftersaleActivity : BaseAfterSaleActivity() {
 
     private fun initViewModel() {
         // Passes the request state back to the service and shows the loaded snapshot
-        orderService.remoteConfig.goodsSnapshotHolder.observe(this, object : Observer<ActivityRequestTask<GoodsSnapshotHolder>> {
+        orderService.liveData.goodsSnapshotHolder.observe(this, object : Observer<ActivityRequestTask<GoodsSnapshotHolder>> {
             override fun onChanged(task: ActivityRequestTask<GoodsSnapshotHolder>) {
                 // The service is told that the result was taken.
                 task.callback.handle(task.token)

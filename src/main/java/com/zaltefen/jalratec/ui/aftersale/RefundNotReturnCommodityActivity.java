@@ -33,7 +33,7 @@ public class RefundNotReturnCommodityActivity extends BaseAfterSaleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund_apply);
         orderService = ((IOrderService) ServiceRegistry.getInstance().getService(IOrderService.class.getName())).newOrder();
-        orderService.getRemoteConfig().returnsNoInfo.observe(this, task -> {
+        orderService.getLiveData().returnsNoInfo.observe(this, task -> {
             task.callback.handle(task.token);
             showToast("申请已提交");
             ARouter.getInstance().build("/app/AftersaleDetailActivity")

@@ -22,7 +22,7 @@ class ViewAddressActivity : BaseAfterSaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_view_address)
-        orderService.remoteConfig.returnsLogisticsDetail.observe(this, Observer {
+        orderService.liveData.returnsLogisticsDetail.observe(this, Observer {
             it.callback.handle(it.token)
             val address = it.data.returnAddress
             findViewById<TextView>(R.id.tv_receiver)!!.text = "${address.receiver}  ${address.cell}"

@@ -43,19 +43,19 @@ class WriteExpressActivity : BaseAfterSaleActivity() {
      */
     private fun initViewModel() {
         orderService.apply {
-            remoteConfig.logisticsCompanyList.observe(this@WriteExpressActivity, Observer {
+            liveData.logisticsCompanyList.observe(this@WriteExpressActivity, Observer {
                 it.callback.handle(it.token)
                 setView(it.data)
             })
             // Both submit results end the screen the same way, reporting "requestRefresh" so the
             // caller reloads; the observer does not inspect the response.
-            remoteConfig.receiptInfo.observe(this@WriteExpressActivity, Observer {
+            liveData.receiptInfo.observe(this@WriteExpressActivity, Observer {
                 val resultIntent = Intent()
                 resultIntent.putExtra("requestRefresh", true)
                 setResult(Activity.RESULT_OK, resultIntent)
                 finish()
             })
-            remoteConfig.returnsStatus.observe(this@WriteExpressActivity, Observer {
+            liveData.returnsStatus.observe(this@WriteExpressActivity, Observer {
                 val resultIntent = Intent()
                 resultIntent.putExtra("requestRefresh", true)
                 setResult(Activity.RESULT_OK, resultIntent)

@@ -63,7 +63,7 @@ public class MyCouponIncomeActivity extends BaseActivity {
     private void initViewModel() {
         incomeViewModel = ViewModelProviders.of(this).get(AccountPresenter.class);
         bindViewModel(this, incomeViewModel);
-        incomeViewModel.accountService.getHandler().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
+        incomeViewModel.accountService.getLiveData().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
             @Override
             public void onChanged(ActivityRequestTask<AccountBalance> task) {
                 AccountBalance res = task.data;

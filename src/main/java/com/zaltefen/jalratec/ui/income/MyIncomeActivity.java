@@ -109,7 +109,7 @@ public class MyIncomeActivity extends BaseActivity {
 
     private void initViewModel() {
         incomeViewModel = ViewModelProviders.of(this).get(AccountRecordPresenter.class);
-        incomeViewModel.accountService.getHandler().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
+        incomeViewModel.accountService.getLiveData().accountBalance.observe(this, new Observer<ActivityRequestTask<AccountBalance>>() {
             @Override
             public void onChanged(ActivityRequestTask<AccountBalance> task) {
                 AccountBalance res = task.data;

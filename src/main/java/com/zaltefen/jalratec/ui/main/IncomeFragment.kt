@@ -115,7 +115,7 @@ class IncomeFragment : BaseFragment(), LoginManager.LoginListener {
                 myInComeAndFansDetail = it.data
                 setViewShow()
             })
-        mIncomeViewModel.homeService.getRequestHandlers().aliyunUrlConfigQuery.observe(
+        mIncomeViewModel.homeService.getLiveData().aliyunUrlConfigQuery.observe(
             mActivity,
             Observer<ActivityRequestTask<AliyunMapConfig>> {
                 // An empty string comes back when the code is missing, so the loaders fall back to

@@ -181,7 +181,7 @@ public class MainFragment extends BaseFragment {
         // Scoped to the activity. Both observers use the activity as lifecycle owner, so they live
         // as long as the activity rather than this fragment's view.
         mMainViewModel = ViewModelProviders.of(getActivity()).get(HomeListPresenter.class);
-        mMainViewModel.homeService.getRequestHandlers().indexQuery.observe(getActivity(), new Observer<ActivityRequestTask<HomeData>>() {
+        mMainViewModel.homeService.getLiveData().indexQuery.observe(getActivity(), new Observer<ActivityRequestTask<HomeData>>() {
             @Override
             public void onChanged(ActivityRequestTask<HomeData> task) {
                 mIndexQueryResponseBean = task.data;

@@ -76,7 +76,7 @@ class LogisticsDetailsActivity : BaseActivity() {
      * 初始化相关viewModel
      */
     private fun initViewModel() {
-        mLogisticsDetailsViewModel.service.remoteConfig.logisticsDetailResult.observe(this,
+        mLogisticsDetailsViewModel.service.liveData.logisticsDetailResult.observe(this,
             Observer<ActivityRequestTask<LogisticsDetailResult>> { task ->
                 val result = task.data
                 // Without logistics details, the header showing the company name and tracking
@@ -126,7 +126,7 @@ class LogisticsDetailsActivity : BaseActivity() {
             })
         // The after-sale result is handled exactly like the order result, only with the
         // LogisticsDetailResult2 type.
-        mLogisticsDetailsViewModel.service.remoteConfig.returnsInfo.observe(this,
+        mLogisticsDetailsViewModel.service.liveData.returnsInfo.observe(this,
             Observer<ActivityRequestTask<LogisticsDetailResult2>> { task ->
                 val result = task.data
                 if (result.logisticsDetailClient != null) {

@@ -194,7 +194,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
-        mProductOrderDetailsViewModel.service.getRemoteConfig().orderDetailResult.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().orderDetailResult.observe(
             this,
             object : Observer<ActivityRequestTask<OrderDetailResult>> {
                 override fun onChanged(task: ActivityRequestTask<OrderDetailResult>) {
@@ -213,7 +213,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
                 }
             }
         )
-        mProductOrderDetailsViewModel.service.getRemoteConfig().logisticsDetailResult.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().logisticsDetailResult.observe(
             this,
             object : Observer<ActivityRequestTask<LogisticsDetailResult>> {
                 override fun onChanged(task: ActivityRequestTask<LogisticsDetailResult>) {
@@ -231,7 +231,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().stockInfo.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().stockInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -244,7 +244,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().refundInfo.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().refundInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -258,7 +258,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().payInfo.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().payInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 override fun onChanged(task: ActivityRequestTask<PayExtensionCouponResponse>) {
@@ -287,7 +287,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
         // This is the second step of an address change. The address callback stores mNewAddress
         // and asks for freight. This observer then submits the modification with the new total fee
         // as text, so mNewAddress must already be set.
-        mProductOrderDetailsViewModel.service.getRemoteConfig().feeInfo.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().feeInfo.observe(
             this,
             object : Observer<ActivityRequestTask<FeeInfo>> {
                 override fun onChanged(task: ActivityRequestTask<FeeInfo>) {
@@ -300,7 +300,7 @@ class ProductOrderDetailsActivity : BaseActivity() {
             }
         )
 
-        mProductOrderDetailsViewModel.service.getRemoteConfig().promptInfo.observe(
+        mProductOrderDetailsViewModel.service.getLiveData().promptInfo.observe(
             this,
             object : Observer<ActivityRequestTask<PayExtensionCouponResponse>> {
                 // This is the last step of the address change. The refetch shows the new address

@@ -56,7 +56,7 @@ class TransactionSnapshotActivity : BaseActivity() {
     private fun initViewModel() {
         // A lifecycle-bound observer gets values only once the activity is at least STARTED. That
         // is after onCreate has assigned the adapter, so adapter!! below holds.
-        mTransactionSnapshotViewModel.service.remoteConfig.returnsLogistics.observe(this, object : Observer<ActivityRequestTask<OrderTradeSnapshotList>> {
+        mTransactionSnapshotViewModel.service.liveData.returnsLogistics.observe(this, object : Observer<ActivityRequestTask<OrderTradeSnapshotList>> {
             override fun onChanged(task: ActivityRequestTask<OrderTradeSnapshotList>) {
                 val orderTradeSnapshotSimpleClients = task.data.orderTradeSnapshotSimpleClients
                 // This is the same orderId extra sent with the query. Display flags are set on the

@@ -38,7 +38,7 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
 
     inner class AmountState {
         val orderAmountCalculateLiveData: MutableLiveData<ActivityRequestTask<app.order.api.model.AvailableAmountInfo>>
-            get() = orderService.remoteConfig.availableAmountInfo
+            get() = orderService.liveData.availableAmountInfo
     }
 
     inner class AddressState {
@@ -72,7 +72,7 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
 
     /** One freight query per shop for the address, one after the other; the answers come together. */
     fun loadFreight(address: AddressListItem, rows: List<MultiItemEntity>) {
-        if (!orderService.remoteConfig.feeInfo.hasObservers()) orderService.remoteConfig.feeInfo.observeForever(freightObserver)
+        if (!orderService.liveData.feeInfo.hasObservers()) orderService.liveData.feeInfo.observeForever(freightObserver)
         region = listOf(address.provinceName, address.cityName, address.districtName).joinToString("") { it ?: "" }
         val lines = LinkedHashMap<String, MutableList<String>>()
         for (row in rows) {
@@ -125,7 +125,7 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
     }
 
     override fun onCleared() {
-        orderService.remoteConfig.feeInfo.removeObserver(freightObserver)
+        orderService.liveData.feeInfo.removeObserver(freightObserver)
         addressState.addressLiveData.removeObserver(addressTaken)
         super.onCleared()
     }

@@ -54,7 +54,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
 {
 
     /**
-     * Holds the targets that dispatchRequest posts results to. getHandler hands out this same
+     * Holds the targets that dispatchRequest posts results to. getLiveData hands out this same
      * instance.
      */
     public FundQueries operations;
@@ -113,7 +113,7 @@ public class AccountServiceImpl extends ActivityServiceBase implements IAccountS
     }
 
     @Override
-    public FundQueries getHandler() {
+    public FundQueries getLiveData() {
         return operations;
     }
 

@@ -70,5 +70,5 @@ public interface IAccountService extends ExternalService,ICommonApi {
     /**
      * Returns the FundQueries handler this service exposes.
      */
-    FundQueries getHandler();
+    FundQueries getLiveData();
 }

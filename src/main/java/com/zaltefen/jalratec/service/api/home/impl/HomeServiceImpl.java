@@ -43,12 +43,12 @@ public class HomeServiceImpl extends ActivityServiceBase implements IHomeService
 
     /**
      * One set of response handlers per instance. dispatchRequest looks them up here, and
-     * getRequestHandlers exposes them to callers.
+     * getLiveData exposes them to callers.
      */
     public HomeService services = new HomeService();
 
     @Override
-    public HomeService getRequestHandlers() {
+    public HomeService getLiveData() {
         // Returns the same object that dispatchRequest uses, so handlers added through it receive
         // the responses.
         return services;

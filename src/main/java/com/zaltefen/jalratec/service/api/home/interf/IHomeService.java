@@ -59,5 +59,5 @@ public interface IHomeService extends ExternalService, ICommonApi {
      * Since the request methods return no response data, results have to be read through the
      * object returned here.
      */
-    HomeService getRequestHandlers();
+    HomeService getLiveData();
 }

@@ -155,7 +155,7 @@ public class OrderServiceImpl extends ActivityServiceBase implements IOrderServi
     }
 
     @Override
-    public OrderLiveData getRemoteConfig() {
+    public OrderLiveData getLiveData() {
         // This returns the live holder itself, so observers attach to the same fields that
         // dispatchRequest posts to.
         return requests;

@@ -151,6 +151,6 @@ public interface IOrderService extends ExternalService, ICommonApi {
      * The only method here that does not return IOrderService. It exposes an OrderLiveData holder
      * instead.
      */
-    OrderLiveData getRemoteConfig();
+    OrderLiveData getLiveData();
 
 }

@@ -49,7 +49,7 @@ public class ShopcartServiceImpl extends ActivityServiceBase implements IShopcar
     }
 
     @Override
-    public ShopCartLiveData getRequestGroup() {
+    public ShopCartLiveData getLiveData() {
         return requestGroup;
     }
 

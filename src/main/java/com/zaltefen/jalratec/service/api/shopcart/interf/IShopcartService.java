@@ -27,7 +27,7 @@ public interface IShopcartService extends ExternalService, ICommonApi {
      * Request methods only send and return the service for chaining. Each response arrives later
      * on this group, in the channel for its call, so observe it to receive results.
      */
-    ShopCartLiveData getRequestGroup();
+    ShopCartLiveData getLiveData();
 
     /**
      * 添加商品到购物车

@@ -52,7 +52,7 @@ class AccountDetailModel : RequestViewModel(), ApiCallback {
     }
 
     fun getLiveData(): FundQueries {
-        return withdrawService.handler
+        return withdrawService.liveData
     }
 
 
