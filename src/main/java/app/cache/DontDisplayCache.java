@@ -45,9 +45,7 @@ public class DontDisplayCache {
     public boolean getFlag(String id) {
 
         // An id that was never set or was removed reads as true.
-        Boolean res = KeyValueStore.get(KEY_PREFIX + id, true);
-
-        return res;
+        return KeyValueStore.get(KEY_PREFIX + id, true);
     }
 
     /**

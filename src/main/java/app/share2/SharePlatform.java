@@ -53,8 +53,7 @@ public enum SharePlatform {
      */
     public static SharePlatform fromName(String name) {
         try {
-            SharePlatform platform = SharePlatform.valueOf(name);
-            return platform;
+            return SharePlatform.valueOf(name);
         } catch (Exception e) {
             return null;
         }

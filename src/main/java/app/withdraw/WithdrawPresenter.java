@@ -50,8 +50,7 @@ public class WithdrawPresenter extends RequestViewModel implements ApiCallback {
 	}
 
 	public FundQueries getConsultModel() {
-		FundQueries requestModel = mAccountService.getLiveData();
-		return requestModel;
+		return mAccountService.getLiveData();
 	}
 
 	public void queryIncomeAmount() {

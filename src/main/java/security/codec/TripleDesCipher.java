@@ -11,7 +11,6 @@ import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
@@ -60,7 +59,6 @@ public class TripleDesCipher {
     private Key createKeyFromPassword() throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
         DESedeKeySpec keySpec = new DESedeKeySpec(key);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
-        SecretKey key = keyFactory.generateSecret(keySpec);
-        return key;
+        return keyFactory.generateSecret(keySpec);
     }
 }

@@ -9,7 +9,6 @@ public class TextMeasure {
 
         TextPaint textPaint = new TextPaint() ;
         textPaint.setTextSize(textView.getTextSize());
-        float tempTextWidth = textPaint.measureText(text) ;
-        return tempTextWidth ;
+        return textPaint.measureText(text) ;
     }
 }

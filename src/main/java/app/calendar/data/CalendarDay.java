@@ -63,8 +63,7 @@ public class CalendarDay implements Cloneable {
   @Override
   public Object clone() throws CloneNotSupportedException {
     // Field-by-field copy; the String fields are shared references.
-    CalendarDay day = (CalendarDay) super.clone();
-    return day;
+    return super.clone();
   }
 
   public CalendarDay copy() {

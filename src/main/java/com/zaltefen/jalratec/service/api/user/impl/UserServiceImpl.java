@@ -88,8 +88,7 @@ public class UserServiceImpl extends ActivityServiceBase implements IUserService
     public IUserService newRequest() {
         // A fresh instance gets its own apis. Observers registered on this instance's apis never
         // see responses to requests sent through the new one.
-        UserServiceImpl lServiceImpl = new UserServiceImpl();
-        return lServiceImpl;
+        return new UserServiceImpl();
     }
 
     @Override
