@@ -56,7 +56,7 @@ public class PatchManager {
 
     public static String getTimeStamp() {
         // null is passed as the default when the key is missing.
-        return SharedPrefUtil.getInstance().getString("timeStamp", (String) null);
+        return SharedPrefUtil.getInstance().getString("timeStamp", null);
     }
 
 }

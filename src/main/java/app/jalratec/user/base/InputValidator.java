@@ -18,7 +18,7 @@ public class InputValidator {
      * account passes.
      */
     public static boolean checkAccount(Context context, String account) {
-        if (StringUtils.isBlank((CharSequence) account)) {
+        if (StringUtils.isBlank(account)) {
             ToastUtil.show(context, "请输入账号");
             return false;
         } else if (account.length() < 4 || account.length() > 12) {
@@ -32,7 +32,7 @@ public class InputValidator {
      * Uses the same 4 to 12 range as checkAccount, so an 11-digit phone number also passes.
      */
     public static boolean checkAccountOrPhone(Context context, String accountOrPhone) {
-        if (StringUtils.isBlank((CharSequence) accountOrPhone)) {
+        if (StringUtils.isBlank(accountOrPhone)) {
             ToastUtil.show(context, "请输入账号或手机号");
             return false;
         } else if (accountOrPhone.length() < 4 || accountOrPhone.length() > 12) {
@@ -81,7 +81,7 @@ public class InputValidator {
      * instead.
      */
     public static boolean checkPassword(Context context, String password) {
-        if (StringUtils.isBlank((CharSequence) password)) {
+        if (StringUtils.isBlank(password)) {
             ToastUtil.show(context, "请输入密码");
             return false;
         } else if (password.length() < 6) {
@@ -95,7 +95,7 @@ public class InputValidator {
      * The valid length is 8 to 20 inclusive. For example, 7 characters fails and 20 passes.
      */
     public static boolean checkPasswordLength(Context context, String password) {
-        if (StringUtils.isBlank((CharSequence) password)) {
+        if (StringUtils.isBlank(password)) {
             ToastUtil.show(context, "请输入密码");
             return false;
         } else if (password.length() < 8 || password.length() > 20) {
@@ -145,7 +145,7 @@ public class InputValidator {
     }
 
     public static boolean checkPasswordConfirm(Context context, String p1, String p2) {
-        if (StringUtils.isBlank((CharSequence) p1)) {
+        if (StringUtils.isBlank(p1)) {
             ToastUtil.show(context, "请输入密码");
             return false;
         }
