@@ -4,6 +4,10 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppIds
+import app.item.model.ItemAlbumList
+import app.item.model.ItemCommentEntry
+import app.item.model.ItemDetailPage
+import app.item.model.RecommendList
 
 class IndicatorClickListener(
     private val navigator: TabNavigatorAdapter,
@@ -25,19 +29,19 @@ class IndicatorClickListener(
         var offset = 0
         when (position) {
             0 -> {
-                type = 1
+                type = ItemAlbumList.TYPE_ALBUM
             }
             1 -> {
                 offset = navigator.activity.findViewById<FrameLayout>(AppIds.ViewIds.fl_title_bar).height
-                type = 4
+                type = ItemCommentEntry.TYPE_COMMENT
             }
             2 -> {
                 offset = navigator.activity.findViewById<FrameLayout>(AppIds.ViewIds.fl_title_bar).height
-                type = 5
+                type = ItemDetailPage.TYPE_CONTENT
             }
             3 -> {
                 offset = navigator.activity.findViewById<FrameLayout>(AppIds.ViewIds.fl_title_bar).height
-                type = 6
+                type = RecommendList.TYPE_RECOMMEND
             }
             else -> return
         }
@@ -47,7 +51,7 @@ class IndicatorClickListener(
             // Stops any ongoing fling so it cannot move the list after the scroll below.
             navigator.activity.findViewById<RecyclerView>(AppIds.ViewIds.rv_item).stopScroll()
             navigator.activity.layoutManager.scrollToPositionWithOffset(targetPosition, offset)
-        } else if (type == 6) {
+        } else if (type == RecommendList.TYPE_RECOMMEND) {
             navigator.activity.showToast("当前无推荐商品")
         }
     }
