@@ -32,12 +32,12 @@ import java.io.File;
 public class ShareDispatcher implements ShareHandler {
    public Activity activity;
    public ShareStatusListener callback;
-   public ShareConfig content;
+   public ShareConfig config;
    public SHARE_MEDIA umPlatform;
    public SharePlatform sharePlatform;
 
-   public ShareDispatcher(Activity activity, ShareConfig content, SharePlatform sharePlatform, ShareStatusListener callback) {
-      this.content = content;
+   public ShareDispatcher(Activity activity, ShareConfig config, SharePlatform sharePlatform, ShareStatusListener callback) {
+      this.config = config;
       this.activity = activity;
       this.callback = callback;
       // The platform is mapped by enum name, so SharePlatform needs a matching SHARE_MEDIA constant or the
@@ -82,8 +82,8 @@ public class ShareDispatcher implements ShareHandler {
    public void shareImageMedia() {
       // The main image comes from the bitmap item. The file item's image is then passed to a() on
       // it.
-      UMEmoji thumb = toUmImageMain(content.getImage().getBitmap());
-      thumb.setThumb(toUmImage(content.getImage().getFile()));
+      UMEmoji thumb = toUmImageMain(config.getImage().getBitmap());
+      thumb.setThumb(toUmImage(config.getImage().getFile()));
       new ShareAction(activity)
             .withMedia(thumb)
             .setPlatform(umPlatform)
@@ -93,10 +93,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareTextAndImage() {
-      UMImage thumb = toUmImage(content.getContent().getBitmap());
-      thumb.setThumb(toUmImage(content.getContent().getFile()));
+      UMImage thumb = toUmImage(config.getContent().getBitmap());
+      thumb.setThumb(toUmImage(config.getContent().getFile()));
       new ShareAction(activity)
-            .withText(content.getTitle())
+            .withText(config.getTitle())
             .withMedia(thumb)
             .setPlatform(umPlatform)
             .setCallback(listener)
@@ -106,11 +106,11 @@ public class ShareDispatcher implements ShareHandler {
    @Override
    public void shareMultiImages() {
       // Builds one image per item, in list order. An empty list gives an empty array.
-      int i = content.getItems().size();
+      int i = config.getItems().size();
       UMImage[] images = new UMImage[i];
       for (int j = 0; j < i; j++) {
-         images[j] = toUmImage(content.getItems().get(j).getBitmap());
-         images[j].setThumb(toUmImage(content.getItems().get(j).getFile()));
+         images[j] = toUmImage(config.getItems().get(j).getBitmap());
+         images[j].setThumb(toUmImage(config.getItems().get(j).getFile()));
       }
       new ShareAction(activity)
             .withText("多图分享")
@@ -127,15 +127,15 @@ public class ShareDispatcher implements ShareHandler {
    /* 小程序分享 */
    @Override
    public void shareMiniProgram() {
-      UMMin umMin = new UMMin(content.getMiniProgram().getUrl());
-      umMin.setThumb(toUmImage(content.getMiniProgram().getThumb()));
-      umMin.setTitle(content.getMiniProgram().getTitle());
-      umMin.setDescription(content.getMiniProgram().getDescription());
-      umMin.setPath(content.getMiniProgram().getPath());
-      umMin.setUserName(content.getMiniProgram().getUserName());
+      UMMin umMin = new UMMin(config.getMiniProgram().getUrl());
+      umMin.setThumb(toUmImage(config.getMiniProgram().getThumb()));
+      umMin.setTitle(config.getMiniProgram().getTitle());
+      umMin.setDescription(config.getMiniProgram().getDescription());
+      umMin.setPath(config.getMiniProgram().getPath());
+      umMin.setUserName(config.getMiniProgram().getUserName());
       // A value of 1 calls setMiniTest and 2 calls setMiniPreView. A value of 0, or any other
       // value, changes no mode.
-      int i = content.getMiniProgram().getMiniProgramType();
+      int i = config.getMiniProgram().getMiniProgramType();
       if (i != 0) {
          if (i == 1) {
             Config.setMiniTest();
@@ -153,8 +153,8 @@ public class ShareDispatcher implements ShareHandler {
    @Override
    public void shareImage() {
 
-      UMImage thumb = toUmImage(content.getContent().getBitmap());
-      thumb.setThumb(toUmImage(content.getContent().getFile()));
+      UMImage thumb = toUmImage(config.getContent().getBitmap());
+      thumb.setThumb(toUmImage(config.getContent().getFile()));
       new ShareAction(activity)
             .withMedia(thumb)
             .setPlatform(umPlatform)
@@ -164,11 +164,11 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareVideo() {
-      UMVideo umVideo = new UMVideo(content.getVideo().getUrl());
-      umVideo.setTitle(content.getVideo().getTitle());
-      umVideo.setThumb(toUmImage(content.getVideo().getThumb()));
-      umVideo.setDescription(content.getVideo().getDescription());
-      umVideo.setH5Url(content.getVideo().getUrl());
+      UMVideo umVideo = new UMVideo(config.getVideo().getUrl());
+      umVideo.setTitle(config.getVideo().getTitle());
+      umVideo.setThumb(toUmImage(config.getVideo().getThumb()));
+      umVideo.setDescription(config.getVideo().getDescription());
+      umVideo.setH5Url(config.getVideo().getUrl());
       new ShareAction(activity)
             .withMedia(umVideo)
             .setPlatform(umPlatform)
@@ -178,7 +178,7 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareImageWithThumb() {
-      ShareConfig.ShareItemPair shareItemPair = content.getContent();
+      ShareConfig.ShareItemPair shareItemPair = config.getContent();
       // Uses the same steps as shareImage. dispatchShare picks this method for local images and
       // shareImage for URL images.
       UMImage thumb = toUmImage(shareItemPair.getBitmap());
@@ -192,10 +192,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareMusic() {
-      UMusic uMusic = new UMusic(content.getMusic().getUrl());
-      uMusic.setTitle(content.getMusic().getTitle());
-      uMusic.setThumb(toUmImage(content.getMusic().getThumb()));
-      uMusic.setDescription(content.getMusic().getDescription());
+      UMusic uMusic = new UMusic(config.getMusic().getUrl());
+      uMusic.setTitle(config.getMusic().getTitle());
+      uMusic.setThumb(toUmImage(config.getMusic().getThumb()));
+      uMusic.setDescription(config.getMusic().getDescription());
       new ShareAction(activity)
             .withMedia(uMusic)
             .setPlatform(umPlatform)
@@ -205,10 +205,10 @@ public class ShareDispatcher implements ShareHandler {
 
    @Override
    public void shareWebLink() {
-      UMWeb umWeb = new UMWeb(content.getWeb().getUrl());
-      umWeb.setThumb(toUmImage(content.getWeb().getThumb()));
-      umWeb.setTitle(content.getWeb().getTitle());
-      umWeb.setDescription(content.getWeb().getDescription());
+      UMWeb umWeb = new UMWeb(config.getWeb().getUrl());
+      umWeb.setThumb(toUmImage(config.getWeb().getThumb()));
+      umWeb.setTitle(config.getWeb().getTitle());
+      umWeb.setDescription(config.getWeb().getDescription());
       new ShareAction(activity)
             .withMedia(umWeb)
             .setPlatform(umPlatform)
@@ -220,7 +220,7 @@ public class ShareDispatcher implements ShareHandler {
    @Override
    public void shareTextOnly() {
       new ShareAction(activity)
-            .withText(content.getTitle())
+            .withText(config.getTitle())
             .setPlatform(umPlatform)
             .setCallback((listener))
             .share();
@@ -229,21 +229,21 @@ public class ShareDispatcher implements ShareHandler {
    /* 按内容的优先顺序选择分享方式 */
    @Override
    public void dispatchShare() {
-      String title = content.getTitle();
-      ShareConfig.ShareItemPair content1 = content.getContent();
+      String title = config.getTitle();
+      ShareConfig.ShareItemPair content1 = config.getContent();
       if (title != null && content1 != null) {
          shareTextAndImage();
-      } else if (content.getMusic() != null) {
+      } else if (config.getMusic() != null) {
          shareMusic();
       } else if (title != null) {
          shareTextOnly();
-      } else if (content.getItems() != null) {
+      } else if (config.getItems() != null) {
          shareMultiImages();
-      } else if (content.getVideo() != null) {
+      } else if (config.getVideo() != null) {
          shareVideo();
-      } else if (content.getMiniProgram() != null) {
+      } else if (config.getMiniProgram() != null) {
          shareMiniProgram();
-      } else if (content.getImage() != null) {
+      } else if (config.getImage() != null) {
          shareImageMedia();
       } else if (content1 != null) {
          // Only IMAGELOCAL and IMAGEURL count; other supported types are ignored.
