@@ -242,14 +242,14 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
     }
 
     private fun observeHttpLiveData() {
-        productOrderViewModel.service.remoteConfig.orderListResult.observe(this) {
+        productOrderViewModel.service.liveData.orderListResult.observe(this) {
             // Each order goes through handleData before the page is handed to the list.
             it.data.orderSimpleClients.forEach { orderItem ->
                 productOrderViewModel.handleData(orderItem)
             }
             loadCompleted(it.data.orderSimpleClients, it.data.paginator)
         }
-        productOrderViewModel.service.remoteConfig.refundInfo.observe(this) {
+        productOrderViewModel.service.liveData.refundInfo.observe(this) {
             if (it.data.success) {
                 // -1 means no row action has been confirmed yet, so a stray result is ignored.
                 if (clickPosition < 0) return@observe
@@ -260,7 +260,7 @@ class ProductOrderListFragment : BaseListFragment<OrderDetail>() {
                     ).navigation(mActivity)
             }
         }
-        productOrderViewModel.service.remoteConfig.payInfo.observe(this) {
+        productOrderViewModel.service.liveData.payInfo.observe(this) {
             if (it.data.success) {
                 if (clickPosition < 0) return@observe
                 (mAdapter.data[clickPosition] as OrderDetail).extend = true
