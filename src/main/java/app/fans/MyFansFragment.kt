@@ -170,18 +170,18 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
          .setLayoutRes(R.layout.dialog_modify_nickname_layout)
          .setContentBinder(object : ContentBinder {
             override fun bindContent(holder: DialogViewHolder, dialog: BaseDialog) {
-               holder.setOnClickListener2(R.id.okBtn) {
+               holder.setOnClickListener(R.id.okBtn) {
                   val messageEt = holder.findView<EditText>(R.id.messageEt)
                   val reason: String = messageEt.text.toString()
                   // Only empty input is rejected; the dialog stays open so the user can retry.
                   if (reason.isEmpty()) {
                      showToast("请先填写内容~")
-                     return@setOnClickListener2
+                     return@setOnClickListener
                   }
                   mViewModel.modifyFanMemo(reason,item.userId)
                   dialog.dismiss()
                }
-               holder.setOnClickListener2(R.id.cancelBtn) { dialog.dismiss() }
+               holder.setOnClickListener(R.id.cancelBtn) { dialog.dismiss() }
             }
          })
          .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -205,7 +205,7 @@ public class BottomListDialog extends BaseDialog {
 
         // With no title, the layout's own title text stays.
         if(this.title != null){
-            holder.setText2(R.id.dialogTitleTv, title);
+            holder.setText(R.id.dialogTitleTv, title);
         }
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -73,13 +73,13 @@ public class InputDialog extends BaseDialog implements TextWatcher {
         final EditText messageEdit = (EditText) holder.findView(R.id.messageEdit);
         confirmButton = holder.findView(R.id.yesBtn);
 
-        holder.setText2(R.id.titleTv, title);
+        holder.setText(R.id.titleTv, title);
         messageEdit.setHint(hint);
         // The confirm button's tag is set only from onTextChanged, so the watcher comes before the
         // preset text. With neither, onConfirm receives an empty string.
         messageEdit.addTextChangedListener(this);
         if(text != null) {
-            holder.setText2(R.id.messageEdit, text);
+            holder.setText(R.id.messageEdit, text);
         }
         if(maxLength > 0) {
             messageEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});

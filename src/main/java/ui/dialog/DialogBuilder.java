@@ -69,22 +69,22 @@ public class DialogBuilder {
 		ContentBinder binder = new ContentBinder() {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
-				holder.setOnClickListener2(R.id.okBtn,
+				holder.setOnClickListener(R.id.okBtn,
 						new DismissClickListener(dialog, listener));
-				holder.setVisibility2(R.id.cancelBtn, View.GONE);
-				holder.setText2(R.id.messageTv, message);
+				holder.setVisibility(R.id.cancelBtn, View.GONE);
+				holder.setText(R.id.messageTv, message);
 				// OK text and title replace the layout's own text only when non-empty, so null or
 				// "" keeps the layout default.
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText2(R.id.okBtn, okText);
+					holder.setText(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText2(R.id.titleTv, title);
+					holder.setText(R.id.titleTv, title);
 				}
 				// Gravity constants are positive (CENTER is 17). Passing 0 keeps the message
 				// alignment set in the layout.
 				if (gravity > 0) {
-					holder.setGravity2(R.id.messageTv, gravity);
+					holder.setGravity(R.id.messageTv, gravity);
 				}
 			}
 		};
@@ -143,20 +143,20 @@ public class DialogBuilder {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
 				// With dismissOnClick false, OK runs okListener and leaves the dialog open.
-				holder.setOnClickListener2(R.id.okBtn,
+				holder.setOnClickListener(R.id.okBtn,
 						new DismissClickListener(dialog, okListener,
 								dismissOnClick));
-				holder.setOnClickListener2(R.id.cancelBtn,
+				holder.setOnClickListener(R.id.cancelBtn,
 						new DismissClickListener(dialog, cancelListener));
-				holder.setText2(R.id.messageTv, message);
+				holder.setText(R.id.messageTv, message);
 				if (!TextUtils.isEmpty(cancelText)) {
-					holder.setText2(R.id.cancelBtn, cancelText);
+					holder.setText(R.id.cancelBtn, cancelText);
 				}
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText2(R.id.okBtn, okText);
+					holder.setText(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText2(R.id.titleTv, title);
+					holder.setText(R.id.titleTv, title);
 				}
 			}
 		};
@@ -185,22 +185,22 @@ public class DialogBuilder {
 		ContentBinder binder = new ContentBinder() {
 			@Override
 			public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
-				holder.setOnClickListener2(R.id.okBtn,
+				holder.setOnClickListener(R.id.okBtn,
 						new DismissClickListener(dialog, okListener));
-				holder.setOnClickListener2(R.id.cancelBtn,
+				holder.setOnClickListener(R.id.cancelBtn,
 						new DismissClickListener(dialog, cancelListener));
-				holder.setText2(R.id.messageTv, message);
+				holder.setText(R.id.messageTv, message);
 				if (!TextUtils.isEmpty(cancelText)) {
-					holder.setText2(R.id.cancelBtn, cancelText);
+					holder.setText(R.id.cancelBtn, cancelText);
 				}
 				if (!TextUtils.isEmpty(okText)) {
-					holder.setText2(R.id.okBtn, okText);
+					holder.setText(R.id.okBtn, okText);
 				}
 				if (!TextUtils.isEmpty(title)) {
-					holder.setText2(R.id.titleTv, title);
+					holder.setText(R.id.titleTv, title);
 				}
 				if (gravity > 0) {
-					holder.setGravity2(R.id.messageTv, gravity);
+					holder.setGravity(R.id.messageTv, gravity);
 				}
 			}
 		};

@@ -41,19 +41,19 @@ public final class ListContentBinder implements ContentBinder {
 	public void bindContent(DialogViewHolder holder, BaseDialog dialog) {
 		// An empty header or footer is hidden rather than shown blank.
 		if (!TextUtils.isEmpty(header)) {
-			holder.setText2(R.id.header_tv, header);
-			holder.setVisibility2(R.id.header_tv, View.VISIBLE);
+			holder.setText(R.id.header_tv, header);
+			holder.setVisibility(R.id.header_tv, View.VISIBLE);
 		} else {
-			holder.setVisibility2(R.id.header_tv, View.GONE);
+			holder.setVisibility(R.id.header_tv, View.GONE);
 		}
 		if (!TextUtils.isEmpty(footer)) {
-			holder.setText2(R.id.footer_tv, footer);
-			holder.setVisibility2(R.id.footer_tv, View.VISIBLE);
+			holder.setText(R.id.footer_tv, footer);
+			holder.setVisibility(R.id.footer_tv, View.VISIBLE);
 		} else {
-			holder.setVisibility2(R.id.footer_tv, View.GONE);
+			holder.setVisibility(R.id.footer_tv, View.GONE);
 		}
 		// The footer only dismisses. This is bound even when the footer is hidden.
-		holder.setOnClickListener2(R.id.footer_tv, new DialogBuilder.DismissClickListener(dialog, null));
+		holder.setOnClickListener(R.id.footer_tv, new DialogBuilder.DismissClickListener(dialog, null));
 		ListView listView = (ListView) holder.findView(R.id.listView);
 		if (adapter != null) {
 			listView.setAdapter((adapter));

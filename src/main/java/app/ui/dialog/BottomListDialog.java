@@ -30,17 +30,17 @@ public class BottomListDialog extends DialogViewHolder {
 		// The builder must carry ListParams, or this cast throws.
 		DialogBuilder.ListParams listParams = (DialogBuilder.ListParams) builder.progressDelegate;
 		if (!TextUtils.isEmpty(listParams.header)) {
-			setText2(R.id.header_tv, listParams.header);
-			setVisibility2(R.id.header_tv, View.VISIBLE);
+			setText(R.id.header_tv, listParams.header);
+			setVisibility(R.id.header_tv, View.VISIBLE);
 		} else {
 			// An empty header hides its view entirely.
-			setVisibility2(R.id.header_tv, View.GONE);
+			setVisibility(R.id.header_tv, View.GONE);
 		}
 		// An empty footer keeps the text from the layout. The footer always dismisses the dialog.
 		if (!TextUtils.isEmpty(listParams.footer)) {
-			setText2(R.id.footer_tv, listParams.footer);
+			setText(R.id.footer_tv, listParams.footer);
 		}
-		setOnClickListener2(R.id.footer_tv, new View.OnClickListener() {
+		setOnClickListener(R.id.footer_tv, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

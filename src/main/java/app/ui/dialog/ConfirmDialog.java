@@ -24,7 +24,7 @@ public class ConfirmDialog extends DialogViewHolder {
 
 		// Both buttons dismiss before calling the caller's listener. A missing listener just
 		// closes the dialog.
-		setOnClickListener2(R.id.okBtn, new View.OnClickListener() {
+		setOnClickListener(R.id.okBtn, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -36,12 +36,12 @@ public class ConfirmDialog extends DialogViewHolder {
 
 		// A hidden cancel button gets no click listener.
 		if (options.hideNegativeButton) {
-			setVisibility2(R.id.cancelBtn, View.GONE);
+			setVisibility(R.id.cancelBtn, View.GONE);
 		} else {
 			if (!TextUtils.isEmpty(options.negativeText)) {
-				setText2(R.id.cancelBtn, options.negativeText);
+				setText(R.id.cancelBtn, options.negativeText);
 			}
-			setOnClickListener2(R.id.cancelBtn, new View.OnClickListener() {
+			setOnClickListener(R.id.cancelBtn, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -53,28 +53,28 @@ public class ConfirmDialog extends DialogViewHolder {
 		}
 
 
-		setText2(R.id.messageTv, options.message);
+		setText(R.id.messageTv, options.message);
 		// Empty button or title texts keep the layout's own text.
 		if (!TextUtils.isEmpty(options.positiveText)) {
-			setText2(R.id.okBtn, options.positiveText);
+			setText(R.id.okBtn, options.positiveText);
 		}
 		if (options.showTitle) {
-			setVisibility2(R.id.titleTv, View.VISIBLE);
+			setVisibility(R.id.titleTv, View.VISIBLE);
 		} else {
-			setVisibility2(R.id.titleTv, View.GONE);
+			setVisibility(R.id.titleTv, View.GONE);
 		}
 
 		// The title text is applied even when showTitle hides the view.
 		if (!TextUtils.isEmpty(options.title)) {
-			setText2(R.id.titleTv, options.title);
+			setText(R.id.titleTv, options.title);
 		}
 
 		// A gravity of 0 or less keeps the gravity from the layout.
 		if (options.messageGravity > 0) {
-			setGravity2(R.id.messageTv, options.messageGravity);
+			setGravity(R.id.messageTv, options.messageGravity);
 		}
 		if (options.titleGravity > 0) {
-			setGravity2(R.id.titleTv, options.titleGravity);
+			setGravity(R.id.titleTv, options.titleGravity);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class DialogViewHolder {
 		return this;
 	}
 
-	public DialogViewHolder setImageResource2(int viewId, int imageResId) {
+	public DialogViewHolder setImageResource(int viewId, int imageResId) {
 		ImageView iv = findView(viewId);
 		iv.setImageResource(imageResId);
 		return this;
@@ -72,13 +72,13 @@ public class DialogViewHolder {
 		return this;
 	}
 
-	public DialogViewHolder setTextColor2(int viewId, int textColor) {
+	public DialogViewHolder setTextColor(int viewId, int textColor) {
 		TextView view = findView(viewId);
 		view.setTextColor(textColor);
 		return this;
 	}
 
-	public DialogViewHolder setGravity2(int viewId, int gravity) {
+	public DialogViewHolder setGravity(int viewId, int gravity) {
 		TextView view = findView(viewId);
 		view.setGravity(gravity);
 		return this;
@@ -87,7 +87,7 @@ public class DialogViewHolder {
 	/**
 	 * Unlike the other setters, this one ignores an id that is not found instead of throwing.
 	 */
-	public DialogViewHolder setVisibility2(@IdRes int viewId, int visibilty) {
+	public DialogViewHolder setVisibility(@IdRes int viewId, int visibilty) {
 		View view = findView(viewId);
 		if (view != null)
 			view.setVisibility(visibilty);
@@ -108,26 +108,26 @@ public class DialogViewHolder {
 	}
 
 
-	public DialogViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+	public DialogViewHolder setImageDrawable(int viewId, Drawable drawable) {
 		ImageView iv = findView(viewId);
 		iv.setImageDrawable(drawable);
 		return this;
 	}
 
 
-	public DialogViewHolder setBackgroundResource2(int viewId, int backgroundRes) {
+	public DialogViewHolder setBackgroundResource(int viewId, int backgroundRes) {
 		View view = findView(viewId);
 		view.setBackgroundResource(backgroundRes);
 		return this;
 	}
 
-	public DialogViewHolder setText2(int viewId, CharSequence value) {
+	public DialogViewHolder setText(int viewId, CharSequence value) {
 		TextView view = findView(viewId);
 		view.setText(value);
 		return this;
 	}
 
-	public DialogViewHolder setChecked2(int viewId, boolean isChecked) {
+	public DialogViewHolder setChecked(int viewId, boolean isChecked) {
 		Checkable view = findView(viewId);
 		view.setChecked(isChecked);
 		return this;
@@ -136,7 +136,7 @@ public class DialogViewHolder {
 	/**
 	 * A null listener leaves any existing listener in place instead of clearing it.
 	 */
-	public DialogViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+	public DialogViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
 		if (listener != null) {
 			View view = findView(viewId);
 			view.setOnClickListener(listener);
@@ -150,7 +150,7 @@ public class DialogViewHolder {
 		return this;
 	}
 
-	public DialogViewHolder setBackgroundColor2(int viewId, int color) {
+	public DialogViewHolder setBackgroundColor(int viewId, int color) {
 		View view = findView(viewId);
 		view.setBackgroundColor(color);
 		return this;

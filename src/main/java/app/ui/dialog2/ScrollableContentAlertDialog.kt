@@ -28,7 +28,7 @@ object ScrollableContentAlertDialog {
         .setLayoutRes(R.layout.dialog_scrollable_content)
         .setContentBinder(object : ContentBinder {
             override fun bindContent(viewHolder: DialogViewHolder, dialog: BaseDialog) {
-                viewHolder.setOnClickListener2(R.id.okBtn,
+                viewHolder.setOnClickListener(R.id.okBtn,
                     ScrollableContentAlertDialog.WrapClickListener(
                         dialog,
                         ok
@@ -36,18 +36,18 @@ object ScrollableContentAlertDialog {
                 )
                 // Only the OK button is shown, and the dialog is not cancelable, so that button is
                 // the one way to close it.
-                viewHolder.setVisibility2(R.id.cancelBtn, View.GONE)
-                viewHolder.setText2(R.id.messageTv, message)
+                viewHolder.setVisibility(R.id.cancelBtn, View.GONE)
+                viewHolder.setText(R.id.messageTv, message)
                 // A null or empty label keeps the button text from the layout.
                 if (!TextUtils.isEmpty(positiveMsg)) {
-                    viewHolder.setText2(R.id.okBtn, positiveMsg)
+                    viewHolder.setText(R.id.okBtn, positiveMsg)
                 }
                 if (!TextUtils.isEmpty(titleMsg)) {
-                    viewHolder.setText2(R.id.titleTv, titleMsg)
+                    viewHolder.setText(R.id.titleTv, titleMsg)
                 }
                 // Gravity.NO_GRAVITY is 0, so the default keeps the layout's own gravity.
                 if (textGravity > 0) {
-                    viewHolder.setGravity2(R.id.messageTv, textGravity)
+                    viewHolder.setGravity(R.id.messageTv, textGravity)
                 }
                 val scrollView = viewHolder.findView<ScrollView>(R.id.messageSv)
                 // Zero or a negative value keeps the layout's height; the default 120 gives a

@@ -34,11 +34,11 @@ public class MenuListAdapter extends ViewHolderAdapter<Map<Integer, Object>> {
 		Object icon = item.get(iconKey);
 		// Values of any other type are skipped, so the view keeps its previous content.
 		if (text != null && text instanceof CharSequence) {
-			holder.setText2(R.id.textView, (CharSequence) text);
+			holder.setText(R.id.textView, (CharSequence) text);
 		}
 		// Only a boxed Integer counts as an icon resource.
 		if (icon != null && icon instanceof Integer) {
-			holder.setImageResource2(R.id.textView, (int) icon);
+			holder.setImageResource(R.id.textView, (int) icon);
 		}
 
 	}

@@ -51,9 +51,9 @@ public class BankSelectDialog extends LayoutDialog {
 		ViewHolderAdapter<BankItem> adapter = new ViewHolderAdapter<BankItem>(context, banks, R2.LayoutIds.dialog_item_bank_select) {
 			@Override
 			public void convert(DialogViewHolder holder, final BankItem bank, final int position) {
-				holder.setText2(R2.IdRes.channelNameTv, bank.getName());
-				holder.setText2(R2.IdRes.channelDescTv, bank.getDescription());
-				holder.setChecked2(R2.IdRes.cb_select,bank.isSelected());
+				holder.setText(R2.IdRes.channelNameTv, bank.getName());
+				holder.setText(R2.IdRes.channelDescTv, bank.getDescription());
+				holder.setChecked(R2.IdRes.cb_select,bank.isSelected());
 				ImageLoader2.getInstance().load(bank.getIconUrl()).into(holder.findView(R2.IdRes.channelIv));
 
 				// A bank that was already selected is picked up only once its row is bound.

@@ -86,10 +86,10 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
     }
 
     override fun convertView(holder: ViewHolder, dialog: BaseDialog) {
-        holder.setOnClickListener2(R.id.wx_share_tv, View.OnClickListener {
+        holder.setOnClickListener(R.id.wx_share_tv, View.OnClickListener {
             share()
         })
-        holder.setOnClickListener2(R.id.save_img_tv, View.OnClickListener {
+        holder.setOnClickListener(R.id.save_img_tv, View.OnClickListener {
             saveImg()
         })
         val view = holder.findView<RecyclerView>(R.id.recyclerView);
