@@ -19,7 +19,7 @@ public class AppManager {
      * must therefore exist before the first AppManager or ServiceRegistry is created.
      */
     public ServiceRegistry     registry     = ServiceRegistry.getInstance();
-    public PipelineManager     loginManager = PipelineManager.getInstance();
+    public PipelineManager     pipelineManager = PipelineManager.getInstance();
     /**
      * The application is captured once, when this instance is first created.
      */
@@ -34,7 +34,7 @@ public class AppManager {
     }
 
 
-    public Application getApplication2() {
+    public Application getApplication() {
         return application;
     }
 
@@ -54,7 +54,7 @@ public class AppManager {
      * @return
      */
     public Pipeline getProvider(String tag) {
-        return loginManager.getPipeline(tag);
+        return pipelineManager.getPipeline(tag);
     }
 
     /**

@@ -150,7 +150,7 @@ public class UpgradeHelper {
         // A null strategy means there is nothing to offer, so only a non-null one opens
         // UpgradeActivity.
         if (strategy != null) {
-          openUpgrade(AppManager.getInstance().getApplication2());
+          openUpgrade(AppManager.getInstance().getApplication());
         }
       }
     };
@@ -203,7 +203,7 @@ public class UpgradeHelper {
 
     // Measures how long Bugly.init takes and logs it.
     AppLog.startTimer();
-    Bugly.init(AppManager.getInstance().getApplication2(), appId, false);
+    Bugly.init(AppManager.getInstance().getApplication(), appId, false);
     AppLog.logElapsed("bugly初始化耗时");
   }
 }

@@ -548,8 +548,8 @@ class SkuSelectorDialog(
         /**
          * Computed once when the class is first used, from the screen width at that moment.
          */
-        val IMAGE_WIDTH = (ScreenUtils.getScreenWidth(ApplicationContext.getInstance().getApplication2()) * 0.375f).toInt()
-        val IMAGE_HEIGHT = (ScreenUtils.getScreenWidth(ApplicationContext.getInstance().getApplication2()) * 0.5625f).toInt()
+        val IMAGE_WIDTH = (ScreenUtils.getScreenWidth(ApplicationContext.getInstance().getApplication()) * 0.375f).toInt()
+        val IMAGE_HEIGHT = (ScreenUtils.getScreenWidth(ApplicationContext.getInstance().getApplication()) * 0.5625f).toInt()
     }
 
 }

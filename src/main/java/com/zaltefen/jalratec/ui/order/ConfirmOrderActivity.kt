@@ -90,7 +90,7 @@ class ConfirmOrderActivity : BaseActivity() {
             address: AddressInfoListResponseBean? = null
         ): Intent {
             val intent = Intent()
-            intent.setClass(AppManager.getInstance().application2, ConfirmOrderActivity::class.java)
+            intent.setClass(AppManager.getInstance().application, ConfirmOrderActivity::class.java)
             intent.putExtra(SELECT_ITEMS_KEY, selectedItems)
             intent.putExtra(ADDRESS_KEY, address)
             intent.putExtra(ORDER_SOURCE_KEY, OrderSourceType.SHOP_CART)
