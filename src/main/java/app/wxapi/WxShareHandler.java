@@ -26,7 +26,7 @@ public class WxShareHandler implements WxCallback {
         uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SHARE_MEDIA.WEIXIN);
         uMWXHandler.onCreate(AppContext.get(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
         // 交给友盟处理
-        handleIntent3(activity.getIntent());
+        handleIntent(activity.getIntent());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WxShareHandler implements WxCallback {
         activity.finish();
     }
 
-    public void handleIntent3(Intent intent ){
+    public void handleIntent(Intent intent ){
         uMWXHandler.getWXApi().handleIntent(intent, (IWXAPIEventHandler) activity);
     }
 
@@ -60,7 +60,7 @@ public class WxShareHandler implements WxCallback {
         uMWXHandler = (UMWXHandler) umShareAPI.getHandler(SHARE_MEDIA.WEIXIN);
         uMWXHandler.onCreate(activity.getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
         // 交给友盟处理
-        handleIntent3(intent);
+        handleIntent(intent);
     }
 
 }

@@ -36,7 +36,7 @@ public class WxPayHelper {
         api.handleIntent(intent,(IWXAPIEventHandler)activity);
 	}
 
-	public void handleIntent2(Intent intent) {
+	public void handleIntent(Intent intent) {
 		activity.setIntent(intent);
 		api.handleIntent(intent, (IWXAPIEventHandler)activity);
 	}
