@@ -45,7 +45,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
         this.chatManager = chatManager
     }
 
-    fun getChatManager3(): IMimChatManager? {
+    fun getChatManager(): IMimChatManager? {
         return chatManager
     }
 
@@ -57,7 +57,7 @@ abstract class BaseChatPresenter<T : BaseChatContract.View2>(view: T) : BasePres
 
     private var fileUploadService: FileUploadAndDownloadService? = null
     private var chatPresenterOperator: ChatBatchListener? = null
-    fun setChatPresenterOperator2(chatPresenterOperator: ChatBatchListener?) {
+    fun setChatPresenterOperator(chatPresenterOperator: ChatBatchListener?) {
         this.chatPresenterOperator = chatPresenterOperator
     }
 

@@ -82,7 +82,7 @@ public class ChatOperationPresenter implements BaseChatOperationContract.Present
             clipboard.setPrimaryClip(ClipData.newPlainText("message", message.getContentText()));
             ToastUtil.show(context, "已复制");
         } else if (type == 3) {
-            IMimChatManager chat = fragment.getPresenter().getChatManager3();
+            IMimChatManager chat = fragment.getPresenter().getChatManager();
             if (chat == null) return;
             chat.recallMessage(message, new MimCallback() {
                 @Override
