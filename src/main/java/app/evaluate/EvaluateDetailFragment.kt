@@ -68,7 +68,7 @@ class EvaluateDetailFragment : BaseListFragment<OrderCommentDetailList.OrderComm
         initView()
         // Observers use the fragment's view lifecycle as owner, so they stay registered until the
         // view is destroyed.
-        mViewModel.mEvaluateService.api.evaluateQueryById.observe(viewLifecycleOwner, Observer {
+        mViewModel.mEvaluateService.liveData.evaluateQueryById.observe(viewLifecycleOwner, Observer {
             it.callback.handle(it.token)
             // Pull-to-refresh is turned off once a result or failure arrives.
             mRecyclerView.setRefreshEnable(false)

@@ -86,7 +86,7 @@ class EvaluateListFragment : BaseListFragment<CommentList.CommentInfo>() {
         initView()
         // Success and failure both end in loadCompleted, with nulls on failure, so the list always
         // leaves its loading state.
-        mViewModel.mEvaluateService.api.evaluateCommentInfoPageQuery.observe(viewLifecycleOwner, object : Observer<ActivityRequestTask<CommentList>> {
+        mViewModel.mEvaluateService.liveData.evaluateCommentInfoPageQuery.observe(viewLifecycleOwner, object : Observer<ActivityRequestTask<CommentList>> {
             override fun onChanged(task: ActivityRequestTask<CommentList>) {
                 mRecyclerView.setRefreshEnable(false)
                 loadCompleted(task.data.commentInfoClientList, task.data.paginator)

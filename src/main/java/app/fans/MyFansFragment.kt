@@ -30,7 +30,7 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
    var mList: List<UserFanResult.UserFan> = listOf()
    var mPaginator: PageInfo? = null
    private fun initObserver() {
-      mViewModel.mUserService.requestCallback.myFansQuery.observe(mActivity) { task ->
+      mViewModel.mUserService.liveData.myFansQuery.observe(mActivity) { task ->
          mRecyclerView.setRefreshEnable(false)
          val userFanResult = task.data
          // Throws if a result arrives with no value; the paginator decides whether more pages can
@@ -38,12 +38,12 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
          loadCompleted(userFanResult!!.userFans, userFanResult.paginator)
       }
 
-      mViewModel.mUserService.requestCallback.fansQueryByNickName.observe(mActivity) { task ->
+      mViewModel.mUserService.liveData.fansQueryByNickName.observe(mActivity) { task ->
          mAdapter.setNewData(task.data!!.userFans)
          mAdapter.setEnableLoadMore(true)
       }
 
-      mViewModel.mUserService.requestCallback.modifyFanMemo.observe(
+      mViewModel.mUserService.liveData.modifyFanMemo.observe(
          mActivity) { task ->
          val request = task.request
          // The memo and userId come from the sent request's params, not the response, so the row

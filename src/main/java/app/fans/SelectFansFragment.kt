@@ -81,11 +81,11 @@ class SelectFansFragment : BaseListFragment<FanListResult.FanItem>() {
 
     private fun initObserver() {
 
-        mViewModel.mUserService.requestCallback.fansPageQuery.observe(viewLifecycleOwner, Observer {
+        mViewModel.mUserService.liveData.fansPageQuery.observe(viewLifecycleOwner, Observer {
             mRecyclerView.setRefreshEnable(false)
             loadCompleted(it.data.fans, it.data.paginator)
         })
-        mViewModel.mUserService.requestCallback.fansQuery.observe(viewLifecycleOwner, Observer {
+        mViewModel.mUserService.liveData.fansQuery.observe(viewLifecycleOwner, Observer {
             mAdapter.setNewData(it.data.fans)
             mAdapter.setEnableLoadMore(true)
         })

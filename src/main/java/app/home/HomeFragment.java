@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			}
 		});
 
-		viewModel.itemService.getCallback().listData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemSearchResult>>() {
+		viewModel.itemService.getLiveData().listData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemSearchResult>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<ItemSearchResult> responseBean) {
 				ItemSearchResult searchResponse = responseBean.data;
@@ -590,7 +590,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 			}
 		});
 
-		viewModel.itemService.getCallback().videoData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemVideoList>>() {
+		viewModel.itemService.getLiveData().videoData.observe(getViewLifecycleOwner(), new Observer<ActivityRequestTask<ItemVideoList>>() {
 			@Override
 			public void onChanged(@Nullable ActivityRequestTask<ItemVideoList> responseBean) {
 

@@ -261,12 +261,12 @@ public class AftersaleEvaluateTest {
             create.scoreClientCreateRequests.add(new EvaluateCreateRequestModel.ScoreClientCreateRequest("SHOP", 5, type, order.supplierId));
         }
         evaluate.createEvaluate(create).execute(callback);
-        String evaluateId = take(evaluate.getApi().evaluateCreate).evaluateId;
+        String evaluateId = take(evaluate.getLiveData().evaluateCreate).evaluateId;
 
         EvaluateQueryByIdRequestModel byId = new EvaluateQueryByIdRequestModel();
         byId.id = evaluateId;
         evaluate.queryEvaluateById(byId).execute(callback);
-        assertEquals("很好用", take(evaluate.getApi().evaluateQueryById).orderCommentDetailList.get(0).content);
+        assertEquals("很好用", take(evaluate.getLiveData().evaluateQueryById).orderCommentDetailList.get(0).content);
 
         EvaluateCommentInfoPageQueryRequestModel page = new EvaluateCommentInfoPageQueryRequestModel();
         page.objectType = "GOODS";
@@ -274,7 +274,7 @@ public class AftersaleEvaluateTest {
         page.currentPage = "1";
         page.haveImage = true;
         evaluate.queryCommentInfoPage(page).execute(callback);
-        CommentList.CommentInfo shown = take(evaluate.getApi().evaluateCommentInfoPageQuery).commentInfoClientList.get(0);
+        CommentList.CommentInfo shown = take(evaluate.getLiveData().evaluateCommentInfoPageQuery).commentInfoClientList.get(0);
         assertTrue(shown.picUrls.get(0).endsWith("images/" + imageId[0]));
 
         evaluate.createEvaluate(create).execute(callback);

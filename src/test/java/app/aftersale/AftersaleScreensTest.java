@@ -296,7 +296,7 @@ public class AftersaleScreensTest {
         create.scoreClientCreateRequests = java.util.Collections.singletonList(
                 new EvaluateCreateRequestModel.ScoreClientCreateRequest("SHOP", 4, "SERVICE_ATTITUDE", order.supplierId));
         evaluate.createEvaluate(create).execute(callback);
-        String evaluateId = take(evaluate.getApi().evaluateCreate).evaluateId;
+        String evaluateId = take(evaluate.getLiveData().evaluateCreate).evaluateId;
 
         EvaluateDetailActivity activity = open(EvaluateDetailActivity.class, "/app/EvaluateDetailActivity", "evaluateId", evaluateId);
         EvaluateDetailFragment fragment = (EvaluateDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);

@@ -160,7 +160,7 @@ public class PublishEvaluateTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10};
         upload.imageData = Base64.getEncoder().encodeToString(png);
         evaluate.uploadCommentImage(upload).execute(callback);
-        assertArrayEquals(png, Backend.server().shop.image(take(evaluate.getApi().commentImageUpload).imageId));
+        assertArrayEquals(png, Backend.server().shop.image(take(evaluate.getLiveData().commentImageUpload).imageId));
 
         List<String> errors = new ArrayList<>();
         upload.imageData = "";

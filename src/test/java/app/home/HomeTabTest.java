@@ -91,7 +91,7 @@ public class HomeTabTest {
         assertEquals("生鲜", pager.getAdapter().getPageTitle(1));
         // a new user has unread messages: the badge shows
         View badge = main.mTvMessageNum;
-        await(() -> main.mMainViewModel.userService.getRequestCallback().userHomeIndex.getValue() != null);
+        await(() -> main.mMainViewModel.userService.getLiveData().userHomeIndex.getValue() != null);
         assertEquals(View.VISIBLE, badge.getVisibility());
         // once the messages are read, the badge goes away when the tab comes back
         Shop shop = Backend.server().shop;

@@ -204,9 +204,9 @@ public class ServiceCallsTest {
         assertEquals("PARAM_INVALID", heard.failure());
         IUserService user = service(IUserService.class).newRequest();
         user.queryMyDailyCoupon(new MyDailyCouponQueryRequestModel()).execute(heard);
-        assertTrue(take(user.getRequestCallback().myDailyCouponQuery).yesCoupon.get(0).youself);
+        assertTrue(take(user.getLiveData().myDailyCouponQuery).yesCoupon.get(0).youself);
         user.queryMyGlamourValue(new MyGlamourValueQueryRequestModel()).execute(heard);
-        assertEquals(0.33, take(user.getRequestCallback().myGlamourValueQuery).todayGlamourValue, 0.001);
+        assertEquals(0.33, take(user.getLiveData().myGlamourValueQuery).todayGlamourValue, 0.001);
     }
 
     /** API-03: a name changed shows in the next user query; an inviter is bound once; the mini program signs in and binds a phone; logout ends the session. */
@@ -215,7 +215,7 @@ public class ServiceCallsTest {
         User inviter = Backend.login("wx-api03-inviter");
         Backend.login("wx-api03-user");
         IUserService users = service(IUserService.class).newRequest();
-        UserLiveData u = users.getRequestCallback();
+        UserLiveData u = users.getLiveData();
         UserInfoModifyRequestModel modify = new UserInfoModifyRequestModel();
         modify.nickName = "小明";
         users.modifyUserInfo(modify).execute(heard);
@@ -320,16 +320,16 @@ public class ServiceCallsTest {
         ShopDetailQueryRequestModel shop = new ShopDetailQueryRequestModel();
         shop.shopId = "s2";
         items.withShopDetailQuery(shop).execute(heard);
-        ItemListPage page = take(items.getCallback().itemListData);
+        ItemListPage page = take(items.getLiveData().itemListData);
         assertEquals(1, page.itemList.size());
         assertEquals("苹果 5斤", page.itemList.get(0).name);
         shop.shopId = "s404";
         items.withShopDetailQuery(shop).execute(heard);
         assertEquals("SHOP_NOT_FOUND", heard.failure());
         items.reset().execute(heard);
-        assertTrue(take(items.getCallback().itemSuggestData).success);
+        assertTrue(take(items.getLiveData().itemSuggestData).success);
         items.clear().execute(heard);
-        assertTrue(take(items.getCallback().itemSearchData).success);
+        assertTrue(take(items.getLiveData().itemSearchData).success);
     }
 
     /** API-06: the cart count is the user's lines; the pay split of an order must add up; the order home tag needs a login. */

@@ -78,7 +78,7 @@ public class ServiceRoundTripTest {
         page.id = channel;
         page.currentPage = 1;
         items.withItemOfChannelPageQuery(page).execute(callback);
-        assertEquals("保温杯", take(items.getCallback().listData).list.get(0).name);
+        assertEquals("保温杯", take(items.getLiveData().listData).list.get(0).name);
         assertEquals(2, finished.size());
     }
 
@@ -88,7 +88,7 @@ public class ServiceRoundTripTest {
         ItemDetailQueryRequestModel detail = new ItemDetailQueryRequestModel();
         detail.id = "i3";
         items.withItemDetailQuery(detail).execute(callback);
-        assertEquals("鲜果园", take(items.getCallback().detailData).itemDetail.shop.shopName);
+        assertEquals("鲜果园", take(items.getLiveData().detailData).itemDetail.shop.shopName);
     }
 
     @Test
@@ -161,10 +161,10 @@ public class ServiceRoundTripTest {
         create.addressInfo.districtId = "310104";
         create.addressInfo.address = "漕溪北路 1 号";
         user.createDeliveryAddress(create).execute(callback);
-        String id = take(user.getRequestCallback().deliveryAddressCreate).addressId;
+        String id = take(user.getLiveData().deliveryAddressCreate).addressId;
 
         user.queryDeliveryAddress(new Address_deliveryAddressQueryRequestModel()).execute(callback);
-        AddressListResult.AddressListItem address = take(user.getRequestCallback().deliveryAddressQuery).addressInfoList.get(0);
+        AddressListResult.AddressListItem address = take(user.getLiveData().deliveryAddressQuery).addressInfoList.get(0);
         assertEquals(id, address.id);
         assertEquals("徐汇区", address.districtName);
     }

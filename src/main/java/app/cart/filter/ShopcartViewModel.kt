@@ -64,7 +64,7 @@ class ShopcartViewModel : RequestViewModel(), ApiCallback {
             relay(group.shopCartDelete)
         )
     }
-    private val skuRepo by lazy { SkuRepository(relay(itemService.callback.skuData)) }
+    private val skuRepo by lazy { SkuRepository(relay(itemService.liveData.skuData)) }
     private val settleRepo by lazy { SettleRepository(relay(orderService.liveData.orderReturns)) }
 
     fun getShopcartRepository() = shopcartRepo

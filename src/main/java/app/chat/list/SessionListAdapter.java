@@ -106,7 +106,7 @@ public class SessionListAdapter extends EmptyQuickAdapter<ChanMsgListResult.Chan
                 // The observer is registered before the request is sent, so the result cannot
                 // arrive unobserved. Each confirm adds another observer tied to the activity
                 // lifecycle.
-                presenter.getUserService().getRequestCallback().chatListDelete.observe(deleteListener.adapter.activity, new
+                presenter.getUserService().getLiveData().chatListDelete.observe(deleteListener.adapter.activity, new
                         Observer<ActivityRequestTask>() {
                             @Override
                             public void onChanged(ActivityRequestTask task) {

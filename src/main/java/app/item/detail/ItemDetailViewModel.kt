@@ -91,14 +91,14 @@ class ItemDetailViewModel : RequestViewModel(), LifecycleOwner, ApiCallback {
     }
 
     private val observed by lazy {
-        val repository = itemService.callback
+        val repository = itemService.liveData
         observe(repository.detailData) { copy(detail = it) }
         observe(repository.albumData) { copy(album = it) }
         observe(repository.skuData) { copy(skuList = it) }
         observe(repository.contentData) { copy(content = it) }
         observe(repository.commentData) { copy(comment = it) }
         observe(repository.recommendData) { copy(recommend = it) }
-        observe(userService.requestCallback.deliveryAddressQuery) { result ->
+        observe(userService.liveData.deliveryAddressQuery) { result ->
             val list = result.addressInfoList.orEmpty()
             copy(address = list.firstOrNull { it.defaulted } ?: list.firstOrNull())
         }

@@ -34,7 +34,7 @@ class SpreadProductListFragment : BaseListFragment<OrderCommissionPage.OrderComm
     private val mLazyObservers by lazy {
         val userService = mSpreadProductOrderViewModel.userService
 
-        userService.requestCallback.popularizeOrderQuery.observe(this, Observer {
+        userService.liveData.popularizeOrderQuery.observe(this, Observer {
             // Missing data passes a null list and paginator to loadCompleted.
             loadCompleted(it.data?.list, it.data?.paginator)
         })

@@ -58,7 +58,7 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         setWindowHeight(WindowManager.LayoutParams.MATCH_PARENT)
         setWindowWidth(WindowManager.LayoutParams.MATCH_PARENT)
         super.onStart()
-        mViewModel.mService.callback.keyData.observe(
+        mViewModel.mService.liveData.keyData.observe(
             context as BaseActivity,
             Observer<ActivityRequestTask<ItemKey>> { task ->
                 mViewModel.fetchItemDetail(task.data.key)

@@ -56,7 +56,7 @@ public class MessageDetailPlatform implements IMimPlatform {
         // The presenter and both observers are bound to the activity lifecycle, so results stop
         // being delivered once it is destroyed.
         presenter = ViewModelProviders.of(activity).get(DetailPresenter.class);
-        presenter.userService.getRequestCallback().myMsgPageQuery.observe(activity,
+        presenter.userService.getLiveData().myMsgPageQuery.observe(activity,
                 new Observer<ActivityRequestTask<MsgListResult>>() {
                     @Override
                     public void onChanged(ActivityRequestTask<MsgListResult> task) {

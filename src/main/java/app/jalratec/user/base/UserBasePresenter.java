@@ -52,9 +52,9 @@ public class UserBasePresenter extends RequestViewModel implements ApiCallback {
     }
 
     /**
-     * Returns whatever userService.getRequestCallback() gives, read as UserLiveData.
+     * Returns whatever userService.getLiveData() gives, read as UserLiveData.
      */
     public UserLiveData getUserInfo() {
-        return userService.getRequestCallback();
+        return userService.getLiveData();
     }
 }

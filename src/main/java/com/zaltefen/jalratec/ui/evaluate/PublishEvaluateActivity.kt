@@ -48,7 +48,7 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
         bindViewModel(this,mViewModel)
         // On success, report back to the request callback, then open the result page with the new
         // evaluateId.
-        mViewModel.mEvaluateService.api.evaluateCreate.observe(this, Observer {
+        mViewModel.mEvaluateService.liveData.evaluateCreate.observe(this, Observer {
             it.callback.handle(it.token)
             showToast("评价成功~")
 
@@ -56,7 +56,7 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
                 .withString("evaluateId", it.data.evaluateId)
                 .navigation(this@PublishEvaluateActivity)
         })
-        mViewModel.mEvaluateService.api.commentImageUpload.observe(this, Observer {
+        mViewModel.mEvaluateService.liveData.commentImageUpload.observe(this, Observer {
 
         })
 

@@ -85,7 +85,7 @@ class PublishNoticeActivity : BaseActivity() {
         }
 
         // On success, show a toast, acknowledge the result, then close the screen.
-        mViewModel.mUserService.getRequestCallback().noticeToFans.observe(this, {
+        mViewModel.mUserService.getLiveData().noticeToFans.observe(this, {
             showToast("通知成功~")
             it.callback.handle(it.token)
             finish()

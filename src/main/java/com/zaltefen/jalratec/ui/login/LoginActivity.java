@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity implements AuthResultCallback {
         setContentView(R.layout.activity_login);
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         bindViewModel(this, viewModel);
-        viewModel.getUserService().getRequestCallback().userLoginByThirdAuthorization.observe(this, task -> {
+        viewModel.getUserService().getLiveData().userLoginByThirdAuthorization.observe(this, task -> {
             task.callback.handle(task.token);
             ThirdLoginResult.PlatformLogin login = task.data.userPlatformLogin;
             LoginManager.getInstance().setUserId(login.userId);

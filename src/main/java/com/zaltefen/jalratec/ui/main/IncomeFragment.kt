@@ -109,7 +109,7 @@ class IncomeFragment : BaseFragment(), LoginManager.LoginListener {
         }
         // Observed with the activity as owner, so results are delivered while the activity is
         // started, even if this fragment is hidden.
-        mIncomeViewModel.service.getRequestCallback().myInComeAndFansDetailQuery.observe(
+        mIncomeViewModel.service.getLiveData().myInComeAndFansDetailQuery.observe(
             mActivity,
             Observer<ActivityRequestTask<RewardFundInfo>> {
                 myInComeAndFansDetail = it.data

@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment {
                 task.callback.handle(task.token);
             }
         });
-        mMainViewModel.userService.getRequestCallback().userHomeIndex
+        mMainViewModel.userService.getLiveData().userHomeIndex
                 .observe(getActivity(), new Observer<ActivityRequestTask<UserProfile>>() {
                     @Override
                     public void onChanged(ActivityRequestTask<UserProfile> t) {

@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity {
 
         messageViewModel = ViewModelProviders.of(this).get(BaseUserPresenter.class);
 
-        messageViewModel.userService.getRequestCallback().chatListQuery.observe(this, new Observer<ActivityRequestTask<ChanMsgListResult>>() {
+        messageViewModel.userService.getLiveData().chatListQuery.observe(this, new Observer<ActivityRequestTask<ChanMsgListResult>>() {
             @Override
             public void onChanged(ActivityRequestTask<ChanMsgListResult> result) {
 

@@ -281,7 +281,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
      */
     private fun initViewModel() {
         // 关键词商品搜索结果
-        mSearchViewModel.itemService.getCallback().searchData.observe(this, Observer {
+        mSearchViewModel.itemService.getLiveData().searchData.observe(this, Observer {
             listController.onDataLoaded(it.data.parse(), it.data?.paginator)
             // A result replaces the suggestion panel and reveals the sort bar, which is hidden
             // until the first search returns.
@@ -293,7 +293,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         })
 
         // 关键词关联搜索结果
-        mSearchViewModel.itemService.getCallback().tagData.observe(this, Observer {
+        mSearchViewModel.itemService.getLiveData().tagData.observe(this, Observer {
             val list = it.data.list
             // An empty or null suggestion list hides the panel instead of showing it empty.
             if (!list.isNullOrEmpty()) {

@@ -36,7 +36,7 @@ class MyInviterActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.imageView).setImageResource(R.drawable.ic_content_empty)
         val userService: IUserService = mViewModel.mUserService
-        userService.getRequestCallback().userProxyQuery.observe(this, object : Observer<ActivityRequestTask<ProxyInfo>> {
+        userService.getLiveData().userProxyQuery.observe(this, object : Observer<ActivityRequestTask<ProxyInfo>> {
             override fun onChanged(response: ActivityRequestTask<ProxyInfo>) {
                 response.callback.handle(response.token)
 

@@ -43,7 +43,7 @@ class ConfirmOrderViewModel : RequestViewModel(), ApiCallback {
 
     inner class AddressState {
         val addressLiveData: MutableLiveData<ActivityRequestTask<app.jalratec.user.bean.AddressListResult>>
-            get() = userService.requestCallback.deliveryAddressQuery
+            get() = userService.liveData.deliveryAddressQuery
     }
 
     private var freightShops = ArrayList<Pair<String, String>>()

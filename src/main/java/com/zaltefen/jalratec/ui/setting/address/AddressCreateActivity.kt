@@ -80,7 +80,7 @@ class AddressCreateActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun initObserver() {
         bindViewModel(this, mViewModel)
-        mViewModel.mUserService.getRequestCallback().addressDetail.observe(this, Observer {
+        mViewModel.mUserService.getLiveData().addressDetail.observe(this, Observer {
             detailAddressBean = it.data.address
             findViewById<EditText>(R.id.receiver_et).setText(it.data.address?.name)
             findViewById<EditText>(R.id.phone_et).setText(it.data.address?.cell)
@@ -96,13 +96,13 @@ class AddressCreateActivity : BaseActivity() {
             findViewById<EditText>(R.id.select_area_et).setCompoundDrawables(null, null, null, null)
             findViewById<MyToggleButton>(R.id.set_default_bt).isOpened = it.data.address.defaulted
         })
-        mViewModel.mUserService.getRequestCallback().deliveryAddressCreate.observe(this, Observer {
+        mViewModel.mUserService.getLiveData().deliveryAddressCreate.observe(this, Observer {
             // The response callback runs before the toast and finish().
             it.callback.handle(it.token)
             showToast("创建地址完成~")
             finish()
         })
-        mViewModel.mUserService.getRequestCallback().modifyDeliveryAddress.observe(this, Observer {
+        mViewModel.mUserService.getLiveData().modifyDeliveryAddress.observe(this, Observer {
             it.callback.handle(it.token)
             showToast("修改地址完成~")
             finish()

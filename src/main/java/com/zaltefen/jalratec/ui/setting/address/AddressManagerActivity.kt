@@ -31,12 +31,12 @@ class AddressManagerActivity : BaseActivity() {
     private fun initObserver() {
         bindViewModel(this, viewModel)
 
-        viewModel.mUserService.getRequestCallback().deliveryAddressQuery.observe(this, Observer {
+        viewModel.mUserService.getLiveData().deliveryAddressQuery.observe(this, Observer {
             // Replaces the adapter contents with the full queried list.
             adapter.setNewData(it.data.addressInfoList)
         })
 
-        viewModel.mUserService.getRequestCallback().setDefaultDeliveryAddress.observe(this, Observer {
+        viewModel.mUserService.getLiveData().setDefaultDeliveryAddress.observe(this, Observer {
             it.callback.handle(it.token)
             // The id of the new default address is taken from the request parameters
             val addressId = it.request.params["addressId"] as String?
@@ -53,7 +53,7 @@ class AddressManagerActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.mUserService.getRequestCallback().deleteDeliveryAddress.observe(this, Observer {
+        viewModel.mUserService.getLiveData().deleteDeliveryAddress.observe(this, Observer {
             it.callback.handle(it.token)
             val addressId = it.request.params["addressId"] as String?
             val allData = adapter.data

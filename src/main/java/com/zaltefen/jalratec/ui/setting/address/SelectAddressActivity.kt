@@ -93,10 +93,10 @@ class SelectAddressActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        mViewModel.mUserService.getRequestCallback().deliveryAddressQuery.observe(this) {
+        mViewModel.mUserService.getLiveData().deliveryAddressQuery.observe(this) {
             mAdapter.setNewData(it.data.addressInfoList)
         }
-        mViewModel.mUserService.getRequestCallback().setDefaultDeliveryAddress.observe(this) {
+        mViewModel.mUserService.getLiveData().setDefaultDeliveryAddress.observe(this) {
             // The id comes from the request that was sent, not the response, so the flags follow
             // the address the user chose.
             val addressId = it.request.params["addressId"] as String?
@@ -109,7 +109,7 @@ class SelectAddressActivity : BaseActivity() {
             mAdapter.notifyDataSetChanged()
         }
 
-        mViewModel.mUserService.getRequestCallback().deleteDeliveryAddress.observe(this) {
+        mViewModel.mUserService.getLiveData().deleteDeliveryAddress.observe(this) {
             val addressId = it.request.params["addressId"] as String?
 
             for (i in 0 until mAdapter.data.size) {

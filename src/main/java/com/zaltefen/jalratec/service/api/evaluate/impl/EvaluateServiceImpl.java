@@ -45,7 +45,7 @@ public class EvaluateServiceImpl extends ActivityServiceBase implements IEvaluat
      * @return 跟模块有关的处理器对象
      */
     @Override
-    public EvaluateService getApi() {
+    public EvaluateService getLiveData() {
         return handlers;
     }
 

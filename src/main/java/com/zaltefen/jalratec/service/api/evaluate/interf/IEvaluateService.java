@@ -41,6 +41,6 @@ public interface IEvaluateService extends ExternalService,ICommonApi{
      */
     IEvaluateService queryEvaluateById(EvaluateQueryByIdRequestModel requestModel);
 
-    EvaluateService getApi();
+    EvaluateService getLiveData();
 
 }

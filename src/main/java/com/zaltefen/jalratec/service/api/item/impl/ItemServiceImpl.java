@@ -69,7 +69,7 @@ public class ItemServiceImpl extends ActivityServiceBase implements IItemService
     }
 
     @Override
-    public ItemRepository getCallback() {
+    public ItemRepository getLiveData() {
         return requestHandlers;
     }
     //通过条件查询

@@ -55,11 +55,7 @@ public interface IItemService extends ExternalService, ICommonApi {
 
     IItemService withShopDetailQuery(ShopDetailQueryRequestModel requestModel);
 
-    /**
-     * getCallback is typed as an ItemRepository, so callers get a repository object rather than a
-     * listener.
-     */
-    ItemRepository getCallback();
+    ItemRepository getLiveData();
 
     /**
      * reset and clear both take nothing and return IItemService; this interface does not tell them

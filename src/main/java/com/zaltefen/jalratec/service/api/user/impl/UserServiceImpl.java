@@ -92,7 +92,7 @@ public class UserServiceImpl extends ActivityServiceBase implements IUserService
     }
 
     @Override
-    public UserLiveData getRequestCallback() {
+    public UserLiveData getLiveData() {
         // Returns the field itself, so observers attached through it see every later dispatch from
         // this instance.
         return apis;

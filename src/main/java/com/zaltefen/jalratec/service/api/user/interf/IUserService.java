@@ -112,5 +112,5 @@ public interface IUserService extends ExternalService, ICommonApi {
 	 * This returns UserLiveData instead of IUserService, so it ends a chain rather than extending
 	 * it.
 	 */
-	UserLiveData getRequestCallback();
+	UserLiveData getLiveData();
 }
