@@ -74,7 +74,7 @@ public class WheelRecyclerView extends RecyclerView {
         itemWidth = widthSpec;
         // The height always fits visibleRows * 2 + 1 rows, whatever the parent asks. With 150 px
         // rows and 2 per side, that is 750 px.
-        setMeasuredDimension(widthSpec, heightSpec);
+        setMeasuredDimension((int) itemWidth, heightSpec);
     }
 
     /**
@@ -103,7 +103,7 @@ public class WheelRecyclerView extends RecyclerView {
         // selectedPosition is an index into items. No listener is called here.
         selectedPosition = index;//记录选择项
 
-        layoutManager.scrollToPosition(index);//把所选项滚到最上面
+        layoutManager.scrollToPositionWithOffset(index, 0);//把所选项滚到最上面
     }
 
     public class WheelDecoration extends ItemDecoration {
