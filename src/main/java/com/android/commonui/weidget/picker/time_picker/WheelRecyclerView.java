@@ -142,7 +142,7 @@ public class WheelRecyclerView extends RecyclerView {
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.widget_item_wheel, parent, false));
-            ViewGroup.LayoutParams params = holder.textView.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             // Each row gets itemHeight so the measured height, the divider positions and the
             // half-row snap threshold all match the real rows.
             params.height = itemHeight;
