@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.commonui.weidget.picker.ChooseCityView;
 import com.android.commonui.weidget.picker.CitySelectServiceImpl;
 import com.android.commonui.weidget.picker.time_picker.TimePickerServiceImpl;
+import com.android.commonui.weidget.picker.time_picker.WheelRecyclerView;
 import com.obrorio.android.common.service.area_time.CitySelectService;
 import com.obrorio.android.common.service.area_time.TimePickerService;
 import com.zaltefen.jalratec.R;
@@ -74,6 +75,21 @@ public class PickerTest {
         ((Button) bar.getChildAt(1)).performClick();
         assertEquals("[2001-03-04]", secondPicked.toString());
         assertEquals("[1990-05-21]", picked.toString());
+    }
+
+    /** LIB-05: the wheel list shows the item set as picked in its middle row, framed by lines as wide as the wheel. */
+    @Test
+    public void lib05_wheelShowsPickedItemInMiddleRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WheelRecyclerView wheel = new WheelRecyclerView(host, null);
+        host.setContentView(wheel, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        wheel.setData(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
+        ShadowLooper.idleMainLooper();
+        wheel.setSelect(7);
+        ShadowLooper.idleMainLooper();
+        TextView middle = wheel.findChildViewUnder(150, wheel.itemHeight * 2.5f).findViewById(R.id.tv_name);
+        assertEquals("7", middle.getText().toString());
+        assertEquals(300f, wheel.itemWidth, 0f);
     }
 
     /** LIB-04: the city service's picker shows the provinces of city.json; submit hands back province-city. */

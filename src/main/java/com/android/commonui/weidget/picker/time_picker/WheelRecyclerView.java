@@ -71,7 +71,7 @@ public class WheelRecyclerView extends RecyclerView {
         //高度属于特别屏幕,提前把高度计算出来，防止上下留空。
         heightSpec = itemHeight * (visibleRows * 2 + 1);
         //这个是测量出来的滚轮宽度，其实就是原始布局的宽度。
-        itemWidth = widthSpec;
+        itemWidth = MeasureSpec.getSize(widthSpec);
         // The height always fits visibleRows * 2 + 1 rows, whatever the parent asks. With 150 px
         // rows and 2 per side, that is 750 px.
         setMeasuredDimension((int) itemWidth, heightSpec);
