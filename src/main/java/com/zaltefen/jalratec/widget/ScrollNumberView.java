@@ -89,24 +89,21 @@ public class ScrollNumberView extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when this view's bounds change. Each sits at paddingTop plus
-        // its top margin, and x advances by its measured width plus spacingX. GONE children take
-        // no slot.
-        if (changed) {
-            int x = getPaddingLeft();
-            int y;
-            for (int i = 0; i < getChildCount(); i++) {
-                final View view = getChildAt(i);
-                if (view.getVisibility() != View.GONE) {
-                    MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
-                    y = getPaddingTop() + lp.topMargin;
-                    int childLeft = x;
-                    int childTop = y;
-                    int childRight = childLeft + view.getMeasuredWidth();
-                    int childBottom = childTop + view.getMeasuredHeight();
-                    view.layout(childLeft, childTop, childRight, childBottom);
-                    x += view.getMeasuredWidth() + spacingX;
-                }
+        // Children are placed on every layout pass. Each sits at paddingTop plus its top margin,
+        // and x advances by its measured width plus spacingX. GONE children take no slot.
+        int x = getPaddingLeft();
+        int y;
+        for (int i = 0; i < getChildCount(); i++) {
+            final View view = getChildAt(i);
+            if (view.getVisibility() != View.GONE) {
+                MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
+                y = getPaddingTop() + lp.topMargin;
+                int childLeft = x;
+                int childTop = y;
+                int childRight = childLeft + view.getMeasuredWidth();
+                int childBottom = childTop + view.getMeasuredHeight();
+                view.layout(childLeft, childTop, childRight, childBottom);
+                x += view.getMeasuredWidth() + spacingX;
             }
         }
     }
@@ -160,7 +157,7 @@ public class ScrollNumberView extends ViewGroup {
             }
         }
 
-        // Width is the padding plus the children's measured widths.
+        // Width is the padding plus the children's measured widths and the spacingX gaps between them.
         int specWidthSize = getPaddingLeft() + getPaddingRight() + sumChildWidth;
         maxHeight += getPaddingTop() + getPaddingBottom();
         int height;
