@@ -158,7 +158,7 @@ public class ScrollNumberView extends ViewGroup {
         }
 
         // Width is the padding plus the children's measured widths and the spacingX gaps between them.
-        int specWidthSize = getPaddingLeft() + getPaddingRight() + sumChildWidth;
+        int specWidthSize = getPaddingLeft() + getPaddingRight() + sumChildWidth + Math.max(getChildCount() - 1, 0) * spacingX;
         maxHeight += getPaddingTop() + getPaddingBottom();
         int height;
         // The content height is used unless the parent fixes the height exactly.
