@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.jalratec.R;
 import com.zaltefen.jalratec.ui.main.IncomeFragment;
+import com.zaltefen.jalratec.widget.ScrollNumberView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -158,6 +160,25 @@ public class IncomeTabTest {
         bar.getChildAt(1).performClick();
         TextView name = main.getSupportFragmentManager().findFragmentByTag("1").requireView().findViewById(R.id.userNameTv);
         Backend.await(() -> "小周".equals(name.getText().toString()));
+    }
+
+    /** The rolling number lays out the digits it gains once shown and a spacing set later, and its wrapped width holds the gaps. */
+    @Test
+    public void rollingNumberLaysOutLaterDigitsAndSpacing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScrollNumberView number = new ScrollNumberView(host);
+        number.setItemCount(2);
+        host.setContentView(number, new ViewGroup.LayoutParams(300, 100));
+        ShadowLooper.idleMainLooper();
+        number.setItemCount(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(200, number.getChildAt(2).getLeft());
+        number.setSpacingX(30);
+        ShadowLooper.idleMainLooper();
+        assertEquals(number.getChildAt(0).getRight() + 30, number.getChildAt(1).getLeft());
+        number.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100));
+        ShadowLooper.idleMainLooper();
+        assertEquals(number.getWidth(), number.getChildAt(2).getRight());
     }
 
     private static String digits(android.view.ViewGroup number) {

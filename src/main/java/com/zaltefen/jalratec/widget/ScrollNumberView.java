@@ -190,7 +190,7 @@ public class ScrollNumberView extends ViewGroup {
 
     public void setSpacingX(int spacing) {
         this.spacingX = spacing;
-        invalidate();
+        requestLayout();
     }
 
     public ScrollNumberView(Context context, AttributeSet attrs) {
