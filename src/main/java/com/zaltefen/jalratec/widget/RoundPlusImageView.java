@@ -49,7 +49,7 @@ public class RoundPlusImageView extends AppCompatImageView {
         if (topLeftRadius > -1 || topRightRadius > -1 || bottomLeftRadius > -1 || bottomRightRadius > -1) {
             setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius);
         } else {
-            setCornerRadius(attributes.getDimension(0, defaultCornerRadius));
+            setCornerRadius(attributes.getDimension(2, defaultCornerRadius));
         }
         attributes.recycle();
         clipPath = new Path();
