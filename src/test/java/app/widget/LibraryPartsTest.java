@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.View;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieComposition;
 import com.zaltefen.jalratec.R;
+import com.zaltefen.jalratec.widget.BadgeView;
+import com.zaltefen.jalratec.widget.RoundPlusImageView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -128,6 +133,36 @@ public class LibraryPartsTest {
         message.setId(R.id.messageTv);
         DialogViewHolder.create(message).setVisible(R.id.messageTv, false);
         assertEquals(View.GONE, message.getVisibility());
+    }
+
+    /** A badge made in code draws on the red pill, as one from a layout does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void badgeMadeInCodeDrawsItsPill() {
+        BadgeView badge = new BadgeView(RuntimeEnvironment.getApplication());
+        badge.setText("5");
+        Bitmap shown = draw(badge, View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, 3));
+    }
+
+    /** An image with only the one radius attribute rounds its corners by that radius. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundImageUsesItsRadiusAttribute() {
+        RoundPlusImageView image = new RoundPlusImageView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.rpiv_radius, "30px").build());
+        image.setImageDrawable(new ColorDrawable(Color.BLUE));
+        Bitmap shown = draw(image, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(0, shown.getPixel(6, 6));
+        assertEquals(Color.BLUE, shown.getPixel(50, 50));
+    }
+
+    private static Bitmap draw(View view, int spec) {
+        view.measure(spec, spec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown;
     }
 
     /** LIB-14: a typed JSON handler hands onData the answer parsed into its type. */

@@ -22,10 +22,10 @@ import lib.ui.base.util.MathUtils;
  * text also decides whether the view is shown.
  */
 public class BadgeView extends View {
-    public int badgeColor;
+    public int badgeColor = Color.RED;
     public String text;
-    public int textSize;
-    public int textColor;
+    public int textSize = 20;
+    public int textColor = Color.WHITE;
     public Paint backgroundPaint;
     public Paint textPaint;
     // auto-adjust visibility by text
@@ -80,7 +80,7 @@ public class BadgeView extends View {
         //设置笔触和颜色
         backgroundPaint = new Paint();
         // The paints are built after the attribute read so they pick up its values. Without attrs,
-        // badgeColor, textColor and textSize are still 0 here.
+        // badgeColor, textColor and textSize keep the same defaults as the attribute read.
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(badgeColor);
