@@ -204,7 +204,7 @@ public class CityPicker {
                 .setWheelStyle(WheelView.WheelStyle.BG)
                 .setCenterTextColor(Color.parseColor("#F5F6F9"))
                 .setDividerVisible(Color.LTGRAY)
-                .setItemsVisibleCount(Color.DKGRAY)
+                .setTextColorOut(Color.DKGRAY)
                 .setDividerHeight(Color.LTGRAY)
                 .setTextColorCenterOut(Color.RED)// 选中
                 .setBgColor(20)
