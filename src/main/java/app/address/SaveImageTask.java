@@ -123,7 +123,7 @@ public class SaveImageTask<T> extends AsyncTask<T, Void, File> {
 		v.setDrawingCacheEnabled(true);
 		v.buildDrawingCache();
 		// The bitmap takes the view's current size; a zero width or height makes createBitmap
-		// throw, which ends as a failed save.
+		// throw, which inside doInBackground ends as a failed save.
 		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// The white fill keeps transparent areas from coming out black in the compressed image.

@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.framework.LoginManager;
 import app.net.Backend;
@@ -135,6 +139,36 @@ public class ShareTest {
         assertTrue(card.path.startsWith("/package-goods/pages/good/good-detail/index?goodId=i1&proxyId=" + LoginManager.getInstance().getUserId() + "&"));
         Bitmap shared = BitmapFactory.decodeByteArray(sent.message.thumbData, 0, sent.message.thumbData.length);
         assertEquals(page.getWidth(), shared.getWidth());
+    }
+
+    /** SHARE-01: saving the poster draws its page on the main thread, as views must be drawn. */
+    @Test
+    public void share01_posterSaveDrawsThePageOnTheMainThread() {
+        Backend.login("wx-buyer");
+        ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
+        RecyclerView list = item.findViewById(R.id.rv_item);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list, 5000);
+        list.findViewById(R.id.ll_share).performClick();
+        ShareDialog poster = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        Backend.await(() -> poster.getQrCodeUrl() != null);
+        RecyclerView pages = poster.findViewById(R.id.recyclerView);
+        layout(pages, 1600);
+        List<Thread> drawnOn = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View probe = new View(item) {
+                @Override protected void onDraw(Canvas canvas) { drawnOn.add(Thread.currentThread()); }
+            };
+            ((ViewGroup) pages.getChildAt(i)).addView(probe, 10, 10);
+            probe.layout(0, 0, 10, 10);
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        poster.findViewById(R.id.save_img_tv).performClick();
+        String saved = RuntimeEnvironment.getApplication().getString(R.string.save_picture_success);
+        Backend.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Set.of(Looper.getMainLooper().getThread()), Set.copyOf(drawnOn));
     }
 
     /** SHARE-02: the income tab's empty fan slot sends the income page to WeChat with the user as the inviter; WeChat's answer shows. */

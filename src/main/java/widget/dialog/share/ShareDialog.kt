@@ -3,6 +3,7 @@ package widget.dialog.share
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
@@ -147,9 +148,11 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
             override fun onGranted(granted: MutableList<PermissionInfo>?) {
                 // Saves whichever page is currently centred, and only after both storage
                 // permissions are granted.
+                // The page is drawn here, on the main thread; the task only writes the file.
                 val screenShot = curView
-                val imageSaveTask = ImageSaveTask<View>(context, ImageSaveTask.OnSaveListener { })
-                imageSaveTask.execute(screenShot)
+                val imageSaveTask = ImageSaveTask<Bitmap>(context, ImageSaveTask.OnSaveListener { })
+                imageSaveTask.view = screenShot
+                imageSaveTask.execute(imageSaveTask.captureView(screenShot))
             }
         })
     }
