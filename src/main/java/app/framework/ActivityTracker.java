@@ -76,6 +76,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
 
+        inBackground = false;
         // onAppForeground fires once per foreground period, on its first resume. The flag is reset
         // on going to background or when the last activity is destroyed.
         if (!foregroundNotified) {
@@ -117,8 +118,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // inBackground is cleared only here, when the last created activity is destroyed. It is
-        // not cleared on resume.
+        // inBackground is also cleared here, when the last created activity is destroyed.
         if (--createdCount <= 0) {
             inBackground = false;
             foregroundNotified = false;//允许下一次前台resume

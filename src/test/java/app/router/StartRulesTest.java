@@ -71,6 +71,16 @@ public class StartRulesTest {
         assertEquals(bar.getChildAt(1).getId(), bar.getSelectedNavigationItemId());
     }
 
+    /** An activity sent to the background and brought back leaves the app in the foreground. */
+    @Test
+    public void start_backgroundThenBackIsForeground() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.pause().stop();
+        assertTrue(ActivityTracker.getInstance().isInBackground());
+        controller.start().resume();
+        assertFalse(ActivityTracker.getInstance().isInBackground());
+    }
+
     public static class CountingService implements ExternalService {
         boolean initialised;
 
