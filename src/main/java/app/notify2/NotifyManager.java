@@ -78,10 +78,10 @@ public class NotifyManager {
             Notification ne = builder.build(item);
             nse.add(ne);
         }
-        // Every notification in one batch is shown under the same id, the new running total.
-        int currentCount = addCount(items);
+        // Each notification of the batch gets its own id, counting up to the new running total.
+        int currentCount = addCount(items) - nse.size();
         for (Notification notification : nse) {
-            notifier.show(notification, currentCount);
+            notifier.show(notification, ++currentCount);
         }
         return this;
     }

@@ -3,6 +3,7 @@ package app.notify;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
@@ -14,6 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import app.notify2.NotificationBuilder;
+import app.notify2.Notifier;
+import app.notify2.NotifyItem;
+import app.notify2.NotifyManager;
 
 /** The app's notifications and the prompt for a channel the user switched off. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +49,27 @@ public class NotificationTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(NotificationChannels.subscribeId, settings.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+    }
+
+    /** A batch of two chat messages, told through a notifier that posts, leaves two notifications. */
+    @Test
+    public void notifyManager_batchPostsEachItem() {
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        NotifyManager manager = new NotifyManager().init(RuntimeEnvironment.getApplication());
+        manager.setBuilder(new NotificationBuilder() {
+            @Override public Notification build(NotifyItem item) {
+                return new Notification.Builder(getContext(), NotificationChannels.chatId).setContentText(item.getContent()).setSmallIcon(R.drawable.group_default).build();
+            }
+        });
+        manager.setNotifier(new Notifier() {
+            @Override public void show(Notification notification, int id) { notifications.notify(id, notification); }
+            @Override public void clear() { notifications.cancelAll(); }
+        });
+        NotifyItem first = new NotifyItem();
+        first.setContent("亲，在吗？");
+        NotifyItem second = new NotifyItem();
+        second.setContent("还有货吗？");
+        manager.notifyItems(Arrays.asList(first, second));
+        assertEquals(2, notifications.getActiveNotifications().length);
     }
 }
