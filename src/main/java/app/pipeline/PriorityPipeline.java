@@ -17,6 +17,10 @@ public class PriorityPipeline implements Pipeline {
     public List<PrioritizedTask> queue = new ArrayList<>();
     public ThreadPoolExecutor executor;
     public Runnable task;
+    /**
+     * True once next() found the queue empty, so the chain has ended and enqueue() restarts it.
+     */
+    public boolean idle;
 
 
     @Override
@@ -31,6 +35,7 @@ public class PriorityPipeline implements Pipeline {
     @Override
     public void next() {
         synchronized (queue) {
+            idle = queue.isEmpty();
             if (queue.size() > 0) {
                 // Each PrioritizedTask calls next() when it finishes, so only one queued task is
                 // handed to the executor at a time.
@@ -90,6 +95,9 @@ public class PriorityPipeline implements Pipeline {
                 }
                 p = p < 0 ? 0 : p;
                 queue.add(p, dt);
+            }
+            if (idle) {
+                next();
             }
         }
     }

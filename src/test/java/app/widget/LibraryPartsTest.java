@@ -152,6 +152,17 @@ public class LibraryPartsTest {
         assertEquals(Arrays.asList("high", "low"), ran);
     }
 
+    /** LIB-15: a task enqueued once the started pipeline has run all its tasks still runs. */
+    @Test
+    public void lib15_pipelineRunsTaskEnqueuedAfterItRanDry() {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        PipelineManager.getInstance().enqueue("lib15b", () -> ran.add("first"), 1);
+        PipelineManager.getInstance().startPipeline("lib15b");
+        Backend.await(() -> PipelineManager.getInstance().executors.get("lib15b").getCompletedTaskCount() == 1);
+        PipelineManager.getInstance().enqueue("lib15b", () -> ran.add("later"), 1);
+        Backend.await(() -> ran.size() == 2);
+    }
+
     public static class Draft {
         public int count;
         @PrefIgnore
