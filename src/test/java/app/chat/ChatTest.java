@@ -27,6 +27,7 @@ import com.misavan.android.lib.chat.service.iml.message.MessageService;
 import com.misavan.android.lib.chat.service.iml.upload.FileUploadAndDownloadService;
 import com.misavan.android.lib.chat.ui.activity.FileOpenActivity;
 import com.misavan.android.lib.chat.ui.activity.SoleChatActivity;
+import com.misavan.android.lib.chat.view.ImLayout;
 import com.google.gson.JsonObject;
 import com.misavan.android.lib.mim.MimManager;
 import com.misavan.android.lib.mim.callback.MimCallback;
@@ -312,6 +313,14 @@ public class ChatTest {
         click(dialog.getWindow().getDecorView(), "重新登录");
         Backend.await(() -> AppUserInfo.instance.uid == null
                 && !ServiceRegistry.getInstance().services.containsKey(MessageService.class.getName()));
+    }
+
+    /** IM-02: the input bar switched to another layout after it was made binds that layout's views. */
+    @Test
+    public void im02_inputBarSwitchedToAnotherLayoutBindsIt() {
+        ImLayout bar = new ImLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        bar.setCustomLayoutId(R.layout.layout_im_chat_input);
+        assertTrue(bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.eet_emoji) == bar.emojiEditText);
     }
 
     /** Clicks the shown view whose text is text. */

@@ -235,7 +235,9 @@ public class ImLayout extends LinearLayout implements EmojiSelectListener, View.
      */
     public void setCustomLayoutId(int customLayoutId) {
         this.customLayoutId = customLayoutId;
-        // Inflates the new layout and rebinds every view field and listener from it.
+        // Drops the current layout, then inflates the new one and rebinds every view field and
+        // listener from it.
+        removeAllViews();
         init(getContext());
     }
 
