@@ -323,6 +323,16 @@ public class ChatTest {
         assertTrue(bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.eet_emoji) == bar.emojiEditText);
     }
 
+    /** IM-02: an input bar whose layout has the emoji button but no text row takes a tap on the emoji button. */
+    @Test
+    public void im02_inputBarWithoutTextRowTakesEmojiTap() {
+        ImLayout bar = new ImLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        View row = bar.findViewById(R.id.ll_input_text);
+        ((ViewGroup) row.getParent()).removeView(row);
+        bar.initViews();
+        assertEquals(false, bar.emojiImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
+    }
+
     /** Clicks the shown view whose text is text. */
     static boolean click(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {

@@ -137,7 +137,7 @@ public class ImLayout extends LinearLayout implements EmojiSelectListener, View.
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (inputTextLayout.getVisibility() != View.VISIBLE) {
+                        if (inputTextLayout != null && inputTextLayout.getVisibility() != View.VISIBLE) {
                             hideInputVoiceLayout();
                             inputTextLayout.setVisibility(View.VISIBLE);
                         }
