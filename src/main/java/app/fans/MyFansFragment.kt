@@ -30,7 +30,7 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
    var mList: List<UserFanResult.UserFan> = listOf()
    var mPaginator: PageInfo? = null
    private fun initObserver() {
-      mViewModel.mUserService.liveData.myFansQuery.observe(mActivity) { task ->
+      mViewModel.mUserService.liveData.myFansQuery.observe(viewLifecycleOwner) { task ->
          mRecyclerView.setRefreshEnable(false)
          val userFanResult = task.data
          // Throws if a result arrives with no value; the paginator decides whether more pages can
@@ -38,13 +38,13 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
          loadCompleted(userFanResult!!.userFans, userFanResult.paginator)
       }
 
-      mViewModel.mUserService.liveData.fansQueryByNickName.observe(mActivity) { task ->
+      mViewModel.mUserService.liveData.fansQueryByNickName.observe(viewLifecycleOwner) { task ->
          mAdapter.setNewData(task.data!!.userFans)
          mAdapter.setEnableLoadMore(true)
       }
 
       mViewModel.mUserService.liveData.modifyFanMemo.observe(
-         mActivity) { task ->
+         viewLifecycleOwner) { task ->
          val request = task.request
          // The memo and userId come from the sent request's params, not the response, so the row
          // shows exactly what was submitted.
@@ -63,7 +63,7 @@ class MyFansFragment:BaseListFragment<UserFanResult.UserFan>() {
       }
 
       // A failure only stops the refresh indicator; the list keeps its current rows.
-      mViewModel.failures.observe(mActivity) { failure ->
+      mViewModel.failures.observe(viewLifecycleOwner) { failure ->
 
          mRecyclerView.setRefreshEnable(false)
 

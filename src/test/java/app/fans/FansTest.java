@@ -81,6 +81,24 @@ public class FansTest {
         assertEquals(1, lists);
     }
 
+    /** FANS-01: once the list's view is made again while the page stays (its fragment detached and attached), a refresh shows each fan once. */
+    @Test
+    public void fans01_listViewMadeAgainRefreshesEachFanOnce() {
+        MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class).setup().get();
+        row(page, 2);
+        androidx.fragment.app.Fragment list = page.getSupportFragmentManager().findFragmentById(R.id.container);
+        androidx.lifecycle.MutableLiveData<?> loaded = new androidx.lifecycle.ViewModelProvider(list).get(FansViewModel.class).getMUserService().getLiveData().myFansQuery;
+        Object[] before = {loaded.getValue()};
+        page.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        Backend.await(() -> loaded.getValue() != before[0]);
+        before[0] = loaded.getValue();
+        PullRecyclerView shown = page.findViewById(R.id.recyclerView);
+        shown.autoRefresh();
+        Backend.await(() -> loaded.getValue() != before[0]);
+        assertEquals(2, ((EmptyQuickAdapter<?>) shown.getRecyclerView().getAdapter()).getData().size());
+    }
+
     @Test
     public void fans01_02_03_listMemoAndCopyName() {
         MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class).setup().get();
