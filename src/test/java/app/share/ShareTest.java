@@ -137,6 +137,25 @@ public class ShareTest {
         assertEquals(page.getWidth(), shared.getWidth());
     }
 
+    /** SHARE-01: a poster dismissed and the item shared again: the dismissed poster no longer takes the new poster's code. */
+    @Test
+    public void share01_dismissedPosterKeepsOutOfTheNextShare() {
+        Backend.login("wx-buyer");
+        ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
+        RecyclerView list = item.findViewById(R.id.rv_item);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list, 5000);
+        list.findViewById(R.id.ll_share).performClick();
+        ShareDialog first = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        Backend.await(() -> first.getQrCodeUrl() != null);
+        String code = first.getQrCodeUrl();
+        first.dismiss();
+        list.findViewById(R.id.ll_share).performClick();
+        ShareDialog second = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog && d != first).findFirst().get();
+        Backend.await(() -> second.getQrCodeUrl() != null && !code.equals(second.getQrCodeUrl()));
+        assertEquals(code, first.getQrCodeUrl());
+    }
+
     /** SHARE-02: the income tab's empty fan slot sends the income page to WeChat with the user as the inviter; WeChat's answer shows. */
     @Test
     public void share02_incomeTabInvitesFansThroughWeChat() throws Exception {

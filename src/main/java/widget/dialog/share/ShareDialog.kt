@@ -78,6 +78,13 @@ class ShareDialog(context: Context, var itemDetailShareData: ItemDetailShareData
         mViewModel.loadItemDetail(itemDetailShareData.itemId)
     }
 
+    /** The observers added in onStart go when the dialog stops, so a dismissed dialog no longer reacts. */
+    override fun onStop() {
+        super.onStop()
+        mViewModel.mService.liveData.keyData.removeObservers(context as BaseActivity)
+        mViewModel.mHomeService.liveData.miniProQrCodeQuery.removeObservers(context as BaseActivity)
+    }
+
     var qrCodeUrl: String? = null
     var adapter: BaseAdapter<ItemDetailShareData>? = null
     var scaleLayoutManager: ScaleLayoutManager? = null
