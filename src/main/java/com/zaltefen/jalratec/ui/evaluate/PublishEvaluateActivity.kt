@@ -36,8 +36,8 @@ class PublishEvaluateActivity : BaseActivity(),RatingBar.OnRatingChangeListener{
 
     private val mViewModel: EvaluateViewModel by viewModels()
     companion object{
-        fun start(activity: BaseActivity){
-            activity.startActivity(Intent(activity,PublishEvaluateActivity::class.java))
+        fun start(activity: BaseActivity,orderDetail: OrderDetailClientResponseBean){
+            activity.startActivity(Intent(activity,PublishEvaluateActivity::class.java).putExtra("orderDetailClientResponseBean",orderDetail))
         }
     }
 
