@@ -72,7 +72,7 @@ class PublishEvaluateAdapter( var commentInfoRequests: List<EvaluateCreateReques
 
             override fun onPhotosSelected(addListBean: MutableList<SelectImgBean>, sampleList: List<String>?) {
 
-                SelectPhotoUtils.compress(addListBean, mContext, "ORDER_RETURN", object : SelectPhotoUtils.Companion.UploadListener {
+                SelectPhotoUtils.compress(addListBean, mContext, "COMMENT", object : SelectPhotoUtils.Companion.UploadListener {
                     // This `position` is the index in this batch reported by the upload and shadows
                     // the row position. On failure that image is dropped, and runCatching absorbs an
                     // out-of-range index.

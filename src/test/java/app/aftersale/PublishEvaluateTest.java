@@ -43,7 +43,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okio.Buffer;
+
 import app.evaluate.EvaluateDetailFragment;
+import app.http.core.OkHttpProcessor;
 import app.framework.ServiceRegistry;
 import app.net.Backend;
 import app.order.api.model.OrderDetail;
@@ -150,6 +154,32 @@ public class PublishEvaluateTest {
         OrderDetail evaluated = take(orders.getLiveData().orderDetailResult).orderDetailClient;
         assertEquals("NONE", evaluated.evaluateStatus.name);
         assertEquals(fragment.getArguments().getString("evaluateId"), evaluated.evaluateId);
+    }
+
+    /** EV-01: the review's photos go up as comment images, not as an after-sale's. */
+    @Test
+    public void ev01_photosUploadAsCommentImages() throws IOException {
+        List<String> types = new java.util.concurrent.CopyOnWriteArrayList<>();
+        OkHttpProcessor.client = OkHttpProcessor.client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().body() instanceof MultipartBody)
+                for (MultipartBody.Part part : ((MultipartBody) chain.request().body()).parts())
+                    if (part.headers().toString().contains("name=\"imageUploadType\"")) {
+                        Buffer value = new Buffer();
+                        part.body().writeTo(value);
+                        types.add(value.readUtf8());
+                    }
+            return chain.proceed(chain.request());
+        }).build();
+        AftersaleEvaluateTest.order(new OrderServiceImpl().newOrder(), callback, "TRADING_SUCCESS");
+        PublishEvaluateActivity activity = fromMyOrders();
+        SelectorPhotoView grid = activity.findViewById(R.id.select_photo_view);
+        pick(activity, grid, photo(2000));
+        Backend.await(() -> uploaded(grid, 1));
+        assertEquals(java.util.Collections.singletonList("COMMENT"), types);
+        // published, so the next case's evaluate tab starts with its own order
+        for (int id : new int[]{R.id.shop_desc_rb, R.id.shop_logistic_rb, R.id.shop_server_rb}) rate(activity, id, 5);
+        activity.findViewById(R.id.publish_tv).performClick();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
     /** API-07: a picture sent as data through the evaluate service is kept under the id it answers; bad data is refused. */
