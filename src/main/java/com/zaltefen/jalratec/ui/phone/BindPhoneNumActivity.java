@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -61,6 +62,8 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher, V
      * Taken from the send response and sent with the bind request together with the code.
      */
     public String smsId;
+    /** Set in initViews; onPostCreate applies its back visibility to the title bar BaseActivity adds. */
+    public TitleBar titleBar;
 
     private void bindListeners() {
         sendCodeButton.setOnClickListener(this);
@@ -73,7 +76,7 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher, V
 
         isFromRegister = getIntent().getBooleanExtra(KEY_IS_FROM_REGISTER, false);
 
-        TitleBar titleBar = new TitleBar("\u7ed1\u5b9a\u624b\u673a\u53f7");
+        titleBar = new TitleBar("\u7ed1\u5b9a\u624b\u673a\u53f7");
         if (isFromRegister) {
             titleBar.setBackVisible(false);
         } else {
@@ -231,6 +234,13 @@ public class BindPhoneNumActivity extends BaseActivity implements TextWatcher, V
         observeBindViewModel();
         initViews();
         bindListeners();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The back button is the first view of the title bar that holds titleView.
+        ((ViewGroup) titleView.getParent()).getChildAt(0).setVisibility(titleBar.backVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override

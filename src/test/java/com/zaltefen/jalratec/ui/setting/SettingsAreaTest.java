@@ -291,6 +291,14 @@ public class SettingsAreaTest {
         assertEquals("13812345678", ((android.widget.TextView) shown.findViewById(R.id.phoneTv)).getText().toString());
     }
 
+    /** PHONE-01 from registration: the title bar offers no way back. */
+    @Test
+    public void phone01_fromRegisterHidesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneNumActivity.class).putExtra(BindPhoneNumActivity.KEY_IS_FROM_REGISTER, true);
+        BindPhoneNumActivity activity = Robolectric.buildActivity(BindPhoneNumActivity.class, intent).setup().get();
+        assertEquals(View.GONE, ((android.view.ViewGroup) activity.titleView.getParent()).getChildAt(0).getVisibility());
+    }
+
     @Test
     public void set01_settingsListOpensAbout() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
