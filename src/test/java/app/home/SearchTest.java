@@ -71,6 +71,16 @@ public class SearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.sort_layout).getVisibility());
     }
 
+    /** SEARCH-02: the keyboard's search key puts the keyboard away, so the matches show. */
+    @Test
+    public void search02_searchHidesTheKeyboard() {
+        Activity search = openSearch();
+        android.view.inputmethod.InputMethodManager keyboard = search.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        keyboard.showSoftInput(search.findViewById(R.id.edt_search), 0);
+        search(search, "好物", 2);
+        org.junit.Assert.assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
     /** SEARCH-02 / VID-01: on a 360 dp phone the IME search lists the matches, a video item in its player that starts once the list rests, under the sort arrows, all on screen and unsorted (grey) before any tap; the price sort orders them and flips on a second tap. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

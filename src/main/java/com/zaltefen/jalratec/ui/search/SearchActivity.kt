@@ -329,7 +329,7 @@ class SearchActivity : BaseActivity(), OnRefreshListener, IShareElements {
         if (edt_search.text.toString().trim().isEmpty())
             return
         recyclerView_keyword.visibility = View.GONE
-        KeyboardUtils.show(context, edt_search)
+        KeyboardUtils.hideKeyboard(context, edt_search)
         // startSearch sends no request itself; fetching goes through onRefresh, which reads
         // listController.currentPage.
         listController.resetPage()
