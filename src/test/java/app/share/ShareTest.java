@@ -102,11 +102,8 @@ public class ShareTest {
     public void share01_itemPosterShowsTheItemAndSaves() throws Exception {
         Backend.login("wx-buyer");
         ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
-        RecyclerView list = item.findViewById(R.id.rv_item);
-        Backend.await(() -> list.getAdapter().getItemCount() > 0);
-        layout(list, 5000);
-        list.findViewById(R.id.ll_share).performClick();
-        ShareDialog poster = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        RecyclerView list = itemList(item);
+        ShareDialog poster = share(list, null);
         Backend.await(() -> poster.getQrCodeUrl() != null);
         assertEquals(Backend.server().url() + "images/i1-picture", poster.getItemDetailShareData().picUrl);
         // the poster spans the screen
@@ -146,16 +143,12 @@ public class ShareTest {
     public void share01_dismissedPosterKeepsOutOfTheNextShare() {
         Backend.login("wx-buyer");
         ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
-        RecyclerView list = item.findViewById(R.id.rv_item);
-        Backend.await(() -> list.getAdapter().getItemCount() > 0);
-        layout(list, 5000);
-        list.findViewById(R.id.ll_share).performClick();
-        ShareDialog first = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        RecyclerView list = itemList(item);
+        ShareDialog first = share(list, null);
         Backend.await(() -> first.getQrCodeUrl() != null);
         String code = first.getQrCodeUrl();
         first.dismiss();
-        list.findViewById(R.id.ll_share).performClick();
-        ShareDialog second = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog && d != first).findFirst().get();
+        ShareDialog second = share(list, first);
         Backend.await(() -> second.getQrCodeUrl() != null && !code.equals(second.getQrCodeUrl()));
         assertEquals(code, first.getQrCodeUrl());
     }
@@ -165,11 +158,8 @@ public class ShareTest {
     public void share01_posterSaveDrawsThePageOnTheMainThread() {
         Backend.login("wx-buyer");
         ItemDetailActivity item = Robolectric.buildActivity(ItemDetailActivity.class, ItemDetailActivity.createIntent("i1")).setup().get();
-        RecyclerView list = item.findViewById(R.id.rv_item);
-        Backend.await(() -> list.getAdapter().getItemCount() > 0);
-        layout(list, 5000);
-        list.findViewById(R.id.ll_share).performClick();
-        ShareDialog poster = (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog).findFirst().get();
+        RecyclerView list = itemList(item);
+        ShareDialog poster = share(list, null);
         Backend.await(() -> poster.getQrCodeUrl() != null);
         RecyclerView pages = poster.findViewById(R.id.recyclerView);
         layout(pages, 1600);
@@ -207,6 +197,20 @@ public class ShareTest {
         Backend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         WXMiniProgramObject card = (WXMiniProgramObject) WeChat.shares.get(WeChat.shares.size() - 1).message.mediaObject;
         assertEquals("/pages/income/index?proxySourceId=income&proxyId=" + LoginManager.getInstance().getUserId() + "&proxySourceType=MY_INCOME_SHARE", card.path);
+    }
+
+    /** The item page's list, once loaded and laid out. */
+    private static RecyclerView itemList(ItemDetailActivity item) {
+        RecyclerView list = item.findViewById(R.id.rv_item);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list, 5000);
+        return list;
+    }
+
+    /** Taps the item's share button and gives the poster it shows (another than {@code shown}). */
+    private static ShareDialog share(RecyclerView list, Dialog shown) {
+        list.findViewById(R.id.ll_share).performClick();
+        return (ShareDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog && d != shown).findFirst().get();
     }
 
     private static void layout(View view, int height) {
